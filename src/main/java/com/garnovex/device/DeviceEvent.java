@@ -1,0 +1,24 @@
+package com.garnovex.device;
+
+/**
+ * Device itself sends only the connect, disconnect, failure and destroy events.
+ */
+public enum DeviceEvent {
+    ERROR_NONE,
+    DEVICE_SIC_EVENT,
+    DEVICE_DEFINED_EVENT,
+    DEVICE_NOT_FOUNT,
+    DEVICE_INIT_FAILED,
+    DEVICE_INIT_SUCCESS,
+    DEVICE_CONNECTED,
+    DEVICE_DISCONNECTED,
+    DEVICE_NOT_CONNECTED,
+    DEVICE_CONNECT_FAILED,
+    DEVICE_DISCONNECT_FAILED,
+    DEVICE_EXCEPTION,
+    DEVICE_DESTROYED,
+    DATA_PARSE_FAILED,
+    DATA_WRITE_FAILED,
+    UNSUPPORTED_OPERATION,
+    COMMAND_PARSE_FAILED
+}

@@ -1,0 +1,7 @@
+package com.garnovex.device.api;
+
+/**
+ * 声音API
+ */
+public interface Audio extends DeviceAPI {
+}

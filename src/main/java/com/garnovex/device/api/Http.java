@@ -1,0 +1,7 @@
+package com.garnovex.device.api;
+
+/**
+ * Http设备接口
+ */
+public interface Http extends DeviceAPI {
+}

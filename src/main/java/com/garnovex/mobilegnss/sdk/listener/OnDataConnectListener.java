@@ -1,0 +1,10 @@
+package com.garnovex.mobilegnss.sdk.listener;
+
+public interface OnDataConnectListener {
+
+    void onConnectSuccessCallBack();
+
+    void onConnectFailCallBack();
+
+    void onDisconnectCallBack();
+}

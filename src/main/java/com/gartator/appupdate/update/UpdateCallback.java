@@ -1,0 +1,5 @@
+package com.gartator.appupdate.update;
+
+public interface UpdateCallback {
+    void onResult(int status);
+}

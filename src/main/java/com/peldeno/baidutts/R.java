@@ -1,0 +1,6 @@
+package com.peldeno.baidutts;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.peldeno.navi
+
+import com.peldeno.navi.router.BoundLayer
+
+//主界面绑定层
+class MainBoundLayer:BoundLayer() {
+}

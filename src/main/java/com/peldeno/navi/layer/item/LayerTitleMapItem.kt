@@ -1,0 +1,98 @@
+package com.peldeno.navi.layer.item
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.android.utils.Packet
+import com.peldeno.item.ItemValue
+import com.peldeno.item.ItemValueView
+import com.peldeno.listview.RecyclerViewHolder
+import com.peldeno.navi.R
+
+class LayerTitleMapItem(context: Context?, value: ItemValue?) : ItemValueView(context, value) {
+    var mListener: Packet? = null
+
+    private class ViewHolder(view: View) : RecyclerViewHolder(view) {
+        var normal: View
+        var icon: View
+        var img: View
+        var statellite: AppCompatImageView
+        var icon1: View
+        var img1: View
+
+        init {
+            normal = view.findViewById(R.id.iv_img_normal)
+            icon = view.findViewById(R.id.iv_img_icon)
+            img = view.findViewById(R.id.iv_img)
+            statellite = view.findViewById(R.id.iv_img_statellite)
+            icon1 = view.findViewById(R.id.iv_img1_icon)
+            img1 = view.findViewById(R.id.iv_img1)
+        }
+    }
+
+    /**
+     * The instance hash is used as the view type, so each instance of this item normally reports
+     * its own type.
+     */
+    override fun getViewType(): Int {
+        return hashCode()
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val holder1 = holder as ViewHolder
+        val value = itemValue!!
+        // Both branches set all four views because a reused holder may still show the other pair.
+        // Index 0 shows the first pair, and any other index shows the second.
+        if (value.index == 0) {
+            holder1.icon.visibility = View.VISIBLE
+            holder1.img.visibility = View.VISIBLE
+            holder1.icon1.visibility = View.GONE
+            holder1.img1.visibility = View.GONE
+        } else {
+            holder1.icon.visibility = View.GONE
+            holder1.img.visibility = View.GONE
+            holder1.icon1.visibility = View.VISIBLE
+            holder1.img1.visibility = View.VISIBLE
+        }
+
+        holder1.normal.setOnClickListener(View.OnClickListener {
+            val value = itemValue!!
+            // Tapping the option that is already selected changes nothing and does not notify the
+            // listener.
+            if (value.index == 0) return@OnClickListener
+            holder1.icon.visibility = View.VISIBLE
+            holder1.img.visibility = View.VISIBLE
+            holder1.icon1.visibility = View.GONE
+            holder1.img1.visibility = View.GONE
+            val itemValue = itemValue!!
+            // The index is stored before the listener runs, so a rebind shows the same pair and
+            // the action string matches the new index.
+            itemValue.index = 0
+            mListener?.action = "0"
+            mListener?.run()
+        })
+
+        holder1.statellite.setOnClickListener(View.OnClickListener {
+            val value = itemValue!!
+            if (value.index == 1) return@OnClickListener
+            holder1.icon.visibility = View.GONE
+            holder1.img.visibility = View.GONE
+            holder1.icon1.visibility = View.VISIBLE
+            holder1.img1.visibility = View.VISIBLE
+            val itemValue = itemValue!!
+            itemValue.index = 1
+            mListener?.action = "1"
+            mListener?.run()
+        })
+
+    }
+
+    override fun createViewHolder(parent: ViewGroup): RecyclerViewHolder {
+        val view: View =
+            LayoutInflater.from(parent.getContext()).inflate(R.layout.layer_title_map_item, parent, false)
+        return ViewHolder(view)
+    }
+}

@@ -1,0 +1,51 @@
+package com.peldeno.navi.reply
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.peldeno.item.ItemValue
+import com.peldeno.item.ItemValueView
+import com.peldeno.listview.RecyclerViewHolder
+import com.peldeno.navi.R
+import com.peldeno.navi.item.ClickItemListener
+
+/**
+ * Row that shows an ItemValue's value text in the tv_post view. Binding sets only that text.
+ */
+class ReplyButtonItem : ItemValueView {
+    private var mListener: ClickItemListener? = null
+    constructor(itemValue: ItemValue) : super(itemValue) {}
+    constructor(itemValue: ItemValue, listener: ClickItemListener) : super(itemValue) {
+        mListener = listener
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // The holder must come from createViewHolder below. Any other holder type throws
+        // ClassCastException.
+        val viewHolder = holder as ViewHolder
+        val tv_value: TextView = viewHolder.value
+        // Binding requires itemValue to be set, and throws here if it is null.
+        val item = itemValue!!
+
+        tv_value.text = item.value
+    }
+
+    public override fun createViewHolder(parent: ViewGroup): RecyclerViewHolder {
+        val holder: RecyclerViewHolder
+        val context = parent.context
+
+        val view = LayoutInflater.from(context).inflate(R.layout.reply_button_item, parent, false)
+
+
+        holder = ViewHolder(view)
+        return holder
+    }
+
+    private class ViewHolder(view: View) : RecyclerViewHolder(view) {
+        var value: TextView = view.findViewById(R.id.tv_post)
+    }
+}
