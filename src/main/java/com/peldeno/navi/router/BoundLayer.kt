@@ -29,7 +29,7 @@ import kotlin.math.sinh
 import org.json.JSONArray
 import org.json.JSONException
 
-class BoundLayer : TileProvider {
+open class BoundLayer : TileProvider {
 
     var LevelInfos: ArrayList<LevelInfo> = ArrayList()
 

@@ -3,5 +3,5 @@ package com.peldeno.navi
 import com.peldeno.navi.router.BoundLayer
 
 //主界面绑定层
-class MainBoundLayer:BoundLayer() {
+class BoundLayerImpl:BoundLayer() {
 }

@@ -7,7 +7,7 @@ import com.android.utils.HttpUtils
 import com.android.utils.Packet
 import com.peldeno.navi.setting.UpdateUtil
 
-class StartupPacket(private val activity: MainActivity):Packet() {
+class OnCreatePacket(private val activity: MainActivity):Packet() {
     override fun run() {
         val sharedPreferences = BaseApplication.getBaseApplication().getSharedPreferences("navi", MODE_PRIVATE)
         val userid = sharedPreferences.getString("userId", "")

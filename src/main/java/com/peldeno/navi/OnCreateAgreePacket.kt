@@ -5,7 +5,7 @@ import com.android.utils.BaseApplication
 import com.android.utils.Packet
 
 //用户同意协议
-class AgreePacket(private val sharedPreferences: SharedPreferences, private val activity: MainActivity):Packet() {
+class OnCreateAgreePacket(private val sharedPreferences: SharedPreferences, private val activity: MainActivity):Packet() {
     override fun run() {
         // "1" stores the agreement and its time, then continues startup; "0" exits the app and
         // kills the process.

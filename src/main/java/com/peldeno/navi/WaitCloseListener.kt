@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.android.utils.OnPreventClick
 
 //等待点击取消
-class WaitDialogClick(private val loadingImage: ImageView, private val activity: MainActivity) :
+class WaitCloseListener(private val loadingImage: ImageView, private val activity: MainActivity) :
     OnPreventClick() {
     /**
      * Cancelling the wait stops route selection and restores the main views with the first bottom

@@ -3,7 +3,7 @@ package com.peldeno.navi
 import com.android.utils.Packet
 import com.peldeno.navi.router.ResultPath
 
-class NaviStatePacket(private val  activity: MainActivity, private val resultPath: ResultPath) : Packet() {
+class NaviResultPacket(private val  activity: MainActivity, private val resultPath: ResultPath) : Packet() {
     override fun run() {
         // Only "0" (navigation closed) and "2" (start) act; any other value is ignored.
         if (getObject() == "0") {
