@@ -44,7 +44,7 @@ class AgreementDialog(private val activity: Activity){
     }
 
 
-    fun showDialog(textstr: String) {
+    fun showDialog(textstr: String = activity.getString(R.string.agreement_text)) {
         // Each call replaces the field, so cancel() closes only the latest dialog.
         dialog = Dialog(activity, R.style.NormalDialogStyle)
         val view = View.inflate(activity, R.layout.agreement_dialog_view, null)

@@ -113,4 +113,8 @@ class LauncherActivity {
         var path = FileUtils.getSDFile("cf").path
         return HttpUtils.downloadFile(url, path)
     }
+
+    /** MainActivity hands on the results of requests it did not make; the launcher makes none. */
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    }
 }

@@ -313,7 +313,7 @@ class NavitationViewControl(
                 val d = obj[2].toString().toDouble()
                 val distance0 = obj[3].toString()
                 val distance = if (distance0.isNotEmpty())distance0.toDouble() else 0.0
-                naviLockView?.show(s, d, distance, file,context.rootLayout, bridgename)
+                naviLockView?.show(s, d, distance, file,context.contentLayout, bridgename)
                 bridgeInfoView?.hide()
                 channelInfoView?.hide()
                 endInfoView?.hide()
