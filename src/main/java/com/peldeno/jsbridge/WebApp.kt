@@ -102,8 +102,8 @@ object WebApp {
         webSettings?.allowContentAccess = true//实现HTTPS和HTTP混合：
         webSettings?.mixedContentMode = 0
         webSettings?.domStorageEnabled = true
-        webSettings?.allowFileAccessFromFileURLs = true//不设置可本地无法加载js,
-        webSettings?.allowUniversalAccessFromFileURLs = true
+        webSettings?.setAllowFileAccessFromFileURLs(true)//不设置可本地无法加载js,
+        webSettings?.setAllowUniversalAccessFromFileURLs(true)
         webSettings?.javaScriptEnabled = true
 //        ----------------解决常用屏幕自适应---------------
         webSettings?.useWideViewPort = true

@@ -153,7 +153,7 @@ abstract class WebViewJsBridge( context: Activity) {
     private fun openCamera1(){
     }
 
-    abstract fun shouldInterceptRequest(pageurl: Uri, view: WebView, request: Uri): WebResourceResponse?
+    abstract fun shouldInterceptRequest(pageurl: Uri, view: WebView?, request: Uri?): WebResourceResponse?
 
     @Throws(IOException::class, NoSuchAlgorithmException::class)
     fun networkcache(
