@@ -26,6 +26,10 @@ public class MultiPointOverlay extends BaseOverlay {
         this.options = options == null ? new MultiPointOverlayOptions() : options;
     }
 
+    public List<MultiPointItem> getItems() {
+        return items;
+    }
+
     public void setItems(List<MultiPointItem> items) {
         this.items = items == null ? new ArrayList<>() : new ArrayList<>(items);
         changed();

@@ -19,6 +19,8 @@ public final class Polyline extends BaseOverlay {
     private final PolylineOptions options;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private volatile List<LatLng> points;
+    private static int count;
+    private final String id = "Polyline" + count++;
 
     public Polyline(PolylineOptions options) {
         super(1);
@@ -29,6 +31,18 @@ public final class Polyline extends BaseOverlay {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(options.lineCapType == PolylineOptions.LineCapType.LineCapRound ? Paint.Cap.ROUND
                 : options.lineCapType == PolylineOptions.LineCapType.LineCapButt ? Paint.Cap.BUTT : Paint.Cap.SQUARE);
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public int getColor() {
+        return options.color;
+    }
+
+    public PolylineOptions getOptions() {
+        return options;
     }
 
     public List<LatLng> getPoints() {

@@ -30,6 +30,11 @@ public final class PolylineOptions {
         return this;
     }
 
+    public PolylineOptions setPoints(List<LatLng> latLngs) {
+        points.clear();
+        return addAll(latLngs);
+    }
+
     public List<LatLng> getPoints() {
         return points;
     }
@@ -72,6 +77,10 @@ public final class PolylineOptions {
     public PolylineOptions setFootPrintTexture(BitmapDescriptor footPrintTexture) {
         this.footPrintTexture = footPrintTexture;
         return this;
+    }
+
+    public BitmapDescriptor getCustomTexture() {
+        return customTexture;
     }
 
     public PolylineOptions setCustomTexture(BitmapDescriptor customTexture) {

@@ -1,7 +1,11 @@
 /*
- * Stand-in for the AMap SDK class com.amap.api.maps.utils.overlay.MovingPointOverlay. The served AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain
- * stand-in written from the project's callers, with only the members they call.
- * (the project's customised form: a duration in milliseconds, a listener told of the geo point and of each new segment). It moves the marker along the points at an even speed over the duration, one step per frame on the main looper, turning it to the direction of travel.
+ * Stand-in for the AMap SDK class com.amap.api.maps.utils.overlay.MovingPointOverlay, together with
+ * the project's customised form of it (a duration in milliseconds, a listener told of the geo
+ * point and of each new segment, pause and resume) that the two ConstantlyService classes use.
+ * The served AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain
+ * stand-in written from the project's callers, with only the members they call. It moves the
+ * marker along the points at an even speed over the duration, one step per frame on the main
+ * looper, turning it to the direction of travel.
  */
 package com.amap.api.maps.utils.overlay;
 
@@ -20,18 +24,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MovingPointOverlay {
-    /** Each step calls both move forms, so a listener overrides the one it needs. */
+    /** Each step calls every move form, so a listener overrides the ones it needs. */
     public interface MoveListener {
-        /** The marker's new place, as a geo point (see MapProjection). */
+        /** The distance left in metres; exactly 0 on arrival. */
+        default void move(double remaining) {
+        }
+
+        /** Customised form: the marker's new place, as a geo point (see MapProjection). */
         default void move(IPoint point) {
         }
 
-        /** The same, with the wall-clock time in milliseconds. */
+        /** Customised form: the same, with the wall-clock time in milliseconds. */
         default void move(IPoint point, long time) {
         }
 
-        /** The marker entered segment index (0 = first); remaining is the distance left in metres, 0 on arrival. */
-        void moveIndex(double remaining, int index);
+        /** Customised form: the marker entered segment index (0 = first), or arrived (remaining 0). */
+        default void moveIndex(double remaining, int index) {
+        }
     }
 
     private static final long FRAME = 16;
@@ -60,9 +69,14 @@ public class MovingPointOverlay {
         if (!this.points.isEmpty() && marker != null) marker.setPosition(this.points.get(0));
     }
 
-    /** The time for the whole line, in milliseconds. */
-    public void setTotalDuration(long duration) {
-        this.duration = duration;
+    /** The time for the whole line, in seconds. */
+    public void setTotalDuration(int seconds) {
+        duration = seconds * 1000L;
+    }
+
+    /** Customised form: the time for the whole line, in milliseconds. */
+    public void setTotalDuration(long millis) {
+        duration = millis;
     }
 
     public void setMoveListener(MoveListener listener) {
@@ -122,6 +136,7 @@ public class MovingPointOverlay {
         if (l != null) {
             IPoint geo = new IPoint();
             MapProjection.lonlat2Geo(here.longitude, here.latitude, geo);
+            l.move(total - d);
             l.move(geo);
             l.move(geo, System.currentTimeMillis());
             if (entered) l.moveIndex(total - d, i);
