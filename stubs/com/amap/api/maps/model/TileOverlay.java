@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.Set;
 
 public final class TileOverlay extends BaseOverlay {
-    private static final int MAX_TILES = 48;
+    private static final int MAX_TILES = 64;
     private final TileOverlayOptions options;
     private final Map<String, Bitmap> tiles = new LinkedHashMap<String, Bitmap>(16, 0.75f, true) {
         @Override
