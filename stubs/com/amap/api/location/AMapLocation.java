@@ -11,9 +11,9 @@ import android.location.Location;
 public class AMapLocation extends Location {
     public static final int LOCATION_TYPE_GPS = 1;
     /** No location permission. */
-    public static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
+    static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
     /** No provider could give a location. */
-    public static final int ERROR_CODE_FAILURE_NOENOUGHSATELLITES = 13;
+    static final int ERROR_CODE_FAILURE_NOENOUGHSATELLITES = 13;
     private int errorCode, locationType, gpsAccuracyStatus = -1;
     private String coordType = "GCJ02";
 
@@ -25,7 +25,7 @@ public class AMapLocation extends Location {
         return errorCode;
     }
 
-    public void setErrorCode(int errorCode) {
+    void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
     }
 
@@ -46,7 +46,7 @@ public class AMapLocation extends Location {
         return gpsAccuracyStatus;
     }
 
-    public void setGpsAccuracyStatus(int gpsAccuracyStatus) {
+    void setGpsAccuracyStatus(int gpsAccuracyStatus) {
         this.gpsAccuracyStatus = gpsAccuracyStatus;
     }
 }

@@ -8,6 +8,8 @@ package com.amap.api.maps;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -51,7 +53,7 @@ public class MapView extends FrameLayout {
                 map.scroll(dx, dy);
                 return true;
             }
-        });
+        }, new Handler(Looper.getMainLooper()));
     }
 
     public AMap getMap() {

@@ -69,10 +69,6 @@ public final class Marker extends BaseOverlay {
         changed();
     }
 
-    public float getRotateAngle() {
-        return options.rotateAngle;
-    }
-
     public boolean isClickable() {
         return clickable;
     }

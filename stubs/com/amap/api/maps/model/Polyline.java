@@ -59,16 +59,6 @@ public final class Polyline extends BaseOverlay {
         changed();
     }
 
-    public void setWidth(float width) {
-        options.width = width;
-        changed();
-    }
-
-    public void setCustomTexture(BitmapDescriptor texture) {
-        options.customTexture = texture;
-        changed();
-    }
-
     private int segmentColor(int i) {
         PolylineOptions o = options;
         if (o.colorValues != null && !o.colorValues.isEmpty())

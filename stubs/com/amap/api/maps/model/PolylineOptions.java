@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PolylineOptions {
-    public enum LineCapType {LineCapButt, LineCapSquare, LineCapArrow, LineCapRound}
+    public enum LineCapType {LineCapButt, LineCapSquare, LineCapRound}
 
     final List<LatLng> points = new ArrayList<>();
     float width = 10, zIndex, footPrintGap;
