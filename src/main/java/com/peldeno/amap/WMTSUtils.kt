@@ -8,6 +8,7 @@ import com.android.utils.FileUtils
 import com.android.utils.ThreadManager
 import com.peldeno.config.ConfigJson
 import com.peldeno.config.ConfigLoad
+import com.peldeno.navi.router.WMSLayer102100
 
 class WMTSUtils {
 
