@@ -1,8 +1,8 @@
 /*
- * Stand-in for the AMap SDK class com.amap.api.location.AMapLocation. The served AMap location SDK locates through AMap's network service, which can't be had here, so
- * this stand-in, written from the project's callers with only the members they call, hands on to
- * Android's LocationManager.
- * A fix in AMap's coordinates (GCJ-02) with AMap's error code and location type.
+ * Stand-in for the AMap SDK class com.amap.api.location.AMapLocation. The served AMap location SDK
+ * locates through AMap's network service, which can't be had here, so this stand-in, written from
+ * the project's callers with only the members they call, hands on to Android's LocationManager. A
+ * fix in AMap's coordinates (GCJ-02) with AMap's error code and location type.
  */
 package com.amap.api.location;
 

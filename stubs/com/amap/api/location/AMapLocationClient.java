@@ -1,8 +1,10 @@
 /*
- * Stand-in for the AMap SDK class com.amap.api.location.AMapLocationClient. The served AMap location SDK locates through AMap's network service, which can't be had here, so
- * this stand-in, written from the project's callers with only the members they call, hands on to
- * Android's LocationManager.
- * GPS fixes from LocationManager, at the option's interval on the main looper, are reported as AMapLocation in GCJ-02; a refused or missing provider is reported as an AMapLocation with an error code.
+ * Stand-in for the AMap SDK class com.amap.api.location.AMapLocationClient. The served AMap
+ * location SDK locates through AMap's network service, which can't be had here, so this stand-in,
+ * written from the project's callers with only the members they call, hands on to Android's
+ * LocationManager. GPS fixes from LocationManager, at the option's interval on the main looper, are
+ * reported as AMapLocation in GCJ-02; a refused or missing provider is reported as an AMapLocation
+ * with an error code.
  */
 package com.amap.api.location;
 

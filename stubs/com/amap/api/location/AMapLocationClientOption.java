@@ -1,8 +1,9 @@
 /*
- * Stand-in for the AMap SDK class com.amap.api.location.AMapLocationClientOption. The served AMap location SDK locates through AMap's network service, which can't be had here, so
- * this stand-in, written from the project's callers with only the members they call, hands on to
- * Android's LocationManager.
- * Only the interval and the one-shot setting change what the client does; the others are kept.
+ * Stand-in for the AMap SDK class com.amap.api.location.AMapLocationClientOption. The served AMap
+ * location SDK locates through AMap's network service, which can't be had here, so this stand-in,
+ * written from the project's callers with only the members they call, hands on to Android's
+ * LocationManager. Only the interval and the one-shot setting change what the client does; the
+ * others are kept.
  */
 package com.amap.api.location;
 

@@ -1,7 +1,10 @@
 /*
- * Stand-in for the AMap SDK class com.amap.api.maps.AMap. The served AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain
- * stand-in written from the project's callers, with only the members they call.
- * It keeps the overlays and the camera in memory; camera changes call the camera listener on the main looper; taps, long presses and drags on its view (see MapView) call the click, marker-click, long-press and touch listeners and move the camera. It draws no base map.
+ * Stand-in for the AMap SDK class com.amap.api.maps.AMap. The served AMap SDK's map engine is
+ * native code that can't load on a JVM, so the map is a plain stand-in written from the project's
+ * callers, with only the members they call. It keeps the overlays and the camera in memory; camera
+ * changes call the camera listener on the main looper; taps, long presses and drags on its view
+ * (see MapView) call the click, marker-click, long-press and touch listeners and move the camera.
+ * It draws no base map.
  */
 package com.amap.api.maps;
 

@@ -1,7 +1,8 @@
 /*
- * Stand-in for the AMap SDK class com.amap.api.maps.AMapUtils. The served AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain
- * stand-in written from the project's callers, with only the members they call.
- * Great-circle distance on a sphere of the Earth's mean radius (as the project's own MapUtils).
+ * Stand-in for the AMap SDK class com.amap.api.maps.AMapUtils. The served AMap SDK's map engine is
+ * native code that can't load on a JVM, so the map is a plain stand-in written from the project's
+ * callers, with only the members they call. Great-circle distance on a sphere of the Earth's mean
+ * radius (as the project's own MapUtils).
  */
 package com.amap.api.maps;
 

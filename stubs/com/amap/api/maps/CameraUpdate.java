@@ -1,7 +1,8 @@
 /*
- * Stand-in for the AMap SDK class com.amap.api.maps.CameraUpdate. The served AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain
- * stand-in written from the project's callers, with only the members they call.
- * A change of the camera, worked out against the current camera and the view's size when the map applies it.
+ * Stand-in for the AMap SDK class com.amap.api.maps.CameraUpdate. The served AMap SDK's map engine
+ * is native code that can't load on a JVM, so the map is a plain stand-in written from the
+ * project's callers, with only the members they call. A change of the camera, worked out against
+ * the current camera and the view's size when the map applies it.
  */
 package com.amap.api.maps;
 

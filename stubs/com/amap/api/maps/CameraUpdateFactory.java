@@ -1,7 +1,8 @@
 /*
- * Stand-in for the AMap SDK class com.amap.api.maps.CameraUpdateFactory. The served AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain
- * stand-in written from the project's callers, with only the members they call.
- * Zoom is kept within 3..20; a bounds update with no laid-out view only centres the bounds.
+ * Stand-in for the AMap SDK class com.amap.api.maps.CameraUpdateFactory. The served AMap SDK's map
+ * engine is native code that can't load on a JVM, so the map is a plain stand-in written from the
+ * project's callers, with only the members they call. Zoom is kept within 3..20; a bounds update
+ * with no laid-out view only centres the bounds.
  */
 package com.amap.api.maps;
 

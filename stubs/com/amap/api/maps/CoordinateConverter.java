@@ -1,7 +1,8 @@
 /*
- * Stand-in for the AMap SDK class com.amap.api.maps.CoordinateConverter. The served AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain
- * stand-in written from the project's callers, with only the members they call.
- * From GPS (WGS-84) it gives AMap's GCJ-02 coordinates by the published GCJ-02 offset formula; points outside China are left as they are.
+ * Stand-in for the AMap SDK class com.amap.api.maps.CoordinateConverter. The served AMap SDK's map
+ * engine is native code that can't load on a JVM, so the map is a plain stand-in written from the
+ * project's callers, with only the members they call. From GPS (WGS-84) it gives AMap's GCJ-02
+ * coordinates by the published GCJ-02 offset formula; points outside China are left as they are.
  */
 package com.amap.api.maps;
 

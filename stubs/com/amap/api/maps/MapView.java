@@ -1,7 +1,9 @@
 /*
- * Stand-in for the AMap SDK class com.amap.api.maps.MapView. The served AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain
- * stand-in written from the project's callers, with only the members they call.
- * A plain FrameLayout that draws its AMap's overlays as plain shapes over a plain background and turns taps, long presses and drags into the map's listeners; the lifecycle calls have nothing to start or stop.
+ * Stand-in for the AMap SDK class com.amap.api.maps.MapView. The served AMap SDK's map engine is
+ * native code that can't load on a JVM, so the map is a plain stand-in written from the project's
+ * callers, with only the members they call. A plain FrameLayout that draws its AMap's overlays as
+ * plain shapes over a plain background and turns taps, long presses and drags into the map's
+ * listeners; the lifecycle calls have nothing to start or stop.
  */
 package com.amap.api.maps;
 

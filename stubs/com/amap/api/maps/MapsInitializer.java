@@ -1,7 +1,8 @@
 /*
- * Stand-in for the AMap SDK class com.amap.api.maps.MapsInitializer. The served AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain
- * stand-in written from the project's callers, with only the members they call.
- * It keeps the privacy answers and the application context (for BitmapDescriptorFactory.fromResource).
+ * Stand-in for the AMap SDK class com.amap.api.maps.MapsInitializer. The served AMap SDK's map
+ * engine is native code that can't load on a JVM, so the map is a plain stand-in written from the
+ * project's callers, with only the members they call. It keeps the privacy answers and the
+ * application context (for BitmapDescriptorFactory.fromResource).
  */
 package com.amap.api.maps;
 

@@ -1,7 +1,9 @@
 /*
- * Stand-in for the AMap SDK class com.amap.api.maps.Projection. The served AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain
- * stand-in written from the project's callers, with only the members they call.
- * Web Mercator at the camera's zoom (the world is 256 * 2^zoom pixels wide) over the view's size, turned by the camera's bearing around the view's centre; tilt is not drawn.
+ * Stand-in for the AMap SDK class com.amap.api.maps.Projection. The served AMap SDK's map engine is
+ * native code that can't load on a JVM, so the map is a plain stand-in written from the project's
+ * callers, with only the members they call. Web Mercator at the camera's zoom (the world is 256 *
+ * 2^zoom pixels wide) over the view's size, turned by the camera's bearing around the view's
+ * centre; tilt is not drawn.
  */
 package com.amap.api.maps;
 

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the AMap SDK class com.autonavi.amap.mapcore.VirtualEarthProjection. The served
- * AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain stand-in
- * written from the project's callers. Web Mercator on 256-pixel tiles: at level z the world is
- * 256 * 2^z pixels wide, x grows eastward from longitude -180, y southward from latitude 85.05.
+ * Stand-in for the AMap SDK class com.autonavi.amap.mapcore.VirtualEarthProjection. The served AMap
+ * SDK's map engine is native code that can't load on a JVM, so the map is a plain stand-in written
+ * from the project's callers. Web Mercator on 256-pixel tiles: at level z the world is 256 * 2^z
+ * pixels wide, x grows eastward from longitude -180, y southward from latitude 85.05.
  */
 package com.autonavi.amap.mapcore;
 

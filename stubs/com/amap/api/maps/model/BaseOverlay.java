@@ -1,7 +1,9 @@
 /*
- * Stand-in for the AMap SDK class com.amap.api.maps.model.BaseOverlay. The served AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain
- * stand-in written from the project's callers, with only the members they call.
- * What AMap keeps of every overlay: its map, z-index, visibility, attached object and removal; each kind draws itself as plain shapes through the map's projection.
+ * Stand-in for the AMap SDK class com.amap.api.maps.model.BaseOverlay. The served AMap SDK's map
+ * engine is native code that can't load on a JVM, so the map is a plain stand-in written from the
+ * project's callers, with only the members they call. What AMap keeps of every overlay: its map,
+ * z-index, visibility, attached object and removal; each kind draws itself as plain shapes through
+ * the map's projection.
  */
 package com.amap.api.maps.model;
 

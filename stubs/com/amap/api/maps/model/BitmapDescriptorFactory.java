@@ -1,7 +1,8 @@
 /*
- * Stand-in for the AMap SDK class com.amap.api.maps.model.BitmapDescriptorFactory. The served AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain
- * stand-in written from the project's callers, with only the members they call.
- * Descriptors from a bitmap, a drawable resource or a view drawn at its measured size.
+ * Stand-in for the AMap SDK class com.amap.api.maps.model.BitmapDescriptorFactory. The served AMap
+ * SDK's map engine is native code that can't load on a JVM, so the map is a plain stand-in written
+ * from the project's callers, with only the members they call. Descriptors from a bitmap, a
+ * drawable resource or a view drawn at its measured size.
  */
 package com.amap.api.maps.model;
 

@@ -1,7 +1,8 @@
 /*
- * Stand-in for the AMap SDK class com.amap.api.maps.model.Circle. The served AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain
- * stand-in written from the project's callers, with only the members they call.
- * A circle of a radius in metres, drawn at the scale of the camera's target.
+ * Stand-in for the AMap SDK class com.amap.api.maps.model.Circle. The served AMap SDK's map engine
+ * is native code that can't load on a JVM, so the map is a plain stand-in written from the
+ * project's callers, with only the members they call. A circle of a radius in metres, drawn at the
+ * scale of the camera's target.
  */
 package com.amap.api.maps.model;
 

@@ -1,7 +1,8 @@
 /*
- * Stand-in for the AMap SDK class com.amap.api.maps.model.LatLng. The served AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain
- * stand-in written from the project's callers, with only the members they call.
- * A latitude/longitude pair in degrees; with checking on, latitude is clamped to [-90, 90] and longitude wrapped to [-180, 180).
+ * Stand-in for the AMap SDK class com.amap.api.maps.model.LatLng. The served AMap SDK's map engine
+ * is native code that can't load on a JVM, so the map is a plain stand-in written from the
+ * project's callers, with only the members they call. A latitude/longitude pair in degrees; with
+ * checking on, latitude is clamped to [-90, 90] and longitude wrapped to [-180, 180).
  */
 package com.amap.api.maps.model;
 

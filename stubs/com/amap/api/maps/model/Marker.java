@@ -1,7 +1,9 @@
 /*
- * Stand-in for the AMap SDK class com.amap.api.maps.model.Marker. The served AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain
- * stand-in written from the project's callers, with only the members they call.
- * A point drawn as its icon (or a dot without one) at its anchor, turned by rotateAngle (counter-clockwise degrees); animations run on the main looper.
+ * Stand-in for the AMap SDK class com.amap.api.maps.model.Marker. The served AMap SDK's map engine
+ * is native code that can't load on a JVM, so the map is a plain stand-in written from the
+ * project's callers, with only the members they call. A point drawn as its icon (or a dot without
+ * one) at its anchor, turned by rotateAngle (counter-clockwise degrees); animations run on the main
+ * looper.
  */
 package com.amap.api.maps.model;
 

@@ -1,7 +1,8 @@
 /*
- * Stand-in for the AMap SDK class com.amap.api.maps.model.MyLocationStyle. The served AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain
- * stand-in written from the project's callers, with only the members they call.
- * How AMap shows the location that its LocationSource reports; the getters are read by the stand-in's AMap.
+ * Stand-in for the AMap SDK class com.amap.api.maps.model.MyLocationStyle. The served AMap SDK's
+ * map engine is native code that can't load on a JVM, so the map is a plain stand-in written from
+ * the project's callers, with only the members they call. How AMap shows the location that its
+ * LocationSource reports; the getters are read by the stand-in's AMap.
  */
 package com.amap.api.maps.model;
 

@@ -1,7 +1,8 @@
 /*
- * Stand-in for the AMap SDK class com.amap.api.maps.model.NavigateArrow. The served AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain
- * stand-in written from the project's callers, with only the members they call.
- * A turn arrow drawn as a line in its side colour over a thinner one in its top colour, with a head at the last point.
+ * Stand-in for the AMap SDK class com.amap.api.maps.model.NavigateArrow. The served AMap SDK's map
+ * engine is native code that can't load on a JVM, so the map is a plain stand-in written from the
+ * project's callers, with only the members they call. A turn arrow drawn as a line in its side
+ * colour over a thinner one in its top colour, with a head at the last point.
  */
 package com.amap.api.maps.model;
 

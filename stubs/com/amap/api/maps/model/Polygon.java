@@ -1,7 +1,8 @@
 /*
- * Stand-in for the AMap SDK class com.amap.api.maps.model.Polygon. The served AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain
- * stand-in written from the project's callers, with only the members they call.
- * Drawn as a filled and stroked path; it has no holes.
+ * Stand-in for the AMap SDK class com.amap.api.maps.model.Polygon. The served AMap SDK's map engine
+ * is native code that can't load on a JVM, so the map is a plain stand-in written from the
+ * project's callers, with only the members they call. Drawn as a filled and stroked path; it has no
+ * holes.
  */
 package com.amap.api.maps.model;
 

@@ -1,7 +1,9 @@
 /*
- * Stand-in for the AMap SDK class com.amap.api.maps.model.Polyline. The served AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain
- * stand-in written from the project's callers, with only the members they call.
- * Drawn as straight segments: segment i takes colorValues[i], else the centre pixel of its texture (customTextureList[customTextureIndex[i]] or customTexture), else the line's colour.
+ * Stand-in for the AMap SDK class com.amap.api.maps.model.Polyline. The served AMap SDK's map
+ * engine is native code that can't load on a JVM, so the map is a plain stand-in written from the
+ * project's callers, with only the members they call. Drawn as straight segments: segment i takes
+ * colorValues[i], else the centre pixel of its texture (customTextureList[customTextureIndex[i]] or
+ * customTexture), else the line's colour.
  */
 package com.amap.api.maps.model;
 

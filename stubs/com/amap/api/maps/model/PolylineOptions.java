@@ -1,7 +1,8 @@
 /*
- * Stand-in for the AMap SDK class com.amap.api.maps.model.PolylineOptions. The served AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain
- * stand-in written from the project's callers, with only the members they call.
- * Textures are kept; the stand-in draws each segment in one plain colour (see Polyline).
+ * Stand-in for the AMap SDK class com.amap.api.maps.model.PolylineOptions. The served AMap SDK's
+ * map engine is native code that can't load on a JVM, so the map is a plain stand-in written from
+ * the project's callers, with only the members they call. Textures are kept; the stand-in draws
+ * each segment in one plain colour (see Polyline).
  */
 package com.amap.api.maps.model;
 

@@ -1,7 +1,9 @@
 /*
- * Stand-in for the AMap SDK class com.amap.api.maps.model.TileOverlay. The served AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain
- * stand-in written from the project's callers, with only the members they call.
- * Tiles of the view's area at the camera's whole zoom are asked of the provider one by one on the main looper, kept in memory and drawn in place; a provider's NO_TILE is asked again after the zoom changes.
+ * Stand-in for the AMap SDK class com.amap.api.maps.model.TileOverlay. The served AMap SDK's map
+ * engine is native code that can't load on a JVM, so the map is a plain stand-in written from the
+ * project's callers, with only the members they call. Tiles of the view's area at the camera's
+ * whole zoom are asked of the provider one by one on the main looper, kept in memory and drawn in
+ * place; a provider's NO_TILE is asked again after the zoom changes.
  */
 package com.amap.api.maps.model;
 

@@ -1,7 +1,8 @@
 /*
- * Stand-in for the AMap SDK class com.amap.api.maps.model.TileOverlayOptions. The served AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain
- * stand-in written from the project's callers, with only the members they call.
- * The cache settings are kept but unused: the stand-in caches tiles in memory only.
+ * Stand-in for the AMap SDK class com.amap.api.maps.model.TileOverlayOptions. The served AMap SDK's
+ * map engine is native code that can't load on a JVM, so the map is a plain stand-in written from
+ * the project's callers, with only the members they call. The cache settings are kept but unused:
+ * the stand-in caches tiles in memory only.
  */
 package com.amap.api.maps.model;
 

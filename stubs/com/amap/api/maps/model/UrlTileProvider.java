@@ -1,7 +1,8 @@
 /*
- * Stand-in for the AMap SDK class com.amap.api.maps.model.UrlTileProvider. The served AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain
- * stand-in written from the project's callers, with only the members they call.
- * The stand-in fetches no tiles from the network, so getTile gives NO_TILE; getTileUrl stays for the subclasses.
+ * Stand-in for the AMap SDK class com.amap.api.maps.model.UrlTileProvider. The served AMap SDK's
+ * map engine is native code that can't load on a JVM, so the map is a plain stand-in written from
+ * the project's callers, with only the members they call. The stand-in fetches no tiles from the
+ * network, so getTile gives NO_TILE; getTileUrl stays for the subclasses.
  */
 package com.amap.api.maps.model;
 

@@ -1,7 +1,9 @@
 /*
- * Stand-in for the AMap SDK class com.amap.api.maps.offlinemap.OfflineMapManager. The served AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain
- * stand-in written from the project's callers, with only the members they call.
- * AMap's offline-map server can't be had, so it lists no provinces or cities and nothing downloaded; a download request is answered, on the main looper, with the network-failure status, and an update check with "no update".
+ * Stand-in for the AMap SDK class com.amap.api.maps.offlinemap.OfflineMapManager. The served AMap
+ * SDK's map engine is native code that can't load on a JVM, so the map is a plain stand-in written
+ * from the project's callers, with only the members they call. AMap's offline-map server can't be
+ * had, so it lists no provinces or cities and nothing downloaded; a download request is answered,
+ * on the main looper, with the network-failure status, and an update check with "no update".
  */
 package com.amap.api.maps.offlinemap;
 

@@ -1,7 +1,8 @@
 /*
- * Stand-in for the AMap SDK class com.amap.api.maps.utils.SpatialRelationUtil. The served AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain
- * stand-in written from the project's callers, with only the members they call.
- * The nearest point of a line, found segment by segment in Web Mercator (flat at the scale of a route).
+ * Stand-in for the AMap SDK class com.amap.api.maps.utils.SpatialRelationUtil. The served AMap
+ * SDK's map engine is native code that can't load on a JVM, so the map is a plain stand-in written
+ * from the project's callers, with only the members they call. The nearest point of a line, found
+ * segment by segment in Web Mercator (flat at the scale of a route).
  */
 package com.amap.api.maps.utils;
 

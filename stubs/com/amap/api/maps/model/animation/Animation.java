@@ -1,7 +1,9 @@
 /*
- * Stand-in for the AMap SDK class com.amap.api.maps.model.animation.Animation. The served AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain
- * stand-in written from the project's callers, with only the members they call.
- * A marker animation run by a ValueAnimator on the main looper (linear unless an interpolator is set); the listener hears the start and the end, but not a cancel.
+ * Stand-in for the AMap SDK class com.amap.api.maps.model.animation.Animation. The served AMap
+ * SDK's map engine is native code that can't load on a JVM, so the map is a plain stand-in written
+ * from the project's callers, with only the members they call. A marker animation run by a
+ * ValueAnimator on the main looper (linear unless an interpolator is set); the listener hears the
+ * start and the end, but not a cancel.
  */
 package com.amap.api.maps.model.animation;
 

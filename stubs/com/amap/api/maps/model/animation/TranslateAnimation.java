@@ -1,7 +1,8 @@
 /*
- * Stand-in for the AMap SDK class com.amap.api.maps.model.animation.TranslateAnimation. The served AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain
- * stand-in written from the project's callers, with only the members they call.
- * Moves the marker from where it stands toward the target, by the interpolated fraction.
+ * Stand-in for the AMap SDK class com.amap.api.maps.model.animation.TranslateAnimation. The served
+ * AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain stand-in
+ * written from the project's callers, with only the members they call. Moves the marker from where
+ * it stands toward the target, by the interpolated fraction.
  */
 package com.amap.api.maps.model.animation;
 

@@ -1,11 +1,11 @@
 /*
  * Stand-in for the AMap SDK class com.amap.api.maps.utils.overlay.MovingPointOverlay, together with
- * the project's customised form of it (a duration in milliseconds, a listener told of the geo
- * point and of each new segment, pause and resume) that the two ConstantlyService classes use.
- * The served AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain
- * stand-in written from the project's callers, with only the members they call. It moves the
- * marker along the points at an even speed over the duration, one step per frame on the main
- * looper, turning it to the direction of travel.
+ * the project's customised form of it (a duration in milliseconds, a listener told of the geo point
+ * and of each new segment, pause and resume) that the two ConstantlyService classes use. The served
+ * AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain stand-in
+ * written from the project's callers, with only the members they call. It moves the marker along
+ * the points at an even speed over the duration, one step per frame on the main looper, turning it
+ * to the direction of travel.
  */
 package com.amap.api.maps.utils.overlay;
 
