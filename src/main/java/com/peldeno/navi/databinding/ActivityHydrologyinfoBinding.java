@@ -16,10 +16,10 @@ import androidx.viewbinding.ViewBindings;
 import com.peldeno.navi.R;
 
 /**
- * Typed views for activity_waterinfo under a ConstraintLayout root. All four children are
+ * Typed views for activity_hydrologyinfo under a ConstraintLayout root. All four children are
  * required.
  */
-public final class ActivityWaterinfoBinding implements ViewBinding {
+public final class ActivityHydrologyinfoBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -35,7 +35,7 @@ public final class ActivityWaterinfoBinding implements ViewBinding {
   @NonNull
   public final View titleView;
 
-  private ActivityWaterinfoBinding(@NonNull ConstraintLayout rootView, @NonNull EditText etSearch,
+  private ActivityHydrologyinfoBinding(@NonNull ConstraintLayout rootView, @NonNull EditText etSearch,
       @NonNull AppCompatImageView ivBack, @NonNull RecyclerView rvContent,
       @NonNull View titleView) {
     this.rootView = rootView;
@@ -52,16 +52,16 @@ public final class ActivityWaterinfoBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityWaterinfoBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityHydrologyinfoBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ActivityWaterinfoBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityHydrologyinfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. When attachToParent is true, parent must be
     // non-null.
-    View root = inflater.inflate(R.layout.activity_waterinfo, parent, false);
+    View root = inflater.inflate(R.layout.activity_hydrologyinfo, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,7 +73,7 @@ public final class ActivityWaterinfoBinding implements ViewBinding {
    * exception.
    */
   @NonNull
-  public static ActivityWaterinfoBinding bind(@NonNull View rootView) {
+  public static ActivityHydrologyinfoBinding bind(@NonNull View rootView) {
     // Each lookup records its id so a missing view can be named in the exception.
     int id;
     missingId: {
@@ -104,7 +104,7 @@ public final class ActivityWaterinfoBinding implements ViewBinding {
       }
 
       // This cast requires the layout's root to be a ConstraintLayout.
-      return new ActivityWaterinfoBinding((ConstraintLayout) rootView, etSearch, ivBack, rvContent,
+      return new ActivityHydrologyinfoBinding((ConstraintLayout) rootView, etSearch, ivBack, rvContent,
           titleView);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -15,10 +15,10 @@ import androidx.viewbinding.ViewBindings;
 import com.peldeno.navi.R;
 
 /**
- * Holds the views of the ship_manager_add_view layout, looked up once in bind. The layout root
+ * Holds the views of the activity_ship_create layout, looked up once in bind. The layout root
  * must be a ConstraintLayout.
  */
-public final class ShipManagerAddViewBinding implements ViewBinding {
+public final class ActivityShipCreateBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -34,7 +34,7 @@ public final class ShipManagerAddViewBinding implements ViewBinding {
   @NonNull
   public final View viewWidthLine;
 
-  private ShipManagerAddViewBinding(@NonNull ConstraintLayout rootView,
+  private ActivityShipCreateBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView ivBack, @NonNull RecyclerView shipBottomInfo,
       @NonNull View titleView, @NonNull View viewWidthLine) {
     this.rootView = rootView;
@@ -51,18 +51,18 @@ public final class ShipManagerAddViewBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ShipManagerAddViewBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityShipCreateBinding inflate(@NonNull LayoutInflater inflater) {
     // With a null parent, the inflater has nothing to resolve the root's layout_* attributes
     // against, so they are dropped.
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ShipManagerAddViewBinding inflate(@NonNull LayoutInflater inflater,
+  public static ActivityShipCreateBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating against parent without attaching gives the root layout params from the parent. It
     // also keeps bind on the inflated root: with attach true, inflate would return parent instead.
-    View root = inflater.inflate(R.layout.ship_manager_add_view, parent, false);
+    View root = inflater.inflate(R.layout.activity_ship_create, parent, false);
     if (attachToParent) {
       // Reached only when attachToParent is true, and then parent must not be null.
       parent.addView(root);
@@ -71,7 +71,7 @@ public final class ShipManagerAddViewBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ShipManagerAddViewBinding bind(@NonNull View rootView) {
+  public static ActivityShipCreateBinding bind(@NonNull View rootView) {
     // Stops at the first missing child view and reports its id.
     int id;
     // id always holds the lookup being tried. If title_view is missing, the message names
@@ -102,7 +102,7 @@ public final class ShipManagerAddViewBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the layout root is not a ConstraintLayout.
-      return new ShipManagerAddViewBinding((ConstraintLayout) rootView, ivBack, shipBottomInfo,
+      return new ActivityShipCreateBinding((ConstraintLayout) rootView, ivBack, shipBottomInfo,
           titleView, viewWidthLine);
     }
     String missingId = rootView.getResources().getResourceName(id);
