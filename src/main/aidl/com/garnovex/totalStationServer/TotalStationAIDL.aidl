@@ -18,4 +18,5 @@ interface TotalStationAIDL {
     void setDeviceHeight(double value);
     String getSN();
     void setID_Change(int item, String id);
+    void setReadySurvery(int value);
 }

@@ -125,6 +125,9 @@ public class Nmea0183Data extends GnssData implements Parcelable {
 
     public double hrms;
     public double vrms;
+    public double rms;
+    public double latStd;
+    public double lonStd;
     public double pdop;
     public double hdop;
     public double vdop;

@@ -1,0 +1,4 @@
+package com.garnovex.coordtflib;
+
+public interface CoordTfLibConstants {
+}

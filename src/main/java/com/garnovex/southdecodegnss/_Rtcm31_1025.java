@@ -1,0 +1,33 @@
+package com.garnovex.southdecodegnss;
+
+/**
+ * RTCM 1025 message body.
+ */
+public class _Rtcm31_1025 {
+  private transient long swigCPtr;
+  protected transient boolean swigCMemOwn;
+
+  protected _Rtcm31_1025(long cPtr, boolean cMemoryOwn) {
+    swigCMemOwn = cMemoryOwn;
+    swigCPtr = cPtr;
+  }
+
+  protected static long getCPtr(_Rtcm31_1025 obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+
+  @SuppressWarnings("deprecation")
+  protected void finalize() {
+    delete();
+  }
+
+  public synchronized void delete() {
+    if (swigCPtr != 0) {
+      if (swigCMemOwn) {
+        swigCMemOwn = false;
+        SouthDecodeGNSSlibJNI.delete__Rtcm31_1025(swigCPtr);
+      }
+      swigCPtr = 0;
+    }
+  }
+}
