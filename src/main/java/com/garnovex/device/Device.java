@@ -35,7 +35,7 @@ public abstract class Device {
     protected Map<String, DeviceEventListener> mDeviceEventListenerMap;
     protected List<Parser> mParserList;
     protected Device mPreDevice;
-    protected ConnectionStatus mConnectionStatus;
+    protected volatile ConnectionStatus mConnectionStatus;
     protected long mMaxConnectionWaitingTime;
 
     /**

@@ -191,7 +191,7 @@ public class AndroidTotalStationDataParser extends TotalStationDataParser {
      */
     public void saveDistance(String[] resArr) {
         double hAngle = MathUtil.verticalAngleModeChange(
-                MathUtil.otherToDegree(mData.angleData.hAngle, 1), 0);
+                MathUtil.otherToDegree(mData.angleData.vAngle, 1), 0);
         double distance = Double.valueOf(resArr[0]);
         if (Double.isNaN(Double.valueOf(resArr[0]))) {
             double data[] = {
@@ -219,7 +219,7 @@ public class AndroidTotalStationDataParser extends TotalStationDataParser {
                         mContent.getAtmosphericCorrection());
                 hAngle = mData.angleData.angleUnit;
                 // 36000 raw units per degree (12960000 / 360).
-                double vAngle = mData.angleData.vAngle * 36000;
+                double vAngle = mData.angleData.hAngle * 36000;
                 double coor[] = MathUtil.coordinateCalculate(
                         MathUtil.horizontalAngleConversionL(
                                 mContent.getSurveySide()

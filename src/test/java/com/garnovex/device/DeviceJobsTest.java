@@ -1,0 +1,252 @@
+package com.garnovex.device;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.garnovex.device.api.Cors;
+import com.garnovex.device.api.DeviceAPI;
+import com.garnovex.device.api.Gnss;
+import com.garnovex.device.base.command.Command;
+import com.garnovex.device.base.content.BaseDeviceContent;
+import com.garnovex.device.base.data.Data;
+import com.garnovex.device.base.data.Parser;
+import com.garnovex.device.imp.gnss.GnssDeviceInfo;
+import com.garnovex.device.imp.gnss.command.RTKCommand;
+import com.garnovex.device.imp.gnss.command.RTKSendCommand;
+import com.garnovex.device.imp.gnss.content.GnssContent;
+import com.garnovex.device.imp.gnss.data.GnssData;
+import com.garnovex.device.imp.ntrip.data.DifferentialData;
+import com.garnovex.device.imp.ntrip.data.MountPointsData;
+import com.garnovex.device.imp.socket.imp.SocketDefaultDeviceBuilder;
+import com.garnovex.device.imp.totalstation.content.TotalStationDefaultDeviceContent;
+import com.garnovex.device.imp.totalstation.data.TotalStationData;
+import com.garnovex.device.imp.totalstation.parser.AndroidTotalStationDataParser;
+import com.garnovex.device.utils.AsciiStringUtil;
+import com.garnovex.utils.content.MapContentProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The device jobs that run without the maker's native libraries. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DeviceJobsTest {
+
+    private static final byte[] RTCM = {(byte) 0xD3, 0x00, 0x04, 0x3E, (byte) 0xD0, 0x00, 0x01, 0x2A, 0x55, 0x7F};
+
+    /** A caster on this machine: source table for "GET /", the stream for "GET /MP1" with the right account. */
+    private static void serveCaster(ServerSocket caster) {
+        new Thread(() -> {
+            while (!caster.isClosed()) {
+                try {
+                    Socket client = caster.accept();
+                    new Thread(() -> answer(client)).start();
+                } catch (Exception e) {
+                    return;
+                }
+            }
+        }).start();
+    }
+
+    private static void answer(Socket client) {
+        try (Socket c = client) {
+            InputStream in = c.getInputStream();
+            StringBuilder request = new StringBuilder();
+            while (!request.toString().endsWith("\r\n\r\n")) {
+                int b = in.read();
+                if (b < 0) return;
+                request.append((char) b);
+            }
+            OutputStream out = c.getOutputStream();
+            String head = request.toString();
+            if (head.startsWith("GET / ")) {
+                out.write(("SOURCETABLE 200 OK\r\nContent-Type: text/plain\r\n\r\n"
+                        + "STR;MP1;RTCM 3.2;1004(1);2;GPS;SNIP;CHN;30.5;114.3;1;0;sNTRIP;none;B;N;2400;\r\n"
+                        + "STR;MP2;RTCM 3.2;1074(1);2;GPS;SNIP;CHN;30.6;114.4;1;0;sNTRIP;none;B;N;2400;\r\n"
+                        + "ENDSOURCETABLE\r\n").getBytes(StandardCharsets.US_ASCII));
+            } else if (head.startsWith("GET /MP1 ") && head.contains("Authorization: Basic dXNlcjpwYXNz\r\n")) {
+                out.write("ICY 200 OK\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                out.flush();
+                Thread.sleep(500);
+                out.write(RTCM);
+                out.flush();
+                Thread.sleep(3000);
+            } else {
+                out.write("HTTP/1.1 401 Unauthorized\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            }
+            out.flush();
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Test
+    public void ntripClientListsMountPointsAndReceivesTheStream() throws Exception {
+        try (ServerSocket caster = new ServerSocket(0, 10, InetAddress.getByName("127.0.0.1"))) {
+            serveCaster(caster);
+            BaseDeviceContent content = new BaseDeviceContent();
+            content.put("NTRIP_SERVER_HOST", "127.0.0.1");
+            content.put("NTRIP_SERVER_PORT", caster.getLocalPort());
+            content.put("NTRIP_USERNAME", "user");
+            content.put("NTRIP_PASSWORD", "pass");
+            Device cors = new DeviceManager.Builder().brand("South").deviceType(DeviceType.Cors)
+                    .dataLink(DeviceType.Ntrip).content(content).build();
+            CountDownLatch listed = new CountDownLatch(1);
+            cors.registerEventListener((event, info, text, code, args) -> {
+                if (event == DeviceEvent.DEVICE_DEFINED_EVENT && code == 2) listed.countDown();
+            });
+            Thread.sleep(1000); // listeners are registered on the devices' own threads
+            cors.connect();
+            assertTrue("mount points listed", listed.await(10, TimeUnit.SECONDS));
+            Cors api = (Cors) cors.getAPI();
+            assertEquals(Arrays.asList("MP1", "MP2"), ((MountPointsData) api.getMountPointsData()).mountPoints);
+
+            for (int i = 0; i < 100 && !cors.isConnected(); i++) Thread.sleep(50);
+            AtomicReference<byte[]> received = new AtomicReference<>();
+            CountDownLatch streamed = new CountDownLatch(1);
+            DifferentialData diff = (DifferentialData) api.getDifferentialData();
+            diff.registerOnDataChangedListener(() -> {
+                received.set(diff.differentialData);
+                streamed.countDown();
+            });
+            api.login("MP1");
+            assertTrue("differential data received", streamed.await(10, TimeUnit.SECONDS));
+            assertArrayEquals(RTCM, received.get());
+            cors.destroy();
+        }
+    }
+
+    @Test
+    public void socketDataLinkDeliversThePeersBytesToTheParser() throws Exception {
+        try (ServerSocket peer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            BaseDeviceContent content = new BaseDeviceContent();
+            content.put("host", "127.0.0.1");
+            content.put("port", peer.getLocalPort());
+            Device link = new SocketDefaultDeviceBuilder().content(content).build();
+            ByteArrayOutputStream got = new ByteArrayOutputStream();
+            CountDownLatch line = new CountDownLatch(1);
+            link.registerParser(new Parser() {
+                @Override
+                public void parse(byte[] data, int length) {
+                    got.write(data, 0, length);
+                    if (got.toString().endsWith("\r\n")) line.countDown();
+                }
+
+                @Override
+                public Data getData() {
+                    return null;
+                }
+            });
+            link.connect();
+            String gga = "$GPGGA,023042.00,3030.0000,N,11420.0000,E,4,12,0.8,25.0,M,-10.0,M,1.0,0000*4F\r\n";
+            try (Socket s = peer.accept()) {
+                for (int i = 0; i < 100 && !link.isConnected(); i++) Thread.sleep(50);
+                s.getOutputStream().write(gga.getBytes(StandardCharsets.US_ASCII));
+                s.getOutputStream().flush();
+                assertTrue(line.await(10, TimeUnit.SECONDS));
+            }
+            assertEquals(gga, got.toString());
+            link.destroy();
+        }
+    }
+
+    /** The receiver under DeviceManager.rtkDevice: keeps what its data link would be sent. */
+    private static class Receiver extends Device implements Gnss {
+        final List<String> sent = new ArrayList<>();
+
+        @Override public DeviceAPI getAPI() { return this; }
+        @Override public void sendCMD(Command command) { sent.add(new String(command.build(), StandardCharsets.US_ASCII)); }
+        @Override public void initDevice() { }
+        @Override public void setDataSyncInterval(int interval) { }
+        @Override public void setNmeaParseType(int type) { }
+        @Override public void sendDifferentialData(byte[] data) { }
+        @Override public GnssDeviceInfo getDeviceInfo() { return new GnssDeviceInfo(); }
+        @Override public GnssData getGnssData() { return null; }
+        @Override public GnssContent getContent() { return null; }
+    }
+
+    @Test
+    public void receiverCommandsAreSicLines() {
+        Receiver receiver = new Receiver();
+        DeviceManager.rtkDevice = receiver;
+        try {
+            RTKSendCommand.setAntennaMethodAndHeight(1, 1.5);
+            RTKSendCommand.setBaseStationPDOP(2.5);
+            RTKSendCommand.setAntennaMethodAndHeight(7, 1.5);
+            assertEquals(Arrays.asList("#SIC,,SET,ANTENNA.MEASUREMENT.METHOD,2\r\n",
+                    "#SIC,,SET,ANTENNA.MEASUREMENT.HEIGHT,1500\r\n",
+                    "#SIC,,SET,GNSS.BASE.PDOP,2.5\r\n"), receiver.sent);
+        } finally {
+            DeviceManager.rtkDevice = null;
+        }
+        assertEquals("#SIC,,GET,DEVICE.SIC_VERSION\r\n", new String(new RTKCommand("DEVICE.SIC_VERSION").build()));
+        assertArrayEquals(new byte[]{(byte) 0xAA, 0x01, 0x02, (byte) 0xFF},
+                new RTKCommand("AA 01 02 FF\r\n", RTKCommand.RTKSettingType.TOTAL).build());
+    }
+
+    /** One reply frame of the instrument: head, command, serial, 32-byte payload, length, check, end. */
+    private static byte[] frame(int cmd, String payload) {
+        byte[] text = payload.getBytes(StandardCharsets.US_ASCII);
+        StringBuilder body = new StringBuilder(le(cmd)).append(' ').append(le(0));
+        for (int i = 0; i < 32; i++) body.append(String.format(" %02X", i < text.length ? text[i] : 0));
+        body.append(' ').append(le(text.length));
+        String check = le((int) AsciiStringUtil.bkdr_hash(body.toString()));
+        String hex = "EF BE AD DE " + body + " " + check + " ED DA EB FE";
+        String[] tokens = hex.split(" ");
+        byte[] out = new byte[tokens.length];
+        for (int i = 0; i < tokens.length; i++) out[i] = (byte) Integer.parseInt(tokens[i], 16);
+        return out;
+    }
+
+    private static String le(int v) {
+        return String.format("%02X %02X %02X %02X", v & 0xFF, (v >> 8) & 0xFF, (v >> 16) & 0xFF, (v >>> 24));
+    }
+
+    /** An angle as the instrument writes it: its four bytes little-endian, in hex digits. */
+    private static String digits(int v) {
+        return String.format("%08X", Integer.reverseBytes(v));
+    }
+
+    @Test
+    public void totalStationReplyFramesGiveAngleAndDistance() throws Exception {
+        TotalStationDefaultDeviceContent content = new TotalStationDefaultDeviceContent(new MapContentProvider());
+        content.setDistanceList(new LinkedList<>());
+        AndroidTotalStationDataParser parser = new AndroidTotalStationDataParser(content);
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        stream.write(frame(0x12000003, "a,," + digits(45 * 36000) + "\r"));
+        stream.write(frame(0x12000005, "a,," + digits(0) + "\r"));
+        stream.write(frame(0x13000003, "x00000000\r"));
+        stream.write(frame(0x13000003, "y00000000\r"));
+        stream.write(frame(0x11000003, "0" + Integer.toHexString(1234567).toUpperCase() + "\r"));
+        byte[] all = stream.toByteArray();
+        int half = all.length / 2;
+        parser.parse(Arrays.copyOfRange(all, 0, half), half);
+        parser.parse(Arrays.copyOfRange(all, half, all.length), all.length - half);
+
+        TotalStationData data = parser.getData();
+        assertEquals(45.0, data.angleData.hAngle, 1e-6);
+        assertEquals(0.0, data.angleData.vAngle, 1e-6);
+        assertEquals(123.4567, data.distanceData.sd, 1e-6);
+        assertEquals(123.4567, data.distanceData.hd, 1e-3);
+        assertEquals(0.0, data.distanceData.vd, 1e-3);
+    }
+}
