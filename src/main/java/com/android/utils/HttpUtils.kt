@@ -144,6 +144,7 @@ object HttpUtils {
     }
 
     private var sources: HashMap<String, String>? = null
+    val source: HashMap<String, String>? @JvmName("source") get() = getSource()
 
     /**
      * The cache is loaded lazily from the "apphttp" preferences, and only String values are kept.

@@ -134,9 +134,9 @@ object ServerJsonParse {
     }
 
     class Result {
-        private var jsonUtils: JSONUtils? = null
+        @JvmField var jsonUtils: JSONUtils? = null
         private var status: String = ""
-        private var message: String = ""
+        @JvmField var message: String = ""
         fun getStatus(): String {
             return status
         }
@@ -160,6 +160,8 @@ object ServerJsonParse {
         fun setJsonUtils(jsonUtils: JSONUtils?) {
             this.jsonUtils = jsonUtils
         }
+
+        val isSuccess: Boolean @JvmName("success") get() = isSuccess()
 
         fun isSuccess(): Boolean {
             return status == "0" || status == "0000"

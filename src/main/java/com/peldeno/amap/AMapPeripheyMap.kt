@@ -79,7 +79,7 @@ class AMapPeripheyMap : PeripheyMapUtils {
         // For [120,30], [121,31], [119,29.5], the southwest corner is (29.5,119) and the northeast
         // corner is (31,121).
         val bounds = LatLngBounds(LatLng(minLat, minLon), LatLng(maxLat, maxLon))
-        val map = mapSDKUtils?.map as AMap
+        val map = mapSDKUtils?.getMap() as AMap
         // Padding 0; onFinish scrolls the view only after the fit completes.
         map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0), object : AMap.CancelableCallback {
             override fun onCancel() {
@@ -87,7 +87,7 @@ class AMapPeripheyMap : PeripheyMapUtils {
 
             override fun onFinish() {
                 // Shift the view down after fitting the bounds
-                (mapSDKUtils?.map as AMap).animateCamera(
+                (mapSDKUtils?.getMap() as AMap).animateCamera(
                     CameraUpdateFactory.scrollBy(0f, LibManager.getInstance().getDensityDPI(BaseApplication.baseApplication) * 50f)
                 )
             }

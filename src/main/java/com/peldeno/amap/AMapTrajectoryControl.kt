@@ -47,7 +47,7 @@ class AMapTrajectoryControl:TrajectoryControl{
         }
 
         // Throws if mapSDKUtils or its map is null or not an AMap.
-        val map= mapSDKUtils?.map as AMap
+        val map= mapSDKUtils?.getMap() as AMap
         map.animateCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 200));
         val baseApplication= BaseApplication.getBaseApplication()
         val bitmap= Tools.getBitmap(baseApplication, R.drawable.ic_pointend,0)
@@ -55,15 +55,15 @@ class AMapTrajectoryControl:TrajectoryControl{
         mapSDKUtils?.addMarker(
             bitmap, datas[datas.size-1][1], datas[datas.size-1][0], anchorY = 1f
         )
-        val ccMaker= (mapSDKUtils?.map as AMap).addMarker(MarkerOptions().icon(BitmapDescriptorFactory.fromResource(shipid)).anchor(0.5f, 0.5f))
-        moveMarker= MovingPointOverlay(mapSDKUtils?.map as AMap,ccMaker)
+        val ccMaker= (mapSDKUtils?.getMap() as AMap).addMarker(MarkerOptions().icon(BitmapDescriptorFactory.fromResource(shipid)).anchor(0.5f, 0.5f))
+        moveMarker= MovingPointOverlay(mapSDKUtils?.getMap() as AMap,ccMaker)
 
         moveMarker!!.setPoints(pointList)
         // toInt keeps the low 32 bits, so a moveTime outside the Int range wraps.
         moveMarker!!.setTotalDuration(moveTime.toInt())
         moveMarker!!.setMoveListener(object : MovingPointOverlay.MoveListener {
             override fun move(distance: Double) {
-                addEndLine(mapSDKUtils?.map as AMap, pointList, distance == 0.0)
+                addEndLine(mapSDKUtils?.getMap() as AMap, pointList, distance == 0.0)
                 // The points are not reset here; rePlay restarts the motion.
                 if(distance==0.0){
                     packet.run()

@@ -215,7 +215,7 @@ class ConfigLoad private constructor() {
         }
         return null
     }
-    private fun loadConfig(path:String,reset:Boolean = false): ConfigJson {
+    fun loadConfig(path:String,reset:Boolean = false): ConfigJson {
         if(path.length == 0)return ConfigJson()
         if(map[path] != null && !reset){
             return map[path]!!

@@ -57,8 +57,8 @@ open class DrawHandle(val context: Context) {
     open fun addBaseOverlay(id:String,obj:Any?,time:Long,type:Int=0):MarkerData?{
         if(obj == null) return null;
         val md = MarkerData(obj,time);
-        md.setTime(time);
-        md.setType(type);
+        md.time = time;
+        md.type = type;
         polygonHashMap[id] = md;
         return md;
     }
@@ -220,7 +220,7 @@ open class DrawHandle(val context: Context) {
 
     }
     fun updateMarkerTime(time:Long,obj:MarkerData){
-        obj?.setTime(time);
+        obj?.time = time;
     }
     /**
      * Entries with a null object are dropped; overlays whose time differs are removed from the map

@@ -13,7 +13,7 @@ import com.android.utils.ThreadManager
 import com.peldeno.baselib.LaunchBanner
 import com.peldeno.config.ConfigJson
 import com.peldeno.config.ConfigLoad
-import com.peldeno.navi.utils.SharedPreferencesUtils
+import com.peldeno.utils.SharedPreferencesUtils
 import com.peldeno.utils.AndroidUtils
 import java.io.File
 
@@ -27,7 +27,7 @@ class LauncherActivity {
         // startLauncher is posted to the UI thread because it reads the content view and builds
         // the banner.
         LibManager.getInstance().addPacket {
-            HttpUtils.setPacket(object : Packet() {
+            HttpUtils.packet = (object : Packet() {
                 // Each run writes a fresh timestamp into the shared source. sign is the md5 of key
                 // + "&&" + timestamp, so a timestamp of 1000 hashes key + "&&1000".
                 override fun run() {

@@ -35,7 +35,7 @@ import com.peldeno.navi.monitorlayer.DeviceData
 import com.peldeno.navi.monitorlayer.ShiplockData
 import com.peldeno.navi.traffic.MapData
 import com.peldeno.navi.trajectory.ShipTrajectoryActivity
-import com.peldeno.navi.utils.SharedPreferencesUtils
+import com.peldeno.utils.SharedPreferencesUtils
 import com.peldeno.sql.SqlUtils
 import com.peldeno.utils.AndroidUtils
 

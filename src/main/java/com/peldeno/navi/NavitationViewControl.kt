@@ -20,7 +20,7 @@ import com.android.utils.Packet
 import com.peldeno.config.ConfigLoad
 import com.peldeno.navi.dialog.CustomDialog
 import com.peldeno.navi.feedback.FeedBackActivity
-import com.peldeno.navi.utils.SharedPreferencesUtils
+import com.peldeno.utils.SharedPreferencesUtils
 import com.peldeno.utils.AndroidUtils
 import com.peldeno.view.SorProcessView
 import com.peldeno.view.TopInfoView

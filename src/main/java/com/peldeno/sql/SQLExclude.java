@@ -13,5 +13,5 @@ public @interface SQLExclude {
     /**
      * sql中表名
      */
-    String value();
+    String[] value();
 }

@@ -36,8 +36,7 @@ public class SqlSheet(var classname: String) {
         val sSQLExclude = o.getAnnotation(SQLExclude::class.java)
 
         if (sSQLExclude != null) {
-            val value = sSQLExclude.value;
-            if ("autoupdate" == value) {
+            if ("autoupdate" in sSQLExclude.value) {
                 autoupdate = true;
             }
         }

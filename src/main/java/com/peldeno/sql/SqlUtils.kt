@@ -229,6 +229,12 @@ class SqlUtils private constructor() {
         return selectBySql(sqLiteDatabase, o, sql, selectionArgs)
     }
 
+    fun <T> selectBySql(o: Class<T>?, sql: String?): ArrayList<T> = selectBySql(sqLiteDatabase, o, sql, null)
+
+    @JvmName("selectBySqlArgs")
+    fun <T> selectBySql(sqLiteDatabase: SQLiteDatabase?, o: Class<T>?, sql: String?, vararg selectionArgs: String): ArrayList<T> =
+        selectBySql(sqLiteDatabase, o, sql, arrayOf(*selectionArgs))
+
     fun selectJSONArray(classname: String?, sql: String?, selectionArgs: Array<String>?): JSONArray? {
         return selectJSONArray(sqLiteDatabase, classname, sql, selectionArgs)
     }
@@ -364,7 +370,7 @@ class SqlUtils private constructor() {
      * The table name is the fully qualified class name with dots and "$" removed, e.g.
      * com.peldeno.A$B becomes comsouthAB.
      */
-    fun getClassTable(o: Class<*>): String {
+    fun <T> getClassTable(o: Class<T>): String {
         var classname = o.name
         classname = classname.replace("\\.|\\$".toRegex(), "")
         return classname
@@ -962,11 +968,14 @@ class SqlUtils private constructor() {
          */
         @JvmStatic
         val instance: SqlUtils
-            get() {
+            @JvmName("instance") get() {
                 if (sqlUtils == null) {
                     sqlUtils = SqlUtils()
                 }
                 return sqlUtils!!
             }
+
+        @JvmStatic
+        fun getInstance(): SqlUtils = instance
     }
 }

@@ -47,12 +47,12 @@ object AndroidUtils {
         val updateConfig: String =
             ConfigLoad.instance().load("assets://cf/url.json")
                 .getUrl("updateConfig") + "?eqid=" + oaid +"&type=" + Build.BRAND + "&channel=" + getChannel() + "&network=" + getNetWork()
-        val file = File(ConfigLoad.instance().configDirectory, "tempconfig.json")
+        val file = File(ConfigLoad.instance().getConfigDirectory(), "tempconfig.json")
         HttpUtils.downloadFile(updateConfig, file.path, 3000, 3000)
         // A download of 2048 bytes or less is not applied; tempconfig.json is left as it is and
         // the current config stays in use.
         if (file.exists() && file.length() > 2048) {
-            val file = File(ConfigLoad.instance().configDirectory, "tempconfig.json")
+            val file = File(ConfigLoad.instance().getConfigDirectory(), "tempconfig.json")
             val string = FileUtils.readFile(file)
             // Text starting with "[" or "{" is taken as plain JSON and renamed to config.json; any
             // other text goes to the Base64 branch.
@@ -61,7 +61,7 @@ object AndroidUtils {
                 file.renameTo(File(file.parent, "config.json"))
             } else {
                 // Downloaded config is Base64-encoded; decode it into config.json
-                val nfile = File(ConfigLoad.instance().configDirectory, "config.json")
+                val nfile = File(ConfigLoad.instance().getConfigDirectory(), "config.json")
                 if (Build.VERSION.SDK_INT >= 26) {
                     FileUtils.saveFile(
                         nfile,
@@ -254,6 +254,7 @@ object AndroidUtils {
     {
         return ConfigLoad.instance().loadAsset("network.txt").get("channel")
     }
+    val netWork: String? @JvmName("netWork") get() = getNetWork()
     fun getNetWork():String?
     {
         return ConfigLoad.instance().loadAsset("network.txt").get("network")

@@ -36,7 +36,7 @@ import com.peldeno.navi.search.SearchResultItem
 import com.peldeno.navi.traffic.MapData
 import com.peldeno.navi.traffic.TrafficData
 import com.peldeno.navi.utils.MapsUtils
-import com.peldeno.navi.utils.SharedPreferencesUtils
+import com.peldeno.utils.SharedPreferencesUtils
 import com.peldeno.sql.SqlUtils
 import java.util.Base64
 import org.json.JSONArray

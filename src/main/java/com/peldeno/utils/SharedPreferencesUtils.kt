@@ -42,6 +42,12 @@ object SharedPreferencesUtils {
         edit.commit()
     }
 
+    fun saveLong(key: String, defValue:Long = 0){
+        val edit  = edit()
+        edit.putLong(key,defValue)
+        edit.commit()
+    }
+
     fun saveString(key: String, defValue:String = ""){
         val edit  = edit()
         edit.putString(key,defValue)

@@ -14,7 +14,7 @@ import com.android.utils.BaseApplication
 import com.android.utils.LibManager
 import com.peldeno.navi.R
 import com.peldeno.navi.tool.ToolViewControl
-import com.peldeno.navi.utils.SharedPreferencesUtils
+import com.peldeno.utils.SharedPreferencesUtils
 
 class VersionShow {
     fun showVersionTips(toolViewControl: ToolViewControl?, contentLayout: ConstraintLayout?) {

@@ -12,7 +12,7 @@ import com.android.utils.ServerJsonParse
 import com.android.utils.ThreadManager
 import com.peldeno.config.ConfigLoad
 import com.peldeno.navi.shipmanager.MyShipInfo
-import com.peldeno.navi.utils.SharedPreferencesUtils
+import com.peldeno.utils.SharedPreferencesUtils
 import com.peldeno.sql.SqlUtils
 import com.peldeno.utils.RsaUtils
 

@@ -31,7 +31,7 @@ import com.peldeno.navi.setting.MapSettingActivity
 import com.peldeno.navi.setting.NavigationSettingActivity
 import com.peldeno.navi.setting.SettingItem
 import com.peldeno.navi.shipmanager.ShipManagerControl
-import com.peldeno.navi.utils.SharedPreferencesUtils
+import com.peldeno.utils.SharedPreferencesUtils
 
 class MineSettingView(var context:Activity, m: ConstraintLayout) {
     var mainLayout: ConstraintLayout = m

@@ -67,7 +67,7 @@ import com.peldeno.navi.periphery.PeripheryMap
 import com.peldeno.navi.periphery.cluster.Cluster
 import com.peldeno.navi.traffic.MapData
 import com.peldeno.navi.traffic.TrafficData
-import com.peldeno.navi.utils.SharedPreferencesUtils
+import com.peldeno.utils.SharedPreferencesUtils
 import com.peldeno.sql.SqlUtils
 import com.peldeno.utils.AndroidUtils
 import com.peldeno.utils.AppUtils

@@ -22,7 +22,7 @@ import com.autonavi.amap.mapcore.IPoint
 import com.autonavi.amap.mapcore.MapProjection
 import com.peldeno.navi.R
 import com.peldeno.navi.map.MapControl
-import com.peldeno.utils.AppUtils
+import com.peldeno.navi.utils.NaviUtils
 import com.peldeno.utils.MapsUtils
 import kotlin.math.abs
 
@@ -119,7 +119,7 @@ class ConstantlyService(var height: Int, var marker: Marker?,
             // subList is a view over points, so later writes to points show through it.
             val subList = points.subList(shortest.first, points.size)
             mapControl.map?.moveCamera(CameraUpdateFactory.newLatLngZoom(subList.get(0), 19F))
-            val sh = AppUtils.getShipSpeed()
+            val sh = NaviUtils.getShipSpeed()
             // Time in ms, rounded to the nearest unit by the +0.5 before truncation. For example,
             // distance 3 and speed 6 give 3*60000/6 = 30000 ms.
             duration = ((distance * 60 * 1000)/ sh + 0.5).toLong()

@@ -3,7 +3,7 @@ package com.peldeno.navi.service
 import com.android.utils.FileUtils
 import com.android.utils.HttpUtils
 import com.android.utils.Packet
-import com.peldeno.navi.utils.SharedPreferencesUtils
+import com.peldeno.utils.SharedPreferencesUtils
 import java.io.File
 import org.json.JSONObject
 

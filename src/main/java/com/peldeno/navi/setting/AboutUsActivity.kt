@@ -14,7 +14,7 @@ import com.android.utils.ThreadManager
 import com.peldeno.baselib.UpdateUtil
 import com.peldeno.config.ConfigLoad
 import com.peldeno.navi.databinding.ActivityAboutUsBinding
-import com.peldeno.navi.utils.SharedPreferencesUtils
+import com.peldeno.utils.SharedPreferencesUtils
 import com.peldeno.utils.AndroidUtils
 
 class AboutUsActivity : AppCompatActivity() {
