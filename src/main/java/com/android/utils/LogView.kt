@@ -96,7 +96,7 @@ class LogView : TextView {
             }
             logView.setBackgroundColor(Color.BLACK)
         }
-        LogUtil.writeListener = {s ->
+        LogUtil.writeListener = LogUtil.WriteListener {s ->
             if(list.size>max){
                 list.removeAt(0)
             }
@@ -153,7 +153,7 @@ class LogView : TextView {
             MotionEvent.ACTION_UP -> {
                 // A short tap without movement: expand when collapsed, collapse on a double tap when expanded
                 if (System.currentTimeMillis() - donwtime < 200 &&
-                    MapUtils.calculateDistance(upx, upy, EventX, EventY) < 1.0) {
+                    MapUtils.calculateDistance(upx.toDouble(), upy.toDouble(), EventX.toDouble(), EventY.toDouble()) < 1.0) {
                     if (open) {
                         // A second tap within 200 ms of the previous tap collapses the panel back
                         // to the small button.

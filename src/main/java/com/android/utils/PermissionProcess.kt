@@ -3,10 +3,10 @@ package com.android.utils
 import android.app.Activity
 
 /**
- * Each check receives the activity plus a nullable status and message.
+ * Each check receives a nullable activity, the status and a nullable message.
  */
 interface PermissionProcess {
-    fun checkStatus(activity: Activity, status: String?,msg:String?): Boolean
-    fun HomecheckStatus(activity: Activity, status: String?,msg:String?): Boolean
+    fun checkStatus(activity: Activity?, status: String,msg:String?): Boolean
+    fun HomecheckStatus(activity: Activity?, status: String,msg:String?): Boolean
 
 }

@@ -122,12 +122,12 @@ class SqlUtils private constructor() {
         }
 
         for (item in sqlSheets) {
-            val sql = item.value.createSQL
+            val sql = item.value.getCreateSQL()
             // An existing table is altered only when isUpgrade is set; otherwise it is left
             // exactly as it is.
             if (item.value.tableinfo != null) {
                 //修改表
-                if (item.value.isUpgrade) {
+                if (item.value.isUpgrade()) {
                     // Rows are carried over only when autoupdate is set and the primary key column
                     // name read from the live table equals the declared one; otherwise the table
                     // is dropped and rebuilt empty.

@@ -14,6 +14,7 @@ import com.android.utils.LibManager
 import com.android.utils.ServerJsonParse
 import com.peldeno.sql.SqlUtils
 
+import java.util.Base64
 import kotlin.text.Charsets
 
 public class AndroidPlugin : HttpManager(){

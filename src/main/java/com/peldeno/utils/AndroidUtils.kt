@@ -128,7 +128,7 @@ object AndroidUtils {
         // Registers the CacheData and Statistics tables. The handle is stored under
         // "pubilcsqlite", and addStatistics and updateStatistics look it up by that exact
         // spelling.
-        val tables: ArrayList<String?> =
+        val tables: ArrayList<String> =
             arrayListOf(CacheData::class.java.getName(),Statistics::class.java.name)
         SqlUtils.getInstance().put("pubilcsqlite",SqlUtils.getInstance().initDb(file, tables))
     }
@@ -182,8 +182,8 @@ object AndroidUtils {
         // Logging is closed before the config merge and opened again with a tree that reads the
         // merged values.
         LogUtil.close()
-        val json1=ConfigLoad.instance().load("cf/config.json", null, true)
-        val json2=ConfigLoad.instance().load("assets://cf/config.json",null,true)
+        val json1=ConfigLoad.instance().load("cf/config.json", "", true)
+        val json2=ConfigLoad.instance().load("assets://cf/config.json","",true)
         ConfigLoad.instance().update(json1,json2)
         LogUtil.init(object : LogUtil.Tree() {
             override fun setwriteFile(): String {
@@ -250,7 +250,7 @@ object AndroidUtils {
             }
         }
     }
-    fun getChannel():String?
+    fun getChannel():String
     {
         return ConfigLoad.instance().loadAsset("network.txt").get("channel")
     }
