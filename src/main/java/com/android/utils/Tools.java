@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 public class Tools {
 
-    public static Bitmap getBitmap(Context context, int resId) {
+    public static Bitmap getBitmap(Context context, Integer resId) {
         return getBitmap(context, resId, 0);
     }
 
@@ -19,7 +19,7 @@ public class Tools {
      * Draws the drawable resource (image or XML) into a bitmap. size 0 keeps its own size; n > 0
      * samples it down to 1/n of that, as BitmapFactory's inSampleSize does.
      */
-    public static Bitmap getBitmap(Context context, int resId, int size) {
+    public static Bitmap getBitmap(Context context, Integer resId, int size) {
         Drawable drawable = ContextCompat.getDrawable(context, resId);
         float density = context.getResources().getDisplayMetrics().density;
         int width = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : (int) (24 * density);

@@ -36,6 +36,14 @@ public abstract class ItemValueView implements BaseViewItem {
         this.itemValue = itemValue;
     }
 
+    /**
+     * Each row is its own view type unless a row class shares holders.
+     */
+    @Override
+    public int getViewType() {
+        return hashCode();
+    }
+
     @Override
     public View createView(ViewGroup parent) {
         return null;

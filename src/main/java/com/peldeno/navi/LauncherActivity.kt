@@ -108,7 +108,7 @@ class LauncherActivity {
         return ""
     }
 
-    private fun downFilecert(configJson: ConfigJson): File {
+    private fun downFilecert(configJson: ConfigJson): File? {
         var url = configJson.getUrl("downloadCertificate")
         var path = FileUtils.getSDFile("cf").path
         return HttpUtils.downloadFile(url, path)

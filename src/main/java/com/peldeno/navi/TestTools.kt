@@ -728,7 +728,7 @@ class TestTools {
                                 while (reader.hasNext()) {
                                     // Each call has to consume exactly one child object, or the
                                     // array loop would read the wrong tokens.
-                                    drawShip(map, reader, color)
+                                    drawShip(map, reader, color, coord)
                                 }
                                 reader.endArray()
                             }
@@ -749,7 +749,7 @@ class TestTools {
                         if (y != 0.0 && x!= 0.0){
                             val options = MarkerOptions()
                             options.anchor(0.5f, 1f)
-                            val latLng = AppUtils.coord.coord(LatLng(y, x)).convert()
+                            val latLng = coord.coord(LatLng(y, x)).convert()
                             options.position(latLng)
                         }
                     }
@@ -829,7 +829,8 @@ class TestTools {
     private fun drawShip(
         map: AMap,
         reader: JsonReader,
-        color: Int
+        color: Int,
+        coord: CoordinateConverter
     ) {
         val bitmap = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
@@ -854,7 +855,7 @@ class TestTools {
             val options = TextOptions()
             options.text(name)
             options.zIndex(4f)
-            val latLng = AppUtils.coord.coord(LatLng(x, y)).convert()
+            val latLng = coord.coord(LatLng(x, y)).convert()
             options.position(latLng)
         }
         reader.endObject()

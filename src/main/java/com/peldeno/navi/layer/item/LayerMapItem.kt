@@ -36,8 +36,8 @@ class LayerMapItem : ItemValueView {
      * Uses this object's hash code as the view type, so holders are pooled per distinct hash value
      * rather than shared by every map item.
      */
-    override val viewType: Int
-        get() = hashCode()
+    override fun getViewType(): Int
+        = hashCode()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as LayerMapItem.ViewHolder).run {

@@ -27,8 +27,8 @@ class LayerSwitchItem(context: Context?, value: ItemValue?) :
      * Uses this object's hash code as the view type, so holders are pooled per distinct hash
      * value.
      */
-    override val viewType: Int
-        get() = hashCode()
+    override fun getViewType(): Int
+        = hashCode()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as ViewHolder

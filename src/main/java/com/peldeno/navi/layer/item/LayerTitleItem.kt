@@ -19,8 +19,8 @@ class LayerTitleItem(context: Context?, value: ItemValue) :
      * Uses this object's hash code as the view type, so holders are pooled per distinct hash
      * value.
      */
-    override val viewType: Int
-        get() = hashCode()
+    override fun getViewType(): Int
+        = hashCode()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as ViewHolder
