@@ -1,10 +1,12 @@
 package com.android.utils;
 
+import com.peldeno.sql.SQLExclude;
 import com.peldeno.sql.SQLID;
 
 /**
  * Read mark of one key for one user; status 1 means read.
  */
+@SQLExclude("autoupdate")
 public class ReadStatistics {
     @SQLID("id")
     private String key = "";

@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
  * lists are empty.
  */
 open class RecyclerViewAdapter(private val mContext:Context):RecyclerView.Adapter<RecyclerView.ViewHolder>(){
-    val itemdata = ArrayList<BaseViewItem>();
+    @JvmField val itemdata = ArrayList<BaseViewItem>();
+    fun getItemdata() = itemdata
     var moredata = ArrayList<BaseViewItem>();
     private var bgItem: BaseViewItem? = null;
     private var topItem: BaseViewItem? = null
@@ -190,6 +191,8 @@ open class RecyclerViewAdapter(private val mContext:Context):RecyclerView.Adapte
             }
         }
     }
+
+    val allCount: Int @JvmName("allCount") get() = getAllCount()
 
     fun getAllCount():Int{
         return itemdata.size+moredata.size;
