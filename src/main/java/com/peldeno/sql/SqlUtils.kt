@@ -122,12 +122,12 @@ class SqlUtils private constructor() {
         }
 
         for (item in sqlSheets) {
-            val sql = item.value.createSQL
+            val sql = item.value.getCreateSQL()
             // An existing table is altered only when isUpgrade is set; otherwise it is left
             // exactly as it is.
             if (item.value.tableinfo != null) {
                 //修改表
-                if (item.value.isUpgrade) {
+                if (item.value.isUpgrade()) {
                     // Rows are carried over only when autoupdate is set and the primary key column
                     // name read from the live table equals the declared one; otherwise the table
                     // is dropped and rebuilt empty.
@@ -228,6 +228,12 @@ class SqlUtils private constructor() {
     fun <T> selectBySql(o: Class<T>?, sql: String?, selectionArgs: Array<String>?): ArrayList<T> {
         return selectBySql(sqLiteDatabase, o, sql, selectionArgs)
     }
+
+    fun <T> selectBySql(o: Class<T>?, sql: String?): ArrayList<T> = selectBySql(sqLiteDatabase, o, sql, null)
+
+    @JvmName("selectBySqlArgs")
+    fun <T> selectBySql(sqLiteDatabase: SQLiteDatabase?, o: Class<T>?, sql: String?, vararg selectionArgs: String): ArrayList<T> =
+        selectBySql(sqLiteDatabase, o, sql, arrayOf(*selectionArgs))
 
     fun selectJSONArray(classname: String?, sql: String?, selectionArgs: Array<String>?): JSONArray? {
         return selectJSONArray(sqLiteDatabase, classname, sql, selectionArgs)
@@ -364,7 +370,7 @@ class SqlUtils private constructor() {
      * The table name is the fully qualified class name with dots and "$" removed, e.g.
      * com.peldeno.A$B becomes comsouthAB.
      */
-    fun getClassTable(o: Class<*>): String {
+    fun <T> getClassTable(o: Class<T>): String {
         var classname = o.name
         classname = classname.replace("\\.|\\$".toRegex(), "")
         return classname
@@ -962,11 +968,14 @@ class SqlUtils private constructor() {
          */
         @JvmStatic
         val instance: SqlUtils
-            get() {
+            @JvmName("instance") get() {
                 if (sqlUtils == null) {
                     sqlUtils = SqlUtils()
                 }
                 return sqlUtils!!
             }
+
+        @JvmStatic
+        fun getInstance(): SqlUtils = instance
     }
 }

@@ -47,12 +47,12 @@ object AndroidUtils {
         val updateConfig: String =
             ConfigLoad.instance().load("assets://cf/url.json")
                 .getUrl("updateConfig") + "?eqid=" + oaid +"&type=" + Build.BRAND + "&channel=" + getChannel() + "&network=" + getNetWork()
-        val file = File(ConfigLoad.instance().configDirectory, "tempconfig.json")
+        val file = File(ConfigLoad.instance().getConfigDirectory(), "tempconfig.json")
         HttpUtils.downloadFile(updateConfig, file.path, 3000, 3000)
         // A download of 2048 bytes or less is not applied; tempconfig.json is left as it is and
         // the current config stays in use.
         if (file.exists() && file.length() > 2048) {
-            val file = File(ConfigLoad.instance().configDirectory, "tempconfig.json")
+            val file = File(ConfigLoad.instance().getConfigDirectory(), "tempconfig.json")
             val string = FileUtils.readFile(file)
             // Text starting with "[" or "{" is taken as plain JSON and renamed to config.json; any
             // other text goes to the Base64 branch.
@@ -61,7 +61,7 @@ object AndroidUtils {
                 file.renameTo(File(file.parent, "config.json"))
             } else {
                 // Downloaded config is Base64-encoded; decode it into config.json
-                val nfile = File(ConfigLoad.instance().configDirectory, "config.json")
+                val nfile = File(ConfigLoad.instance().getConfigDirectory(), "config.json")
                 if (Build.VERSION.SDK_INT >= 26) {
                     FileUtils.saveFile(
                         nfile,
@@ -128,7 +128,7 @@ object AndroidUtils {
         // Registers the CacheData and Statistics tables. The handle is stored under
         // "pubilcsqlite", and addStatistics and updateStatistics look it up by that exact
         // spelling.
-        val tables: ArrayList<String?> =
+        val tables: ArrayList<String> =
             arrayListOf(CacheData::class.java.getName(),Statistics::class.java.name)
         SqlUtils.getInstance().put("pubilcsqlite",SqlUtils.getInstance().initDb(file, tables))
     }
@@ -182,8 +182,8 @@ object AndroidUtils {
         // Logging is closed before the config merge and opened again with a tree that reads the
         // merged values.
         LogUtil.close()
-        val json1=ConfigLoad.instance().load("cf/config.json", null, true)
-        val json2=ConfigLoad.instance().load("assets://cf/config.json",null,true)
+        val json1=ConfigLoad.instance().load("cf/config.json", "", true)
+        val json2=ConfigLoad.instance().load("assets://cf/config.json","",true)
         ConfigLoad.instance().update(json1,json2)
         LogUtil.init(object : LogUtil.Tree() {
             override fun setwriteFile(): String {
@@ -250,10 +250,11 @@ object AndroidUtils {
             }
         }
     }
-    fun getChannel():String?
+    fun getChannel():String
     {
         return ConfigLoad.instance().loadAsset("network.txt").get("channel")
     }
+    val netWork: String? @JvmName("netWork") get() = getNetWork()
     fun getNetWork():String?
     {
         return ConfigLoad.instance().loadAsset("network.txt").get("network")
