@@ -144,7 +144,7 @@ object AndroidUtils {
                 override fun run() {
                 }
             })
-            val ijs=WebApp.getIWebViewJsBridge(WebApp.getPluginname(),activity)
+            val ijs=WebApp.getIWebViewJsBridge(WebApp.pluginname,activity)
             if(ijs!=null)
             {
                 WebApp.init(ijs)
