@@ -1,0 +1,3 @@
+package com.peldeno.publib;
+
+parcelable ShipInfo;
