@@ -43,6 +43,8 @@ import com.android.utils.Packet
 import com.peldeno.config.ConfigLoad
 import com.peldeno.publib.IRemoteService
 import com.peldeno.publib.ShipInfo
+import com.peldeno.shipmap.MinShip
+import com.peldeno.shipmap.ShipType
 import com.peldeno.sql.SqlUtils
 import com.peldeno.utils.AndroidUtils
 import com.peldeno.utils.AppUtils
