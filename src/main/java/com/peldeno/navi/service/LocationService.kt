@@ -87,7 +87,7 @@ class LocationService : Service() {
     private val tick = object : Runnable {
         override fun run() {
             update(System.currentTimeMillis())
-            handler.postDelayed(this, 60 * 1000)
+            handler.postDelayed(this, 60 * 1000L)
         }
     }
 
@@ -128,7 +128,7 @@ class LocationService : Service() {
                 updateLocation(latitude, longitude, params["accuracy"] as Float, null, params["gpsAccuracyStatus"] as Int, true)
             }
         })
-        handler.postDelayed(tick, 60 * 1000)
+        handler.postDelayed(tick, 60 * 1000L)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -224,9 +224,9 @@ class LocationService : Service() {
                     updateLocation(params["lat"] as Double, params["lng"] as Double, 0f, null, 1, true)
                 }
             })
-            sdkTask?.handleMsg(hashMapOf("action" to 1, "uid" to uid))
+            sdkTask?.handleMsg(hashMapOf<String, Any>("action" to 1, "uid" to uid))
         } else {
-            sdkTask?.handleMsg(hashMapOf("action" to 2))
+            sdkTask?.handleMsg(hashMapOf<String, Any>("action" to 2))
             sdkTask = null
         }
     }
@@ -276,10 +276,10 @@ class LocationService : Service() {
         }
     }
 
-    private fun addTask(key: String, run: () -> Unit) {
+    private fun addTask(key: String, job: () -> Unit) {
         containsTask(key, object : Packet() {
             override fun run() {
-                run()
+                job()
             }
         })
     }
@@ -377,7 +377,7 @@ class LocationService : Service() {
     private fun storedVersion(table: String, belongto: String?): Int {
         val where = if (belongto == null) "" else " where belongto = ?"
         val rows = SqlUtils.getInstance().selectMapBySql(SqlUtils.getInstance()["mapdb"],
-            "select version from $table$where limit 1", if (belongto == null) arrayOf() else arrayOf(belongto))
+            "select version from $table$where limit 1", if (belongto == null) arrayOf<String>() else arrayOf(belongto))
         return rows.firstOrNull()?.get("version")?.toString()?.toIntOrNull() ?: 0
     }
 
