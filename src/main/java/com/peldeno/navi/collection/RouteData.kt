@@ -53,9 +53,9 @@ class RouteData {
             val lng = clar.getDouble(0)
             val routeLatLng = RouteLatLng().apply {
                 // The pair is passed lng first, in the same order as the source.
-                setLatLng(doubleArrayOf(lng,lat))
+                latLng = doubleArrayOf(lng,lat)
                 // Each point takes the level of the whole route.
-                setLevel(this@RouteData.level)
+                level = this@RouteData.level
             }
             points.add(routeLatLng)
         }

@@ -13,6 +13,7 @@ import com.amap.api.maps.model.NavigateArrowOptions
 import com.amap.api.maps.model.Polyline
 import com.amap.api.maps.model.PolylineOptions
 import com.amap.api.maps.utils.SpatialRelationUtil
+import com.amap.api.maps.utils.overlay.MovingPointOverlay
 import com.android.utils.BaseApplication
 import com.android.utils.MapUtils
 import com.android.utils.Packet

@@ -31,7 +31,7 @@ import com.peldeno.navi.shipmanager.MyShipInfo
 import com.peldeno.navi.traffic.BoundaryData
 import com.peldeno.navi.traffic.MapData
 import com.peldeno.navi.traffic.TrafficData
-import com.peldeno.navi.utils.SharedPreferencesUtils
+import com.peldeno.utils.SharedPreferencesUtils
 import com.peldeno.publib.IRemoteService
 import com.peldeno.publib.JobProcess
 import com.peldeno.shipmap.MinShip
@@ -194,7 +194,7 @@ class LocationService : Service() {
             "sendScreen" -> if (System.currentTimeMillis() - aistime > 20 * 1000) {
                 aistime = System.currentTimeMillis()
                 val url = ConfigLoad.instance().load("assets://cf/url.json").getUrl("findAllShip")
-                addTask("ais", UpdateAISTask(url, this, System.currentTimeMillis()))
+                containsTask("ais", UpdateAISTask(url, this, System.currentTimeMillis()))
             }
             "initSDK" -> initSDK(params)
             // lat|lng|speed|bearing from the simulated run along the route
@@ -236,7 +236,7 @@ class LocationService : Service() {
         val bear = bearing ?: if (locationUtils.speed > 0) locationUtils.bearing else 999f
         if (real) jobProcess?.nextJob("updateLocation", "$latitude|$longitude|$accuracy|$bear||$gps")
         val ship = playingShip ?: return
-        if (ship.getPlay()) addTask("navi") { ship.start(latitude, longitude, locationUtils.speed, real, mapSDKUtils) }
+        if (ship.play) addTask("navi") { ship.start(latitude, longitude, locationUtils.speed, real, mapSDKUtils) }
     }
 
     private fun startRoute(params: String, real: Boolean) {

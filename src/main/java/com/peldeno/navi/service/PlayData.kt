@@ -76,7 +76,7 @@ class PlayData {
             // to original stops shrinking or reaches zero. It compares references, not
             // coordinates.
             while (last !== point) {
-                p = MapsUtils.findNext(point, next, padding)
+                p = MapsUtils.findNext(point!!, next, padding)
                 val dis: Double = MapUtils.calculateLineDistance(p!![0], p[1], original[0], original[1]).toDouble()
                 if (maxdiss == 0.0 || maxdiss > dis) {
                     maxdiss = dis

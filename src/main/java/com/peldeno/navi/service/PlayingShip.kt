@@ -30,8 +30,8 @@ class PlayingShip(routepacket: Packet) {
     private var routepacket: Packet
     private var speekpacket: Packet? = null
     private var jobProcess: JobProcess? = null
-    private var results: List<RouteLatLng> = ArrayList<RouteLatLng>()
-    private var play = false
+    var results: List<RouteLatLng> = ArrayList<RouteLatLng>()
+    var play = false
     private var cjplay = true
     private val templates: MutableMap<String, MutableMap<String, ArrayList<PlayTemplateType>>> =
         LinkedHashMap()
@@ -85,22 +85,6 @@ class PlayingShip(routepacket: Packet) {
         this.jobProcess = jobProcess
     }
 
-    fun getResults(): List<RouteLatLng> {
-        return this.results
-    }
-
-    fun setResults(results: List<RouteLatLng>) {
-        this.results = results
-    }
-
-    fun getPlay(): Boolean {
-        return this.play
-    }
-
-    fun setPlay(play: Boolean) {
-        this.play = play
-    }
-
     fun getCjplay(): Boolean {
         return this.cjplay
     }
@@ -116,10 +100,10 @@ class PlayingShip(routepacket: Packet) {
     //初始化数据
     fun inits(resultPath: ResultPath) {
         this.resultPath = resultPath
-        results = resultPath.getResults()
-        routeDatalist = resultPath.getRouteDatalist()
+        results = resultPath.results
+        routeDatalist = resultPath.routeDatalist
         if (mapEffect != null) {
-            mapEffect!!.setNavigation(0)
+            mapEffect!!.Navigation = 0
         }
         newIndex = 0
         out = -1
@@ -131,7 +115,7 @@ class PlayingShip(routepacket: Packet) {
         templates["template"] = LinkedHashMap<String, ArrayList<PlayTemplateType>>()
         templates["template_simple"] = LinkedHashMap<String, ArrayList<PlayTemplateType>>()
         //偏航管制
-        courseCtl = CourseCtl(resultPath.getId(), object : Packet() {
+        courseCtl = CourseCtl(resultPath.id, object : Packet() {
             public override fun run() {
                 if (speekpacket != null) speekpacket!!.setObject(value)
                 speekpacket?.run()
@@ -143,7 +127,7 @@ class PlayingShip(routepacket: Packet) {
 
     fun stop() {
         // stop() clears the current leg so the next route rebuilds it.
-        synchronized(play) {
+        synchronized(this) {
             play = false
             courseCtl = null
             myroute = null
@@ -160,14 +144,14 @@ class PlayingShip(routepacket: Packet) {
     //暂停
     fun pause() {
         if (mapEffect != null) {
-            mapEffect!!.setNavigation(2)
+            mapEffect!!.Navigation = 2
         }
     }
 
     //继续
     fun resume() {
         if (mapEffect != null) {
-            mapEffect!!.setNavigation(1)
+            mapEffect!!.Navigation = 1
         }
     }
 
@@ -187,7 +171,7 @@ class PlayingShip(routepacket: Packet) {
                             item.longitude,
                             item.latitude
                         )
-                        .toDouble()
+                        .toFloat()
                 }
             }
         }
@@ -243,7 +227,7 @@ class PlayingShip(routepacket: Packet) {
                 if (!play) return@execute
                 statisticsHeadEnd()
                 if (!play) return@execute
-                if (resultPath != null && resultPath!!.getReload() == true) {
+                if (resultPath != null && resultPath!!.reload == true) {
                     if (speekpacket != null) {
                         speekpacket!!.setObject("路径已重新规划，请注意航行情况")
                         speekpacket!!.run()
@@ -259,12 +243,12 @@ class PlayingShip(routepacket: Packet) {
         // The statistic is recorded only when both the start and the end match a row. It is
         // written as start name|end name|start id|end id.
         if (resultPath == null) return
-        val list = queryPoint(resultPath!!.getStartLat(), resultPath!!.getStartLng().toDouble())
+        val list = queryPoint(resultPath!!.startLat, resultPath!!.startLng.toDouble())
         if (list.isEmpty()) return
-        val list2 = queryPoint(resultPath!!.getEndLat(), resultPath!!.getEndLng().toDouble())
+        val list2 = queryPoint(resultPath!!.endLat, resultPath!!.endLng.toDouble())
         if (list2.isEmpty()) return
         AndroidUtils.addStatistics(
-            "runingtarget", resultPath!!.getId(), list[0]?.name +
+            "runingtarget", resultPath!!.id, list[0]?.name +
                     '|' + list2[0]?.name + '|' + list[0]?.id + '|' + list2[0]?.id
         )
     }
@@ -551,7 +535,7 @@ class PlayingShip(routepacket: Packet) {
                             var store = SqlUtils.getInstance().getClassTable(ShiplockData::class.java)
                             val list = SqlUtils.getInstance().selectBySql(
                                 SqlUtils.getInstance().get("mapdb"), ShiplockData::class.java,
-                                "select * from $store where czdm = ? limit 1", arrayOf(item.mapData?.id)
+                                "select * from $store where czdm = ? limit 1", arrayOf(item.mapData!!.id)
                             )!!
                             if (list.isNotEmpty()) {
                                 try {
@@ -982,8 +966,8 @@ class PlayingShip(routepacket: Packet) {
         if (playdata == null || resultPath == null) {
             return
         }
-        AndroidUtils.addStatistics("runningleg", resultPath.getId() + '_' + playdata.mapData?.belongto,
-            resultPath.getId() + '|' + playdata.mapData?.legCode + '|' + playdata.mapData?.belongto + '|' + playdata.mapData?.name + '|' + playdata.mapData?.legName
+        AndroidUtils.addStatistics("runningleg", resultPath.id + '_' + playdata.mapData?.belongto,
+            resultPath.id + '|' + playdata.mapData?.legCode + '|' + playdata.mapData?.belongto + '|' + playdata.mapData?.name + '|' + playdata.mapData?.legName
         )
     }
 

@@ -43,9 +43,9 @@ class SpeekChannel {
             var json = ConfigLoad.instance().load("assets://cf/config.json","config.json")
             var mtsg:HashMap<String,Any?> = hashMapOf()
             mtsg["action"] = 0
-            mtsg["appId"] = json["ttsappId"]
-            mtsg["appKey"] = json["ttsappKey"]
-            mtsg["secretKey"] = json["ttssecretKey"]
+            mtsg["appId"] = json.get("ttsappId")
+            mtsg["appKey"] = json.get("ttsappKey")
+            mtsg["secretKey"] = json.get("ttssecretKey")
             handleTask = TTSTask()
             FileUtils.getSDFile("tts").mkdir()
             handleTask?.handleMsg(mtsg,BaseApplication.getBaseApplication(),FileUtils.getSDFile("tts").path)

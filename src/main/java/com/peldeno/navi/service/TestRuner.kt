@@ -16,7 +16,7 @@ class TestRuner {
             testlng = lng
         }
         // Each call moves pinding along angle from the last simulated point.
-        val latlng = MapUtils.calLocationByDistanceAndLocationAndDirection(angle, testlng, testlat, pinding)
+        val latlng = MapUtils.calLocationByDistanceAndLocationAndDirection(angle.toDouble(), testlng, testlat, pinding)
         testlng = latlng[0]
         testlat = latlng[1]
     }

@@ -58,7 +58,7 @@ class TrafficCount {
                     var percentage:Double=distance/resultPath?.distance!!
                     // Consecutive points with the same id extend one view by moving its end. A
                     // different id starts a new view.
-                    if (trafficView != null&&trafficView.getId()==trafficData.getId()) {
+                    if (trafficView != null&&trafficView.getId()==trafficData.id) {
                         trafficView?.setEnd(percentage)
                     } else {
                         trafficView=null
@@ -66,16 +66,16 @@ class TrafficCount {
                     if(trafficView==null){
                         trafficView=TraView()
                         trafficView.setStart(percentage)
-                        trafficView.setId(trafficData.getId())
-                        trafficView.setLevel(trafficData.getLevel())
+                        trafficView.setId(trafficData.id)
+                        trafficView.setLevel(trafficData.level)
                         trafficViews.add(trafficView)
                     }
-                    val traffic = trafficDatas[trafficData.getId()]
+                    val traffic = trafficDatas[trafficData.id]
                     // traDistance restarts whenever the id changes. Per-hop time is only computed
                     // from the second consecutive point of an id, and only once that id's data was
                     // cached on an earlier point.
-                    if (lastTraId != trafficData.getId()) {
-                        lastTraId = trafficData.getId()
+                    if (lastTraId != trafficData.id) {
+                        lastTraId = trafficData.id
                         traDistance = 0.0
                     } else {
                         val traffis = trafficDatas[lastTraId]
@@ -93,7 +93,7 @@ class TrafficCount {
                         }
                     }
                     if (traffic == null) {
-                        trafficDatas[trafficData.getId()] = trafficData
+                        trafficDatas[trafficData.id] = trafficData
                     }
                 }
             } else {

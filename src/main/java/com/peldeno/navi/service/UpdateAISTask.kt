@@ -24,7 +24,7 @@ class UpdateAISTask(
         var bufferedReader: InputStream? = null
         try {
             // Every request asks for level 15.
-            httpURLConnection = HttpUtils.getHttpURLConnection(urlstr + "?level=15", isGet = true)
+            httpURLConnection = HttpUtils.getHttpURLConnection(urlstr + "?level=15")
             // status stays 0 when no connection is returned, so the body is skipped.
             var status = 0
             if (null != httpURLConnection) {

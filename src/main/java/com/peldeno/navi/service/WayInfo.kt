@@ -180,7 +180,7 @@ open class WayInfo {
                 if (mapD.mapData!!.type == "route") {
                     keepDistance = 10.0
                 }
-                MapsUtils.setPadding(30)
+                MapsUtils.padding = 30
                 var p2: DoubleArray? = null
                 results.forEachIndexed { id, m2 ->
                     val latLng = m2.latLng!!
