@@ -1,7 +1,9 @@
 /*
- * Stand-in for the AMap SDK class com.amap.api.maps.model.Polyline. The served AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain
- * stand-in written from the project's callers, with only the members they call.
- * Drawn as straight segments: segment i takes colorValues[i], else the centre pixel of its texture (customTextureList[customTextureIndex[i]] or customTexture), else the line's colour.
+ * Stand-in for the AMap SDK class com.amap.api.maps.model.Polyline. The served AMap SDK's map
+ * engine is native code that can't load on a JVM, so the map is a plain stand-in written from the
+ * project's callers, with only the members they call. Drawn as straight segments: segment i takes
+ * colorValues[i], else the centre pixel of its texture (customTextureList[customTextureIndex[i]] or
+ * customTexture), else the line's colour.
  */
 package com.amap.api.maps.model;
 
@@ -19,6 +21,8 @@ public final class Polyline extends BaseOverlay {
     private final PolylineOptions options;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private volatile List<LatLng> points;
+    private static int count;
+    private final String id = "Polyline" + count++;
 
     public Polyline(PolylineOptions options) {
         super(1);
@@ -29,6 +33,18 @@ public final class Polyline extends BaseOverlay {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(options.lineCapType == PolylineOptions.LineCapType.LineCapRound ? Paint.Cap.ROUND
                 : options.lineCapType == PolylineOptions.LineCapType.LineCapButt ? Paint.Cap.BUTT : Paint.Cap.SQUARE);
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public int getColor() {
+        return options.color;
+    }
+
+    public PolylineOptions getOptions() {
+        return options;
     }
 
     public List<LatLng> getPoints() {
@@ -42,16 +58,6 @@ public final class Polyline extends BaseOverlay {
 
     public void setColor(int color) {
         options.color = color;
-        changed();
-    }
-
-    public void setWidth(float width) {
-        options.width = width;
-        changed();
-    }
-
-    public void setCustomTexture(BitmapDescriptor texture) {
-        options.customTexture = texture;
         changed();
     }
 

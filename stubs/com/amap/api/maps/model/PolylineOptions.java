@@ -1,7 +1,8 @@
 /*
- * Stand-in for the AMap SDK class com.amap.api.maps.model.PolylineOptions. The served AMap SDK's map engine is native code that can't load on a JVM, so the map is a plain
- * stand-in written from the project's callers, with only the members they call.
- * Textures are kept; the stand-in draws each segment in one plain colour (see Polyline).
+ * Stand-in for the AMap SDK class com.amap.api.maps.model.PolylineOptions. The served AMap SDK's
+ * map engine is native code that can't load on a JVM, so the map is a plain stand-in written from
+ * the project's callers, with only the members they call. Textures are kept; the stand-in draws
+ * each segment in one plain colour (see Polyline).
  */
 package com.amap.api.maps.model;
 
@@ -9,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class PolylineOptions {
-    public enum LineCapType {LineCapButt, LineCapSquare, LineCapArrow, LineCapRound}
+    public enum LineCapType {LineCapButt, LineCapSquare, LineCapRound}
 
     final List<LatLng> points = new ArrayList<>();
     float width = 10, zIndex, footPrintGap;
@@ -28,6 +29,11 @@ public final class PolylineOptions {
     public PolylineOptions addAll(Iterable<LatLng> latLngs) {
         if (latLngs != null) for (LatLng latLng : latLngs) points.add(latLng);
         return this;
+    }
+
+    public PolylineOptions setPoints(List<LatLng> latLngs) {
+        points.clear();
+        return addAll(latLngs);
     }
 
     public List<LatLng> getPoints() {
@@ -72,6 +78,10 @@ public final class PolylineOptions {
     public PolylineOptions setFootPrintTexture(BitmapDescriptor footPrintTexture) {
         this.footPrintTexture = footPrintTexture;
         return this;
+    }
+
+    public BitmapDescriptor getCustomTexture() {
+        return customTexture;
     }
 
     public PolylineOptions setCustomTexture(BitmapDescriptor customTexture) {
