@@ -89,7 +89,6 @@ public class AMapLocationClient {
         location.setLongitude(gcj.longitude);
         location.setLocationType(AMapLocation.LOCATION_TYPE_GPS);
         location.setGpsAccuracyStatus(1);
-        if (option.isOnceLocationLatest()) stopLocation();
         if (listener != null) listener.onLocationChanged(location);
     }
 }

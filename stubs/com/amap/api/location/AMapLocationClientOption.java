@@ -65,7 +65,7 @@ public class AMapLocationClientOption {
         this.sensorEnable = sensorEnable;
     }
 
-    /** True: one fix, then the client stops. */
+    /** Only matters for a one-shot client, which the app never asks for: kept, not used. */
     public boolean isOnceLocationLatest() {
         return onceLocationLatest;
     }
