@@ -968,6 +968,9 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
+    // The ship picked in the mine tab's ship manager is the one route planning uses.
+    fun updateShipInfo() = runOnUiThread { pathViewControl?.changeShipInfo() }
+
     fun updateFavorite(value: Boolean) {
         // This does nothing when there is no mapView. The favorite layer is created on first open
         // and kept after close.

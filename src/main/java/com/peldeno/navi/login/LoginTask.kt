@@ -130,18 +130,18 @@ class LoginTask {
                 val shipWeight = jsonObject.getDouble("shipWeight")
                 val info = MyShipInfo()
                 if (i == 0) {
-                    info.setIscheck(1)
+                    info.ischeck = 1
                 }
-                info.setId(id)
-                info.setMis(shipNumber)
-                info.setName(shipName)
-                info.setShipType(shipType)
-                info.setType(type)
-                info.setLength(shipLength)
-                info.setWidth(shipWidth)
-                info.setDraft(shipDraft)
-                info.setTonnage(tonnage)
-                info.setWeight(shipWeight)
+                info.id = id
+                info.mis = shipNumber
+                info.name = shipName
+                info.shipType = shipType
+                info.type = type
+                info.length = shipLength
+                info.width = shipWidth
+                info.draft = shipDraft
+                info.tonnage = tonnage
+                info.weight = shipWeight
                 SqlUtils.getInstance().insert(info)
             }
         }

@@ -50,7 +50,7 @@ open class MessageShow {
             var http =
                 FlutterHttp()
             http.url = url
-            http.usecache = true
+            http.setUsecache(true)
             // 24 * 3600 * 1000 = 86,400,000 ms, so a cached response is reused for up to one day.
             http.cachetimeout = (24 * 3600 * 1000L)
             http.start()

@@ -232,7 +232,7 @@ class MessageViewControl {
             val packet = ServerJsonParse.parseResult(http.getData())
             if (packet.isSuccess) {
                 // 本地显示
-                val itemdata: MutableList<BaseViewItem> =
+                val itemdata: ArrayList<BaseViewItem> =
                     ArrayList()
                 val jsonUtils = packet.jsonUtils
                 if (jsonUtils!!.has("total")) {

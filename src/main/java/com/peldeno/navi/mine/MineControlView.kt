@@ -74,9 +74,9 @@ class MineControlView(context: Activity,m:ConstraintLayout) {
         val gridLayoutManager = GridLayoutManager(context, 4)
         gridLayoutManager.spanSizeLookup = object :GridLayoutManager.SpanSizeLookup(){
             override fun getSpanSize(position: Int): Int {
-                // Looks up itemdata_2 by adapter position, so that list must be the one the
-                // adapter shows. The !! throws if it is null.
-                val item = recyclerViewAdapter.itemdata_2!![position] as BaseViewItem
+                // Looks up itemdata by adapter position, so that list must be the one the
+                // adapter shows.
+                val item = recyclerViewAdapter.itemdata[position] as BaseViewItem
                 if(item is PeripheryTitleItem) {
                     return 4
                 }else if (item is SearchItem) {
@@ -105,7 +105,7 @@ class MineControlView(context: Activity,m:ConstraintLayout) {
     fun updateView(it: ItemValue){
         // Only the first UserInfoItem is updated, copying name, value and status from the login
         // result. A null itemValue leaves it unchanged but still refreshes the row.
-        for(i in recyclerViewAdapter.itemdata_2){
+        for(i in recyclerViewAdapter.itemdata){
             if(i is UserInfoItem){
                 val itemValue = i.itemValue
                 itemValue?.setName(it.name)

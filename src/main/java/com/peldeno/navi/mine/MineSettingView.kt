@@ -176,13 +176,13 @@ class MineSettingView(var context:Activity, m: ConstraintLayout) {
                                         // The URL config is loaded again on every tap.
                                         val url = ConfigLoad.instance().load("assets://cf/url.json","url.json").getUrl("privacyPolicy");
                                         var option = ConfigOption()
-                                        option.setUrl(url)
+                                        option.url = url
                                         WebApp.startPage(context, option)
                                     }
                                     "user_agreement" ->{
                                         val url = ConfigLoad.instance().load("assets://cf/url.json","url.json").getUrl("services");
                                         var option = ConfigOption()
-                                        option.setUrl(url)
+                                        option.url = url
                                         WebApp.startPage(context, option)
                                     }
                                     "help_center" ->{

@@ -81,7 +81,7 @@ class ShipCreateActivity: AppCompatActivity() {
 
 
     private fun loadData(shipID: String?){
-        val itemdata: MutableList<BaseViewItem> = ArrayList()
+        val itemdata: ArrayList<BaseViewItem> = ArrayList()
         val itemValue_ship = ItemValue()
         itemValue_ship.value = "船舶名称"
         val itemValue_mmsi = ItemValue()

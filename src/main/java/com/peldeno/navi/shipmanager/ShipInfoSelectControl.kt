@@ -92,7 +92,7 @@ class ShipInfoSelectControl(activity: Activity, shipTonnage: String) : PopupWind
     }
 
     private fun loadData() {
-        val items = mutableListOf<BaseViewItem>()
+        val items = ArrayList<BaseViewItem>()
         val tonnageList = listOf("50", "100", "300", "500", "1000", "2000", "3000")
         for (tonnageName in tonnageList) {
             var itemData = ItemValue()

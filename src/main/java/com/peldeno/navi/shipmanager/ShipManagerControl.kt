@@ -78,7 +78,7 @@ class ShipManagerControl (var activity:Activity, var mainLayout: ConstraintLayou
             // Sorting by ischeck descending puts the selected ship first.
             var mySQL = "select * from $mis ORDER BY ischeck desc"
             var list = SqlUtils.getInstance().selectBySql(MyShipInfo::class.java,mySQL, arrayOf<String>())
-            var itemdata: MutableList<BaseViewItem> = mutableListOf()
+            var itemdata: ArrayList<BaseViewItem> = ArrayList()
             var isset = 0
             for (myShipInfo in list){
                 myShipInfo?: continue
@@ -159,7 +159,7 @@ class ShipManagerControl (var activity:Activity, var mainLayout: ConstraintLayou
                 if(itemdata.isNotEmpty()){
                     ((itemdata[0]) as ShipManagerItem).itemValue?.isFocusable = true
                     SqlUtils.getInstance()
-                        .execSQL("update  $mis set ischeck = ? where id = ?", arrayOf("1", ((itemdata[0]) as ShipManagerItem).itemValue?.value))
+                        .execSQL("update  $mis set ischeck = ? where id = ?", arrayOf("1", ((itemdata[0]) as ShipManagerItem).itemValue?.value!!))
                 }
             }
             var itemValue = ItemValue()
