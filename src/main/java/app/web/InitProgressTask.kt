@@ -8,9 +8,9 @@ import com.android.utils.Packet
 class InitProgressTask(
     val activity: Activity,
     val host: WebViewHelper,
-    val path: String,
+    val path: String?,
     val reloadFlag: Boolean,
-    val name: String,
+    val name: String?,
     val progressText: TextView?
 ) : Packet() {
     override fun run() {
@@ -24,7 +24,7 @@ class InitProgressTask(
     }
 
     companion object {
-        internal fun retryLoad(host: WebViewHelper, activity: Activity, path: String, reloadFlag: Boolean, name: String) {
+        internal fun retryLoad(host: WebViewHelper, activity: Activity, path: String?, reloadFlag: Boolean, name: String?) {
             WebViewHelper.openPage(host, activity, path, reloadFlag, name)
         }
 

@@ -65,7 +65,7 @@ class LoadPageTask(
             }
             val label = host.hintView
             label?.text = "获取数据失败，请重试!"
-            host.hintView?.setOnClickListener(RetryLoadClickListener(host, activity, _title, forceReload, pagePath))
+            host.hintView?.setOnClickListener(PreventClickAction(host, activity, _title, forceReload, pagePath))
         }
 
     }

@@ -9,7 +9,6 @@ import java.io.File
 import java.io.IOException
 
 class LocalResourceLoader(context: Context, mDirectory: File) {
-    companion object {
         fun openLocalResponse(path: String): WebResourceResponse? {
             try {
                 if (path.startsWith("file://")) {
@@ -41,5 +40,4 @@ class LocalResourceLoader(context: Context, mDirectory: File) {
             }
             return null
         }
-    }
 }

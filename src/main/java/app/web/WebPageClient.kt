@@ -94,7 +94,7 @@ internal class WebPageClient(
     ): WebResourceResponse? {
         // Serve requests to the app host from local files
         val s = request.url.toString()
-        val h = pageViews.getHost()
+        val h = pageViews.host
         if(h.isNotEmpty()){
             if((s.startsWith("http://${h}"))){
                 val t = s.replace("http://${h}", "file://")
@@ -158,7 +158,7 @@ internal class WebPageClient(
 
     override fun shouldInterceptRequest(p0: WebView, p1: String): WebResourceResponse? {
         // Serve requests to the app host from local files
-        val h = pageViews.getHost()
+        val h = pageViews.host
         if(h.isNotEmpty()){
             if((p1.startsWith("http://${h}"))){
                 val t = p1.replace("http://${h}", "file://")

@@ -23,7 +23,7 @@ import androidx.core.content.FileProvider
 import androidx.core.widget.ContentLoadingProgressBar
 import com.android.utils.BaseApplication
 import com.peldeno.jsbridge.WebApp
-import com.peldeno.jsbridge.web.WebCloseView
+import com.peldeno.navi.web.WebCloseView
 import com.tencent.smtt.sdk.ValueCallback
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
@@ -31,6 +31,7 @@ import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
+import kotlin.jvm.internal.Ref
 
 /**
  * @describe 对页面的处理
@@ -38,10 +39,10 @@ import java.util.Date
 class WebViewHelper {
     var rootLayout: ConstraintLayout? = null
     var progressBar: ContentLoadingProgressBar? = null
-    var hintView: TextView? = null
+    @JvmField var hintView: TextView? = null
     var closeView: WebCloseView? = null
     var host: String = ""
-    var webView: WebView? = null
+    @JvmField var webView: WebView? = null
     var placeholderView: View? = null
     /**
      * @param url 页面地址 参数
@@ -82,7 +83,7 @@ class WebViewHelper {
     private fun setupWebView(activity: Activity, self:WebViewHelper, pageUrl: String?, rootLayout: ConstraintLayout?, outCloseBtn: Boolean){
         WebApp.webViewJsBridge?.setWebActivity(activity)
         WebApp.initWebView()
-        webView = WebApp.webViewJsBridge?.webView
+        webView = WebApp.webViewJsBridge?.getWebView()
         webView?.setDownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
             handleDownload(activity,url,  userAgent,
                 contentDisposition,  mimetype,  contentLength)
@@ -101,7 +102,7 @@ class WebViewHelper {
                 resourceLoader = LocalResourceLoader(activity.applicationContext, file.parentFile)
             }
         }
-        var basePageClient = WebPageClient(self, resourceLoader, preUri, activity, rootLayout, outCloseBtn)
+        var basePageClient = WebPageClient(self, Ref.ObjectRef<LocalResourceLoader?>().also { it.element = resourceLoader }, Ref.ObjectRef<Uri>().also { it.element = preUri }, activity, rootLayout, outCloseBtn)
         webView?.webViewClient = basePageClient
         //webView 内部操作
         var chromeClient = WebChromeHandler(self, activity, rootLayout)
@@ -279,6 +280,10 @@ class WebViewHelper {
     }
 
     companion object {
+        @JvmStatic fun openPage(host: WebViewHelper, activity: Activity, url: String?, outCloseBtn: Boolean, pageUrl: String?) = host.openPage(activity, url, outCloseBtn, pageUrl)
+        fun getRootLayout(host: WebViewHelper) = host.rootLayout
+        fun startDelayedLoad(activity: Activity, host: WebViewHelper, pageUrl: String?, rootLayout: ConstraintLayout?, outCloseBtn: Boolean) = host.loadDelayed(activity, rootLayout, pageUrl, outCloseBtn)
+
 
         /**
          * 只取需要的权限 发出去

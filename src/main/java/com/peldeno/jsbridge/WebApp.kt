@@ -27,7 +27,7 @@ import java.lang.reflect.InvocationTargetException
 object WebApp {
     private var packet: Packet? = null
 
-    var webViewJsBridge: WebViewJsBridge? = null
+    @JvmField var webViewJsBridge: WebViewJsBridge? = null
     var pluginname = ""
 
     var cacheTimeOut = (1000 * 60 * 60 * 1).toLong()//默认一小时

@@ -74,14 +74,14 @@ class AppJsBridge(context: Activity):WebViewJsBridge(context) {
         // WebView calls must run on the main thread, so this method re-posts itself there and
         // returns.
         if(Thread.currentThread().name!="main"){
-            activity?.runOnUiThread {
+            getActivity()?.runOnUiThread {
                 datacallback(action, tag, data, packet)
             }
             return
         }
         if(AndroidUtils.netWork=="04"){
             // data is passed as a quoted JS string literal
-            webview?.evaluateJavascript(
+            getWebview()?.evaluateJavascript(
                 "javascript:$action(${JSONObject.quote(data)})"
             ) {
                 // When the page returns "false" or "null" for onBackPressed, it did not handle the

@@ -32,6 +32,7 @@ import com.android.utils.HashMapTask
 import com.android.utils.Packet
 import com.peldeno.jsbridge.R
 import com.peldeno.jsbridge.WebApp
+import com.peldeno.navi.web.WebCloseView
 
 import java.util.HashMap
 
@@ -49,15 +50,15 @@ open class WebActivity : Activity() {
 
     private var PORTRAIT = true
 
-    var isroot = false
+    @JvmField var isroot = false
 
-    var webViewPage: WebViewHelper? = null
+    @JvmField var webViewPage: WebViewHelper? = null
 
     private var targethost = ""
 
     private var activitycallback: Packet = KeepScreenTask(this)
 
-     var exittime = 0L
+     @JvmField var exittime = 0L
 
     private var web_title_layout: View?=null
 
@@ -154,12 +155,12 @@ open class WebActivity : Activity() {
         val helper = WebViewHelper()
         webViewPage = helper
 
-        helper.targethost = targethost
-        helper.titleLayout = web_title_layout
-        helper.progressbar = progressbar
+        helper.host = targethost
+        helper.placeholderView = web_title_layout
+        helper.progressBar = progressbar
         helper.closeView = closeView
-        helper.mainLayout = main_layout
-        helper.webTitle = web_title
+        helper.rootLayout = main_layout
+        helper.hintView = web_title
 
         val initprogresstask = InitProgressTask(this, helper, packname, notitlebar, url, web_title)
         WebApp.initTBSSDK(BaseApplication.getBaseApplication(), initprogresstask)
@@ -168,7 +169,7 @@ open class WebActivity : Activity() {
         // so back is never handled twice. This path passes WebExitTask, while the older path
         // passes WebBackTask.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU) {
-            val backActivity: Activity = this
+            val backActivity = this
             callback = OnBackInvokedCallback{
                 //监听到安卓事件,执行JS方法
                 WebApp.webViewJsBridge?.onBackPressed(WebExitTask(backActivity))

@@ -37,7 +37,7 @@ abstract class WebViewJsBridge( context: Activity) {
 
     private var activity: Activity? = context
     private var webview: WebView? = null
-    private var view404: View? = null
+    @JvmField var view404: View? = null
     private var name: String? = null
     private val packets =HashMap<ListenerKey, Packet?>()
     fun addListeners(key: ListenerKey, packet: Packet?) {
