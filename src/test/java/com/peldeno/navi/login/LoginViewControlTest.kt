@@ -87,4 +87,24 @@ class LoginViewControlTest {
         val ships = SqlUtils.getInstance().select(MyShipInfo::class.java)
         assertEquals(setOf("s1", "s2"), ships.map { it.id }.toSet())
     }
+
+    @Test
+    fun anExpiredTokenLogsOutThroughLoginAction() {
+        TestServer.start()
+        signLikeLauncher()
+        var logout: Any? = null
+        BaseApplication.getBaseApplication().objectHashMap["loginAction"] = object : Packet() {
+            override fun run() {
+                logout = getObject()
+            }
+        }
+        HttpUtils.put("Auth-Token", "expired")
+        try {
+            LoginTask().checkLoginInfo() // the server answers status 13
+            waitFor { logout != null }
+        } finally {
+            HttpUtils.remove("Auth-Token")
+        }
+        assertEquals("", logout)
+    }
 }
