@@ -391,7 +391,7 @@ object AppUtils {
         list: ArrayList<Any>,
         latLng: DoubleArray,
         pagesize: Int = 20,
-        i: Int = 0, onTapItem: Packet, showInfo: Packet?, editText: EditText,
+        i: Int = 0, onTapItem: Packet, showInfo: Packet?, editText: EditText?,
         adapter: RecyclerViewAdapter? = null,
         nextPage: Packet? = null
     ) {
@@ -482,7 +482,7 @@ object AppUtils {
         } else {
             value1.name = "更多搜索"
         }
-        val item1 = SearchMoreItem(value1, Packet {
+        val item1 = SearchMoreItem(value1, object : Packet() { override fun run() {
             // Only a full page offers another page; adapter must then be non-null.
             if (pagesize <= list.size) {
                 for (a in 0..adapter!!.itemCount - 1) {
@@ -498,7 +498,7 @@ object AppUtils {
                 adapter.notifyDataSetChanged()
                 nextPage?.run()
             }
-        })
+        }})
         dataList.add(item1)
 
         // Adapter changes are posted so they run on the UI thread.

@@ -442,9 +442,9 @@ class SearchViewControl(
                 AndroidUtils.addStatistics("searchkeywording", null, keyword)
                 if (action.length > 0 && keyword.length > 0) {
                     var searchHis = SearchHis()
-                    searchHis.setKeyword(keyword)
-                    searchHis.setTime(System.currentTimeMillis())
-                    searchHis.setType("0")
+                    searchHis.keyword = keyword
+                    searchHis.time = System.currentTimeMillis()
+                    searchHis.type = "0"
                     SqlUtils.getInstance().insert(searchHis)
                 }
 
@@ -586,9 +586,9 @@ class SearchViewControl(
                 var item = hiss.get(i)
                 if (item != null) {
                     var item1 = ItemValue()
-                    item1.setName(item.getKeyword())
-                    item1.setValue(item.getMapid())
-                    item1.setInputType(item.getType())
+                    item1.setName(item.keyword)
+                    item1.setValue(item.mapid)
+                    item1.setInputType(item.type)
                     searchResultItem = SearchResultItem(item1, object : ClickItemListener {
                         override fun onTapItem(itemValue: ItemValue) {
                             // A row without a stored map id is searched again as a keyword with
@@ -604,7 +604,7 @@ class SearchViewControl(
                                     itemValue.setO(mapData)
                                     itemValue.setKey("history")
                                     itemValue.setTips("")
-                                    itemValue.setHint(mapData.getAddress())
+                                    itemValue.setHint(mapData.address)
                                     clickItemListener?.onTapItem(itemValue)
                                 } else {
                                     searchString(itemValue.getName(), "1")
@@ -832,7 +832,7 @@ class SearchViewControl(
                 SqlUtils.getInstance().get("mapdb"),
                 RouteData::class.java,
                 "select * from " + classTable + " where pid = ? and pn = ?",
-                arrayOf(route.getId(), route.getName())
+                arrayOf(route.id, route.name)
             ) as ArrayList<RouteData?>
             var distance = 0f
             var section = 0
@@ -840,16 +840,16 @@ class SearchViewControl(
             for (data in paths) {
                 // The query already filters on pn, but rows that are null or carry another name
                 // are also skipped here.
-                if (data?.getPn() != route.getName()) {
+                if (data?.pn != route.name) {
                     continue
                 }
                 // Each pair is passed on in stored order. Other addMarkPoint calls pass longitude
                 // first.
-                var path = JSONArray(data!!.getCoordinates())
+                var path = JSONArray(data!!.coordinates)
                 var coordinates = ArrayList<DoubleArray>()
                 // Lengths of all matching sections are summed, and section counts them. For
                 // example, 600 and 900 give 1500, shown as "总长度:1公里".
-                distance += data.getLenght()
+                distance += data.lenght
                 section++
                 for (i in 0 until path.length()) {
                     var pos = path.getJSONArray(i)
@@ -908,8 +908,8 @@ class SearchViewControl(
                 }
                 tvAddress.text =
                     "航段数量:" + section
-                tvName.text = route.getName()
-                distanceTextView.text = "航道等级:" + route.getVersion()
+                tvName.text = route.name
+                distanceTextView.text = "航道等级:" + route.version
                 if (distance > 1000) {
                     tvDescrible.text = "总长度:" + (distance / 1000).toInt() + "公里"
                 } else {
@@ -941,20 +941,20 @@ class SearchViewControl(
             var distance1 = showViewInfo(mapData, distance)
             if (mapData is DeviceData) {
                 allMarkerLayer?.showData(mapData, distance1, isFavorte)
-                bottomView = allMarkerLayer?.getBottomView()
+                bottomView = allMarkerLayer?.bottomView
             } else if (mapData is MapData) {
-                if (mapData.getType() == "51" || mapData.getType() == "54") {
+                if (mapData.type == "51" || mapData.type == "54") {
                     //航标
                     allMarkerLayer?.showNavigationMarkBottomInfo(mapData, distance1)
-                    bottomView = allMarkerLayer?.getBottomView()
-                } else if (mapData.getType() == "104") {
+                    bottomView = allMarkerLayer?.bottomView
+                } else if (mapData.type == "104") {
                     //锚地
                     allMarkerLayer?.showAnchorBottomInfo(mapData, distance1)
-                    bottomView = allMarkerLayer?.getBottomView()
-                } else if (mapData.getType() == "102") {
+                    bottomView = allMarkerLayer?.bottomView
+                } else if (mapData.type == "102") {
                     //船闸
                     allMarkerLayer?.showShiplockBottomInfo(mapData, distance1)
-                    bottomView = allMarkerLayer?.getBottomView()
+                    bottomView = allMarkerLayer?.bottomView
                 } else {
                     showMapDataInfo(mapData, distance1)
                 }
@@ -985,29 +985,29 @@ class SearchViewControl(
         if (distance == null) {
             var start = doubleArrayOf(0.0, 0.0)
             if (data is DeviceData) {
-                start = doubleArrayOf(data.getLng(), data.getLat() - 0.0001)
+                start = doubleArrayOf(data.lng, data.lat - 0.0001)
                 this.mapSDKUtils?.newLatLngBoundsRect(
                     doubleArrayOf(
-                        data.getLng() - 0.003,
-                        data.getLat() - 0.003
+                        data.lng - 0.003,
+                        data.lat - 0.003
                     ),
                     doubleArrayOf(
-                        data.getLng() + 0.003,
-                        data.getLat() + 0.003
+                        data.lng + 0.003,
+                        data.lat + 0.003
                     ),
                     (LibManager.getInstance()
                         .getDensityDPI(context) * 200).toInt()
                 )
             } else if (data is MapData) {
-                start = doubleArrayOf(data.getLng(), data.getLat())
+                start = doubleArrayOf(data.lng, data.lat)
                 this.mapSDKUtils?.newLatLngBoundsRect(
                     doubleArrayOf(
-                        data.getLng() - 0.003,
-                        data.getLat() - 0.003
+                        data.lng - 0.003,
+                        data.lat - 0.003
                     ),
                     doubleArrayOf(
-                        data.getLng() + 0.003,
-                        data.getLat() + 0.003
+                        data.lng + 0.003,
+                        data.lat + 0.003
                     ),
                     (LibManager.getInstance()
                         .getDensityDPI(context) * 200).toInt()
@@ -1025,12 +1025,12 @@ class SearchViewControl(
             if (data is DeviceData) {
                 this.mapSDKUtils?.newLatLngBoundsRect(
                     doubleArrayOf(
-                        data.getLng() - 0.003,
-                        data.getLat() - 0.003
+                        data.lng - 0.003,
+                        data.lat - 0.003
                     ),
                     doubleArrayOf(
-                        data.getLng() + 0.003,
-                        data.getLat() + 0.003
+                        data.lng + 0.003,
+                        data.lat + 0.003
                     ),
                     (LibManager.getInstance()
                         .getDensityDPI(context) * 200).toInt()
@@ -1038,12 +1038,12 @@ class SearchViewControl(
             } else if (data is MapData) {
                 this.mapSDKUtils?.newLatLngBoundsRect(
                     doubleArrayOf(
-                        data.getLng() - 0.003,
-                        data.getLat() - 0.003
+                        data.lng - 0.003,
+                        data.lat - 0.003
                     ),
                     doubleArrayOf(
-                        data.getLng() + 0.003,
-                        data.getLat() + 0.003
+                        data.lng + 0.003,
+                        data.lat + 0.003
                     ),
                     (LibManager.getInstance()
                         .getDensityDPI(context) * 200).toInt()
@@ -1121,22 +1121,22 @@ class SearchViewControl(
 
         })
         // An unnamed place shows its type text instead.
-        if (mapData.getName().length == 0) {
-            tvName.text = mapData.getTypeString()
+        if (mapData.name.length == 0) {
+            tvName.text = mapData.typeString
         } else {
-            tvName.text = mapData.getName()
+            tvName.text = mapData.name
         }
-        tvAddress?.text = mapData.getAddress()
+        tvAddress?.text = mapData.address
         // For type 102, shiplock rows are loaded by business id off the main thread. Each non-null
         // row overwrites both values with getPjdzsj divided by 60, shown with one decimal, so 90
         // gives "1.5". The last row wins.
-        if (mapData.getType() == "102") {
+        if (mapData.type == "102") {
             LibManager.getInstance().addPacket(Runnable {
                 var maps = SqlUtils.getInstance().selectBySql(
                     SqlUtils.getInstance().get("mapdb"), ShiplockData::class.java,
                     "select * from " + SqlUtils.getInstance()
                         .getClassTable(ShiplockData::class.java) + " where czdm  = ?",
-                    arrayOf(mapData.getBusinessId())
+                    arrayOf(mapData.businessId)
                 )
                 if (maps.isNotEmpty()) {
                     var allSl = 0.0
@@ -1146,8 +1146,8 @@ class SearchViewControl(
                         if (map == null) {
                             continue
                         }
-                        preSl = map.getPjdzsj() / 60.0
-                        allSl = map.getPjdzsj() / 60.0
+                        preSl = map.pjdzsj / 60.0
+                        allSl = map.pjdzsj / 60.0
                     }
                     BaseApplication.getBaseApplication().post(Runnable {
                         if (tvRealtime != null) {
@@ -1170,14 +1170,14 @@ class SearchViewControl(
                 }
             })
 
-        } else if (mapData.getType() == "107") {
+        } else if (mapData.type == "107") {
             var phone = ""
-            if (mapData.getPhone() != null) {
-                phone = mapData.getPhone() ?: ""
+            if (mapData.phone != null) {
+                phone = mapData.phone ?: ""
             }
             var contact = ""
-            if (mapData.getContacter() != null) {
-                contact = mapData.getContacter() ?: ""
+            if (mapData.contacter != null) {
+                contact = mapData.contacter ?: ""
             }
             tvRealtime?.visibility = View.VISIBLE
             var value = "联系人:${contact}  电话:${phone}"
@@ -1204,7 +1204,7 @@ class SearchViewControl(
             )
             tvRealtime?.text = absValues
         }
-        tvDescrible?.text = mapData.getLegName()
+        tvDescrible?.text = mapData.legName
         // Whole kilometres by truncation: 2500 shows " 距离 2公里" and 800 shows " 距离 800米". Exactly
         // 1000 still prints as metres.
         if (distance > 1000) {
@@ -1231,12 +1231,12 @@ class SearchViewControl(
         // not saved.
         favoriteData = null
         LibManager.getInstance().addPacket(Runnable {
-            var id = mapData.getId()
+            var id = mapData.id
             // Places without an id are keyed by latitude and longitude to six decimals, so 31.5
             // and 120.25 give "31.500000_120.250000". loadData builds the same key, so the lookup
             // finds what it saved.
             if (id.isNullOrEmpty()) {
-                id = "" + String.format("%.6f", mapData.getLat())+"_"+ String.format("%.6f", mapData.getLng())
+                id = "" + String.format("%.6f", mapData.lat)+"_"+ String.format("%.6f", mapData.lng)
             }
             var classTable = SqlUtils.getInstance().getClassTable(FavoriteData::class.java)
             // Only rows with isdelete "0" count as saved.
@@ -1264,22 +1264,22 @@ class SearchViewControl(
         starView?.setImageResource(R.drawable.ic_star_active)
         LibManager.getInstance().addPacket(Runnable {
             favoriteData = FavoriteData()
-            var id = startmapData.getId()
+            var id = startmapData.id
             if (id.isNullOrEmpty()) {
-                id = "" + String.format("%.6f", startmapData.getLat()) +"_"+ String.format("%.6f", startmapData.getLng())
+                id = "" + String.format("%.6f", startmapData.lat) +"_"+ String.format("%.6f", startmapData.lng)
             }
-            favoriteData?.setId(id)
-            favoriteData?.setCreatetime(System.currentTimeMillis())
-            favoriteData?.setType("01")
-            favoriteData?.setSmapid(startmapData.getId())
-            favoriteData?.setName(startmapData.getName())
+            favoriteData?.id = id
+            favoriteData?.createtime = System.currentTimeMillis()
+            favoriteData?.type = "01"
+            favoriteData?.smapid = startmapData.id
+            favoriteData?.name = startmapData.name
             var pos = MapUtils.gcj02towgs84(
-                startmapData.getLng(),
-                startmapData.getLat()
+                startmapData.lng,
+                startmapData.lat
             )
-            favoriteData?.setLat(pos[1])
-            favoriteData?.setLng(pos[0])
-            favoriteData?.setIspush(1)
+            favoriteData?.lat = pos[1]
+            favoriteData?.lng = pos[0]
+            favoriteData?.ispush = 1
             SqlUtils.getInstance().replaceinto(favoriteData!!)
             val isShow= SharedPreferencesUtils.getBoolean("collection",false)
             context.updateFavorite(isShow)
@@ -1291,7 +1291,7 @@ class SearchViewControl(
      */
     private fun delete(favoriteData: FavoriteData) {
         LibManager.getInstance().addPacket(Runnable {
-            favoriteData.setIsdelete(1)
+            favoriteData.isdelete = 1
             SqlUtils.getInstance().replaceinto(favoriteData)
             val sharedPreferences =
                 BaseApplication.getBaseApplication().getSharedPreferences("navi", 0)
@@ -1352,9 +1352,9 @@ class SearchViewControl(
             })
             allMarkerLayer?.startRoute(startRoute)
             allMarkerLayer?.showPath(mRunnable)
-            allMarkerLayer?.setShowinfo(showinfo)
+            allMarkerLayer?.showinfo = showinfo
         }
-        allMarkerLayer?.setMapSDKUtils(mapSDKUtils)
+        allMarkerLayer?.mapSDKUtils = mapSDKUtils
     }
 
     fun backHome(runnable: Runnable) {
@@ -1590,23 +1590,23 @@ class SearchViewControl(
                         MapUtils.calculateLineDistance(
                             tLocation.longitude,
                             tLocation.latitude,
-                            item.getLng(),
-                            item.getLat()
+                            item.lng,
+                            item.lat
                         )
                             .toInt()
                     val item1 = ItemValue()
                     item1.setLength(distance)
                     item1.setO(item)
                     if (distance > 1000) {
-                        item1.setName(item.getName())
+                        item1.setName(item.name)
                         item1.setValue("距离 " + (distance / 1000.0).toInt() + "公里")
-                        item1.setTips(item.getLegName())
-                        item1.setHint(item.getAddress())
+                        item1.setTips(item.legName)
+                        item1.setHint(item.address)
                     } else {
-                        item1.setName(item.getName())
+                        item1.setName(item.name)
                         item1.setValue("距离 " + (distance) + "米")
-                        item1.setTips(item.getLegName())
-                        item1.setHint(item.getAddress())
+                        item1.setTips(item.legName)
+                        item1.setHint(item.address)
                     }
 
                     // Insertion sort by whole metres: a new item goes before the first longer one,
@@ -1615,7 +1615,7 @@ class SearchViewControl(
                     if(mapDatas.isNotEmpty()){
                         var isAdd = true
                         for(j in mapDatas.indices){
-                            if(distance<mapDatas.get(j).getLength()){
+                            if(distance<mapDatas.get(j).length){
                                 mapDatas.add(j,item1)
                                 isAdd = false
                                 break
@@ -1633,29 +1633,29 @@ class SearchViewControl(
                         MapUtils.calculateLineDistance(
                             tLocation.longitude,
                             tLocation.latitude,
-                            item.getLng(),
-                            item.getLat()
+                            item.lng,
+                            item.lat
                         )
                             .toInt()
                     val item1 = ItemValue()
                     item1.setLength(distance)
                     item1.setO(item)
                     if (distance > 1000) {
-                        item1.setName(item.getDeviceName())
+                        item1.setName(item.deviceName)
                         item1.setValue("距离 " + (distance / 1000.0).toInt() + "公里")
-                        item1.setTips(item.getLegName())
-                        item1.setHint(item.getAddress())
+                        item1.setTips(item.legName)
+                        item1.setHint(item.address)
                     } else {
-                        item1.setName(item.getDeviceName())
+                        item1.setName(item.deviceName)
                         item1.setValue("距离 " + (distance) + "米")
-                        item1.setTips(item.getLegName())
-                        item1.setHint(item.getAddress())
+                        item1.setTips(item.legName)
+                        item1.setHint(item.address)
                     }
 
                     if(mapDatas.isNotEmpty()){
                         var isAdd = true
                         for(j in mapDatas.indices){
-                            if(distance<mapDatas.get(j).getLength()){
+                            if(distance<mapDatas.get(j).length){
                                 mapDatas.add(j,item1)
                                 isAdd = false
                                 break
@@ -1715,15 +1715,15 @@ class SearchViewControl(
                 var distance = 0
                 if (item is DeviceData) {
                     // Devices with a zero longitude or latitude are left out of the list.
-                    if (item.getLng() == 0.0 || item.getLat() == 0.0) {
+                    if (item.lng == 0.0 || item.lat == 0.0) {
                         continue
                     }
                     distance =
                         MapUtils.calculateLineDistance(
                             tLocation.longitude,
                             tLocation.latitude,
-                            item.getLng(),
-                            item.getLat()
+                            item.lng,
+                            item.lat
                         )
                             .toInt()
                 }
@@ -1736,15 +1736,15 @@ class SearchViewControl(
                     item1.setValue("距离 " + (distance) + "米")
                 }
                 if (item is DeviceData) {
-                    item1.setName(item.getDeviceName())
-                    item1.setTips(item.getLegName())
-                    item1.setHint(item.getAddress())
+                    item1.setName(item.deviceName)
+                    item1.setTips(item.legName)
+                    item1.setHint(item.address)
                 }
 
                 if(mapDatas.isNotEmpty()){
                     var isAdd = true
                     for(j in mapDatas.indices){
-                        if(distance<mapDatas.get(j).getLength()){
+                        if(distance<mapDatas.get(j).length){
                             mapDatas.add(j,item1)
                             isAdd = false
                             break
@@ -1866,12 +1866,12 @@ class SearchViewControl(
                 }
             }
             val mapData = MapData()
-            mapData.setMaxlat(lat)
-            mapData.setMaxlng(lng)
-            mapData.setMinlat(lat)
-            mapData.setMinlng(lng)
-            mapData.setLat(lat)
-            mapData.setLng(lng)
+            mapData.maxlat = lat
+            mapData.maxlng = lng
+            mapData.minlat = lat
+            mapData.minlng = lng
+            mapData.lat = lat
+            mapData.lng = lng
             var item = ItemValue()
             item.setName("[位置]")
             item.setO(mapData)
@@ -1879,7 +1879,7 @@ class SearchViewControl(
             // Longitude, then latitude, each passed through cacuLonLat with 4 as its second
             // argument.
             item.setHint(StringFomat.cacuLonLat(lng, 4) + "," + StringFomat.cacuLonLat(lat, 4))
-            mapData.setName(item.getName())
+            mapData.name = item.getName()
             var s = SelectPointItem(
                 item, packet
             )
@@ -1890,21 +1890,21 @@ class SearchViewControl(
                     var distance = MapUtils.calculateLineDistance(
                         tLocation.longitude,
                         tLocation.latitude,
-                        mapData1.getLng(),
-                        mapData1.getLat()
+                        mapData1.lng,
+                        mapData1.lat
                     )
                     var item = ItemValue()
 
                     if (distance > 1000) {
-                        item.setName(mapData1.getName())
+                        item.setName(mapData1.name)
                         item.setValue("距离 " + (distance / 1000).toInt() + "公里")
-                        item.setTips(mapData1.getLegName())
-                        item.setHint(mapData1.getAddress())
+                        item.setTips(mapData1.legName)
+                        item.setHint(mapData1.address)
                     } else {
-                        item.setName(mapData1.getName())
+                        item.setName(mapData1.name)
                         item.setValue("距离 " + (distance).toInt() + "米")
-                        item.setTips(mapData1.getLegName())
-                        item.setHint(mapData1.getAddress())
+                        item.setTips(mapData1.legName)
+                        item.setHint(mapData1.address)
                     }
 
                     item.setO(mapData1)
@@ -2025,7 +2025,7 @@ class SearchViewControl(
                         // the tile centre, since the query sorts by squared degree distance, and
                         // counts all rows in the tile.
                         if (maps.size > 0) {
-                            var cluster = Cluster(maps[0]!!.getLat(), maps[0]!!.getLng())
+                            var cluster = Cluster(maps[0]!!.lat, maps[0]!!.lng)
                             cluster.setCount(maps.size)
                             cluster.northeast = doubleArrayOf(northeastClusterTilefd, southwestClusterTilen)
                             cluster.southwest = doubleArrayOf(southwestClusterTilefd, northeastClusterTilen)
@@ -2095,7 +2095,7 @@ class SearchViewControl(
                             , arrayOf(value)
                         )
                         if (maps.size > 0) {
-                            var cluster = Cluster(maps[0]!!.getLat(), maps[0]!!.getLng())
+                            var cluster = Cluster(maps[0]!!.lat, maps[0]!!.lng)
                             cluster.setCount(maps.size)
                             cluster.northeast = doubleArrayOf(northeastClusterTilefd, southwestClusterTilen)
                             cluster.southwest = doubleArrayOf(southwestClusterTilefd, northeastClusterTilen)
@@ -2137,25 +2137,25 @@ class SearchViewControl(
             return
         }
         var latLng = doubleArrayOf()
-        if (mapData.getLng() != 0.0) {
-            latLng = doubleArrayOf(mapData.getLng(), mapData.getLat())
+        if (mapData.lng != 0.0) {
+            latLng = doubleArrayOf(mapData.lng, mapData.lat)
         } else {
             latLng = doubleArrayOf(
-                (mapData.getMaxlng() + mapData.getMinlng()) / 2,
-                (mapData.getMaxlat() + mapData.getMinlat()) / 2
+                (mapData.maxlng + mapData.minlng) / 2,
+                (mapData.maxlat + mapData.minlat) / 2
             )
         }
         if (latLng.get(0) == 0.0) {
-            latLng = doubleArrayOf(mapData.getLng(), mapData.getLat())
+            latLng = doubleArrayOf(mapData.lng, mapData.lat)
         }
         if (latLng.get(0) == 0.0) {
             return
         }
         try {
             var icon = 0
-            if (mapData.getType().length > 0) {
+            if (mapData.type.length > 0) {
                 //航标
-                if (mapData.getType() == "51" || mapData.getType() == "54") {
+                if (mapData.type == "51" || mapData.type == "54") {
                     icon = R.drawable.ic_hangbiao_map
                     BaseApplication.getBaseApplication().post(Runnable {
                         mapSDKUtils?.update(
@@ -2176,11 +2176,11 @@ class SearchViewControl(
                         return
                     }
 
-                    if (mapData.getType() == jsonObject?.getString("value")) {
-                        if (mapData.getType() == "102") {
+                    if (mapData.type == jsonObject?.getString("value")) {
+                        if (mapData.type == "102") {
                             icon = R.drawable.ic_shiplock_normal
                             //船闸
-                            if (mapData.getBusinessId().length > 0) {
+                            if (mapData.businessId.length > 0) {
                                 val classTable = SqlUtils.getInstance().getClassTable(
                                     ShiplockData::class.java
                                 )
@@ -2188,22 +2188,22 @@ class SearchViewControl(
                                     SqlUtils.getInstance().get("mapdb"),
                                     ShiplockData::class.java,
                                     "select * from " + classTable + " where czdm = ? ",
-                                    arrayOf(mapData.getBusinessId())
+                                    arrayOf(mapData.businessId)
                                 )
                                 if (maps.isNotEmpty()) {
                                     var shiplockData = maps.get(0)
-                                    if (shiplockData != null && !shiplockData.getCzid().isNullOrEmpty()) {
+                                    if (shiplockData != null && !shiplockData.czid.isNullOrEmpty()) {
                                         // The first warning record picks the shiplock icon. "0"
                                         // and "I" share level 1, and unknown levels use the normal
                                         // icon.
                                         var preWarn =
-                                            AllMarkerLayer.getPreWarnById(shiplockData.getCzid()!!)
+                                            AllMarkerLayer.getPreWarnById(shiplockData.czid!!)
                                         if (preWarn.isNullOrEmpty()) {
                                             icon = R.drawable.ic_shiplock_normal
                                         } else {
                                             var predata = preWarn.get(0)
-                                            if (predata?.getYjjb() != null) {
-                                                icon = when (predata.getYjjb()) {
+                                            if (predata?.yjjb != null) {
+                                                icon = when (predata.yjjb) {
                                                     "0" -> R.drawable.ic_shiplock_level1
                                                     "I" -> R.drawable.ic_shiplock_level1
                                                     "II" -> R.drawable.ic_shiplock_level2
@@ -2263,7 +2263,7 @@ class SearchViewControl(
      */
     private fun getMarkOtherType(mapData: Any?, show: Boolean = true) {
         val latLng: DoubleArray? = if (mapData is DeviceData) {
-            doubleArrayOf(mapData.getLng(), mapData.getLat())
+            doubleArrayOf(mapData.lng, mapData.lat)
         } else {
             null
         }
@@ -2277,18 +2277,18 @@ class SearchViewControl(
         if (mapData is DeviceData) {
             // Fills an empty warning level from AllMarkerLayer's first record, which also changes
             // the passed object for later use.
-            if (mapData.getPreWarnLevel().length == 0) {
-                var w = AllMarkerLayer.getPreWarnById(mapData.getId())
+            if (mapData.preWarnLevel.length == 0) {
+                var w = AllMarkerLayer.getPreWarnById(mapData.id)
                 if (!w.isNullOrEmpty()) {
-                    mapData.setPreWarnLevel(w.get(0)!!.getYjjb())
-                    mapData.setPreWarnContent(w.get(0)!!.getYjnr())
+                    mapData.preWarnLevel = w.get(0)!!.yjjb
+                    mapData.preWarnContent = w.get(0)!!.yjnr
                 }
             }
-            if (mapData.getType() == "water") {
+            if (mapData.type == "water") {
                 try {
                     var icon = 0
                     icon = R.drawable.ic_hydrology_normal
-                    var state = (mapData as DeviceData).getPreWarnLevel()
+                    var state = (mapData as DeviceData).preWarnLevel
                     // "IV" and unknown levels keep the normal icon, while "0" and "I" share level
                     // 1.
                     when (state) {
@@ -2309,11 +2309,11 @@ class SearchViewControl(
 
                 } catch (e: Exception) {
                 }
-            } else if (mapData.getType() == "weather") {
+            } else if (mapData.type == "weather") {
                 try {
                     var icon = 0
                     icon = R.drawable.ic_weather_normal
-                    var state = (mapData as DeviceData).getPreWarnLevel()
+                    var state = (mapData as DeviceData).preWarnLevel
                     when (state) {
                         "IV" -> icon = R.drawable.ic_weather_normal
                         "III" -> icon = R.drawable.ic_weather_level3
@@ -2331,11 +2331,11 @@ class SearchViewControl(
                     })
                 } catch (e: Exception) {
                 }
-            } else  if (mapData.getType() == "sectionflow") {
+            } else  if (mapData.type == "sectionflow") {
                 try {
                     var icon = 0
                     icon = R.drawable.ic_shipflow_normal
-                    var state = (mapData as DeviceData).getPreWarnLevel()
+                    var state = (mapData as DeviceData).preWarnLevel
                     if(state!=null) {
                         when (state) {
                             "IV" -> icon = R.drawable.ic_shipflow_normal
@@ -2356,13 +2356,13 @@ class SearchViewControl(
 
                 } catch (e: Exception) {
                 }
-            } else if (mapData.getType() == "camera") {
+            } else if (mapData.type == "camera") {
                 try {
                     var icon = R.drawable.ic_video_normal
                     var mark: Any? = null
                     // Any status other than "1" shows the offline icon. Unlike the other types,
                     // this marker is added directly, not posted.
-                    if ((mapData as DeviceData).getDeviceStatus().equals("1") == false) {
+                    if ((mapData as DeviceData).deviceStatus.equals("1") == false) {
                         icon = R.drawable.ic_video_offline
                     }
                     mark = mapSDKUtils?.addMarkPoint(
@@ -2373,7 +2373,7 @@ class SearchViewControl(
                 } catch (e: Exception) {
 
                 }
-            } else if (mapData.getType() == "shorepower") {
+            } else if (mapData.type == "shorepower") {
                 try {
                     var icon = R.drawable.ic_shorepower_normal
                     BaseApplication.getBaseApplication().post(Runnable {
@@ -2524,26 +2524,26 @@ class SearchViewControl(
                 val item = list.get(i)
                 if (item is MapData) {
                     var distance =
-                        MapUtils.calculateLineDistance(lng, lat, item.getLng(), item.getLat()).toInt()
+                        MapUtils.calculateLineDistance(lng, lat, item.lng, item.lat).toInt()
                     val item1 = ItemValue()
                     item1.setLength(distance)
                     item1.setO(item)
                     if (distance > 1000) {
-                        item1.setName(item.getName())
+                        item1.setName(item.name)
                         item1.setValue("距离 " + (distance / 1000.0).toInt() + "公里")
-                        item1.setTips(item.getLegName())
-                        item1.setHint(item.getAddress())
+                        item1.setTips(item.legName)
+                        item1.setHint(item.address)
                     } else {
-                        item1.setName(item.getName())
+                        item1.setName(item.name)
                         item1.setValue("距离 " + (distance) + "米")
-                        item1.setTips(item.getLegName())
-                        item1.setHint(item.getAddress())
+                        item1.setTips(item.legName)
+                        item1.setHint(item.address)
                     }
 
                     if(mapDatas.isNotEmpty()){
                         var isAdd = true
                         for(j in mapDatas.indices){
-                            if(distance<mapDatas.get(j).getLength()){
+                            if(distance<mapDatas.get(j).length){
                                 mapDatas.add(j,item1)
                                 isAdd = false
                                 break
@@ -2557,26 +2557,26 @@ class SearchViewControl(
                     }
                 } else if (item is DeviceData) {
                     var distance =
-                        MapUtils.calculateLineDistance(lng, lat, item.getLng(), item.getLat()).toInt()
+                        MapUtils.calculateLineDistance(lng, lat, item.lng, item.lat).toInt()
                     val item1 = ItemValue()
                     item1.setLength(distance)
                     item1.setO(item)
                     if (distance > 1000) {
-                        item1.setName(item.getDeviceName())
+                        item1.setName(item.deviceName)
                         item1.setValue("距离 " + (distance / 1000.0).toInt() + "公里")
-                        item1.setTips(item.getLegName())
-                        item1.setHint(item.getAddress())
+                        item1.setTips(item.legName)
+                        item1.setHint(item.address)
                     } else {
-                        item1.setName(item.getDeviceName())
+                        item1.setName(item.deviceName)
                         item1.setValue("距离 " + (distance) + "米")
-                        item1.setTips(item.getLegName())
-                        item1.setHint(item.getAddress())
+                        item1.setTips(item.legName)
+                        item1.setHint(item.address)
                     }
 
                     if(mapDatas.isNotEmpty()){
                         var isAdd = true
                         for(j in mapDatas.indices){
-                            if(distance<mapDatas.get(j).getLength()){
+                            if(distance<mapDatas.get(j).length){
                                 mapDatas.add(j,item1)
                                 isAdd = false
                                 break
