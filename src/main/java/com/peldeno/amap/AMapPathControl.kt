@@ -107,7 +107,7 @@ class AMapPathControl : PathControl {
     /**
      * Five bitmaps in a fixed order, with the hide icon last.
      */
-    override fun getTrafficChooseIcon(context: Context): ArrayList<Bitmap>? {
+    override fun getTrafficChooseIcon(context: Context): ArrayList<Bitmap> {
         val list = ArrayList<Bitmap>()
         list.add(Tools.getBitmap(context, R.drawable.ic_custtexture_traffic1))
         list.add(Tools.getBitmap(context, R.drawable.ic_custtexture_traffic2))
@@ -120,7 +120,7 @@ class AMapPathControl : PathControl {
     /**
      * Four bitmaps, with no hide icon.
      */
-    override fun getTransparentIcon2(context: Context): ArrayList<Bitmap>? {
+    override fun getTransparentIcon2(context: Context): ArrayList<Bitmap> {
         val list = ArrayList<Bitmap>()
         list.add(Tools.getBitmap(context, R.drawable.ic_custtexture_traffic1_n))
         list.add(Tools.getBitmap(context, R.drawable.ic_custtexture_traffic2_n))
@@ -129,7 +129,7 @@ class AMapPathControl : PathControl {
         return list
     }
 
-    override fun getTransparentIcon1(context: Context): ArrayList<Bitmap>? {
+    override fun getTransparentIcon1(context: Context): ArrayList<Bitmap> {
         val list = ArrayList<Bitmap>()
         list.add(Tools.getBitmap(context, R.drawable.ic_level1_n))
         list.add(Tools.getBitmap(context, R.drawable.ic_level2_n))
@@ -138,7 +138,7 @@ class AMapPathControl : PathControl {
         return list
     }
 
-    override fun getTransparentIcon3(context: Context): ArrayList<Bitmap>? {
+    override fun getTransparentIcon3(context: Context): ArrayList<Bitmap> {
         val list = ArrayList<Bitmap>()
         list.add(Tools.getBitmap(context, R.drawable.ic_level1))
         list.add(Tools.getBitmap(context, R.drawable.ic_level2))
@@ -147,7 +147,7 @@ class AMapPathControl : PathControl {
         return list
     }
 
-    override fun getTransparentIcon4(context: Context): ArrayList<Bitmap>? {
+    override fun getTransparentIcon4(context: Context): ArrayList<Bitmap> {
         val list = ArrayList<Bitmap>()
         list.add(Tools.getBitmap(context, R.drawable.ic_custtexture_traffic1_new))
         list.add(Tools.getBitmap(context, R.drawable.ic_custtexture_traffic2_new))
@@ -157,7 +157,7 @@ class AMapPathControl : PathControl {
         return list
     }
 
-    override fun getTransparentIcon3_new(context: Context): ArrayList<Bitmap>? {
+    override fun getTransparentIcon3_new(context: Context): ArrayList<Bitmap> {
         val list = ArrayList<Bitmap>()
         list.add(Tools.getBitmap(context, R.drawable.ic_level1_new))
         list.add(Tools.getBitmap(context, R.drawable.ic_level2_new))
@@ -167,7 +167,7 @@ class AMapPathControl : PathControl {
         return list
     }
 
-    override fun getTransparentIcon2_new(context: Context): ArrayList<Bitmap>? {
+    override fun getTransparentIcon2_new(context: Context): ArrayList<Bitmap> {
         val list = ArrayList<Bitmap>()
         list.add(Tools.getBitmap(context, R.drawable.ic_level1_n_new))
         list.add(Tools.getBitmap(context, R.drawable.ic_level2_n_new))
@@ -180,7 +180,7 @@ class AMapPathControl : PathControl {
     /**
      * The same drawables, in the same order, as getTransparentIcon2_new.
      */
-    override fun getTransparentIcon1_new(context: Context): ArrayList<Bitmap>? {
+    override fun getTransparentIcon1_new(context: Context): ArrayList<Bitmap> {
         val list = ArrayList<Bitmap>()
         list.add(Tools.getBitmap(context, R.drawable.ic_level1_n_new))
         list.add(Tools.getBitmap(context, R.drawable.ic_level2_n_new))

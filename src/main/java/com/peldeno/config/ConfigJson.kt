@@ -30,7 +30,7 @@ open class ConfigJson {
         return false
     }
     //获取字符串数据
-    fun get(key:String):String{
+    operator fun get(key:String):String{
         return getDefault(key,"")
     }
 

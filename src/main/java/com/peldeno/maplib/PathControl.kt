@@ -7,7 +7,7 @@ import android.graphics.Bitmap
  * Route marker and icon provider.
  */
 interface PathControl {
-    fun addPassMarker(mapSDKUtils: MapSDKUtils, points:ArrayList<DoubleArray>)
+    fun addPassMarker(mapSDKUtils: MapSDKUtils?, points:ArrayList<DoubleArray>)
     /**
      * Default no-op; implementations override it only when they track pass points.
      */

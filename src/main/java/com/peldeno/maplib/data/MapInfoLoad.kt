@@ -580,8 +580,8 @@ class MapInfoLoad(context: Context) {
         result.distance = dis;
         result.time = result.locktime + time;
         result.typedes = "距离最短"
-        result.setHead(targetData.code);
-        result.setPhead(targetData.pid);
+        result.head = targetData.code
+        result.phead = targetData.pid
         result.routeDatalist.add(targetData);
         result.choose = true;
         mapResult.put(result.typedes, result);
@@ -621,7 +621,7 @@ class MapInfoLoad(context: Context) {
                 reasult.reload = true
             }
             reasult.routes = dj.printPathInfo()?.infoPath ?: "";
-            reasult.distance = dj.printPathInfo()!!.distance_
+            reasult.distance = dj.printPathInfo()!!.distance_.toDouble()
             result.add(reasult);
 
             //优先级别
@@ -634,7 +634,7 @@ class MapInfoLoad(context: Context) {
                     reasultRode.reload = true
                 }
                 reasultRode.routes = djRode.printPathInfo()?.infoPath ?: ""
-                reasultRode.distance = djRode.printPathInfo()!!.distance_
+                reasultRode.distance = djRode.printPathInfo()!!.distance_.toDouble()
                 result.add(reasultRode);
             }
             val djTime = DijkstraTime();
@@ -648,7 +648,7 @@ class MapInfoLoad(context: Context) {
                         reasultTime.reload = true
                     }
                     reasultTime.routes = djTime.printPathInfo()?.infoPath ?: ""
-                    reasultTime.distance = djTime.printPathInfo()!!.distance_
+                    reasultTime.distance = djTime.printPathInfo()!!.distance_.toDouble()
                     result.add(reasultTime);
                 }
             }
@@ -799,8 +799,8 @@ class MapInfoLoad(context: Context) {
         }
         upInfo.lists = upList;
         branchInfo.lists = branchList;
-        upInfo.distance = upDistance.toDouble()
-        branchInfo.distance = downDistance.toDouble()
+        upInfo.distance = upDistance.toFloat()
+        branchInfo.distance = downDistance.toFloat()
 
         upInfo.locks = 0
         upInfo.money = 0.0
@@ -988,7 +988,7 @@ class MapInfoLoad(context: Context) {
 
     private fun routeAdd(target: RouteData): ArrayList<RouteLatLng> {
         val results = ArrayList<RouteLatLng>();
-        if (target.getCost() == 1) {
+        if (target.cost == 1) {
             for (a in target.points.size-1 downTo 0) {
                 results.add(target.points[a])
             }
@@ -1044,7 +1044,7 @@ class MapInfoLoad(context: Context) {
                 routeData.lock_num = 1
                 routeData.cost_time = costtime
                 routeData.uper_time = uptime
-                routeData.price = 0f
+                routeData.price = 0.0
             }
         }
         return routes;
@@ -1136,7 +1136,7 @@ class MapInfoLoad(context: Context) {
         NaviUtils.filter(results);
 
         //统计时长
-        countTime(null, results, target.getCost() == 1, resultPath, true);
+        countTime(null, results, target.cost == 1, resultPath, true);
         resultPath.results = results;
     }
 
@@ -1166,11 +1166,11 @@ class MapInfoLoad(context: Context) {
                 if (lastIn != null) {
                     if (data.upper == lastIn && data.branchs == index) {
                         listn.put(lastIn + "-" + index, data);
-                        data.setCost(0);
+                        data.cost = 0;
                         break;
                     } else if (data.branchs == lastIn && data.upper == index) {
                         listn.put(lastIn + "-" + index, data);
-                        data.setCost(1);
+                        data.cost = 1;
                         break;
                     }
                 }
@@ -1195,8 +1195,8 @@ class MapInfoLoad(context: Context) {
             }
             oldIn = nowin
         }
-        startRouteData.setCost(0);
-        endRouteData.setCost(0);
+        startRouteData.cost = 0;
+        endRouteData.cost = 0;
         var addRoute: RouteInfo? = null
         var headRoute: RouteInfo? = null
         if (lists.size > 1) {
@@ -1229,14 +1229,14 @@ class MapInfoLoad(context: Context) {
         val addLists = addRoute?.lists
         if (addRoute != null && addLists != null) {
             results.addAll(addLists)
-            addRoute.getDistance()
+            addRoute.distance
             latlocks += addRoute.locks
             uptime += addRoute.locktime
             allTime += addRoute.trafficTime
-            resultPath.setHead(startRouteData?.code)
-            resultPath.setPhead(startRouteData?.pid)
+            resultPath.head = startRouteData?.code
+            resultPath.phead = startRouteData?.pid
             if (startRouteData?.upper == lists[1] && startRouteData != null) {
-                startRouteData.setCost(1)
+                startRouteData.cost = 1
             }
         }
 
@@ -1258,18 +1258,18 @@ class MapInfoLoad(context: Context) {
             latlocks += headRoute.locks
             uptime += headRoute.locktime
             allTime += headRoute.trafficTime
-            resultPath.setTail(endRouteData?.code)
-            resultPath.setPtail(endRouteData?.pid)
+            resultPath.tail = endRouteData?.code
+            resultPath.ptail = endRouteData?.pid
             if (endRouteData?.branchs == lists[lists.size - 2] && endRouteData != null) {
-                endRouteData.setCost(1)
+                endRouteData.cost = 1
             }
         }
         resultPath.locks = latlocks
-        resultPath.time = resultPath.getDistance() / NaviUtils.shipSpeed + uptime + allTime;
+        resultPath.time = resultPath.distance / NaviUtils.shipSpeed + uptime + allTime;
 
         // The clones are made after setCost, so they keep the direction worked out for this path.
-        val start:RouteData = startRouteData!!.clone_()
-        val end:RouteData = endRouteData!!.clone_()
+        val start:RouteData = startRouteData!!.clone_2()
+        val end:RouteData = endRouteData!!.clone_2()
         resultPath.routeDatalist.add(start);
 
         if (routeDatalist != null) {

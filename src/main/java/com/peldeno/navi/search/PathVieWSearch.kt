@@ -185,14 +185,14 @@ class PathVieWSearch(var context: Context, var mainLayout: ConstraintLayout, var
         recyclerView!!.setAdapter(recyclerViewAdapter)
         // Tapping a filled field selects its text so typing replaces it.
         locEt!!.setOnClickListener(object : OnPreventClick() {
-            protected override fun onClickEvent(v: View?) {
+            override fun onClickEvent(v: View?) {
                 if (!TextUtils.isEmpty(locEt?.getText().toString())) {
                     locEt?.selectAll()
                 }
             }
         })
         descEt!!.setOnClickListener(object : OnPreventClick() {
-            protected override fun onClickEvent(v: View?) {
+            override fun onClickEvent(v: View?) {
                 if (!TextUtils.isEmpty(descEt?.getText().toString())) {
                     descEt?.selectAll()
                 }
@@ -245,12 +245,12 @@ class PathVieWSearch(var context: Context, var mainLayout: ConstraintLayout, var
         })
 
         backView?.setOnClickListener(object : OnPreventClick() {
-            protected override fun onClickEvent(v: View?) {
+            override fun onClickEvent(v: View?) {
                 onBackPressed()
             }
         })
         changeView?.setOnClickListener(object : OnPreventClick() {
-            protected override fun onClickEvent(v: View?) {
+            override fun onClickEvent(v: View?) {
                 // With both ends chosen and both fields filled, the swap is handed to changepacket
                 // and the overlay closes. Otherwise the two ends are swapped locally.
                 if (startmapdata != null && endMapData != null
@@ -293,7 +293,7 @@ class PathVieWSearch(var context: Context, var mainLayout: ConstraintLayout, var
             }
         })
         pointText?.setOnClickListener(object : OnPreventClick() {
-            protected override fun onClickEvent(v: View?) {
+            override fun onClickEvent(v: View?) {
                 // The overlay is removed before pointRunnable runs.
                 removeView()
                 pointRunnable?.run()
@@ -371,12 +371,12 @@ class PathVieWSearch(var context: Context, var mainLayout: ConstraintLayout, var
             return ArrayList<MapData?>()
         }
         val mapDataTableName: String = SqlUtils.getInstance().getClassTable(MapData::class.java)
-        val result: java.util.ArrayList<MapData?> = SqlUtils.getInstance().selectBySql(
+        val result: java.util.ArrayList<MapData?> = ArrayList(SqlUtils.getInstance().selectBySql(
             SqlUtils.getInstance().get("mapdb"),
             MapData::class.java,
             "select *,((maxlat-" + lat + ")*(maxlat-" + lat + ")+(maxlng-" + lng + ")*(maxlng-" + lng + ")) AS distance from " + mapDataTableName + " where name like ? and useCode like ? ORDER BY distance limit 20",
             arrayOf("%$keyword%","01|%")
-        )
+        ))
         return result
     }
 
@@ -389,7 +389,7 @@ class PathVieWSearch(var context: Context, var mainLayout: ConstraintLayout, var
         adapter?.notifyDataSetChanged()
         ThreadManager.getInstance().execute(Runnable {
             val hisTableName: String = SqlUtils.getInstance().getClassTable(SearchHis::class.java)
-            val allhis: java.util.ArrayList<SearchHis?> = SqlUtils.getInstance().selectBySql(
+            val allhis: java.util.ArrayList<SearchHis> = SqlUtils.getInstance().selectBySql(
                 SearchHis::class.java,
                 "select * from " + hisTableName + " ORDER BY time desc limit 20",
                 arrayOf<String>()
@@ -421,7 +421,7 @@ class PathVieWSearch(var context: Context, var mainLayout: ConstraintLayout, var
                                 val mapDataTableName: String = SqlUtils.getInstance().getClassTable(
                                     MapData::class.java
                                 )
-                                val poses: java.util.ArrayList<MapData?> = SqlUtils.getInstance().selectBySql(
+                                val poses: java.util.ArrayList<MapData> = SqlUtils.getInstance().selectBySql(
                                     SqlUtils.getInstance().get("mapdb"),
                                     MapData::class.java,
                                     "select * from " + mapDataTableName + " where id = ?",
@@ -458,7 +458,7 @@ class PathVieWSearch(var context: Context, var mainLayout: ConstraintLayout, var
                                 val deviceTableName: String = SqlUtils.getInstance().getClassTable(
                                     DeviceData::class.java
                                 )
-                                val devices: java.util.ArrayList<DeviceData?> = SqlUtils.getInstance().selectBySql(
+                                val devices: java.util.ArrayList<DeviceData> = SqlUtils.getInstance().selectBySql(
                                     SqlUtils.getInstance().get("mapdb"),
                                     DeviceData::class.java,
                                     "select * from " + deviceTableName + " where id = ?",

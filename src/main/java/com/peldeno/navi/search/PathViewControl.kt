@@ -78,7 +78,7 @@ class PathViewControl(
     var tabPacket:Packet? = null
     var favoriteData: FavoriteData? = null
 
-    private var wayViewControl: WayViewControl? = null
+    internal var wayViewControl: WayViewControl? = null
     private var wayInfoDetail: WayInfoDetail? = null
 
     private var shipManagerControl:ShipManagerControl? = null
@@ -96,7 +96,7 @@ class PathViewControl(
     var startmapdata:MapData? = null
     private var pathlists: ArrayList<ResultPath>? = null
     var pathControl:PathControl? = null
-    private var pathInfoViews:ArrayList<PathInfoView>? = null
+    internal var pathInfoViews:ArrayList<PathInfoView>? = null
     private var allsearch: Boolean
 
     /**
@@ -120,8 +120,8 @@ class PathViewControl(
         pathControl = AppUtils.createPathControl()
     }
 
-    private var locEt: TextView? = null
-    private var descEt: TextView? = null
+    internal var locEt: TextView? = null
+    internal var descEt: TextView? = null
 
     fun addView(startmapdata0: MapData, mapData: MapData?) {
 
@@ -300,16 +300,7 @@ class PathViewControl(
                 }
                 descEt?.isFocusable = false
                 locEt?.isFocusable = false
-                wayViewControl = WayViewControl(context as Activity, mainLayout, object :Packet(){
-                    override fun run() {
-                        changeShipInfo()
-                    }
-                }, object :Packet(){
-                    override fun run() {
-                        descEt?.isFocusable = true
-                        locEt?.isFocusable = true
-                    }
-                })
+                wayViewControl = WayViewControl(context as Activity, mainLayout, AddView10ClickEvent1(this@PathViewControl), AddView10ClickEvent2(this@PathViewControl))
 
                 wayViewControl?.createView()
                 wayViewControl?.intitPopWindow(3)
@@ -603,7 +594,7 @@ class PathViewControl(
             pathVieWSearch?.removeView()
             pathVieWSearch = null
         } else if (wayViewControl != null) {
-            if (!wayViewControl!!.isCloseSheet) {
+            if (!wayViewControl!!.isCloseSheet()) {
                 wayViewControl?.closeSheet()
             }
             wayViewControl?.dismiss()
@@ -878,7 +869,7 @@ class PathViewControl(
                     resultPath.polyline = mapSDKUtils?.drawRunRoute(
                         context,
                         resultPath.results,
-                        trafficChooseIcon,
+                        trafficChooseIcon!!,
                         true,
                         true,
                         false,
@@ -1024,7 +1015,7 @@ class PathViewControl(
                         resultPath.polyline = mapSDKUtils?.drawRunRoute(
                             context,
                             resultPath.results,
-                            mcOptions,
+                            mcOptions!!,
                             resultPath.choose,
                             false
                         )
@@ -1032,7 +1023,7 @@ class PathViewControl(
                         resultPath.polyline = mapSDKUtils?.drawRunRoute(
                             context,
                             resultPath.results,
-                            linePoint,
+                            linePoint!!,
                             resultPath.choose,
                             true
                         )
@@ -1063,7 +1054,7 @@ class PathViewControl(
                     resultPath.polyline = mapSDKUtils?.drawRunRoute(
                         context,
                         resultPath.results,
-                        icon,
+                        icon!!,
                         resultPath.choose,
                         false,
                         false,
@@ -1083,7 +1074,7 @@ class PathViewControl(
                     resultPath.polyline = mapSDKUtils?.drawRunRoute(
                         context,
                         resultPath.results,
-                        chooseIcon,
+                        chooseIcon!!,
                         resultPath.choose,
                         true,
                         false,
@@ -1126,13 +1117,13 @@ class PathViewControl(
         // 0.5 centres the icon on the point, and the results must be RouteLatLng or the cast
         // throws.
         val mcOptions1 = mapSDKUtils?.addMarkPoint(
-            (lists[0].results[0] as RouteLatLng).latLng,
+            (lists[0].results[0] as RouteLatLng).latLng!!,
             R.drawable.ic_routepoint,
             0.5f,
             0.5f
         )
         val mcOptions2 = mapSDKUtils?.addMarkPoint(
-            (lists[0].results[lists[0].results.size - 1] as RouteLatLng).latLng,
+            (lists[0].results[lists[0].results.size - 1] as RouteLatLng).latLng!!,
             R.drawable.ic_routeend,
             0.5f,
             0.5f

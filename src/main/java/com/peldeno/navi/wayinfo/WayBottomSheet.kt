@@ -538,13 +538,13 @@ class WayBottomSheet(var context:Context,var mainLayout:ConstraintLayout) {
         if(linearLayout!=null){
             mWayInfos!!.let {
                 for(wayInfo in it){
-                    if(id==wayInfo.getId()){
-                        wayInfo.setChoose(true)
+                    if(id==wayInfo.id){
+                        wayInfo.choose = true
                     }else{
-                        wayInfo.setChoose(false)
+                        wayInfo.choose = false
                     }
 
-                    wayInfo.updateState(wayInfo.getChoose())
+                    wayInfo.updateState(wayInfo.choose)
                 }
             }
         }

@@ -172,7 +172,7 @@ class WayViewControl(
                 }
 
                 BaseApplication.getBaseApplication().post {
-                    adapter.addAll(items)
+                    adapter.addAll(ArrayList(items))
                     adapter.notifyDataSetChanged()
                 }
 

@@ -133,7 +133,7 @@ class AddTransitPointActivity: AppCompatActivity() {
             finish()
         }
 
-        transitPointAdapter.setListener(object : PathManagerAdapter.OnPathOperateListener {
+        transitPointAdapter.listener = object : PathManagerAdapter.OnPathOperateListener {
 
             override fun onPathRemove(pos: Int) {
                 transitData.removeAt(pos)
@@ -160,14 +160,14 @@ class AddTransitPointActivity: AppCompatActivity() {
                 transitPointAdapter.notifyDataSetChanged()
             }
 
-        })
+        }
 
     }
 
     private  fun postMsg(name:String,map: HashMap<String,Any>) {
 
         // If no Packet is registered under name, nothing is sent.
-        val packet=BaseApplication.baseApplication.objectHashMap[name] as? Packet
+        val packet=BaseApplication.getBaseApplication().objectHashMap[name] as? Packet
         if(packet!=null){
             packet.`object`=map
             packet.run()
@@ -181,14 +181,14 @@ class AddTransitPointActivity: AppCompatActivity() {
      */
     private val searchlistpacket:Packet= object : Packet() {
         override fun run() {
-            BaseApplication.baseApplication.post {
+            BaseApplication.getBaseApplication().post {
                 adapter.clearAll()
                 adapter.addAll(menulist)
                 adapter.notifyDataSetChanged()
             }
             val keyword= `object` as String
 
-            val mapHandle: MapHandle = MapHandle.instance
+            val mapHandle: MapHandle = MapHandle.getInstance()
             // Result distances are measured from this location.
             val location: Location = mapHandle.location
 
@@ -247,12 +247,12 @@ class AddTransitPointActivity: AppCompatActivity() {
                 if (searchHis!=null) {
                     val item= ItemValue()
                     item.name=searchHis.keyword
-                    item.value=searchHis.getMapid()
-                    item.inputType=searchHis.getType()
+                    item.value=searchHis.mapid
+                    item.inputType=searchHis.type
                     items.add(SearchResultItem(item, object : ClickItemListener {
                         override fun onTapItem(item: ItemValue) {
 
-                            BaseApplication.baseApplication.post {
+                            BaseApplication.getBaseApplication().post {
                                 _context.hideSoftInput()
                             }
 
@@ -267,7 +267,7 @@ class AddTransitPointActivity: AppCompatActivity() {
                                         MapData::class.java,"select * from $classname where id = ? limit 1", item.value.toString())
                                     if(query.isNotEmpty()){
                                         val mapData=query[0] as MapData
-                                        MapHandle.instance.location
+                                        MapHandle.getInstance().location
                                         // Refreshing the time moves this entry to the top of the
                                         // newest-first history list.
                                         SqlUtils.getInstance().execSQL("update  $tableName set time = ? where mapid = ?", arrayOf<String>(System.currentTimeMillis().toString(),item.value.toString()))
@@ -278,7 +278,7 @@ class AddTransitPointActivity: AppCompatActivity() {
                                             _context.transitData[_context.editIndex].name = item.name
                                             _context.transitData[_context.editIndex].point = mapData
 
-                                            BaseApplication.baseApplication.post {
+                                            BaseApplication.getBaseApplication().post {
                                                 _context.transitPointAdapter.resetFocus()
                                                 _context.transitPointAdapter.notifyDataSetChanged()
                                             }
@@ -326,7 +326,7 @@ class AddTransitPointActivity: AppCompatActivity() {
                 }))
             }
 
-            BaseApplication.baseApplication.post {
+            BaseApplication.getBaseApplication().post {
                 adapter.addAll(items)
                 adapter.notifyDataSetChanged()
             }
@@ -405,7 +405,7 @@ class AddTransitPointActivity: AppCompatActivity() {
         }))
 
         //显示
-        BaseApplication.baseApplication.post {
+        BaseApplication.getBaseApplication().post {
             adapter.addAll(items)
             adapter.notifyDataSetChanged()
         }
@@ -442,7 +442,7 @@ class AddTransitPointActivity: AppCompatActivity() {
         itemTouchCallback = MyItemTouchCallback(this)
         transitPointAdapter=PathManagerAdapter(transitData){
         }
-        val linearLayoutManager = WrapLayoutManager(BaseApplication.baseApplication, LinearLayoutManager.VERTICAL)
+        val linearLayoutManager = WrapLayoutManager(BaseApplication.getBaseApplication(), LinearLayoutManager.VERTICAL)
         transitPointList.adapter=transitPointAdapter
         transitPointList.layoutManager = linearLayoutManager
 
@@ -450,7 +450,7 @@ class AddTransitPointActivity: AppCompatActivity() {
         itemTouchHelper.attachToRecyclerView(transitPointList)
 
         menulist.clear()
-        val wrapLayoutManager = WrapLayoutManager( BaseApplication.baseApplication, LinearLayoutManager.VERTICAL)
+        val wrapLayoutManager = WrapLayoutManager( BaseApplication.getBaseApplication(), LinearLayoutManager.VERTICAL)
         adapter = RecyclerViewAdapter(this)
 
         searchRecyclerView.layoutManager=wrapLayoutManager

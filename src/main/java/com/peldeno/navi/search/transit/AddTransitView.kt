@@ -224,7 +224,7 @@ class AddTransitView(
             mainLayout.removeView(addTransitPointView)
         }
 
-        transitPointAdapter.setListener(object : PathManagerAdapter.OnPathOperateListener {
+        transitPointAdapter.listener = object : PathManagerAdapter.OnPathOperateListener {
             override fun onPathRemove(position: Int) {
                 transitData.removeAt(position)
                 transitPointAdapter.notifyDataSetChanged()
@@ -249,7 +249,7 @@ class AddTransitView(
             override fun onPathOrder(fromPosition: Int, toPosition: Int) {
                 transitPointAdapter.notifyDataSetChanged()
             }
-        })
+        }
 
     }
 
@@ -275,7 +275,7 @@ class AddTransitView(
         latitude: Double,
         longitude: Double,
     ) {
-        val newMenulist = ArrayList<Any>()
+        val newMenulist = ArrayList<BaseViewItem>()
         for (`object` in selectkeyword) {
             if (`object` is MapData) {
                 val mapData = `object`
@@ -359,7 +359,7 @@ class AddTransitView(
                     "select * from $classTable ORDER BY time desc limit 20",
                     arrayOf()
                 )
-            val newMenulist = ArrayList<Any>()
+            val newMenulist = ArrayList<BaseViewItem>()
             for (i in selectBySql.indices) {
                 val searchHis = selectBySql[i]
                 if (searchHis == null) {

@@ -64,7 +64,7 @@ class PathManagerAdapter(
             holder.binding.tvAddress.hint = "请输入途经点"
         }
         val model = mData[holder.adapterPosition]
-        holder.binding.tvAddress.text = model.name
+        holder.binding.tvAddress.setText(model.name)
         // Clears a focus listener left by an earlier bind of this recycled holder.
         holder.binding.tvAddress.onFocusChangeListener = null
         val textWatch: TextWatcher = object : TextWatcher {
@@ -81,9 +81,9 @@ class PathManagerAdapter(
             }
         }
         if (TextUtils.isEmpty(model.name)) {
-            holder.binding.tvAddress.text = ""
+            holder.binding.tvAddress.setText("")
         } else {
-            holder.binding.tvAddress.text = model.name
+            holder.binding.tvAddress.setText(model.name)
         }
         // The text watcher is only attached while the field has focus
         holder.binding.tvAddress.setOnFocusChangeListener { view, b ->
