@@ -1,5 +1,6 @@
 package com.peldeno.navi.collection
 
+import com.android.utils.MapUtils
 import com.peldeno.navi.service.PlayData
 import com.peldeno.sql.SQLID
 import org.json.JSONArray
@@ -47,6 +48,7 @@ class RouteData {
         // JSONException.
         val changes = JSONArray(coordinates)
         val size = changes.length()
+        var length = 0f
         for(num in 0 until size){
             val clar = changes.getJSONArray(num)
             val lat = clar.getDouble(1)
@@ -57,8 +59,14 @@ class RouteData {
                 // Each point takes the level of the whole route.
                 level = this@RouteData.level
             }
+            if (points.isNotEmpty()) {
+                val last = points[points.size - 1].latLng!!
+                length += MapUtils.calculateLineDistance(last[0], last[1], lng, lat)
+            }
             points.add(routeLatLng)
         }
+        // The leg's length is the weight of its edge in the route search.
+        lenght = length
     }
 
     val mapdatas = ArrayList<PlayData>()
