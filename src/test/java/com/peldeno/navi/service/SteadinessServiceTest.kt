@@ -13,6 +13,7 @@ import com.peldeno.sql.SqlUtils
 import java.io.File
 import java.io.FileInputStream
 import java.lang.reflect.Proxy
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -93,5 +94,29 @@ class SteadinessServiceTest {
     fun missingStartOrEndIsReported() {
         assertEquals(-2, search(0.0, point(119.455, 32.27)).getInt("error"))
         assertEquals(3, search(0.0, point(119.455, 32.27), point(121.0, 31.0)).getInt("error"))
+    }
+
+    @Test
+    fun wayInfoListsTheLockOfTheChosenRoute() {
+        // The facilities of the server's map package, as rows of mapdb.
+        val features = JSONArray(File("stubs/server/data/map/navaid.geojson").readText())
+        for (i in 0 until features.length()) {
+            val p = features.getJSONObject(i).getJSONObject("properties")
+            val (lng, lat) = p.getString("geometryString").removeSurrounding("POINT(", ")").split(" ").map { it.toDouble() }
+            SqlUtils.getInstance().replaceinto(SqlUtils.getInstance()["mapdb"], MapData().apply {
+                id = p.getString("id"); name = p.getString("name"); type = p.getString("type"); legCode = p.getString("legCode")
+                this.lng = lng; this.lat = lat; minlng = lng; maxlng = lng; minlat = lat; maxlat = lat
+            })
+        }
+        // From R01 to the upper end of R03: by R02 and through the lock on R03.
+        assertEquals(0, search(0.0, point(119.455, 32.27), point(119.4729, 32.313)).getInt("error"))
+        val path = service.results.first { it.typedes == SteadinessService.DName }
+        val wayInfo = WayInfo()
+        wayInfo.inits(path)
+        val info = JSONObject(wayInfo.loading("102", service.results))
+        assertEquals(path.id, info.getString("id"))
+        val list = info.getJSONArray("list")
+        assertEquals(1, list.length())
+        assertEquals("施桥船闸", list.getJSONObject(0).getString("name"))
     }
 }
