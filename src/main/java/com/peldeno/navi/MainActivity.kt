@@ -494,7 +494,7 @@ class MainActivity : AppCompatActivity() {
                         val autoChoose = `object` as Boolean
                         if (pathViewControl != null) {
                             val start = pathViewControl?.startmapdata
-                            val end = pathViewControl?.getEndMapData()
+                            val end = pathViewControl?.endMapData
                             if (start == null || end == null) {
                                 return
                             }
@@ -514,7 +514,7 @@ class MainActivity : AppCompatActivity() {
             })
             pathViewControl!!.startNavigation {
                 val startinfo = pathViewControl?.startmapdata
-                val endinfo = pathViewControl?.getEndMapData()
+                val endinfo = pathViewControl?.endMapData
                 addPathView(startinfo, endinfo)
             }
             pathViewControl!!.addPointRunnable(object : Packet() {

@@ -81,7 +81,7 @@ class PathViewControl(
     internal var wayViewControl: WayViewControl? = null
     private var wayInfoDetail: WayInfoDetail? = null
 
-    private var shipManagerControl:ShipManagerControl? = null
+    internal var shipManagerControl:ShipManagerControl? = null
 
     private var jamLayout: LinearLayout? = null
     private var levelLayout: LinearLayout? = null
@@ -481,7 +481,7 @@ class PathViewControl(
      * Does nothing unless both endpoints are set. The search receives constraint as
      * searchpacket.object, with action reset to "".
      */
-    private fun findRouter(constraint: Boolean = true){
+    internal fun findRouter(constraint: Boolean = true){
         if (endMapData == null || startmapdata == null){
             return
         }
@@ -732,13 +732,9 @@ class PathViewControl(
         bottomParams.bottomMargin =
             (context.resources.getDimensionPixelOffset(R.dimen.height_12dp))
 
-        // Real navigation goes through navipacket with the caller's constraint. Simulation at sim
+        // Real navigation goes through ShowListPath1 to navipacket. Simulation at sim
         // goes through runnable1 with constraint false.
-        navBtn.setOnClickListener(object : OnPreventClick() {
-            override fun onClickEvent(view: View) {
-                starAction(activity, mapSDKUtils, results, navipacket, constraint)
-            }
-        })
+        navBtn.setOnClickListener(ShowListPath1(this, activity, constraint, mapSDKUtils, results, navipacket))
 
         val simparam = ConstraintLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -22,7 +22,7 @@ internal class ShowListPath1(
     private val pathViewControl: PathViewControl,
     private val mainActivity: MainActivity,
     private val constraint: Boolean,
-    private val mapSDKUtils: MapSDKUtils,
+    private val mapSDKUtils: MapSDKUtils?,
     private val results: java.util.ArrayList<ResultPath>,
     private val navipacket: Packet
 ): OnPreventClick() {

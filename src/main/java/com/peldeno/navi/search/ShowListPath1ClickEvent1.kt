@@ -9,7 +9,7 @@ import com.peldeno.navi.shipmanager.ShipManagerControl
 
 internal class ShowListPath1ClickEvent1(
     private val pathViewControl: PathViewControl,
-    private val mapSDKUtils: MapSDKUtils,
+    private val mapSDKUtils: MapSDKUtils?,
     private val results: java.util.ArrayList<ResultPath>,
     private val navipacket: Packet
 ): Packet() {
