@@ -39,7 +39,7 @@ class AMapPeripheyMap : PeripheyMapUtils {
         markers?.clear()
     }
 
-    override fun addTypeMarker(mapSDKUtils: MapSDKUtils?, m: Any, bitmap: Bitmap, lng: Double, lat: Double) {
+    override fun addTypeMarker(mapSDKUtils: MapSDKUtils?, m: Any?, bitmap: Bitmap, lng: Double, lat: Double) {
         // lat is passed before lng here, the reverse of this method's parameter order; the cast
         // requires a non-null Marker result.
         val marker = mapSDKUtils?.addMarker(bitmap, lat, lng, 0f, 1f, 0f, 0f, m, true, false,false)
@@ -88,7 +88,7 @@ class AMapPeripheyMap : PeripheyMapUtils {
             override fun onFinish() {
                 // Shift the view down after fitting the bounds
                 (mapSDKUtils?.getMap() as AMap).animateCamera(
-                    CameraUpdateFactory.scrollBy(0f, LibManager.getInstance().getDensityDPI(BaseApplication.baseApplication) * 50f)
+                    CameraUpdateFactory.scrollBy(0f, LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication()) * 50f)
                 )
             }
         })

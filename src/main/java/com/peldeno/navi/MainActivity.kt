@@ -1215,10 +1215,10 @@ class MainActivity : AppCompatActivity() {
                     val datas = searchViewControl?.queryPoint(latLng.latitude,   latLng.longitude)
                     if (datas != null && datas.size > 0) {
                         val data = datas[0]
-                        val pdis = AMapUtils.calculateLineDistance(latLng, LatLng(data!!.getLat(), data.getLng()))
+                        val pdis = AMapUtils.calculateLineDistance(latLng, LatLng(data!!.lat, data.lng))
                         if (pdis < 50) {
-                            data.setLat(latLng.latitude)
-                            data.setLng(latLng.longitude)
+                            data.lat = latLng.latitude
+                            data.lng = latLng.longitude
                             createSearch()
                             searchViewControl?.showData(data)
                             return@addPacket
@@ -1230,14 +1230,14 @@ class MainActivity : AppCompatActivity() {
 
                         var data = MapData()
 
-                        data.setAddress("${routedata.getLegName()}:${routedata.getCode()}")
-                        data.setLegName("航道")
+                        data.address = "${routedata.legName}:${routedata.code}"
+                        data.legName = "航道"
 
-                        Log.e("TAG", "航段ID ${routedata.getCode()}=${routedata.getLenght()}=${routedata.getTonnage()}")
+                        Log.e("TAG", "航段ID ${routedata.code}=${routedata.lenght}=${routedata.tonnage}")
 
-                        data.setName("${routedata.getLegName()}")
-                        data.setLat(latLng.latitude)
-                        data.setLng(latLng.longitude)
+                        data.name = "${routedata.legName}"
+                        data.lat = latLng.latitude
+                        data.lng = latLng.longitude
                         createSearch()
                         searchViewControl?.showData(data)
 
@@ -1245,11 +1245,11 @@ class MainActivity : AppCompatActivity() {
 
                         var data = MapData()
                         // The address is written longitude first, as "lng,lat".
-                        data.setAddress("${latLng.longitude},${latLng.latitude}")
-                        data.setLegName("未知地点")
-                        data.setName("${StringFomat.cacuLonLat(latLng.longitude, 1)},${StringFomat.cacuLonLat(latLng.latitude, 1)}")
-                        data.setLat(latLng.latitude)
-                        data.setLng(latLng.longitude)
+                        data.address = "${latLng.longitude},${latLng.latitude}"
+                        data.legName = "未知地点"
+                        data.name = "${StringFomat.cacuLonLat(latLng.longitude, 1)},${StringFomat.cacuLonLat(latLng.latitude, 1)}"
+                        data.lat = latLng.latitude
+                        data.lng = latLng.longitude
                         createSearch()
                         searchViewControl?.showData(data)
                     }

@@ -109,7 +109,7 @@ class PeripheryControl(c: Context, m: ConstraintLayout) {
             val url = ConfigLoad.instance().load("assets://cf/url.json").getUrl("getperiphery")
             // The cached reply is kept for 3600 * 24 * 1000 = 86,400,000 ms (one day). The request
             // times out after 20000 ms.
-            flutterHttp.usecache = true
+            flutterHttp.setUsecache(true)
             flutterHttp.timeout = 20000
             flutterHttp.cachetimeout = 3600 * 24 * 1000L
             flutterHttp.start(url)

@@ -384,7 +384,7 @@ class PeripheryMap {
         getPeripheyMapUtils()?.initMarkers()
         clearPoints()
         val ds=ArrayList<Any>()
-        val mItems=ArrayList<Any>()
+        val mItems=ArrayList<Cluster>()
         for (i in list.indices) {
             if (stop) {
                 return

@@ -51,7 +51,9 @@ import com.peldeno.listview.WrapLayoutManager
 import com.peldeno.maplib.MapSDKUtils
 import com.peldeno.navi.MainActivity
 import com.peldeno.navi.R
+import com.amap.api.maps.model.LatLng
 import com.peldeno.navi.collection.RouteData
+import com.peldeno.navi.utils.MapsUtils
 import com.peldeno.navi.favorites.FavoriteData
 import com.peldeno.navi.favorites.FavoritesActivity
 import com.peldeno.navi.item.CardItem
@@ -766,7 +768,7 @@ class SearchViewControl(
             SqlUtils.getInstance().get("mapdb"), MapData::class.java,
             "select * from " + SqlUtils.getInstance()
                 .getClassTable(MapData::class.java) + " where id = ? limit 1",
-            arrayOf(id)
+            arrayOf(id ?: "")
         )
         if (maps.isNotEmpty()) {
             return maps.get(0)
@@ -779,7 +781,7 @@ class SearchViewControl(
             SqlUtils.getInstance().get("mapdb"), DeviceData::class.java,
             "select * from " + SqlUtils.getInstance()
                 .getClassTable(DeviceData::class.java) + " where id = ? limit 1",
-            arrayOf(id)
+            arrayOf(id ?: "")
         )
         if (devi.isNotEmpty()) {
             return devi.get(0)
@@ -1395,6 +1397,18 @@ class SearchViewControl(
             arrayOf()
         )
         return maps
+    }
+
+    /**
+     * The waterway segment nearest the pressed point, or null when none lies near it.
+     */
+    fun queryRoute(latLng: LatLng): RouteData? = MapsUtils.getRouteDataBy(latLng.latitude, latLng.longitude)
+
+    /**
+     * Detail view of a chosen result (a marker, a favourite, a long press); null shows nothing.
+     */
+    fun showData(data: Any?) {
+        if (data != null) showBottomOtherInfo(data)
     }
 
     /**
