@@ -482,7 +482,7 @@ object AppUtils {
         } else {
             value1.name = "更多搜索"
         }
-        val item1 = SearchMoreItem(value1, object : Packet() { override fun run() {
+        val item1 = SearchMoreItem(value1, Runnable {
             // Only a full page offers another page; adapter must then be non-null.
             if (pagesize <= list.size) {
                 for (a in 0..adapter!!.itemCount - 1) {
@@ -498,7 +498,7 @@ object AppUtils {
                 adapter.notifyDataSetChanged()
                 nextPage?.run()
             }
-        }})
+        })
         dataList.add(item1)
 
         // Adapter changes are posted so they run on the UI thread.
