@@ -698,7 +698,7 @@ class AMapSDK : MapSDKUtils {
      * latLng is [longitude, latitude], and addMarker takes north then east, hence the swapped
      * indexes.
      */
-    override fun addSingleClusterToMap(clusterItem: Any, bitmap: Bitmap, latLng: DoubleArray) {
+    override fun addSingleClusterToMap(clusterItem: Any?, bitmap: Bitmap, latLng: DoubleArray) {
         val mMarker: Marker? = addMarker(
             bitmap,
             latLng[1], latLng[0]
