@@ -8,6 +8,7 @@ object TestServer {
 
     @Synchronized
     fun start() {
-        if (server == null) server = NaviServer.start(18080)
+        // Another test sandbox (its own class loader) may have started it already.
+        if (server == null) server = try { NaviServer.start(18080) } catch (e: java.net.BindException) { null }
     }
 }
