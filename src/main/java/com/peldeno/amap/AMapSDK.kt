@@ -38,7 +38,7 @@ import com.android.utils.Packet
 import com.android.utils.Tools
 import com.autonavi.amap.mapcore.IPoint
 import com.autonavi.amap.mapcore.MapProjection
-import com.peldeno.amap.draw.MapDrawHandle
+import com.peldeno.navi.traffic.MapDrawHandle
 import com.peldeno.amap.layer.TrafficLayer
 import com.peldeno.maplib.MapSDKUtils
 import com.peldeno.navi.collection.RouteLatLng
@@ -63,7 +63,7 @@ class AMapSDK : MapSDKUtils {
 
     override fun createMapDrawHandle(context: Context) {
         if (this.mapDrawHandle == null) {
-            mapDrawHandle = MapDrawHandle(context, this)
+            mapDrawHandle = MapDrawHandle(context)
         }
     }
 
@@ -73,13 +73,13 @@ class AMapSDK : MapSDKUtils {
 
     override fun openDrawView() {
         if (mapDrawHandle != null) {
-            this.mapDrawHandle!!.open(this.mapView!!, this)
+            this.mapDrawHandle!!.open(this.mapView!!)
         }
     }
 
     override fun changeMap() {
         if (mapDrawHandle != null) {
-            this.mapDrawHandle!!.changeMap(this.mapView!!, this)
+            this.mapDrawHandle!!.changeMap(this.mapView!!)
         }
     }
 

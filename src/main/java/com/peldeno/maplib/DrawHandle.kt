@@ -38,7 +38,7 @@ open class DrawHandle(val context: Context) {
     private var draw = false;
     private var clear = false;
     private var tag:Long = 0;
-    val LevelInfos = ArrayList<LevelInfo>();
+    val levelInfos = ArrayList<LevelInfo>();
     /**
      * Overlays by id; update() removes those whose time differs from the current pass.
      */

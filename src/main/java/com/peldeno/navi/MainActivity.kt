@@ -73,7 +73,7 @@ import com.peldeno.navi.traffic.MapData
 import com.peldeno.navi.traffic.MapDrawHandle
 import com.peldeno.navi.trajectory.TrajectoryListActivity
 import com.peldeno.navi.water.WaterData
-import com.peldeno.navi.water.WaterInfoActivity
+import com.peldeno.navi.monitorlayer.HydrologyInfoActivity as WaterInfoActivity
 import com.peldeno.navi.water.WaterLayer
 import com.peldeno.publib.IRemoteService
 import com.peldeno.publib.JobProcess

@@ -236,7 +236,7 @@ class LayerViewControl {
                                     false
                                 ) as Boolean)
                         val controlItem = LayerControlItem(context, value)
-                        controlItem.setListener(object : ClickItemListener {
+                        controlItem.listener = (object : ClickItemListener {
                             override fun onTapItem(itemValue: ItemValue) {
                                 val edit = sp.edit()
                                 if (itemValue.key.equals("hangbiao")) {
@@ -275,7 +275,7 @@ class LayerViewControl {
                         list.add(controlItem)
                     } else if (value.itemtype == 3) {
                         val mapItem = LayerSelectedItem(context, value)
-                        mapItem.setMListener(object : ClickItemListener {
+                        mapItem.mListener = (object : ClickItemListener {
                             override fun onTapItem(itemValue: ItemValue) {
                                 loadDownloadData()
                             }
@@ -296,7 +296,7 @@ class LayerViewControl {
                         else
                             value.isFocusable = (sp.getBoolean(value.key, false) as Boolean)
                         val switchItem = LayerSwitchItem(context, value)
-                        switchItem.setMListener(object : Packet() {
+                        switchItem.mListener = (object : Packet() {
                             override fun run() {
                                 // An action of "0" stores nothing. It only forwards "GPSTEST" for
                                 // the high-location switch on the "TestPaly" channel.

@@ -68,7 +68,7 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
             // values, not table names.
             val classTable = SqlUtils.getInstance().getClassTable(PreWarnData::class.java)
             val instance = SqlUtils.getInstance()
-            val database: SQLiteDatabase = SqlUtils.getInstance().get("mapdb")
+            val database: SQLiteDatabase? = SqlUtils.getInstance().get("mapdb")
             val sql = "select * from $classTable where yjdxid = ? and clzt = ? ORDER BY yjsj ASC"
             // Values bind to the placeholders in order: id to yjdxid, then "0" to clzt. Binding
             // keeps quotes in id from changing the query.
@@ -143,12 +143,12 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                 // first level whose zoom reaches the current zoom, else the last level
                 var level = levelInfos[0]
                 for (i in levelInfos.indices) {
-                    if (levelInfos[i].zoom >= this.zoom && levelInfos[i].zoom >= level.zoom) {
+                    if (levelInfos[i].zoom >= getZoom() && levelInfos[i].zoom >= level.zoom) {
                         level = levelInfos[i]
                         break
                     }
                 }
-                if (level.zoom < this.zoom)
+                if (level.zoom < getZoom())
                     level = levelInfos[levelInfos.size - 1]
                 // The config is read on every device draw; devicezoom defaults to 14 when it is
                 // absent.
@@ -157,7 +157,7 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                         .getDefaultInt("devicezoom", 14)
                 // open is written onto the shared levelInfos entry itself, so the flag stays on
                 // that level object after this call returns.
-                if (zoom >= openZoom) {
+                if (getZoom() >= openZoom) {
                     level.open = true
                 } else {
                     level.open = false
@@ -526,12 +526,12 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                 // first level whose zoom reaches the current zoom, else the last level
                 var level = levelInfos[0]
                 for (i in levelInfos.indices) {
-                    if (levelInfos[i].zoom >= this.zoom && levelInfos[i].zoom >= level.zoom) {
+                    if (levelInfos[i].zoom >= getZoom() && levelInfos[i].zoom >= level.zoom) {
                         level = levelInfos[i]
                         break
                     }
                 }
-                if (level.zoom < this.zoom)
+                if (level.zoom < getZoom())
                     level = levelInfos[levelInfos.size - 1]
 
                 // Each zoom level has its own overlay id, so a level change looks up a different
@@ -678,7 +678,7 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
         levelInfos.clear()
         var level = LevelInfo()
         level.zoom = 16
-        level.isOpen = false
+        level.open = false
         levelInfos.add(level)
         var data = ArrayList<Any>()
         // An absent key reads as null, which is not true, so that layer counts as off.
@@ -1216,27 +1216,7 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
             }
         )
 
-        tvRoute.setOnClickListener(
-            object : OnPreventClick() {
-                override fun onClickEvent(v: View) {
-                    val layoutContext = mainLayout?.context ?: return
-                    // Only "WarnWWS" markers open the history screen; mode "1" just shows the
-                    // device name.
-                    if (data.drawableName == "WarnWWS") {
-                        val intent = Intent(layoutContext, HydrologyHistoryActivity::class.java)
-                        intent.putExtra("data", data.deviceCode)
-                        intent.putExtra("name", data.deviceName)
-                        intent.putExtra("deviceType", data.deviceType)
-                        layoutContext.startActivity(intent)
-                        removeView()
-                    } else if (data.mode == "1") {
-                        Toast.makeText(layoutContext, data.deviceName, Toast.LENGTH_SHORT).show()
-                    } else {
-                        Toast.makeText(layoutContext, "请从图层'水库库容'查询", Toast.LENGTH_SHORT).show()
-                    }
-                }
-            }
-        )
+        tvRoute.setOnClickListener(WaterInfoClick(data, this))
 
 
         // 点击star替换图标
@@ -1317,7 +1297,7 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                 }
             }
         }
-        tvDescribe.text = data.getLegName()
+        tvDescribe.text = data.legName
 
         // Distance is in metres; above 1000 it is shown in whole kilometres, truncated, so 1999
         // shows "距离 1公里" and exactly 1000 still shows "距离 1000米".
@@ -1354,11 +1334,11 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
         // sets it again only when a matching favourite exists.
         favoriteData = null
         LibManager.getInstance().addPacket {
-            var flagStr = data.getId()
+            var flagStr = data.id
             if(flagStr == null || flagStr.isEmpty()){
                 // Without an id the lookup key is latitude then longitude at six decimals, e.g.
                 // lat 30.5, lng 114.25 gives "30.500000_114.250000".
-                flagStr = String.format("%.6f", data.getLat()) + "_" + String.format("%.6f", data.getLng())
+                flagStr = String.format("%.6f", data.lat) + "_" + String.format("%.6f", data.lng)
             }
             val tableName = SqlUtils.getInstance().getClassTable(FavoriteData::class.java)
             val sql =
@@ -1389,13 +1369,13 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
      */
     private fun showWeatherBottomInfo(mapData: DeviceData, juli: Float) {
         removeView()
-        if (mapData.getPreWarnLevel() != null && mapData.getPreWarnLevel().isNotEmpty()) {
+        if (mapData.preWarnLevel != null && mapData.preWarnLevel.isNotEmpty()) {
             // 显示预警卡片
             if (hydrologyWarnShow == null && mainLayout != null) {
                 hydrologyWarnShow = HydrologyWarnShow(context, mainLayout!!)
                 hydrologyWarnShow!!.addView()
             }
-            this.hydrologyWarnShow?.show(mapData.getPreWarnContent())
+            this.hydrologyWarnShow?.show(mapData.preWarnContent)
         } else {
             // 隐藏预警卡片
             this.hydrologyWarnShow?.hide()
@@ -1433,16 +1413,16 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                 // Otherwise a toast is shown and no route is started.
                 if (AndroidUtils.checkConfig("pathuser", 1)){
                     if (userId.isNullOrEmpty()){
-                        Toast.makeText(getContext(),"未登录，只能使用模拟导航",Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context,"未登录，只能使用模拟导航",Toast.LENGTH_SHORT).show()
                         return
                     }
                 }
 
 
                 val startmapData = MapData()
-                startmapData.setLng(mapData.getLng())
-                startmapData.setLat(mapData.getLat())
-                startmapData.setName(mapData.getDeviceName())
+                startmapData.lng = mapData.lng
+                startmapData.lat = mapData.lat
+                startmapData.name = mapData.deviceName
                 // If startRoute is null, no route starts, but the card is still removed.
                 startRoute?.setObject(startmapData)
                 startRoute?.run()
@@ -1452,10 +1432,10 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
 
 
 
-        cameraLayout.setOnClickListener(WeatherRouteClick(mapData,this))
+        cameraLayout.setOnClickListener(WeatherBottomInfoClick(mapData,this))
         val viewFavourite = bottomView!!.findViewById<View>(R.id.view_favourite)
         starView = bottomView!!.findViewById<ImageView>(R.id.iv_star)
-        textName.text = mapData.getDeviceName()
+        textName.text = mapData.deviceName
         // Runs the network request off the main thread, and every view update is posted back to
         // the main thread. A value that is missing or invalid leaves its label with whatever text
         // the layout already shows.
@@ -1470,8 +1450,8 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
             val flutterHttp = FlutterHttp()
 
             flutterHttp.setUrl(url)
-            flutterHttp.put("deviceCode", mapData.getDeviceCode())
-            flutterHttp.put("deviceType", mapData.getDeviceType())
+            flutterHttp.put("deviceCode", mapData.deviceCode)
+            flutterHttp.put("deviceType", mapData.deviceType)
             flutterHttp.start()
             val resultPacket = ServerJsonParse.parseResult(flutterHttp.getData())
             if (resultPacket.isSuccess()) {
@@ -1536,7 +1516,7 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
 
         }
 
-        tvDescribe.setText(mapData.getAddress())
+        tvDescribe.setText(mapData.address)
         // Distances above 1000 are shown in whole kilometres, truncated: 1999 shows "距离 1公里",
         // while exactly 1000 shows "距离 1000米".
         if (juli > 1000) {
@@ -1551,13 +1531,13 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                 // MainActivity, but on delete the star and the cached record are reset in every
                 // case.
                 if (favoriteData == null) {
-                    if (getContext() is MainActivity) {
-                        loadData(mapData, getContext() as MainActivity, "04")
+                    if (context is MainActivity) {
+                        loadData(mapData, context as MainActivity, "04")
                     }
                 } else {
                     starView?.setImageResource(R.drawable.ic_star)
-                    if (getContext() is MainActivity) {
-                        delete(favoriteData!!, getContext() as MainActivity)
+                    if (context is MainActivity) {
+                        delete(favoriteData!!, context as MainActivity)
                     }
                     favoriteData = null
                 }
@@ -1567,13 +1547,13 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
         // lookup below finishes, a star click treats this station as not yet saved.
         favoriteData = null
         LibManager.getInstance().addPacket {
-            var id = mapData.getId()
+            var id = mapData.id
             // Without an id, the lookup key is built from latitude and longitude to six decimals.
             // For example, 30.1234567 and 120.5 give "30.123457_120.500000".
             if (id == null || id.isEmpty()) {
-                id = String.format("%.6f", mapData.getLat()) + "_" + String.format(
+                id = String.format("%.6f", mapData.lat) + "_" + String.format(
                     "%.6f",
-                    mapData.getLng()
+                    mapData.lng
                 )
             }
             val t = SqlUtils.getInstance().getClassTable(FavoriteData::class.java)
@@ -1648,9 +1628,9 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                         .show()
                 } else {
                     val routeData = MapData()
-                    routeData.lng=mapData.getLng()
-                    routeData.lat=mapData.getLat()
-                    routeData.name=mapData.getDeviceName()
+                    routeData.lng=mapData.lng
+                    routeData.lat=mapData.lat
+                    routeData.name=mapData.deviceName
                     startRoute?.setObject(routeData)
                     startRoute?.run()
                     removeView()
@@ -1659,12 +1639,12 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
             }
         })
 
-        lineBtn.setOnClickListener(ShorepowerRouteListener(mapData,this))
+        lineBtn.setOnClickListener(ShorepowerBottomInfoClick(mapData,this))
         // 收藏
         val lookShip: View = bottomView!!.findViewById(R.id.view_favourite)
         starView = bottomView!!.findViewById<ImageView>(R.id.iv_star)
-        nameTextView.text=mapData.getDeviceName()
-        tvDescribe.text= mapData.getAddress()
+        nameTextView.text=mapData.deviceName
+        tvDescribe.text= mapData.address
         // The distance is in metres. Above 1000 it shows whole kilometres, truncated, so 1999
         // reads 1公里. Exactly 1000 still shows 1000米.
         if (distance>1000){
@@ -1700,10 +1680,10 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
             // Markers without an id fall back to a key built from lat and lng at six decimals,
             // e.g. 30.123456_120.654321. It must match how the favourite was saved, or the lookup
             // misses.
-            val id = mapData.getId().let {
+            val id = mapData.id.let {
                 if (it.isNullOrEmpty()) {
-                    val latitude = String.format("%.6f", mapData.getLat())
-                    val longitude = String.format("%.6f", mapData.getLng())
+                    val latitude = String.format("%.6f", mapData.lat)
+                    val longitude = String.format("%.6f", mapData.lng)
                     "${latitude}_$longitude"
                 } else {
                     it
@@ -2313,8 +2293,8 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                     val config = ConfigLoad.instance().load("assets://cf/url.json")
                     val url = config.getUrl("videourl")
                     val option = ConfigOption()
-                    option.setIsroot(false)
-                    option.setUrl(url+ "?id=" + mapData.deviceCode + "&title="+mapData.deviceName)
+                    option.isroot = false
+                    option.url = url+ "?id=" + mapData.deviceCode + "&title="+mapData.deviceName
                     WebApp.startPage(context, option)
                 }
             }
@@ -2506,6 +2486,15 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                 })
             }
         }
+    }
+
+
+    fun setShowinfo(showinfo: Packet?) {
+        this.showinfo = showinfo
+    }
+
+    fun getBottomView(): View? {
+        return bottomView
     }
 
 
@@ -2741,4 +2730,222 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
         backRunnable?.run()
     }
 
+
+    private fun showShipflowBottomInfo(mapData: DeviceData, distance: Float) {
+        //显示船舶航行信息
+        removeView()
+
+        //预警信息
+        if (!mapData.preWarnLevel.isNullOrEmpty()) {
+            // The warning view is created once and reused on later taps. It needs mainLayout, so
+            // without it no warning is shown.
+            if (hydrologyWarnShow == null && mainLayout != null) {
+                hydrologyWarnShow = HydrologyWarnShow(context, mainLayout!!)
+                hydrologyWarnShow?.addView()
+            }
+            hydrologyWarnShow?.show(
+                mapData.preWarnContent
+            )
+        }
+
+        bottomView = LayoutInflater.from(mainLayout?.context)
+            .inflate(R.layout.bottom_shipflow_view, mainLayout, false)
+        mainLayout?.addView(bottomView)
+        val tv_distance_text: TextView = bottomView!!.findViewById(R.id.tv_distance_text)
+        val tv_text_name: TextView = bottomView!!.findViewById(R.id.tv_text_name)
+        val tv_navigation_text: View = bottomView!!.findViewById(R.id.tv_navigation_text)
+        val tv_route_text: View = bottomView!!.findViewById(R.id.tv_route_text)
+        val tv_date = bottomView!!.findViewById<TextView>(R.id.tv_date)
+        val tv_describe: TextView = bottomView!!.findViewById(R.id.tv_describe)
+        val imclose: View = bottomView!!.findViewById(R.id.imclose)
+        val shipflow_layout: LinearLayout = bottomView!!.findViewById(R.id.shipflow_layout)
+        val tv_all = bottomView!!.findViewById<TextView>(R.id.tv_all)
+        val tv_top = bottomView!!.findViewById<TextView>(R.id.tv_top)
+        val tv_bottom = bottomView!!.findViewById<TextView>(R.id.tv_bottom)
+        imclose.setOnClickListener(object : OnPreventClick() {
+            override fun onClickEvent(v: View) {
+                onBackPressed()
+            }
+        })
+        tv_navigation_text.setOnClickListener(object : OnPreventClick() {
+            override fun onClickEvent(v: View) {
+                val  userid  = HttpUtils.getSource()?.get("userid")
+                // When config "pathuser" is 1 and no userid is known, real navigation is refused
+                // with a toast. The panel stays open in that case.
+                if (AndroidUtils.checkConfig("pathuser",1) && userid.isNullOrEmpty()) {
+                    val msg = "未登录，只能使用模拟导航"
+                    Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+                    return
+                }
+                
+                val data = MapData()
+                data.lng = mapData.lng
+                data.lat = mapData.lat
+                data.name = mapData.deviceName
+                // startRoute is read once so the null check and run use the same object. If it is
+                // null, nothing starts, but the panel is still removed.
+                val startRoutePacket = startRoute
+                startRoutePacket?.setObject(data)
+                startRoutePacket?.run()
+
+                this@AllMarkerLayer.removeView()
+            }
+        })
+
+
+        tv_route_text.setOnClickListener(object : OnPreventClick() {
+            override fun onClickEvent(v: View) {
+                ShipflowBottomInfoClick(mapData, this@AllMarkerLayer).onClickEvent(v)
+                removeView()
+
+            }
+        })
+        starView = bottomView!!.findViewById<ImageView>(R.id.iv_star)
+        val view_favourite = bottomView!!.findViewById<View>(R.id.view_favourite)     //大点击区域 收藏按钮
+
+        tv_text_name.text = mapData.deviceName
+
+        //查询船舶数据信息显示
+        ThreadManager.getInstance().execute {
+            var url = ConfigLoad.instance()
+                .load("assets://cf/url.json", "url.json", false).getUrl("getShipflowInfo")
+            val http = FlutterHttp()
+            http.url = url
+            http.put("deviceCode", mapData.deviceCode)
+            http.put("deviceType", mapData.deviceType)
+            http.start()
+            val data = http.data
+            val packet = ServerJsonParse.parseResult(data)
+            var date = ""
+            var sumll = ""
+            var sxll = ""
+            var xxll = ""
+            if (packet.isSuccess) {
+                val jsonUtils: JSONUtils = packet.jsonUtils!!
+                var monitorDataJson = jsonUtils.getJSONObject("monitorData")
+                if (monitorDataJson != null && monitorDataJson.isJson) {
+                    if (monitorDataJson.has("sumliuliang")) {
+                        // -1 marks a missing or non-numeric value. Negative counts are skipped, so
+                        // the layout's default text stays.
+                        val sum = monitorDataJson.getInt("sumliuliang", -1)
+                        if (sum >= 0) {
+                            sumll = "总流量: $sum 艘 "
+                        }
+                    }
+
+                    if (monitorDataJson.has("shangxing")) {
+                        val sx = monitorDataJson.getInt("shangxing", -1)
+                        if (sx >= 0) {
+                            sxll = "上行流量: $sx 艘"
+                        }
+                    }
+                    if (monitorDataJson.has("xiaxing")) {
+                        val sx = monitorDataJson.getInt("xiaxing", -1)
+                        if (sx >= 0) {
+                            xxll = "下行流量: $sx 艘"
+                        }
+                    }
+                    if (monitorDataJson.has("createtime")) {
+                        val createtime = monitorDataJson.opt("createtime")
+                        if (createtime != null) {
+                            val dateValue = createtime.toString().lowercase()
+                            // A JSON null can come back as an object whose text is "null". It is
+                            // compared case-insensitively so that it is never shown as a time.
+                            if (dateValue != "null") {
+                                date = "监测时间:$createtime"
+                            }
+                        }
+                    }
+                    // Views are touched only on the main thread. Each field is overwritten only
+                    // when a value was parsed, so partial data leaves the other defaults in place.
+                    BaseApplication.getBaseApplication().post {
+                        if (sumll.isNotEmpty()) {
+                            tv_all.text = sumll
+                        }
+                        if (sxll.isNotEmpty()) {
+                            tv_top.text = sxll
+                        }
+
+                        if (xxll.isNotEmpty()) {
+                            tv_bottom.text = xxll
+                        }
+
+                        if (date.isNotEmpty()) {
+                            tv_date.text = date
+                        }
+                    }
+                }
+            } else {
+                // On failure the panel keeps its layout defaults. Nothing is shown to the user.
+                Log.e("TAG", "失败-----" + packet.jsonUtils)
+            }
+        }
+
+
+        tv_describe.text = mapData.address
+
+        // distance is in metres. Above 1000 it is shown in whole kilometres, truncated: 1999 gives
+        // "1公里". Exactly 1000 still shows "1000米".
+        if (distance > 1000) {
+            val distanceStr = distance / 1000
+            tv_distance_text.text = "距离 " + distanceStr.toInt() + "公里"
+        } else {
+            tv_distance_text.text = "距离 " + distance.toInt() + "米"
+        }
+
+
+        view_favourite.setOnClickListener(object : OnPreventClick() {
+            override fun onClickEvent(v: View) {
+                // Toggles the favourite. Adding as type "04" happens only when the context is a
+                // MainActivity. Deleting resets the star at once and always clears the local
+                // state.
+                if (favoriteData == null) {
+                    val context = this@AllMarkerLayer.context
+                    if (context is MainActivity) {
+                        loadData(mapData, context, "04")
+                    }
+                } else {
+                    starView?.setImageResource(R.drawable.ic_star)
+                    if (this@AllMarkerLayer.context is MainActivity) {
+                        delete(favoriteData!!, this@AllMarkerLayer.context as MainActivity)
+                    }
+                    favoriteData = null
+                }
+            }
+        })
+        // Cleared before the asynchronous lookup below, so a tap on the star before the lookup
+        // finishes takes the "add" path. The lookup then sets this field from a background task,
+        // not the main thread.
+        favoriteData = null
+        LibManager.getInstance().addPacket {
+            var id = mapData.id
+            if (id.isNullOrEmpty()) {
+                // Devices without an id are keyed by their coordinates at 6 decimals. For example,
+                // lat 30.1234567 and lng 114.5 give "30.123457_114.500000". Changing the precision
+                // stops existing favourites from matching.
+                val wgs84Lat = String.format("%.6f", mapData.lat)
+                val wgs84Lng = String.format("%.6f", mapData.lng)
+                id = "${wgs84Lat}_${wgs84Lng}"
+            }
+            val tableName = SqlUtils.getInstance()
+                .getClassTable(FavoriteData::class.java)
+            val list: List<FavoriteData> = SqlUtils.getInstance().selectBySql(
+                FavoriteData::class.java,
+                "select * from $tableName where id = ? and isdelete = ?  and type =?",
+                arrayOf(id, "0", "04")
+            )
+            if (list.isNotEmpty()) {
+                favoriteData = list[0]
+                //是否收藏
+                //更新UI
+                BaseApplication.getBaseApplication()
+                    .post { starView?.setImageResource(R.drawable.ic_star_active) }
+
+            } else {
+                BaseApplication.getBaseApplication()
+                    .post { starView?.setImageResource(R.drawable.ic_star) }
+
+            }
+        }
+    }
 }

@@ -93,7 +93,7 @@ class HydrologyInfoActivity:AppCompatActivity() {
                 //表名,底图经纬度
                 data = SqlUtils.getInstance().selectBySql(SqlUtils.getInstance().get("mapdb"),
                     HydrologyData::class.java,
-                    "select *,((latitude-$myLatitude)*(latitude-$myLatitude)+(longitude-$myLongitude)*(longitude-$myLongitude)) AS distance from $table  ORDER BY distance",
+                    "select *,((lat-$myLatitude)*(lat-$myLatitude)+(lng-$myLongitude)*(lng-$myLongitude)) AS distance from $table  ORDER BY distance",
                     arrayOf())
             }
             else{
@@ -105,7 +105,7 @@ class HydrologyInfoActivity:AppCompatActivity() {
                 // The key is a bound parameter wrapped in %, so it matches anywhere inside name.
                 data=SqlUtils.getInstance().selectBySql(SqlUtils.getInstance().get("mapdb"),
                     HydrologyData::class.java,
-                    "select *,((latitude-$myLatitude)*(latitude-$myLatitude)+(longitude-$myLongitude)*(longitude-$myLongitude)) AS distance from $table where name like ? ORDER BY distance limit 20",
+                    "select *,((lat-$myLatitude)*(lat-$myLatitude)+(lng-$myLongitude)*(lng-$myLongitude)) AS distance from $table where name like ? ORDER BY distance limit 20",
                     arrayOf("%$key%"))
             }
             if (!data.isEmpty()) {
@@ -124,7 +124,7 @@ class HydrologyInfoActivity:AppCompatActivity() {
                         override fun run() {
                             val item=getObject() as HydrologyData?
                             val data=Intent()
-                            data.putExtra("id",item?.swzid)
+                            data.putExtra("id",item?.id)
                             setResult(RESULT_OK,data)
                             finish()
                         }

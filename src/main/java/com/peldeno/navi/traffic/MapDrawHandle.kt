@@ -46,12 +46,12 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
 
         // Every type is drawn at z-index 2. Other geometry types, plain LINESTRING included, are
         // not drawn.
-        when (data.getGeometryType()) {
-            "POINT" -> getPoints(data, 2, this.getMapView(), time)
-            "MULTIPOINT" -> getPoints(data, 2, this.getMapView(), time)
-            "POLYGON" -> getPolygon(data, 2, this.getMapView(), time)
-            "MULTIPOLYGON" -> getPolygons(data, 2, this@MapDrawHandle.getMapView(), time)
-            "MULTILINESTRING" -> getPolylines(data, 2, this.getMapView(), time)
+        when (data.geometryType) {
+            "POINT" -> getPoints(data, 2, this.mapView, time)
+            "MULTIPOINT" -> getPoints(data, 2, this.mapView, time)
+            "POLYGON" -> getPolygon(data, 2, this.mapView, time)
+            "MULTIPOLYGON" -> getPolygons(data, 2, this@MapDrawHandle.mapView, time)
+            "MULTILINESTRING" -> getPolylines(data, 2, this.mapView, time)
         }
     }
 
@@ -69,15 +69,15 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
     private fun getPoints(obj: MapData, zIndex: Int, mapView: TextureMapView?, time: Long) {
         // The "point_" prefix keeps point overlays from sharing keys with polygon and line
         // overlays, which use the raw id.
-        val id = "point_" + obj.getId()
+        val id = "point_" + obj.id
         var markers: MarkerData? = null
         val overlays = getBaseOverlay(id)
-        val scaleData = scales[obj.getStyle()]
+        val scaleData = scales[obj.style]
         // An existing overlay with an attached object is reused: its time is refreshed and its
         // label visibility re-checked, and nothing is redrawn.
         if (overlays == null || overlays.`object` == null) {
-            val pos = LatLng(obj.getMaxlat(), obj.getMaxlng())
-            val data: StyleData? = styles[obj.getStyle()]
+            val pos = LatLng(obj.maxlat, obj.maxlng)
+            val data: StyleData? = styles[obj.style]
             var picHeight = 0
             if (data != null) {
                 // The icon is looked up as a file first, then as a drawable of the same name;
@@ -85,10 +85,10 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                 var bitmap = getFileBitmap(data.icon, data.size)
                 if (bitmap == null) {
                     val resId: Int =
-                        getContext().resources.getIdentifier(
+                        context.resources.getIdentifier(
                             data.icon,
                             "drawable",
-                            getContext().packageName
+                            context.packageName
                         )
                     if (resId != 0) {
                         bitmap = getBitmap(resId)
@@ -136,17 +136,17 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                 }
                 // Labels attach only to a marker that was created. picHeight lifts the text above
                 // the icon.
-                addTextMarker(obj.getName(), markers, data.textSize, scaleData, picHeight, zIndex, pos)
+                addTextMarker(obj.name, markers, data.textSize, scaleData, picHeight, zIndex, pos)
             } else run {
-                if (TextUtils.isEmpty(obj.getStyle())) {
+                if (TextUtils.isEmpty(obj.style)) {
                     Log.e(
                         "TAG",
-                        "数据并没有配置绘制样式:" + obj.getTypeString() + obj.getType() + ":" + obj.getName()
+                        "数据并没有配置绘制样式:" + obj.typeString + obj.type + ":" + obj.name
                     )
                 } else {
                     Log.e(
                         "TAG",
-                        obj.getStyle() + "配置找不到:" + obj.getTypeString() + obj.getType() + ":" + obj.getName()
+                        obj.style + "配置找不到:" + obj.typeString + obj.type + ":" + obj.name
                     )
                 }
             }
@@ -177,7 +177,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                     .zIndex(zIndex.toFloat())
                     .rotateAngle(0f).setFlat(true)
                     .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
-                    .position(LatLng(obj.getMaxlat(), obj.getMaxlng()))
+                    .position(LatLng(obj.maxlat, obj.maxlng))
             )
         pointMarker.isClickable = true
         pointMarker.`object` = obj
@@ -200,7 +200,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
         }
         var textbit = drawText(text, textSize, picHeight)
         val pointMarker =
-            getMapView()!!.map.addMarker(
+            mapView!!.map.addMarker(
                 MarkerOptions().anchor(0.5f, 0.5f)
                     .zIndex(zIndex.toFloat())
                     .rotateAngle(0f).setFlat(false)
@@ -228,7 +228,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
     private val coord: CoordinateConverter
         get() {
             if (coordinateConverter == null) {
-                coordinateConverter = CoordinateConverter(getContext())
+                coordinateConverter = CoordinateConverter(context)
                 coordinateConverter!!.from(CoordinateConverter.CoordType.GPS)
             }
             return coordinateConverter!!
@@ -238,15 +238,15 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
         var markers: MarkerData? = null
         val pointList = ArrayList<LatLng>()
         var drawType = 0
-        val style: StyleData? = styles[data.getStyle()]
-        val id = data.getId()
+        val style: StyleData? = styles[data.style]
+        val id = data.id
         val overlays = getBaseOverlay(id)
         if (overlays == null || overlays.`object` == null) {
             // Parses WKT MULTIPOLYGON text. Splitting on "))" gives one fragment per polygon, and
             // fragments of ten characters or fewer, such as a trailing ")", are dropped. Each
             // fragment is split on ")" into rings and each ring on "," into "lng lat" pairs, so
             // index 1 is the latitude. Every ring, outer or hole, becomes its own list.
-            val latLngsArray = data.getGeometryString().replace("MULTIPOLYGON", "")
+            val latLngsArray = data.geometryString.replace("MULTIPOLYGON", "")
                 .split("\\)\\)".toRegex()).dropLastWhile { it.isEmpty() }
                 .toTypedArray()
             val latLngsArrays = ArrayList<ArrayList<LatLng>>()
@@ -309,7 +309,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                         var ico = getFileBitmap(
                             iconStyles[1],
                             null,
-                            (getContext().resources.displayMetrics.density * 2).toInt()
+                            (context.resources.displayMetrics.density * 2).toInt()
                         )
                         if (ico != null) {
                             val matrix = Matrix()
@@ -336,7 +336,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
 
                             ico = getFileBitmap(
                                 iconStyles[0],
-                                (LibManager.getInstance().getDensityDPI(getContext()) * 15.0).toInt()
+                                (LibManager.getInstance().getDensityDPI(context) * 15.0).toInt()
                             )
                             var latlgn = LatLng(data.lat, data.lng)
                             val polygonMarker =
@@ -442,17 +442,17 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                     // Shares the Color.BLACK cache entry with PIPSOL01, so both use one tick
                     // texture. It is a 20 dp square with a vertical line from 40% of the height
                     // down to the bottom.
-                    var icon = getHashMap().get(Color.BLACK)
+                    var icon = hashMap.get(Color.BLACK)
                     if (icon == null) {
                         icon = Bitmap.createBitmap(
-                            (getContext().resources.displayMetrics.density * 20).toInt(),
-                            (getContext().resources.displayMetrics.density * 20).toInt(),
+                            (context.resources.displayMetrics.density * 20).toInt(),
+                            (context.resources.displayMetrics.density * 20).toInt(),
                             Bitmap.Config.ARGB_8888
                         )
                         var canvas = Canvas(icon)
                         val paint = Paint()
                         paint.setTextAlign(Paint.Align.CENTER)
-                        paint.setStrokeWidth(getContext().resources.displayMetrics.density)
+                        paint.setStrokeWidth(context.resources.displayMetrics.density)
                         paint.setColor(Color.BLACK)
                         paint.setAntiAlias(true)
                         // 画一条垂直线
@@ -462,7 +462,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                             icon.width / 2 - ((paint.strokeWidth) / 2),
                             icon.height * 1.0f, paint
                         )
-                        getHashMap().put(Color.BLACK, icon)
+                        hashMap.put(Color.BLACK, icon)
                     }
                     markers =
                         addBaseOverlay(id, DottedLine(latLngs, icon!!, zIndex, mapView), time)
@@ -473,7 +473,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                     if (style.name == "SLCONS15") {
                         drawType = 1
                     } else {
-                        Log.e("TAG", style.name + "========" + data.getGeometryType())
+                        Log.e("TAG", style.name + "========" + data.geometryType)
                     }
                     if (drawType == 0 && !TextUtils.isEmpty(style.color)) {
                         try {
@@ -501,13 +501,13 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                     }
                 }
             } else {
-                Log.e("TAG", data.getName() + "配置找不到====" + data.getStyle())
+                Log.e("TAG", data.name + "配置找不到====" + data.style)
             }
 
             // Features of type "basic_layer_fmt-gcj02" get no text marker here. Other features are
             // labelled at (lat, lng) when a shape was drawn.
-            if (!TextUtils.isEmpty(data.getName())) {
-                if (data.getTypeString() == "basic_layer_fmt-gcj02") {
+            if (!TextUtils.isEmpty(data.name)) {
+                if (data.typeString == "basic_layer_fmt-gcj02") {
                     if (drawType != 0) {
                         val current = getBaseOverlay(id)
                         if (current != null && current.`object` != null) {
@@ -531,7 +531,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                 } else {
                     if (markers != null) {
                         addTextMarker(
-                            data.getName(),
+                            data.name,
                             markers,
                             style?.textSize ?: 8,
                             scales[data.style],
@@ -586,11 +586,11 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
         }
         if (txtpaint != null) {
             txtpaint!!.textSize =
-                (textSize * LibManager.getInstance().getDensityDPI(getMapView()!!.context)).toFloat()
+                (textSize * LibManager.getInstance().getDensityDPI(mapView!!.context)).toFloat()
         }
         if (borderText != null) {
             borderText!!.textSize =
-                (textSize * LibManager.getInstance().getDensityDPI(getMapView()!!.context)).toFloat()
+                (textSize * LibManager.getInstance().getDensityDPI(mapView!!.context)).toFloat()
         }
         val width = txtpaint!!.measureText(text)
         val r = Rect()
@@ -776,10 +776,10 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
     }
 
     private fun getPolygon(obj: MapData, zIndex: Int, mapView: TextureMapView?, time: Long) {
-        val style: StyleData? = styles[obj.getStyle()]
+        val style: StyleData? = styles[obj.style]
         var polyVisible = true
-        val id = obj.getId()
-        if (obj.getType() == "101") {
+        val id = obj.id
+        if (obj.type == "101") {
             try {
                 // A type 101 shape shows only while start + 1 <= time < end. With 1000 and 2000,
                 // times 1000 and 2000 fall outside and 1001 falls inside. Values that do not parse
@@ -803,7 +803,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
             // For POLYGON text, everything before the closing "))" is one fragment. Once "(" is
             // removed, all points go into one list, so the outline is read as a single ring of
             // "lng lat" pairs.
-            val latLngsArray = obj.getGeometryString().replace("POLYGON", "")
+            val latLngsArray = obj.geometryString.replace("POLYGON", "")
                 .split("\\)\\)".toRegex()).dropLastWhile { it.isEmpty() }
                 .toTypedArray()
             for (latLngString in latLngsArray) {
@@ -849,10 +849,10 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
             }
 
 
-            if (obj.getName().isNotEmpty() && polyVisible) {
+            if (obj.name.isNotEmpty() && polyVisible) {
                 if (markers != null)
                     addTextMarker(
-                        obj.getName(),
+                        obj.name,
                         markers,
                         style?.textSize ?: 8,
                         scales[obj.style],
@@ -877,7 +877,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
     }
 
     private fun getPolylines(obj: MapData, zIndex: Int, mapView: TextureMapView?, time: Long) {
-        val id = obj.getId()
+        val id = obj.id
         var baseMarkers :MarkerData? = null
         val overlays = getBaseOverlay(id)
         if (overlays == null || overlays.`object` == null) {
@@ -887,7 +887,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
             // after the outer brackets are cut. Splitting on ")" gives "(1 2,3 4" and ",(5 6,7 8".
             // Each part loses its first character and any remaining "(", and all parts join one
             // polyline.
-            val updateString = obj.getGeometryString().replace(obj.getGeometryType(), "")
+            val updateString = obj.geometryString.replace(obj.geometryType, "")
             val latLngsArray = updateString.substring(1, updateString.length - 1)
                 .split("\\)".toRegex()).dropLastWhile { it.isEmpty() }
                 .toTypedArray()
@@ -915,7 +915,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                 }
             }
 
-            val style: StyleData? = styles[obj.getStyle()]
+            val style: StyleData? = styles[obj.style]
             if (style != null) {
                 if (!TextUtils.isEmpty(style.color)) {
                     try {
@@ -948,10 +948,10 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                 }
 
             } else {
-                if (TextUtils.isEmpty(obj.getStyle())) {
-                    Log.e("TAG", obj.getId() + "找不到到样式= " + obj.getName())
+                if (TextUtils.isEmpty(obj.style)) {
+                    Log.e("TAG", obj.id + "找不到到样式= " + obj.name)
                 } else {
-                    Log.e("TAG", obj.getId() + "线条找不到样式" + obj.getStyle())
+                    Log.e("TAG", obj.id + "线条找不到样式" + obj.style)
                 }
 
             }
@@ -968,9 +968,9 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
             }
 
             if (baseMarkers != null) {
-                if (obj.getTypeString() == "DEPCNT-gcj02") {
+                if (obj.typeString == "DEPCNT-gcj02") {
                     val colorBit = Color.parseColor("#666666")
-                    if (!TextUtils.isEmpty(obj.getName()) && latLngs.size > 1) {
+                    if (!TextUtils.isEmpty(obj.name) && latLngs.size > 1) {
                         // Lines under 40 points get one label at the middle vertex, and only when
                         // they have more than three points. Longer lines get a label every 25
                         // vertices from the start while more than 30 vertices remain; 100 points
@@ -980,7 +980,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                             if (latLngs.size > 3) {
                                 val centLatLng = latLngs[latLngs.size / 2]
                                 addTextMarker(
-                                    obj.getName(),
+                                    obj.name,
                                     baseMarkers,
                                     style?.textSize ?: 8,
                                     scales[obj.style],
@@ -998,7 +998,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                                 if (latLngs.size > i) {
                                     val centLatLng = latLngs[i]
                                     addTextMarker(
-                                        obj.getName(),
+                                        obj.name,
                                         baseMarkers,
                                         style?.textSize ?: 8,
                                         scales[obj.style],
@@ -1012,8 +1012,8 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                         }
                     }
                 } else {
-                    if (!TextUtils.isEmpty(obj.getName())) {
-                        if (obj.getTypeString() == "cj_mileage-gcj02") {
+                    if (!TextUtils.isEmpty(obj.name)) {
+                        if (obj.typeString == "cj_mileage-gcj02") {
                             // The label sits at the plain average of the first and last vertex,
                             // which need not lie on the line. A closed line puts it at its start.
                             val startPos = latLngs[0]
@@ -1023,7 +1023,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                                 (startPos.longitude + endPos.longitude) / 2
                             )
                             addTextMarker(
-                                obj.getName(),
+                                obj.name,
                                 baseMarkers,
                                 style?.textSize ?: 8,
                                 scales[obj.style],
@@ -1037,7 +1037,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                                 (latLngs[0].longitude + latLngs[latLngs.size - 1].longitude) / 2
                             )
                             addTextMarker(
-                                obj.getName(),
+                                obj.name,
                                 baseMarkers,
                                 style?.textSize ?: 8,
                                 scales[obj.style],
@@ -1113,7 +1113,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
     ): Polyline {
         val options =
             PolylineOptions().addAll(latLngs1)
-                .width(getContext().resources.displayMetrics.density * 50)
+                .width(context.resources.displayMetrics.density * 50)
                 .zIndex(zIndex.toFloat())
         options.customTexture = BitmapDescriptorFactory.fromBitmap(overlap)
         var polyline = mapView!!.map.addPolyline(options)
@@ -1152,17 +1152,17 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
     ): MarkerData {
         // Textures are cached by int key in getHashMap, so each is drawn only once. The
         // Color.BLACK entry is shared with BERARE01.
-        var bitmap = getHashMap().get(Color.BLACK)
+        var bitmap = hashMap.get(Color.BLACK)
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(
-                (getContext().resources.displayMetrics.density * 20).toInt(),
-                (getContext().resources.displayMetrics.density * 20).toInt(),
+                (context.resources.displayMetrics.density * 20).toInt(),
+                (context.resources.displayMetrics.density * 20).toInt(),
                 Bitmap.Config.ARGB_8888
             )
             var canvas = Canvas(bitmap)
             val paint = Paint()
             paint.setTextAlign(Paint.Align.CENTER)
-            paint.setStrokeWidth(getContext().resources.displayMetrics.density)
+            paint.setStrokeWidth(context.resources.displayMetrics.density)
             paint.setColor(Color.BLACK)
             paint.setAntiAlias(true)
             // 画一条垂直线
@@ -1172,30 +1172,30 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                 bitmap.width / 2 - ((paint.strokeWidth) / 2),
                 bitmap.height * 1.0f, paint
             )
-            getHashMap().put(Color.BLACK, bitmap)
+            hashMap.put(Color.BLACK, bitmap)
         }
 
         var markers = addBaseOverlay(
             id,
-            DottedLine(latLngs, bitmap!!, zIndex, getMapView()),
+            DottedLine(latLngs, bitmap!!, zIndex, mapView),
             time
         )
         // The start symbol is cached under 190 and the end symbol under 191. Both are 20 dp
         // squares of black strokes whose width follows screen density.
         val options = ArrayList<MarkerOptions>()
-        val rightNormalSymbol = getHashMap().get(190)
+        val rightNormalSymbol = hashMap.get(190)
 
         var rightNormalSymbol2 = rightNormalSymbol
         if (rightNormalSymbol2 == null) {
             rightNormalSymbol2 = Bitmap.createBitmap(
-                (getContext().resources.displayMetrics.density * 20).toInt(),
-                (getContext().resources.displayMetrics.density * 20).toInt(),
+                (context.resources.displayMetrics.density * 20).toInt(),
+                (context.resources.displayMetrics.density * 20).toInt(),
                 Bitmap.Config.ARGB_8888
             )
             var canvas = Canvas(rightNormalSymbol2)
 
             val paint = Paint()
-            paint.setStrokeWidth(getContext().resources.displayMetrics.density)
+            paint.setStrokeWidth(context.resources.displayMetrics.density)
             paint.setTextAlign(Paint.Align.CENTER)
             paint.setColor(Color.BLACK)
             paint.setAntiAlias(true)
@@ -1216,21 +1216,21 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                 paint
             )
 
-            getHashMap().put(190, rightNormalSymbol2)
+            hashMap.put(190, rightNormalSymbol2)
         }
-        val clockSymbol = getHashMap().get(191)
+        val clockSymbol = hashMap.get(191)
         var clockSymbol2 = clockSymbol
 
         if (clockSymbol2 == null) {
             clockSymbol2 = Bitmap.createBitmap(
-                (getContext().resources.displayMetrics.density * 20).toInt(),
-                (getContext().resources.displayMetrics.density * 20).toInt(),
+                (context.resources.displayMetrics.density * 20).toInt(),
+                (context.resources.displayMetrics.density * 20).toInt(),
                 Bitmap.Config.ARGB_8888
             )
             var canvas = Canvas(clockSymbol2)
             val paint = Paint()
             paint.setTextAlign(Paint.Align.CENTER)
-            paint.setStrokeWidth(getContext().resources.displayMetrics.density)
+            paint.setStrokeWidth(context.resources.displayMetrics.density)
             paint.setColor(Color.BLACK)
             paint.setAntiAlias(true)
 
@@ -1249,7 +1249,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                 clockSymbol2.height * 0.7f - (paint.strokeWidth), paint
             )
 
-            getHashMap().put(191, clockSymbol2)
+            hashMap.put(191, clockSymbol2)
         }
 
         // Needs at least two points. When the first two points coincide within 1e-6 degrees, the
@@ -1344,7 +1344,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
 
         // The two end symbols replace any marker list already on the overlay.
         if (!options.isEmpty()) {
-            var markers2 = getMapView()!!.map
+            var markers2 = mapView!!.map
                 .addMarkers(options, false)
             markers?.markers = ArrayList()
             markers?.markers?.addAll(markers2)
@@ -1358,17 +1358,17 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
         latLngs: ArrayList<LatLng>,
         zIndex: Int
     ): MarkerData {
-        var bitmap = getHashMap().get(419667381)
+        var bitmap = hashMap.get(419667381)
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(
-                (getContext().resources.displayMetrics.density * 20).toInt(),
-                (getContext().resources.displayMetrics.density * 20).toInt(),
+                (context.resources.displayMetrics.density * 20).toInt(),
+                (context.resources.displayMetrics.density * 20).toInt(),
                 Bitmap.Config.ARGB_8888
             )
             var canvas = Canvas(bitmap)
             val paint = Paint()
             paint.setTextAlign(Paint.Align.CENTER)
-            paint.setStrokeWidth(getContext().resources.displayMetrics.density)
+            paint.setStrokeWidth(context.resources.displayMetrics.density)
             paint.setColor(Color.BLACK)
             paint.setAntiAlias(true)
             // 画一条垂直线
@@ -1387,9 +1387,9 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                 paint
             )
 
-            getHashMap().put(419667381, bitmap)
+            hashMap.put(419667381, bitmap)
         }
-        return addBaseOverlay(id, DottedLine(latLngs, bitmap!!, zIndex, getMapView()), time)!!
+        return addBaseOverlay(id, DottedLine(latLngs, bitmap!!, zIndex, mapView), time)!!
     }
 
     private fun createCATSLC100(
@@ -1404,10 +1404,10 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
             .color(colorBit)
             .addAll(latLngs).width(
                 ((4 * LibManager.getInstance()
-                    .getDensityDPI(getContext())).toFloat())
+                    .getDensityDPI(context)).toFloat())
             )
             .zIndex(zIndex.toFloat())
-        var polygon = getMapView()!!.map.addPolyline(polylineOptions)
+        var polygon = mapView!!.map.addPolyline(polylineOptions)
         return addBaseOverlay(id, polygon, time)!!
     }
 
@@ -1417,18 +1417,18 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
         latLngs: ArrayList<LatLng>,
         zIndex: Int
     ): MarkerData {
-        var bitmap = getHashMap().get(1500861727)
+        var bitmap = hashMap.get(1500861727)
         if (bitmap == null) {
             // 绘制图标
             bitmap = Bitmap.createBitmap(
-                (getContext().resources.displayMetrics.density * 20).toInt(),
-                (getContext().resources.displayMetrics.density * 20).toInt(),
+                (context.resources.displayMetrics.density * 20).toInt(),
+                (context.resources.displayMetrics.density * 20).toInt(),
                 Bitmap.Config.ARGB_8888
             )
             var canvas = Canvas(bitmap!!)
             val paint = Paint()
             paint.setTextAlign(Paint.Align.CENTER)
-            paint.setStrokeWidth(getContext().resources.displayMetrics.density)
+            paint.setStrokeWidth(context.resources.displayMetrics.density)
             paint.setColor(Color.BLACK)
             paint.setAntiAlias(true)
             // 画一条垂直线
@@ -1438,11 +1438,11 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                 bitmap.width / 2 - (paint.strokeWidth) / 2,
                 bitmap.height * 1.0f, paint
             )
-            getHashMap().put(1500861727, bitmap)
+            hashMap.put(1500861727, bitmap)
         }
         var markers = addBaseOverlay(
             id,
-            DottedLine(latLngs, bitmap!!, zIndex, getMapView()), time
+            DottedLine(latLngs, bitmap!!, zIndex, mapView), time
         )
 
         var options = ArrayList<MarkerOptions>()
@@ -1545,7 +1545,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
         }
 
         if (!options.isEmpty()) {
-            var markers2 = getMapView()!!.map
+            var markers2 = mapView!!.map
                 .addMarkers(options, false)
             markers?.markers = ArrayList()
             markers?.markers?.addAll(markers2)
@@ -1561,11 +1561,11 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
         zIndex: Int
     ): MarkerData? {
         // Returns null when the icon file is missing, so getPolylines falls back to a plain line.
-        val ico = getFileBitmap(data.icon, null, (getContext().resources.displayMetrics.density * 2).toInt())
+        val ico = getFileBitmap(data.icon, null, (context.resources.displayMetrics.density * 2).toInt())
         if (ico == null) {
             return null
         }
-        return addBaseOverlay(id, DottedLine(latLngs, ico, zIndex, getMapView()), time)
+        return addBaseOverlay(id, DottedLine(latLngs, ico, zIndex, mapView), time)
     }
 
     private fun createTUNNEL01(
@@ -1574,18 +1574,18 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
         latLngs: ArrayList<LatLng>,
         zIndex: Int
     ): MarkerData {
-        var bitmap = getHashMap().get(802820201)
+        var bitmap = hashMap.get(802820201)
         if (bitmap == null) {
             // 绘制图标
             bitmap = Bitmap.createBitmap(
-                (getContext().resources.displayMetrics.density * 20).toInt(),
-                (getContext().resources.displayMetrics.density * 20).toInt(),
+                (context.resources.displayMetrics.density * 20).toInt(),
+                (context.resources.displayMetrics.density * 20).toInt(),
                 Bitmap.Config.ARGB_8888
             )
             var canvas = Canvas(bitmap!!)
             val paint = Paint()
             paint.setTextAlign(Paint.Align.CENTER)
-            paint.setStrokeWidth(getContext().resources.displayMetrics.density)
+            paint.setStrokeWidth(context.resources.displayMetrics.density)
             paint.setColor(Color.BLACK)
             paint.setAntiAlias(true)
             // 画两条条竖线
@@ -1603,11 +1603,11 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                 bitmap.height * 0.8f,
                 paint
             )
-            getHashMap().put(802820201, bitmap)
+            hashMap.put(802820201, bitmap)
         }
         return addBaseOverlay(
             id,
-            DottedLine(latLngs, bitmap!!, zIndex, getMapView()),
+            DottedLine(latLngs, bitmap!!, zIndex, mapView),
             time
         )!!
     }
@@ -1626,7 +1626,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                 .addAll(latLngs).width(bitmap.width.toFloat())
                 .zIndex(zIndex.toFloat())
         options.customTexture = BitmapDescriptorFactory.fromBitmap(bitmap)
-        val polyline = getMapView()!!.map.addPolyline(options)
+        val polyline = mapView!!.map.addPolyline(options)
         return addBaseOverlay(id, polyline, time)!!
     }
 }

@@ -64,32 +64,32 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
 
     override fun drawData(data: Any, time: Long) {
         val routeData = data as WaterData
-        val id = routeData.getId() + "water"
-        var slevelInfo = getLevelInfos()[0] as LevelInfo
-        for (i in 0 until getLevelInfos().size) {
-            val levelInfo = getLevelInfos()[i] as LevelInfo
+        val id = routeData.id + "water"
+        var slevelInfo = LevelInfos[0] as LevelInfo
+        for (i in 0 until LevelInfos.size) {
+            val levelInfo = LevelInfos[i] as LevelInfo
             // The level list is built in ascending zoom order, so this takes the first level whose
             // zoom is at or above the map zoom. For example, at map zoom 9 it picks the zoom 10
             // level, and the overlay id ends in "_10". Index 0 is read first, so the list must not
             // be empty.
-            if (levelInfo.getZoom() >= getZoom() && levelInfo.getZoom() >= slevelInfo.getZoom()) {
+            if (levelInfo.zoom >= getZoom() && levelInfo.zoom >= slevelInfo.zoom) {
                 slevelInfo = levelInfo
                 break
             }
         }
         // If no level reaches the map zoom, the pick stays at index 0. At map zoom 17, for
         // example, every level is below 17, so the highest level (zoom 16) is used instead.
-        if (slevelInfo.getZoom() < getZoom()) {
-            slevelInfo = getLevelInfos()[getLevelInfos().size - 1] as LevelInfo
+        if (slevelInfo.zoom < getZoom()) {
+            slevelInfo = LevelInfos[LevelInfos.size - 1] as LevelInfo
         }
         // The overlay key combines station id, "water" and level id. A station gets one marker per
         // level bucket, and a zoom change that crosses buckets draws a new one.
-        val overlayId = id + slevelInfo.getId()
+        val overlayId = id + slevelInfo.id
         var loverlay = getBaseOverlay(overlayId)
 
         // A marker that already exists and holds data is reused; only its time is refreshed.
         if (loverlay != null && loverlay.getObject() != null) {
-            loverlay.setTime(time)
+            loverlay.time = time
             return
         }
 
@@ -102,8 +102,8 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
         paint.textSize =
             (10 * LibManager.getInstance().getDensityDPI(mapView!!.context)).toFloat() //字体
         paint.typeface = Typeface.DEFAULT_BOLD // 设置Typeface对象
-        val latLng = LatLng(routeData.getLat(), routeData.getLng())
-        val name = routeData.getName()
+        val latLng = LatLng(routeData.lat, routeData.lng)
+        val name = routeData.name
         paint.getTextBounds(name, 0, name.length, boundRect)
         // The bitmap width is the icon width plus the text width, and its height is the icon
         // height, so the label sits to the right of the icon.
@@ -147,52 +147,52 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
     ): ArrayList<Any> {
         // The levels are rebuilt on every query in ascending zoom order, which drawData relies on
         // when picking a level.
-        getLevelInfos().clear()
+        LevelInfos.clear()
         val level3 = LevelInfo()
-        level3.setZoom(7)
-        level3.setVacuuming(12)
-        level3.setBoundwith(3)
-        level3.setId("_" + level3.getZoom().toString())
+        level3.zoom = 7
+        level3.vacuuming = 12
+        level3.boundwith = 3
+        level3.id = "_" + level3.zoom.toString()
 
         val level1 = LevelInfo()
-        level1.setZoom(8)
-        level1.setVacuuming(10)
-        level1.setBoundwith(3)
-        level1.setId("_" + level1.getZoom().toString())
+        level1.zoom = 8
+        level1.vacuuming = 10
+        level1.boundwith = 3
+        level1.id = "_" + level1.zoom.toString()
 
         val level2 = LevelInfo()
-        level2.setZoom(10)
-        level2.setVacuuming(8)
-        level2.setBoundwith(4)
-        level2.setId("_" + level2.getZoom().toString())
+        level2.zoom = 10
+        level2.vacuuming = 8
+        level2.boundwith = 4
+        level2.id = "_" + level2.zoom.toString()
 
         val level4 = LevelInfo()
-        level4.setZoom(13)
-        level4.setVacuuming(6)
-        level4.setWith(2)
-        level4.setBoundwith(4)
-        level4.setOpen(true)
-        level4.setId("_" + level4.getZoom().toString())
+        level4.zoom = 13
+        level4.vacuuming = 6
+        level4.with = 2
+        level4.boundwith = 4
+        level4.open = true
+        level4.id = "_" + level4.zoom.toString()
 
         val level5 = LevelInfo()
-        level5.setZoom(15)
-        level5.setWith(3)
-        level5.setBoundwith(1)
-        level5.setOpen(false)
-        level5.setId("_" + level5.getZoom().toString())
+        level5.zoom = 15
+        level5.with = 3
+        level5.boundwith = 1
+        level5.open = false
+        level5.id = "_" + level5.zoom.toString()
 
         val level6 = LevelInfo()
-        level6.setZoom(16)
-        level6.setWith(4)
-        level6.setBoundwith(1)
-        level6.setOpen(false)
-        level6.setId("_" + level6.getZoom().toString())
-        getLevelInfos().add(level3)
-        getLevelInfos().add(level1)
-        getLevelInfos().add(level2)
-        getLevelInfos().add(level4)
-        getLevelInfos().add(level5)
-        getLevelInfos().add(level6)
+        level6.zoom = 16
+        level6.with = 4
+        level6.boundwith = 1
+        level6.open = false
+        level6.id = "_" + level6.zoom.toString()
+        LevelInfos.add(level3)
+        LevelInfos.add(level1)
+        LevelInfos.add(level2)
+        LevelInfos.add(level4)
+        LevelInfos.add(level5)
+        LevelInfos.add(level6)
 
         val list = ArrayList<Any>()
         list.addAll(selectRouteData(maxlat, minlat, maxlng, minlng, lastZoom))
@@ -356,7 +356,7 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
         while (reader.hasNext()) {
             val data = getFeaturesMinShip(reader, coordinate, type)
             // Every row from one response shares the same createTime.
-            data.setCreatetime(createTime)
+            data.createtime = createTime
             SqlUtils.getInstance().insert(SqlUtils.getInstance().get("mapdb"), data)
         }
         reader.endArray()
@@ -368,79 +368,79 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
     ): WaterData {
         reader.beginObject()
         val mapData = WaterData()
-        mapData.setType(type)
+        mapData.type = type
         while (reader.hasNext()) {
             try {
                 val name = reader.nextName()
                 if ("id" == name) {
                     val id = reader.nextString()
-                    mapData.setId(id)
+                    mapData.id = id
                 } else if ("lgtd" == name) {
-                    mapData.setLng(reader.nextDouble())
+                    mapData.lng = reader.nextDouble()
                 } else if ("lttd" == name) {
-                    mapData.setLat(reader.nextDouble())
+                    mapData.lat = reader.nextDouble()
                 } else if ("stnm" == name) {
                     val other = reader.nextString()
-                    mapData.setName(other)
+                    mapData.name = other
                 } else if ("dwz" == name) {
                     val dwz = reader.nextString()
-                    mapData.setDwz(dwz)
+                    mapData.dwz = dwz
                 } else if ("stbk" == name) {
                     val max = reader.nextString()
-                    mapData.setStbk(max)
+                    mapData.stbk = max
                 } else if ("warngmaxzr" == name) {
                     val min = reader.nextString()
-                    mapData.setWarngmaxzr(min)
+                    mapData.warngmaxzr = min
                 } else if ("tm" == name) {
                     val max = reader.nextString()
-                    mapData.setTm(max)
+                    mapData.tm = max
                 } else if ("stazt" == name) {
                     val min = reader.nextString()
-                    mapData.setStazt(min)
+                    mapData.stazt = min
                 } else if ("warndownmaxzr" == name) {
                     val max = reader.nextString()
-                    mapData.setWarndownmaxzr(max)
+                    mapData.warndownmaxzr = max
                 } else if ("warndownminzr" == name) {
                     val min = reader.nextString()
-                    mapData.setWarndownminzr(min)
+                    mapData.warndownminzr = min
                 } else if ("addvcd" == name) {
                     val max = reader.nextString()
-                    mapData.setAddvcd(max)
+                    mapData.addvcd = max
                 } else if ("stlc" == name) {
                     val min = reader.nextString()
-                    mapData.setAddress(min)
+                    mapData.address = min
                 } else if ("warngminzr" == name) {
                     val max = reader.nextString()
-                    mapData.setWarngminzr(max)
+                    mapData.warngminzr = max
                 } else if ("hnnm" == name) {
                     val min = reader.nextString()
-                    mapData.setHnnm(min)
+                    mapData.hnnm = min
                 } else if ("rvnm" == name) {
                     val max = reader.nextString()
-                    mapData.setRvnm(max)
+                    mapData.rvnm = max
                 } else if ("stcd" == name) {
                     val min = reader.nextString()
-                    mapData.setStcd(min)
+                    mapData.stcd = min
                 } else if ("geomStr" == name) {
                     val min = reader.nextString()
-                    mapData.setGeomStr(min)
+                    mapData.geomStr = min
                 } else if ("zoom" == name) {
                     // Only a numeric zoom is kept. A string or null is skipped, and zoom keeps its
                     // default.
                     if (reader.peek() == JsonToken.NUMBER) {
                         val min = reader.nextDouble()
-                        mapData.setZoom(min)
+                        mapData.zoom = min
                     } else {
                         reader.skipValue()
                     }
                 } else if ("z" == name) {
                     val min = reader.nextString()
-                    mapData.setZ(min)
+                    mapData.z = min
                 } else if ("upz" == name) {
                     val min = reader.nextString()
                     // "upz" is written to the same field as "z", so whichever of the two comes
                     // later in the object wins.
-                    mapData.setZ(min)
+                    mapData.z = min
                 } else {
                     reader.skipValue()
                 }
@@ -454,11 +454,11 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
         // Coordinates are converted only after every field is read, because lgtd and lttd can come
         // in any order. The stored lat and lng are the converter's output, not the raw values.
         coordinate.coord(
-            LatLng(mapData.getLat(), mapData.getLng())
+            LatLng(mapData.lat, mapData.lng)
         )
         val latLng = coordinate.convert()
-        mapData.setLng(latLng.longitude)
-        mapData.setLat(latLng.latitude)
+        mapData.lng = latLng.longitude
+        mapData.lat = latLng.latitude
         reader.endObject()
         return mapData
     }
@@ -471,7 +471,7 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
             MapHandle.getInstance().getLocation().latitude,
             MapHandle.getInstance().getLocation().longitude
         )
-        val latLng = LatLng(waterData.getLat(), waterData.getLng())
+        val latLng = LatLng(waterData.lat, waterData.lng)
         mapControl?.moveCamera(latLng, 17)
         // calculateLineDistance returns metres, which showBottomInfo formats.
         val distance = AMapUtils.calculateLineDistance(
@@ -556,25 +556,25 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
 
             val favourite = findViewById<View>(R.id.view_favourite)
             starView = findViewById(R.id.iv_star)
-            tvName.text = mapData.getName()
+            tvName.text = mapData.name
 
             // Each water level appears only when its text is non-empty. With both empty, the
             // address line is blank.
             address.setText(
-        (if (mapData.getZ().length > 0) "闸上水位: " + mapData.getZ() + " " else "") +
-                    (if (mapData.getDwz().length > 0) "闸下水位: " + mapData.getDwz() + " " else "")
+        (if (mapData.z.length > 0) "闸上水位: " + mapData.z + " " else "") +
+                    (if (mapData.dwz.length > 0) "闸下水位: " + mapData.dwz + " " else "")
             )
 
-            if (mapData.getTm().isEmpty()) {
+            if (mapData.tm.isEmpty()) {
                 date.setText("更新时间:00:00:00")
             } else {
                 date.setText(
-                    "更新时间:" + mapData.getTm()
+                    "更新时间:" + mapData.tm
                         .replace(".000+00:00", "")
                 )
             }
 
-            describe.text = mapData.getHnnm() + mapData.getRvnm()
+            describe.text = mapData.hnnm + mapData.rvnm
 
             // The distance is in metres. Above 1000 it is shown in whole kilometres, truncated:
             // 1850 shows "1公里", while 850 shows "850米".
@@ -605,12 +605,12 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
             // later, from that lookup's result.
             favoriteData = null
             LibManager.getInstance().addPacket(Packet {
-                var id = mapData.getId()
+                var id = mapData.id
                 // With no id, the key is latitude and longitude to six decimals, for example
                 // "30.123456_120.654321".
                 if (id == null || id.isEmpty()) {
-                    val strLat = String.format("%.6f", mapData.getLat())
-                    val strLng = String.format("%.6f", mapData.getLng())
+                    val strLat = String.format("%.6f", mapData.lat)
+                    val strLng = String.format("%.6f", mapData.lng)
                     id = strLat + "_" + strLng
                 }
                 val tableName =
@@ -653,22 +653,22 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
         starView?.setImageResource(R.drawable.ic_star_active)
         LibManager.getInstance().addPacket(Packet {
             favoriteData = FavoriteData()
-            favoriteData?.setId(startmapData.getId())
+            favoriteData?.id = startmapData.id
 
-            favoriteData?.setCreatetime(System.currentTimeMillis())
-            favoriteData?.setType("03")
-            favoriteData?.setSmapid(startmapData.getId())
+            favoriteData?.createtime = System.currentTimeMillis()
+            favoriteData?.type = "03"
+            favoriteData?.smapid = startmapData.id
 
-            favoriteData?.setName(startmapData.getName())
+            favoriteData?.name = startmapData.name
             // The favourite is stored after gcj02towgs84. The result has longitude at index 0 and
             // latitude at index 1.
             val wgs84 = MapUtils.gcj02towgs84(
-                startmapData.getLng(),
-                startmapData.getLat()
+                startmapData.lng,
+                startmapData.lat
             )
-            favoriteData?.setLat(wgs84[1])
-            favoriteData?.setLng(wgs84[0])
-            favoriteData?.setIspush(1)
+            favoriteData?.lat = wgs84[1]
+            favoriteData?.lng = wgs84[0]
+            favoriteData?.ispush = 1
             SqlUtils.getInstance().replaceinto(favoriteData!!)
             val value = SharedPreferencesUtils.getBoolean("collection", false)
             mainActivity?.updateFavorite(value)
@@ -679,7 +679,7 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
         LibManager.getInstance().addPacket(Packet {
             // Removing a favourite marks it with isdelete 1 and writes it again; the row is not
             // removed.
-            favoriteData.setIsdelete(1)
+            favoriteData.isdelete = 1
             SqlUtils.getInstance().replaceinto(favoriteData)
             val value = SharedPreferencesUtils.getBoolean("collection", false)
             mainActivity?.updateFavorite(value)
