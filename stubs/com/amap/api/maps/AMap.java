@@ -122,6 +122,13 @@ public class AMap {
         return add(new Marker(options));
     }
 
+    /** Adds each option as a marker; moveToCenter (fit the camera to them) is not done here. */
+    public java.util.ArrayList<Marker> addMarkers(java.util.ArrayList<MarkerOptions> options, boolean moveToCenter) {
+        java.util.ArrayList<Marker> markers = new java.util.ArrayList<>();
+        for (MarkerOptions o : options) markers.add(addMarker(o));
+        return markers;
+    }
+
     public Polyline addPolyline(PolylineOptions options) {
         return add(new Polyline(options));
     }

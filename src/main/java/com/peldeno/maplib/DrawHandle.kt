@@ -231,11 +231,11 @@ open class DrawHandle(val context: Context) {
 
         while(entryIterator.hasNext()){
             val overlay = entryIterator.next().value;
-            if(overlay?.getObject() == null){
+            if(overlay?.`object` == null){
                 entryIterator.remove();
                 continue;
             }
-            if(overlay.getTime() != time) {
+            if(overlay.time != time) {
                 overlay.remove();
                 entryIterator.remove();
             }

@@ -6,10 +6,10 @@ import com.android.utils.Packet
 /**
  * Pairs a map object of any SDK type with a time value.
  */
-class MarkerData(var `object`:Any?,var time:Long){
+open class MarkerData(var `object`:Any?,var time:Long){
     var type=0
     // Hands the marker to the packet registered under "markerremove"
-    fun remove(){
+    open fun remove(){
         (BaseApplication.getBaseApplication().getObjectHashMap()["markerremove"]?.let {
             // If nothing is registered under that key, or the entry is not a Packet, remove does
             // nothing.

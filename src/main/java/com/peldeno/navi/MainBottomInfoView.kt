@@ -301,7 +301,7 @@ class MainBottomInfoView(val context: Context, var mainLayout: ConstraintLayout?
                     for (data in list) {
                         if (data == null) continue
                         x = data.pjdzsj / 60.0
-                        s = data.pjdzsj / 60f
+                        s = (data.pjdzsj / 60f).toFloat()
                     }
                     val fs = s
                     val ds: Double = x

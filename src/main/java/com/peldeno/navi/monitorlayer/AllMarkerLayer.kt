@@ -1874,7 +1874,7 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                 .selectBySql(
                     FavoriteData::class.java,
                     "select * from " + SqlUtils.getInstance()
-                        .getClassTable(FavoriteData::class.java) + " where id = ? and isdelete = ?  and type =?", uuid, "0", "01"
+                        .getClassTable(FavoriteData::class.java) + " where id = ? and isdelete = ?  and type =?", arrayOf(uuid, "0", "01")
                 )
             // Only rows that are not deleted and have type "01" match, and the first one becomes
             // the current favourite.

@@ -45,7 +45,7 @@ class HydrologyItem : ItemValueView {
         val viewHolder = holder as ViewHolder
 
         //监测站信息
-        val geo = itemValue!!.o as DeviceData
+        val geo = itemValue!!.o as HydrologyData
 
         viewHolder.name.text = geo.deviceCode
         viewHolder.tv_tm.text = this.itemValue?.value1

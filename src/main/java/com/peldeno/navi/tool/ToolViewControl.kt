@@ -163,8 +163,8 @@ class ToolViewControl(
 
     fun openWeb() {
         val configOption = ConfigOption()
-        configOption.setNotitlebar(true)
-        configOption.setUrl("http://203.0.113.10:5173/HelpCenter")
+        configOption.notitlebar = true
+        configOption.url = "http://203.0.113.10:5173/HelpCenter"
         WebApp.startPage(context, configOption)
     }
 }

@@ -169,7 +169,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
         if (markers != null) {
             return
         }
-        val bitmap: Bitmap = getBitmap(R.drawable.map_ic_02)
+        val bitmap: Bitmap = getBitmap(R.drawable.map_ic_02)!!
 
         val pointMarker =
             mapView!!.map.addMarker(
@@ -618,7 +618,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
         maxlng: Double,
         minlng: Double,
         lastZoom: Int
-    ): ArrayList<Any?> {
+    ): ArrayList<Any> {
         val buffer = StringBuilder()
         buffer.append("select * from ")
             .append(
@@ -646,14 +646,14 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
         if (used > 0) {
             buffer.append(")")
         } else {
-            return ArrayList<Any?>()
+            return ArrayList<Any>()
         }
 
         return SqlUtils.getInstance()
             .selectBySql(
                 SqlUtils.getInstance().get("mapdb"), MapData::class.java, buffer.toString(),
                 arrayOf()
-            ) as ArrayList<Any?>
+            ) as ArrayList<Any>
     }
 
     fun createStypes(must: Boolean = false): Boolean {
@@ -1618,7 +1618,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
         latLngs: ArrayList<LatLng>,
         zIndex: Int
     ): MarkerData {
-        val bitmap = getBitmap(R.drawable.ic_rarow)
+        val bitmap = getBitmap(R.drawable.ic_rarow)!!
         // Arrow texture with square ends; the line is as wide as the bitmap.
         val options =
             PolylineOptions().setUseTexture(true)

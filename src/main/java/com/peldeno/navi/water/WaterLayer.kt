@@ -88,7 +88,7 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
         var loverlay = getBaseOverlay(overlayId)
 
         // A marker that already exists and holds data is reused; only its time is refreshed.
-        if (loverlay != null && loverlay.getObject() != null) {
+        if (loverlay != null && loverlay.`object` != null) {
             loverlay.time = time
             return
         }
@@ -537,7 +537,7 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
                     // When the "pathuser" check passes and no userid is present, navigation is
                     // refused with a toast, and the panel stays open.
                     if (AndroidUtils.checkConfig("pathuser", 1) && (login == null || login.isEmpty())) {
-                        Toast.makeText(this@WaterLayer.getContext(), "未登录，只能使用模拟导航", Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this@WaterLayer.context, "未登录，只能使用模拟导航", Toast.LENGTH_SHORT).show()
                         return
                     }
                     startRoute?.setObject(mapData)
@@ -588,13 +588,13 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
                 override fun onClickEvent(v: View?) {
 
                     if (favoriteData == null) {
-                        if (this@WaterLayer.getContext() is MainActivity) {
-                            loadData(mapData, this@WaterLayer.getContext() as MainActivity)
+                        if (this@WaterLayer.context is MainActivity) {
+                            loadData(mapData, this@WaterLayer.context as MainActivity)
                         }
                     } else {//取消收藏
                         starView?.setImageResource(R.drawable.ic_star)
-                        if (this@WaterLayer.getContext() is MainActivity) {
-                            delete(favoriteData!!, this@WaterLayer.getContext() as MainActivity)
+                        if (this@WaterLayer.context is MainActivity) {
+                            delete(favoriteData!!, this@WaterLayer.context as MainActivity)
                         }
                         favoriteData = null
                     }
@@ -604,7 +604,7 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
             // The favourite state is reset before the background lookup. The star icon is set
             // later, from that lookup's result.
             favoriteData = null
-            LibManager.getInstance().addPacket(Packet {
+            LibManager.getInstance().addPacket({
                 var id = mapData.id
                 // With no id, the key is latitude and longitude to six decimals, for example
                 // "30.123456_120.654321".
@@ -651,7 +651,7 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
     private fun loadData(startmapData: WaterData, mainActivity: MainActivity?) {
         // The star turns active at once, before the record is saved in the background.
         starView?.setImageResource(R.drawable.ic_star_active)
-        LibManager.getInstance().addPacket(Packet {
+        LibManager.getInstance().addPacket({
             favoriteData = FavoriteData()
             favoriteData?.id = startmapData.id
 
@@ -676,7 +676,7 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
     }
 
     private fun delete(favoriteData: FavoriteData, mainActivity: MainActivity?) {
-        LibManager.getInstance().addPacket(Packet {
+        LibManager.getInstance().addPacket({
             // Removing a favourite marks it with isdelete 1 and writes it again; the row is not
             // removed.
             favoriteData.isdelete = 1
