@@ -23,6 +23,8 @@ import com.peldeno.config.ConfigLoad
 import com.peldeno.item.ItemValue
 import com.peldeno.listview.BaseViewItem
 import com.peldeno.listview.RecyclerViewAdapter
+import com.amap.api.maps.CoordinateConverter
+import com.amap.api.maps.model.LatLng
 import com.peldeno.maplib.MapSDKUtils
 import com.peldeno.maplib.PathControl
 import com.peldeno.navi.collection.RouteData
@@ -57,7 +59,7 @@ object AppUtils {
         return false
     }
 
-    fun updateTrafficData(delaytime: Long, mapSDKUtils: MapSDKUtils?) {
+    fun updateTrafficData(converter: CoordinateConverter, delaytime: Long) {
 
         ///更新路线拥挤
         if (System.currentTimeMillis() - tratime < delaytime) {
@@ -96,7 +98,7 @@ object AppUtils {
 
             // Success restamps the throttle from the end of parsing; failure resets it to 0 so the
             // next call retries without waiting.
-            if (parseTrafficData(jsonarray, mapSDKUtils)) {
+            if (parseTrafficData(jsonarray, converter)) {
                 tratime = System.currentTimeMillis()
             } else {
                 tratime = 0L
@@ -106,7 +108,7 @@ object AppUtils {
         }
     }
 
-    fun parseTrafficData(jsonarray: JSONArray?, mapSDKUtils: MapSDKUtils?): Boolean {
+    fun parseTrafficData(jsonarray: JSONArray?, converter: CoordinateConverter?): Boolean {
         // Null means no usable response and is reported as failure; an empty array is a valid "no
         // congestion" answer.
         if (jsonarray == null) return false
@@ -160,9 +162,9 @@ object AppUtils {
                     val ptime = itemUtils0.getLong("ptime")
                     val level = itemUtils0.getInt("level")
                     val data = TrafficData()
-                    // With no map SDK both conversions are null, so every segment is dropped.
-                    val latLngdata = mapSDKUtils?.convert(startLat, startLng)
-                    val latLndata1 = mapSDKUtils?.convert(endLat, endLng)
+                    // With no converter both conversions are null, so every segment is dropped.
+                    val latLngdata = converter?.coord(LatLng(startLat, startLng))?.convert()?.let { doubleArrayOf(it.longitude, it.latitude) }
+                    val latLndata1 = converter?.coord(LatLng(endLat, endLng))?.convert()?.let { doubleArrayOf(it.longitude, it.latitude) }
                     if (latLngdata != null && latLndata1 != null) {
                         // convert returns [lng, lat]: index 1 is stored as lat and index 0 as lng.
                         data.startlat = latLngdata[1]

@@ -498,7 +498,7 @@ open class BoundLayer : TileProvider {
         }
 
         //读取线路数据
-        val file=FileUtils.readFile(File(r.linestring))
+        val file=FileUtils.readFile(File(r.pointsfile))
         if (file==null|| file.isEmpty()){
             return
         }
