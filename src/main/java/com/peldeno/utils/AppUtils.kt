@@ -484,7 +484,7 @@ object AppUtils {
         } else {
             value1.name = "更多搜索"
         }
-        val item1 = SearchMoreItem(value1, Packet {
+        val item1 = SearchMoreItem(value1, Runnable {
             // Only a full page offers another page; adapter must then be non-null.
             if (pagesize <= list.size) {
                 for (a in 0..adapter!!.itemCount - 1) {
