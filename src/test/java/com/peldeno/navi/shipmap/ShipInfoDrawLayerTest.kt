@@ -6,6 +6,11 @@ import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.TextureMapView
 import com.amap.api.maps.model.LatLng
 import com.android.utils.BaseApplication
+import com.android.utils.HexByteUtils
+import com.android.utils.HttpUtils
+import com.android.utils.Packet
+import com.peldeno.config.ConfigJson
+import com.peldeno.config.ConfigLoad
 import com.peldeno.navi.TestServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +28,22 @@ class ShipInfoDrawLayerTest {
     @Test
     fun shipsOfTheServerAreDrawnAndRemoved() {
         TestServer.start()
+        // The signed headers LauncherActivity installs before the first request.
+        HttpUtils.packet = object : Packet() {
+            override fun run() {
+                val timestamp = System.currentTimeMillis()
+                HttpUtils.getSource()?.put("timestamp", timestamp.toString())
+                HttpUtils.getSource()?.put("appkey", "YOUR_APP_KEY")
+                HttpUtils.getSource()?.put("sign", HexByteUtils().md5Encode("YOUR_APP_KEY&&$timestamp"))
+            }
+        }
+        // Android lists the assets root as its folders ("cf"), which ConfigLoad.loadAsset walks to
+        // find "url.json"; Robolectric lists full file paths instead, so the walk finds nothing.
+        // The entry the walk would cache is put in place with the app's own loader.
+        val cache = ConfigLoad::class.java.getDeclaredField("map").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (cache.get(ConfigLoad.instance()) as MutableMap<String, ConfigJson>)["url.json"] =
+            ConfigLoad.instance().load("assets://cf/url.json")
         val mapView = TextureMapView(RuntimeEnvironment.getApplication())
         mapView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
