@@ -234,7 +234,7 @@ class LaunchBanner {
                     if (wurl.length > 0) {
                         if (BaseApplication.getBaseApplication().getActivitys().size > 0) {
                             val sysoption = ConfigOption()
-                            sysoption.setUrl(wurl)
+                            sysoption.url = wurl
                             WebApp.startPage(BaseApplication.getBaseApplication().getActivitys()[0] as Activity , sysoption)
                             complete()
                         }
@@ -296,7 +296,7 @@ class LaunchBanner {
                 if (wurl.length > 0) {
                     if (BaseApplication.getBaseApplication().getActivitys().size > 0) {
                         val option = ConfigOption()
-                        option.setUrl(wurl)
+                        option.url = wurl
                         WebApp.startPage(BaseApplication.getBaseApplication().getActivitys()[0] as Activity , option)
                         // Going through the close button also cancels the timer.
                         bannerClose?.performClick()

@@ -64,7 +64,7 @@ class UpdateUtil(private val activity: Activity, private val isShowToast: Boolea
                     val data = HashMap<String, Any>()
                     val config = ConfigLoad.instance().load("assets://cf/url.json")
                     data["action"] = 0
-                    val url = config["apkupdateCheck"]
+                    val url = config.get("apkupdateCheck")
                     // An empty string never starts with "http", so the default is used only when
                     // the configured value is empty. Any other value is used as given.
                     if (url.isEmpty() && !url.startsWith("http")) {

@@ -263,7 +263,7 @@ class WarnMsgActivity : AppCompatActivity() {
 
         val tablename = SqlUtils.getInstance().getClassTable(PreWarnData::class.java)
         LibManager.getInstance().addPacket {
-            val list : ArrayList<PreWarnData?>
+            val list : ArrayList<PreWarnData>
             // An empty warnType means the "全部" tab, so the query drops the yjlx filter and lists
             // every type.
             if (warnType.isNotEmpty())
@@ -302,7 +302,7 @@ class WarnMsgActivity : AppCompatActivity() {
                             if (!itemValue.value2.isNullOrEmpty()) {
                                 var cfg = ConfigOption()
 
-                                cfg.setUrl(url + "/#/prewarning?yjjlid=" + itemValue.value2)
+                                cfg.url = url + "/#/prewarning?yjjlid=" + itemValue.value2
                                 WebApp.startPage(this@WarnMsgActivity, cfg)
                             }
                         }

@@ -65,7 +65,7 @@ class NavigationSettingActivity : AppCompatActivity() {
                 override fun shouldOverride(item: ItemValueView): BaseViewItem {
                     val item1 = item as LayerCheckItem
                     // Stores the selected option back into the user config
-                    item1.setPacket(object :Packet(){
+                    item1.packet = object :Packet(){
                         override fun run() {
                             if(this.value.equals("dhsj")){
                                 val obj = this.`object` as String
@@ -75,7 +75,7 @@ class NavigationSettingActivity : AppCompatActivity() {
                                 json.put("voicemode",obj)
                             }
                         }
-                    })
+                    }
                     return item
                 }
             })

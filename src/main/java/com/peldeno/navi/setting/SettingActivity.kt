@@ -20,6 +20,7 @@ import com.peldeno.config.ConfigLoad
 import com.peldeno.item.ItemValue
 import com.peldeno.jsbridge.ConfigOption
 import com.peldeno.jsbridge.WebApp
+import com.peldeno.listview.BaseViewItem
 import com.peldeno.listview.RecyclerViewAdapter
 import com.peldeno.listview.WrapLayoutManager
 import com.peldeno.navi.R
@@ -90,7 +91,7 @@ class SettingActivity : AppCompatActivity() {
             // Any exception, such as a missing key or a bad colour string, drops the whole list.
             // Rows are posted only after the loop finishes, so nothing partial is ever shown.
             try {
-                var item = ArrayList<Any>()
+                var item = ArrayList<BaseViewItem>()
                 for(i in 0 until arrayItem.length()){
                     val json = JSONUtils.parse(arrayItem.getJSONObject(i).toString())
                     // An invalid entry aborts loading; nothing is shown
@@ -151,13 +152,13 @@ class SettingActivity : AppCompatActivity() {
                                     val config = ConfigLoad.instance().load("assets://cf/url.json", "url.json")
                                     val url = config.getUrl("services")
                                     val option = ConfigOption()
-                                    option.setUrl(url)
+                                    option.url = url
                                     WebApp.startPage(activity, option)
                                 } else if (itemValue.key == "privacy_agreement") {
                                     val config = ConfigLoad.instance().load("assets://cf/url.json", "url.json")
                                     val url = config.getUrl("privacyPolicy")
                                     val option = ConfigOption()
-                                    option.setUrl(url)
+                                    option.url = url
                                     WebApp.startPage(activity, option)
                                 } else if (itemValue.key == "help_center") {
                                     val intent = Intent(activity, FeedBackActivity::class.java)

@@ -59,7 +59,7 @@ class LayerCheckItem(context: Context?, value: ItemValue?) : ItemValueView(conte
         // Needs a non-null context, and the item value must have non-null options, or the !! calls
         // throw.
         val view = ItemCheckView(context!!)
-        view.isSimulate = getItemValue()!!.isFocusable()
+        view.setSimulate(getItemValue()!!.isFocusable())
         view.setPadding(0, 0, 0, 0)
         view.bgres = R.drawable.btn_grey_radius_40
         view.checkres = R.drawable.btn_green_radius_40
@@ -77,7 +77,7 @@ class LayerCheckItem(context: Context?, value: ItemValue?) : ItemValueView(conte
                 if (value.value == getItemValue()?.value) {
                     // If several options match the current value, the last one stays checked. If
                     // none match, no index is set.
-                    view.setCheckindex(i + 1)
+                    view.checkindex = i + 1
                 }
                 view.addView(getTextView(name))
             }
