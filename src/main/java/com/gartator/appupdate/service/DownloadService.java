@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.FileProvider;
 
+import com.android.utils.HttpUtils;
 import com.gartator.appupdate.R;
 import com.gartator.appupdate.base.BaseHttpDownloadManager;
 import com.gartator.appupdate.config.UpdateConfiguration;
@@ -26,8 +27,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads the APK of the "configuration" that UpdateDialog hands over, shows the progress in a
- * notification and, when done, opens the installer on the file through the FileProvider.
+ * Downloads the APK of the "configuration" that UpdateDialog hands over (with the app's signed
+ * request headers), shows the progress in a notification and, when done, opens the installer on
+ * the file through the FileProvider.
  */
 public class DownloadService extends Service implements OnDownloadListener {
     private static final String CHANNEL = "appupdate";
@@ -127,6 +129,7 @@ public class DownloadService extends Service implements OnDownloadListener {
                 File file = new File(path);
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    HttpUtils.INSTANCE.setHeaders(connection);
                     int max = connection.getContentLength();
                     if (file.getParentFile() != null) {
                         file.getParentFile().mkdirs();
