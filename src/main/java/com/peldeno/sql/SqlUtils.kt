@@ -589,6 +589,8 @@ class SqlUtils private constructor() {
                     continue
                 if (fild.name.indexOf("serialVersionUID") > -1)
                     continue
+                if (java.lang.reflect.Modifier.isStatic(fild.modifiers))
+                    continue
                 val fildindex = cursor.getColumnIndex(fild.name)
                 if (fild.type == String::class.java || fild.type == String::class.java) {
                     if (fildindex > -1) {
