@@ -166,18 +166,18 @@ class MainActivity : AppCompatActivity() {
 
                     var data = `object` as WaterData
                     var endinfo = MapData()
-                    endinfo.setLat(data.getLat())
-                    endinfo.setLng(data.getLng())
-                    endinfo.setName(data.getName())
+                    endinfo.lat = data.lat
+                    endinfo.lng = data.lng
+                    endinfo.name = data.name
                     var startinfo = createCurrent()
                     // The route request is eight '|' fields:
                     // startLat|startLng|endLat|endLng|startName|endName|flag|flag. For example,
                     // start 32.1,119.4 to end 32.2,119.5 gives
                     // "32.1|119.4|32.2|119.5|我的位置|<name>|true|true". Names are inserted as they
                     // are.
-                    var action = "${startinfo.getLat()}|${startinfo.getLng()}|"
-                    action += "${endinfo.getLat()}|${endinfo.getLng()}|"
-                    action += "${startinfo.getName()}|${endinfo.getName()}|true|true"
+                    var action = "${startinfo.lat}|${startinfo.lng}|"
+                    action += "${endinfo.lat}|${endinfo.lng}|"
+                    action += "${startinfo.name}|${endinfo.name}|true|true"
                     locationiRemoteService?.actionJob("selectRouteThread", action)
                 }
             })
@@ -192,9 +192,9 @@ class MainActivity : AppCompatActivity() {
 
                     var data = `object` as WaterData
                     var endinfo = MapData()
-                    endinfo.setLat(data.getLat())
-                    endinfo.setLng(data.getLng())
-                    endinfo.setName(data.getName())
+                    endinfo.lat = data.lat
+                    endinfo.lng = data.lng
+                    endinfo.name = data.name
 
                     addPathView(null, endinfo)
 
@@ -272,9 +272,9 @@ class MainActivity : AppCompatActivity() {
                     val startinfo = createCurrent()
                     // This uses the same eight-field format as the water layer route. Starting a
                     // route from search always sends "true|true".
-                    var action = "${startinfo.getLat()}|${startinfo.getLng()}|"
-                    action += "${data.getLat()}|${data.getLng()}|"
-                    action += "${startinfo.getName()}|${data.getName()}|true|true"
+                    var action = "${startinfo.lat}|${startinfo.lng}|"
+                    action += "${data.lat}|${data.lng}|"
+                    action += "${startinfo.name}|${data.name}|true|true"
 
                     locationiRemoteService?.actionJob("selectRouteThread", action)
 
@@ -316,7 +316,7 @@ class MainActivity : AppCompatActivity() {
                     // else starts path selection.
                     val mapData = `object` as MapData? ?: return
                     if (this.action == "1") {
-                        mapControl?.createMarkerInScreenCenter(LatLng(mapData.getLat(), mapData.getLng()))
+                        mapControl?.createMarkerInScreenCenter(LatLng(mapData.lat, mapData.lng))
                     } else {
                         isPoint = false
                         searchViewControl?.startSelectPath(mapData)
@@ -500,9 +500,9 @@ class MainActivity : AppCompatActivity() {
                             }
                             // Only this path sends the caller's autoChoose value in the last
                             // field. The field before it is false.
-                            var action = "${start.getLat()}|${start.getLng()}|"
-                            action += "${end.getLat()}|${end.getLng()}|"
-                            action += "${start.getName()}|${end.getName()}|false|$autoChoose"
+                            var action = "${start.lat}|${start.lng}|"
+                            action += "${end.lat}|${end.lng}|"
+                            action += "${start.name}|${end.name}|false|$autoChoose"
                             locationiRemoteService?.actionJob("selectRouteThread", action)
                         }
                     } else if (this.action == "1") {
@@ -577,9 +577,9 @@ class MainActivity : AppCompatActivity() {
 
 
         // This request is sent only when an end point exists, with trailing flags "false|true".
-        var action = "${startinfo.getLat()}|${startinfo.getLng()}|"
-        action += "${end.getLat()}|${end.getLng()}|"
-        action += "${startinfo.getName()}|${end.getName()}|false|true"
+        var action = "${startinfo.lat}|${startinfo.lng}|"
+        action += "${end.lat}|${end.lng}|"
+        action += "${startinfo.name}|${end.name}|false|true"
 
         locationiRemoteService?.actionJob("selectRouteThread", action)
 
@@ -625,10 +625,10 @@ class MainActivity : AppCompatActivity() {
         // Dragging the map pauses auto-move and playback. The continue action resumes both, with
         // "playpause" carrying "1".
         mapControl?.setMoveRunnable {
-            constantlyService?.setAutoMove(false)
+            constantlyService?.autoMove = false
             locationiRemoteService?.actionJob("playpause", "")
             navitationViewControl?.continueNavigation {
-                constantlyService?.setAutoMove(true)
+                constantlyService?.autoMove = true
                 locationiRemoteService?.actionJob("playpause", "1")
             }
         }
@@ -852,10 +852,10 @@ class MainActivity : AppCompatActivity() {
     private fun createCurrent(): MapData {
 
         var startinfo = MapData()
-        startinfo.setId("")
-        startinfo.setName("我的位置")
-        startinfo.setLat(MapHandle.getInstance().location.latitude)
-        startinfo.setLng(MapHandle.getInstance().location.longitude)
+        startinfo.id = ""
+        startinfo.name = "我的位置"
+        startinfo.lat = MapHandle.getInstance().location.latitude
+        startinfo.lng = MapHandle.getInstance().location.longitude
         return startinfo
     }
 
@@ -1200,7 +1200,7 @@ class MainActivity : AppCompatActivity() {
             override fun run() {
                 // && binds tighter than ||. This returns when there is no bottom sheet, or when
                 // the sheet is hidden and there is no home marker.
-                if (bottomSheetControl == null || !bottomSheetControl!!.isshowing && mapControl?.getHomeMark() == null) {
+                if (bottomSheetControl == null || !bottomSheetControl!!.isshowing && mapControl?.homeMark == null) {
                     return
                 }
 
@@ -1391,21 +1391,21 @@ class MainActivity : AppCompatActivity() {
 
             val id = value.getString("id")
 
-            resultPath.setId(id)
-            resultPath.setTime(value.getDouble("time"))
-            resultPath.setDistance(value.getDouble("distance"))
-            resultPath.setMoney(value.getDouble("money"))
-            resultPath.setStartLat(value.getDouble("startLat"))
-            resultPath.setStartLng(value.getDouble("startLng"))
-            resultPath.setEndLat(value.getDouble("endLat"))
-            resultPath.setEndLng(value.getDouble("endLng"))
-            resultPath.setLocks(value.getInt("locks"))
+            resultPath.id = id
+            resultPath.time = value.getDouble("time")
+            resultPath.distance = value.getDouble("distance")
+            resultPath.money = value.getDouble("money")
+            resultPath.startLat = value.getDouble("startLat")
+            resultPath.startLng = value.getDouble("startLng")
+            resultPath.endLat = value.getDouble("endLat")
+            resultPath.endLng = value.getDouble("endLng")
+            resultPath.locks = value.getInt("locks")
 
 
 
             val des = value.getString("typedes")
 
-            resultPath.setTypedes(des)
+            resultPath.typedes = des
 
             val results = value.getJSONArray("results")
 
@@ -1413,11 +1413,11 @@ class MainActivity : AppCompatActivity() {
                 val item = results.getJSONObject(tt)
                 val lat = item.getDouble("lat")
                 val lng = item.getDouble("lng")
-                resultPath.getResults().add(LatLng(lat, lng))
+                resultPath.results.add(LatLng(lat, lng))
             }
             // The first route in the list is marked as chosen. An empty list has no chosen entry.
             if (index == 0) {
-                resultPath.setChoose(true)
+                resultPath.choose = true
             }
             lists.add(resultPath)
         }
@@ -1439,8 +1439,8 @@ class MainActivity : AppCompatActivity() {
             val lat1 = jsonObject.getDouble("lat1")
             val lng1 = jsonObject.getDouble("lng1")
 
-            var startpoint = pathViewControl?.getMaps()?.get("startpoint")
-            var endPoint = pathViewControl?.getMaps()?.get("endpoint")
+            var startpoint = pathViewControl?.maps?.get("startpoint")
+            var endPoint = pathViewControl?.maps?.get("endpoint")
 
             // Each old marker is removed from the map, destroyed, and dropped from the map of keys
             // before replacements are added under the same keys.
@@ -1449,8 +1449,8 @@ class MainActivity : AppCompatActivity() {
             endPoint?.remove()
             endPoint?.destroy()
 
-            pathViewControl?.getMaps()?.remove("startpoint")
-            pathViewControl?.getMaps()?.remove("endpoint")
+            pathViewControl?.maps?.remove("startpoint")
+            pathViewControl?.maps?.remove("endpoint")
 
             startpoint = mapControl?.addMarkPoint(LatLng(lat0, lng0), R.drawable.ic_pointstart)
 
@@ -1485,18 +1485,18 @@ class MainActivity : AppCompatActivity() {
         // check. They stay that way even when the route is requested again below.
         addNavigationView()
 
-        var startpoint = pathViewControl?.getMaps()?.get("startpoint")
-        var endPoint = pathViewControl?.getMaps()?.get("endpoint")
+        var startpoint = pathViewControl?.maps?.get("startpoint")
+        var endPoint = pathViewControl?.maps?.get("endpoint")
 
         startpoint?.remove()
         startpoint?.destroy()
         endPoint?.remove()
         endPoint?.destroy()
 
-        pathViewControl?.getMaps()?.remove("startpoint")
-        pathViewControl?.getMaps()?.remove("endpoint")
+        pathViewControl?.maps?.remove("startpoint")
+        pathViewControl?.maps?.remove("endpoint")
 
-        var dis = MapUtils.calculateLineDistance(resultPath.getStartLat(), resultPath.getStartLng(),
+        var dis = MapUtils.calculateLineDistance(resultPath.startLat, resultPath.startLng,
             MapHandle.getInstance().location.latitude, MapHandle.getInstance().location.longitude)
 
 
@@ -1510,15 +1510,15 @@ class MainActivity : AppCompatActivity() {
         val mapEffect = MapEffect()
 
         // results must be non-empty, because get(0) throws on an empty list.
-        val first = resultPath.getResults().get(0)
-        mapEffect.update(resultPath.getResults(), 0)
+        val first = resultPath.results.get(0)
+        mapEffect.update(resultPath.results, 0)
 
         // The first route point is converted to pixel coordinates at zoom level 20. Those
         // coordinates go to the local job process, not to the remote service.
         val point = VirtualEarthProjection.latLongToPixels(first.latitude, first.longitude, 20)
 
 
-        locationjobProcess?.nextJob("updateMapMarker", "${point.x}|${point.y}|${mapEffect.getBearing()}")
+        locationjobProcess?.nextJob("updateMapMarker", "${point.x}|${point.y}|${mapEffect.bearing}")
 
 
         // When constraint is false, a dialog is shown first and NaviResultPacket continues from
@@ -1577,16 +1577,16 @@ class MainActivity : AppCompatActivity() {
                         if (!lineinfos.isEmpty()) {
                             val first = lineinfos.get(0)!!
                             val startdata = MapData()
-                            startdata.setId(first.getSmapid())
-                            startdata.setName(first.getName() ?: "")
-                            startdata.setLat(first.getLat())
-                            startdata.setLng(first.getLng())
+                            startdata.id = first.smapid
+                            startdata.name = first.name ?: ""
+                            startdata.lat = first.lat
+                            startdata.lng = first.lng
 
                             val enddata = MapData()
-                            enddata.setId(first.getEmapid())
-                            enddata.setName(first.getEname() ?: "")
-                            enddata.setLat(first.getElat())
-                            enddata.setLng(first.getElng())
+                            enddata.id = first.emapid
+                            enddata.name = first.ename ?: ""
+                            enddata.lat = first.elat
+                            enddata.lng = first.elng
                             runOnUiThread {
                                 createPathContorl()
                                 searchViewControl?.onBackPressed()
@@ -1636,15 +1636,15 @@ class MainActivity : AppCompatActivity() {
                                 val routedata = lineinfos[0] ?: return@addPacket
 
                                 var data = MapData()
-                                data.setId(routedata.getCode())
-                                data.setAddress("${routedata.getLegName()}:${routedata.getCode()}")
-                                data.setLegName("航道")
+                                data.id = routedata.code
+                                data.address = "${routedata.legName}:${routedata.code}"
+                                data.legName = "航道"
 
-                                Log.e("TAG", "航段ID ${routedata.getCode()}=${routedata.getLenght()}=${routedata.getTonnage()}")
+                                Log.e("TAG", "航段ID ${routedata.code}=${routedata.lenght}=${routedata.tonnage}")
 
-                                data.setName("${routedata.getLegName()}")
-                                data.setLat(lat)
-                                data.setLng(lng)
+                                data.name = "${routedata.legName}"
+                                data.lat = lat
+                                data.lng = lng
                                 runOnUiThread {
                                     createSearch()
                                     searchViewControl?.showData(data)
@@ -1715,16 +1715,16 @@ class MainActivity : AppCompatActivity() {
     fun showEmpty(id: String?, name: String?, lat: Double, lng: Double) {
 
         val data = MapData()
-        data.setId(id ?: "")
-        data.setName(name ?: "")
+        data.id = id ?: ""
+        data.name = name ?: ""
 
         // GPS coordinates are converted into map coordinates before the camera moves to zoom 17.
         getCoord().coord(LatLng(lat, lng))
         val result = getCoord().convert()
 
 
-        data.setLat(result.latitude)
-        data.setLng(result.longitude)
+        data.lat = result.latitude
+        data.lng = result.longitude
 
         mapControl?.moveCamera(result, 17)
         bottomViewControl?.updateIndex(0)
