@@ -152,7 +152,7 @@ class BottomSettingSheetControl(var context: Context, var mainLayout: Constraint
         })
         mview.addItemType(1, LayerCheckItem::class.java,object :SouthListView.ItemClient{
             override fun shouldOverride(itemValueView: ItemValueView): BaseViewItem {
-                (itemValueView as LayerCheckItem).setPacket(object : Packet(){
+                (itemValueView as LayerCheckItem).packet = object : Packet(){
                     override fun run() {
                         // Each change is written into userJson before the listener is told, so a
                         // rebuild reads the new value.
@@ -166,7 +166,7 @@ class BottomSettingSheetControl(var context: Context, var mainLayout: Constraint
                             checkListen(value,mode)
                         }
                     }
-                })
+                }
                 return itemValueView as BaseViewItem
             }
         })

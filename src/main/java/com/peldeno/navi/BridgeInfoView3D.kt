@@ -59,7 +59,7 @@ class BridgeInfoView3D(
         }
     }
 
-    override fun show(name: String, distance: Double, vararg obj: Any) {
+    override fun show(name: String, distance: Double, vararg obj: Any?) {
         if (passBridgeView == null) {
             initView()
         }

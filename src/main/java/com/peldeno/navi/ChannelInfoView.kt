@@ -63,7 +63,7 @@ class ChannelInfoView(var context: Context, var mainLayout: ConstraintLayout) : 
         }
     }
 
-    override fun show(name: String, distance: Double, vararg obj: Any) {
+    override fun show(name: String, distance: Double, vararg obj: Any?) {
         // obj must hold three Ints in this order: level, road flag, direction. Otherwise the cast
         // throws.
         val Level: Int = obj[0] as Int

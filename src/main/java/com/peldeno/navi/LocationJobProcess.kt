@@ -277,21 +277,18 @@ class LocationJobProcess(private val activity:MainActivity):JobProcess.Stub(){
                 val type=strings[0]
                 val name=strings[1]
                 val distance=strings[2].toDouble()
-                // Results are type|name|distance|... and the extra fields depend on type. "102"
-                // needs index 4, "route" needs indexes 3, 5 and 6 as integers, and any other type
-                // hides the top view.
+                // Results are type|name|distance|... and the extra fields depend on type: "102" and
+                // "103" add value3|id|image path, "route" needs indexes 3, 5 and 6 as integers, and
+                // any other type hides the top view.
                 when(type){
                     "5"->{
-                        activity.navitationViewControl?.warnNotify(5,0, distance,name)
+                        activity.navitationViewControl?.warnNotify(strings)
                     }
                     "102"->{
-                        // Field 4 is parsed as a double and then truncated, so "12.7" becomes an
-                        // offset of 12.
-                        val offset=strings[4].toDouble().toInt()
-                        activity.navitationViewControl?.warnNotify(3,0, distance,name,offset)
+                        activity.navitationViewControl?.warnNotify(strings)
                     }
                     "103"->{
-                        activity.navitationViewControl?.warnNotify(2,0, distance,name)
+                        activity.navitationViewControl?.warnNotify(strings)
                     }
                     "route"->{
                         val turn=strings[3].toInt()

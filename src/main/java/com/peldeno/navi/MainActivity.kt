@@ -640,7 +640,7 @@ class MainActivity : AppCompatActivity() {
         testlng = 0.0
         angle = 0f
 
-        navitationViewControl?.setTestpacket(object: Packet() {
+        navitationViewControl?.testpacket = object: Packet() {
             override fun run() {
                 // The action is read and then cleared. A later run with no new button action just
                 // checks the loop guard and does not repeat the last step.
@@ -732,7 +732,7 @@ class MainActivity : AppCompatActivity() {
                 })
 
             }
-        })
+        }
 
     }
 

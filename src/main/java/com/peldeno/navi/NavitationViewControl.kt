@@ -29,7 +29,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 
 class NavitationViewControl(
-    private val context: MainActivity, private val mainLayout: ConstraintLayout, var packet: Packet?
+    private val context: MainActivity, private val mainLayout: ConstraintLayout, var packet: Packet? = null
 ) {
     private lateinit var navigationView: ConstraintLayout
     private var continueText: TextView? = null

@@ -5,7 +5,7 @@ interface TopInfoView {
 
     fun onBackPressed(): Boolean
 
-    fun show(name: String, speed: Double, vararg jsStr: Any)
+    fun show(name: String, speed: Double, vararg jsStr: Any?)
 
     fun hide()
 }

@@ -306,6 +306,15 @@ class MapEffect {
     }
 
 
+    // The bearing of the route segment that starts at index.
+    fun update(results: List<RouteLatLng>, index: Int) {
+        val p0 = results[index].latLng!!
+        val p1 = results[minOf(index + 1, results.size - 1)].latLng!!
+        update(p0[0], p0[1], p1[0], p1[1])
+    }
+
+    fun getBearing(): Float = bearing
+
     /**
      * Navigation -1 blocks rotateMap from restarting the loop.
      */
