@@ -275,7 +275,7 @@ class MapEffect {
         // When "anmidegree" is enabled, a change under 45 is blended into the running average. A
         // bigger change keeps its raw value. An average of exactly 0 counts as unset.
         if(averagebearing!=0f && AndroidUtils.checkConfig("anmidegree",1)){
-            if(AndroidUtils.getDiff(averagebearing,nextbearing)< 45){
+            if(AndroidUtils.getDiff(averagebearing.toDouble(),nextbearing.toDouble())< 45){
                 averagebearing = AndroidUtils.getAverage(averagebearing,nextbearing)
                 nextbearing = averagebearing
             }
