@@ -4,6 +4,8 @@ import android.os.IBinder
 import android.speech.tts.TextToSpeech
 import com.android.utils.BaseApplication
 import com.android.utils.FileUtils
+import com.android.utils.HexByteUtils
+import com.android.utils.HttpUtils
 import com.android.utils.MapUtils
 import com.android.utils.Packet
 import com.peldeno.maplib.MapSDKUtils
@@ -58,6 +60,15 @@ class NavigationRunTest {
     @Test
     fun simulatedRunReportsWarnsSpeaksAndArrives() {
         TestServer.start()
+        // The signed headers LauncherActivity installs before the first request.
+        HttpUtils.packet = object : Packet() {
+            override fun run() {
+                val timestamp = System.currentTimeMillis()
+                HttpUtils.getSource()?.put("timestamp", timestamp.toString())
+                HttpUtils.getSource()?.put("appkey", "YOUR_APP_KEY")
+                HttpUtils.getSource()?.put("sign", HexByteUtils().md5Encode("YOUR_APP_KEY&&$timestamp"))
+            }
+        }
         val context = RuntimeEnvironment.getApplication()
         val sql = SqlUtils.getInstance()
         val tables = arrayListOf(MapData::class.java, RouteData::class.java, ForkRoad::class.java, TrafficData::class.java,
@@ -83,6 +94,7 @@ class NavigationRunTest {
             sql.replaceinto(db, ForkRoad().apply { id = branch; lng = p.last()[0]; lat = p.last()[1] })
         }
         DownVector().load(File("stubs/server/data/map/navaid.geojson"), map, "yz", 1)
+        FileUtils.getSDFile("downl").mkdirs()
         DoundaryDown().getData("http://127.0.0.1:18080/data/boundary.geojson", map, 1)
         FindRegionListTask(JSONObject().put("url", "http://127.0.0.1:18080/data/region.zip").put("version", 1), "region", 0L).run()
 
@@ -97,9 +109,13 @@ class NavigationRunTest {
         val path = steadiness.results.first { it.typedes == SteadinessService.DName }
 
         val speekChannel = SpeekChannel()
+        val prompts = ArrayList<String>()
         val ship = PlayingShip(Packet())
         ship.setSpeekpacket(object : Packet() {
-            override fun run() { speekChannel.speek(1, getObject().toString()) }
+            override fun run() {
+                prompts.add(getObject().toString())
+                speekChannel.speek(1, getObject().toString())
+            }
         })
         ship.inits(path)
         ship.setJobProcess(jobProcess)
@@ -142,6 +158,7 @@ class NavigationRunTest {
 
         val engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         engine.onInitListener.onInit(TextToSpeech.SUCCESS)
-        assertTrue(engine.lastSpokenText, engine.lastSpokenText.isNotEmpty())
+        assertTrue(prompts.toString(), prompts.any { it.contains("施桥船闸") })
+        assertEquals(prompts.last(), engine.lastSpokenText)
     }
 }
