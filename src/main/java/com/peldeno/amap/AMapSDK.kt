@@ -139,7 +139,7 @@ class AMapSDK : MapSDKUtils {
             )
         }
         if (constantlyService != null) {
-            constantlyService!!.setPacket(packet)
+            constantlyService!!.packet = packet
         }
 
         if (constantlyService != null) {

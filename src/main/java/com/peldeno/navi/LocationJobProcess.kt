@@ -433,7 +433,7 @@ class LocationJobProcess(private val activity:MainActivity):JobProcess.Stub(){
                             activity.windowManager.defaultDisplay.getSize(point)
                             val bitmap=Tools.getBitmap(BaseApplication.getBaseApplication(),R.drawable.map_ship_icon,0)
                             val marker:Marker?=activity.mapControl!!.map?.addMarker(MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(bitmap)).anchor(0.5f,0.5f))
-                            activity.constantlyService = ConstantlyService(point.y, marker, resultPath.results,resultPath.distance)
+                            activity.constantlyService = ConstantlyService(point.y, marker, resultPath.results.map { LatLng(it.latLng!![1], it.latLng!![0]) }.toMutableList(),resultPath.distance)
                         }
                         // The remote service is told the chosen path before the local smooth move
                         // begins.

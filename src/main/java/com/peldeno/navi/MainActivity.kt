@@ -625,10 +625,10 @@ class MainActivity : AppCompatActivity() {
         // Dragging the map pauses auto-move and playback. The continue action resumes both, with
         // "playpause" carrying "1".
         mapControl?.setMoveRunnable {
-            constantlyService?.setAutoMove(false)
+            constantlyService?.isAutoMove = false
             locationiRemoteService?.actionJob("playpause", "")
             navitationViewControl?.continueNavigation {
-                constantlyService?.setAutoMove(true)
+                constantlyService?.isAutoMove = true
                 locationiRemoteService?.actionJob("playpause", "1")
             }
         }
