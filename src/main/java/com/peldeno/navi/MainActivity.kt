@@ -716,7 +716,7 @@ class MainActivity : AppCompatActivity() {
                         // This moves pinding along heading angle from the last simulated point.
                         // The result comes back as [lng, lat], so ds[1] is latitude and ds[0] is
                         // longitude.
-                        val ds = MapUtils.calLocationByDistanceAndLocationAndDirection(angle,  testlng, testlat, pinding)
+                        val ds = MapUtils.calLocationByDistanceAndLocationAndDirection(angle.toDouble(),  testlng, testlat, pinding)
                         testlat = ds[1]
                         testlng = ds[0]
 
