@@ -625,10 +625,10 @@ class MainActivity : AppCompatActivity() {
         // Dragging the map pauses auto-move and playback. The continue action resumes both, with
         // "playpause" carrying "1".
         mapControl?.setMoveRunnable {
-            constantlyService?.autoMove = false
+            constantlyService?.isAutoMove = false
             locationiRemoteService?.actionJob("playpause", "")
             navitationViewControl?.continueNavigation {
-                constantlyService?.autoMove = true
+                constantlyService?.isAutoMove = true
                 locationiRemoteService?.actionJob("playpause", "1")
             }
         }
@@ -640,7 +640,7 @@ class MainActivity : AppCompatActivity() {
         testlng = 0.0
         angle = 0f
 
-        navitationViewControl?.setTestpacket(object: Packet() {
+        navitationViewControl?.testpacket = object: Packet() {
             override fun run() {
                 // The action is read and then cleared. A later run with no new button action just
                 // checks the loop guard and does not repeat the last step.
@@ -716,7 +716,7 @@ class MainActivity : AppCompatActivity() {
                         // This moves pinding along heading angle from the last simulated point.
                         // The result comes back as [lng, lat], so ds[1] is latitude and ds[0] is
                         // longitude.
-                        val ds = MapUtils.calLocationByDistanceAndLocationAndDirection(angle,  testlng, testlat, pinding)
+                        val ds = MapUtils.calLocationByDistanceAndLocationAndDirection(angle.toDouble(),  testlng, testlat, pinding)
                         testlat = ds[1]
                         testlng = ds[0]
 
@@ -732,7 +732,7 @@ class MainActivity : AppCompatActivity() {
                 })
 
             }
-        })
+        }
 
     }
 

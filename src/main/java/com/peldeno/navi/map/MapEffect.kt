@@ -275,7 +275,7 @@ class MapEffect {
         // When "anmidegree" is enabled, a change under 45 is blended into the running average. A
         // bigger change keeps its raw value. An average of exactly 0 counts as unset.
         if(averagebearing!=0f && AndroidUtils.checkConfig("anmidegree",1)){
-            if(AndroidUtils.getDiff(averagebearing,nextbearing)< 45){
+            if(AndroidUtils.getDiff(averagebearing.toDouble(),nextbearing.toDouble())< 45){
                 averagebearing = AndroidUtils.getAverage(averagebearing,nextbearing)
                 nextbearing = averagebearing
             }
@@ -305,6 +305,15 @@ class MapEffect {
         bearing = nextbearing
     }
 
+
+    // The bearing of the route segment that starts at index.
+    fun update(results: List<RouteLatLng>, index: Int) {
+        val p0 = results[index].latLng!!
+        val p1 = results[minOf(index + 1, results.size - 1)].latLng!!
+        update(p0[0], p0[1], p1[0], p1[1])
+    }
+
+    fun getBearing(): Float = bearing
 
     /**
      * Navigation -1 blocks rotateMap from restarting the loop.
