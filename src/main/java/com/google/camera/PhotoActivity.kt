@@ -80,7 +80,7 @@ class PhotoActivity : AppCompatActivity() {
     private fun startClock(texttime: TextView) {
         BaseApplication.getBaseApplication().postDelayed(Runnable {
             if (isDestroyed || isFinishing) return@Runnable
-            if (cameraLayout != null && !cameraLayout!!.getIsmoving()) {
+            if (cameraLayout != null && !cameraLayout!!.ismoving) {
                 if (TextUtils.isEmpty(address)) {
                     texttime.text = "日期:" + dateFormat?.format(Date())
                 } else {
@@ -132,7 +132,7 @@ class PhotoActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        cameraLayout?.getCameraView()?.onPause()
+        cameraLayout?.cameraView?.onPause()
     }
 
     override fun onRequestPermissionsResult(
@@ -146,6 +146,6 @@ class PhotoActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        cameraLayout?.getCameraView()?.onResume()
+        cameraLayout?.cameraView?.onResume()
     }
 }
