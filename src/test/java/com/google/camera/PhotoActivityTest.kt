@@ -8,7 +8,7 @@ import android.net.Uri
 import android.widget.TextView
 import app.web.WebViewHelper
 import com.peldeno.jsbridge.WebApp
-import com.peldeno.utils.AndroidUtils
+import com.peldeno.jsbridge.WebStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,11 +42,10 @@ class PhotoActivityTest {
 
     @Test
     fun cameraReturnsThePhotoFileToThePage() {
-        Thread.currentThread().name = "main" // as on a device: the bridge checks the UI thread by this name
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val web = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AndroidUtils.initConfig(web)
+        WebStart.initConfig(web)
         val bridge = WebApp.webViewJsBridge!!
         bridge.setWebActivity(web)
         val helper = WebViewHelper()

@@ -5,9 +5,12 @@ import android.webkit.WebView
 import android.widget.TextView
 import com.android.utils.Packet
 import com.peldeno.jsbridge.web.WebActivity
+import com.android.utils.HexByteUtils
+import com.android.utils.HttpUtils
 import com.peldeno.navi.TestServer
-import com.peldeno.utils.AndroidUtils
+import server.NaviServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,15 +27,9 @@ class WebActivityTest {
 
     @Before
     fun start() {
-        Thread.currentThread().name = "main" // as on a device: the bridge checks the UI thread by this name
         TestServer.start()
         main = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AndroidUtils.initConfig(main)
-        ShadowLooper.idleMainLooper()
-        // the X5 environment reports its start (the system WebView here) from a thread of its own
-        val tbs = WebApp::class.java.getDeclaredField("packet").apply { isAccessible = true }
-        val deadline = System.currentTimeMillis() + 10000
-        while ((tbs.get(WebApp) as Packet?)?.action != "onViewInitFinished" && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        WebStart.initConfig(main)
     }
 
     private fun open(option: ConfigOption): WebActivity {
@@ -54,5 +51,36 @@ class WebActivityTest {
         val title = Regex("<title>(.*)</title>").find(URL(url).readText())!!.groupValues[1]
         shadowOf(view).webChromeClient.onReceivedTitle(view, title)
         assertEquals("用户服务协议", web.findViewById<TextView>(R.id.web_title).text.toString())
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    @Test
+    fun failedPackageLoadShowsRetryAndRetryLoadsThePage() {
+        HttpUtils.packet = object : Packet() { // LauncherActivity's request signature
+            override fun run() {
+                val timestamp = System.currentTimeMillis().toString()
+                HttpUtils.getSource()?.put("timestamp", timestamp)
+                HttpUtils.getSource()?.put("appkey", "YOUR_APP_KEY")
+                HttpUtils.getSource()?.put("sign", HexByteUtils().md5Encode("YOUR_APP_KEY&&" + timestamp))
+            }
+        }
+        // the package list's server is not up yet
+        val web = open(ConfigOption().apply { url = "http://127.0.0.1:18099/data/web/list.json"; packname = "demo" })
+        val hint = web.findViewById<TextView>(R.id.web_title)
+        waitFor { hint.text.toString() == "获取数据失败，请重试!" }
+        assertEquals("获取数据失败，请重试!", hint.text.toString())
+
+        NaviServer.start(18099)
+        hint.performClick()
+        val view = systemView()
+        waitFor { shadowOf(view).lastLoadedUrl != null }
+        assertTrue(shadowOf(view).lastLoadedUrl, shadowOf(view).lastLoadedUrl.matches(Regex("http://www.webapp-host.example/.*/web/demo/1/index.html")))
     }
 }

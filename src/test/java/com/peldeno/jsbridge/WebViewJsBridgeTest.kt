@@ -2,7 +2,6 @@ package com.peldeno.jsbridge
 
 import android.app.Activity
 import android.webkit.WebView
-import com.peldeno.utils.AndroidUtils
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,10 +16,8 @@ import org.robolectric.shadows.ShadowToast
 class WebViewJsBridgeTest {
     @Test
     fun pageCallsReachTheBridgeAndDataGoesBackToThePage() {
-        Thread.currentThread().name = "main" // as on a device: the bridge checks the UI thread by this name
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AndroidUtils.initConfig(activity)
-        ShadowLooper.idleMainLooper()
+        WebStart.initConfig(activity)
         val x5 = WebApp.webViewJsBridge!!.getWebView()!!
         val system = x5.view as WebView
         val bridge = shadowOf(system).getJavascriptInterface("Android") as com.peldeno.jsbridge.web.WebViewJsBridge
