@@ -5,10 +5,14 @@ package com.peldeno.jsbridge
  * @suffixfile是打开的应用文件夹中入口文件
  */
 class ConfigOption {
-    var url: String? = null
-    var notitlebar = false
+    @JvmField var url: String? = null
+    @JvmField var notitlebar = false
     var packname: String? = null
     var suffixfile = "index.html"
-    var isroot = false
+    @JvmField var isroot = false
     var targethost = "www.webapp-host.example"
+
+    fun setUrl(url: String?) { this.url = url }
+    fun setNotitlebar(notitlebar: Boolean) { this.notitlebar = notitlebar }
+    fun setIsroot(isroot: Boolean) { this.isroot = isroot }
 }
