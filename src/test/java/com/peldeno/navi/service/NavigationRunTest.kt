@@ -60,6 +60,8 @@ class NavigationRunTest {
     @Test
     fun simulatedRunReportsWarnsSpeaksAndArrives() {
         TestServer.start()
+        // The full voice mode names the facilities (another test may have left the short one cached).
+        com.peldeno.config.ConfigLoad.instance().load("userconfig.json").put("voicemode", "0")
         // The signed headers LauncherActivity installs before the first request.
         HttpUtils.packet = object : Packet() {
             override fun run() {
