@@ -30,4 +30,24 @@ class FavoriteData {
     var fileurl:String = ""
     var createtime:Long = 0
 
+    // Callers also use the Java-style accessors; the JVM names keep them apart from the property
+    // accessors.
+    @JvmName("type") fun getType() = type
+    @JvmName("type") fun setType(v: String) { type = v }
+    @JvmName("id") fun setId(v: String) { id = v }
+    @JvmName("smapid") fun setSmapid(v: String) { smapid = v }
+    @JvmName("emapid") fun setEmapid(v: String) { emapid = v }
+    @JvmName("name") fun setName(v: String) { name = v }
+    @JvmName("ename") fun setEname(v: String) { ename = v }
+    @JvmName("lng") fun setLng(v: Double) { lng = v }
+    @JvmName("lat") fun setLat(v: Double) { lat = v }
+    @JvmName("elng") fun setElng(v: Double) { elng = v }
+    @JvmName("elat") fun setElat(v: Double) { elat = v }
+    @JvmName("distance") fun setDistance(v: Double) { distance = v }
+    @JvmName("usrtime") fun setUsrtime(v: Double) { usrtime = v }
+    @JvmName("locks") fun setLocks(v: Int) { locks = v }
+    @JvmName("ispush") fun setIspush(v: Int) { ispush = v }
+    @JvmName("isdelete") fun setIsdelete(v: Int) { isdelete = v }
+    @JvmName("createtime") fun setCreatetime(v: Long) { createtime = v }
+
 }

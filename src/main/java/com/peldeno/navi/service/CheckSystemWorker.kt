@@ -19,7 +19,9 @@ class CheckSystemWorker(context: Context, workerParams: WorkerParameters) :
 
     override fun doWork(): Result {
 
-        System.currentTimeMillis()
+        val time = System.currentTimeMillis()
+        updateFavoriteCache(time)
+        updateFavoriteList(time)
 
         Log.e("TAG", "上传统计日期")
         return Result.success()

@@ -77,7 +77,7 @@ class ShipTrajectoryActivity : AppCompatActivity() {
         try {
             // Loads the map implementation by class name. Any exception leaves shipTrajectoryUtils
             // null, and onCreate then falls back to AMapShipTrajectory.
-            val aClass: Any = Class.forName("com.peldeno.amap.ShipTrajectoryUtils").newInstance()
+            val aClass: Any = Class.forName("com.peldeno.amap.AMapShipTrajectory").newInstance()
             shipTrajectoryUtils = aClass as ShipTrajectoryUtils
         } catch (e: Exception) {
         }

@@ -38,6 +38,7 @@ class TrajectoryCtl {
         fun getInstance(): TrajectoryCtl? {
             if (trajectoryCtl == null) {
                 synchronized(TrajectoryCtl::class.java) {
+                    if (trajectoryCtl == null) trajectoryCtl = TrajectoryCtl()
                 }
             }
             return trajectoryCtl
