@@ -100,233 +100,6 @@ class AllMarkerLayer : DrawHandle() {
 
 
 
-    private fun showWaterInfo(data: DeviceData, distance: Float) {
-        // Drops any earlier panel first so only one bottom panel exists; this also forgets the
-        // previous favourite state.
-        removeView()
-        if (!data.preWarnLevel.isNullOrEmpty()) {
-            // The warning view is created once, on the first warned device, and then reused; it
-            // needs mainLayout to attach to.
-            if (hydrologyWarnShow == null && mainLayout != null) {
-                hydrologyWarnShow = HydrologyWarnShow(context, mainLayout!!)
-                hydrologyWarnShow?.addView()
-            }
-            hydrologyWarnShow?.show(data.preWarnContent)
-        } else {
-            hydrologyWarnShow?.hide()
-
-        }
-        // Inflated with attachToRoot false so layout params come from mainLayout, then added
-        // explicitly.
-        bottomView = LayoutInflater.from(mainLayout?.context).inflate(R.layout.bottom_hydrology_view, mainLayout, false)
-        mainLayout?.addView(bottomView)
-        val view = bottomView!!
-        val distanceView = view.findViewById<TextView>(R.id.tv_distance_text);
-        val nameView = view.findViewById<TextView>(R.id.tv_text_name);
-        val tvNavigation = view.findViewById<View>(R.id.tv_navigation_text);
-        val tvRoute = view.findViewById<View>(R.id.tv_route_text)
-        val tvDate = view.findViewById<TextView>(R.id.tv_date);
-        val tvDescribe = view.findViewById<TextView>(R.id.tv_describe);
-        val imClose = view.findViewById<View>(R.id.imclose);
-        val tvFlow = view.findViewById<TextView>(R.id.tv_flow);
-        val warnWater = view.findViewById<TextView>(R.id.warn_water);
-
-        imClose.setOnClickListener(object : OnPreventClick(){
-            override fun onClickEvent(view: View?) {
-                onBackPressed()
-            }
-        })
-
-
-
-        tvNavigation.setOnClickListener(
-            object : OnPreventClick() {
-                override fun onClickEvent(v: View) {
-                    val source = HttpUtils.getSource()
-                    val uuid = source?.get("userid");
-                    // When config "pathuser" is 1, real navigation needs a logged-in user id;
-                    // without one the panel stays open and only a tip is shown.
-                    if(AndroidUtils.checkConfig("pathuser", 1) && uuid.isNullOrEmpty()){
-                        Toast.makeText(context,"未登录，只能使用模拟导航",Toast.LENGTH_SHORT).show()
-                        return
-                    }
-                    val mapData = MapData()
-                    mapData.lng = data.lng
-                    mapData.lat = data.lat
-                    mapData.name = data.deviceName
-                    startRoute?.setObject(mapData);
-                    startRoute?.run();
-                    removeView()
-                }
-            }
-        )
-
-        tvRoute.setOnClickListener(
-            object : OnPreventClick() {
-                override fun onClickEvent(v: View) {
-                    val layoutContext = mainLayout?.context ?: return
-                    // Only "WarnWWS" markers open the history screen; mode "1" just shows the
-                    // device name.
-                    if (data.drawableName == "WarnWWS") {
-                        val intent = Intent(layoutContext, HydrologyHistoryActivity::class.java)
-                        intent.putExtra("data", data.deviceCode)
-                        intent.putExtra("name", data.deviceName)
-                        intent.putExtra("deviceType", data.deviceType)
-                        layoutContext.startActivity(intent)
-                        removeView()
-                    } else if (data.mode == "1") {
-                        Toast.makeText(layoutContext, data.deviceName, Toast.LENGTH_SHORT).show()
-                    } else {
-                        Toast.makeText(layoutContext, "请从图层'水库库容'查询", Toast.LENGTH_SHORT).show()
-                    }
-                }
-            }
-        )
-
-
-        // 点击star替换图标
-        val favouriteView = view.findViewById<View>(R.id.view_favourite)
-        starView = view.findViewById<ImageView>(R.id.iv_star)
-        nameView.text = data.deviceName
-        // The request runs off the main thread; every view update is posted back through
-        // BaseApplication.post because views may only be touched on the UI thread.
-        ThreadManager.getInstance().execute {
-            val configLoad = ConfigLoad.instance().load("assets://cf/url.json", "url.json");
-            val url: String? = configLoad.getUrl("getHydrologyInfo");
-
-            val flutterHttp = FlutterHttp();
-            flutterHttp.setUrl(url);
-            flutterHttp.put("deviceCode", data.deviceCode)
-            flutterHttp.put("deviceType", data.deviceType)
-            flutterHttp.start();
-            val parseResult = ServerJsonParse.parseResult(flutterHttp.getData());
-            var flow: String? = null
-            var flowSpeed: String? = null
-            var waterlevel: String? = null
-            var cjsj: String? = null
-            if (parseResult.isSuccess()) {
-                val jsonArray = parseResult.getJsonUtils()?.getJSONArray()!!;
-                if(jsonArray.length() > 0){
-                    // Only the first element of the result array is read; an empty array leaves
-                    // all three optional lines hidden.
-                    val jo: JSONObject? = parseResult.getJsonUtils()?.getJSONArray()?.getJSONObject(0);
-                    val jsonUtils: JSONUtils? = JSONUtils.parseJSONObject(
-                        jo!!.optJSONObject("monitorData"));
-                    if (jsonUtils != null && jsonUtils.isJson) {
-                        if (jsonUtils.has("ls")) {
-                            // -1.0 is the default when the key has no number, so any negative
-                            // value counts as absent and the line stays hidden.
-                            val flowValue: Double = jsonUtils.getDouble("ls", -1.0)
-                            if (flowValue >= 0) {
-                                // One decimal place, e.g. 3.456 becomes "3.5"; the water level
-                                // below uses two, so 12.3 becomes "12.30".
-                                flow = String.format("%.1f", flowValue)
-                                flow = "流速: "+flow+" 米/秒 "
-                            }
-                        }
-                        if (jsonUtils.has("ll")) {
-                            val speedValue: Double = jsonUtils.getDouble("ll", -1.0)
-                            if (speedValue >= 0) {
-                                flowSpeed = String.format("%.1f", speedValue)
-                                flowSpeed = "流量: "+flowSpeed+" 米/秒"
-                            }
-                        }
-                        if(jsonUtils.has("cjsj")){
-                            val cjsjValue = jsonUtils.opt("cjsj")
-                            // A JSON null comes back from opt as an object whose text is "null",
-                            // so that text is filtered out as well as a missing value.
-                            if (cjsjValue != null && cjsjValue.toString().lowercase() != "null") {
-                                cjsj = "监测时间:" + cjsjValue.toString()
-                            }
-                        }
-                        val waterlevelValue: Double = jsonUtils.getDouble("sw", -1.0)
-                        if (waterlevelValue >= 0) {
-                            waterlevel = String.format("%.2f", waterlevelValue)
-                        }
-                    }
-
-                    BaseApplication.getBaseApplication().post {
-                        if (waterlevel  != null ) {
-                            warnWater.text = "水位:" + waterlevel + "米"
-                            warnWater.visibility = View.VISIBLE
-                        }
-                        if(flow != null || flowSpeed != null){
-                            tvFlow.text = flow + flowSpeed
-                            tvFlow.visibility = View.VISIBLE
-                        }
-                        if (cjsj != null) {
-                            tvDate.text = cjsj
-                            tvDate.visibility = View.VISIBLE
-                        }
-                    }
-                }
-            }
-        }
-        tvDescribe.text = data.getLegName()
-
-        // Distance is in metres; above 1000 it is shown in whole kilometres, truncated, so 1999
-        // shows "距离 1公里" and exactly 1000 still shows "距离 1000米".
-        if (distance > 1000) {
-            distanceView.text = "距离 " + (distance / 1000).toInt().toString() + "公里"
-        }else{
-            distanceView.text = "距离 " + distance.toInt().toString() + "米"
-        }
-
-
-        favouriteView.setOnClickListener(object : OnPreventClick() {
-            override fun onClickEvent(v: View) {
-                // A null favoriteData means this point is not starred yet, so a click adds it;
-                // otherwise the star is reset at once and the record is deleted.
-                if (favoriteData == null) {
-                    val activity = context as? MainActivity;
-                    activity?.let {
-                        loadData(data, it, "04")
-                    }
-                } else {
-                    starView?.setImageResource(R.drawable.ic_star)
-
-                    if (context is MainActivity) {
-                        val activity = context as MainActivity;
-                        delete(favoriteData!!,activity)
-                    }
-
-                    favoriteData = null
-                }
-            }
-        })
-
-        // Cleared before the async lookup so a star from an earlier panel cannot show; the lookup
-        // sets it again only when a matching favourite exists.
-        favoriteData = null
-        LibManager.getInstance().addPacket {
-            var flagStr = data.getId()
-            if(flagStr == null || flagStr.isEmpty()){
-                // Without an id the lookup key is latitude then longitude at six decimals, e.g.
-                // lat 30.5, lng 114.25 gives "30.500000_114.250000".
-                flagStr = String.format("%.6f", data.getLat()) + "_" + String.format("%.6f", data.getLng())
-            }
-            val tableName = SqlUtils.getInstance().getClassTable(FavoriteData::class.java)
-            val sql =
-                "select * from $tableName where id = ? and isdelete = ?  and type =?"
-            // Only favourites not marked deleted ("0") and of type "04" count, the same type used
-            // when adding from this panel.
-            val selectionArgs = arrayOf(flagStr, "0", "04")
-            val favoriteData1 = SqlUtils.getInstance()
-                .selectBySql(FavoriteData::class.java, sql, selectionArgs)
-            if (favoriteData1.isNotEmpty()) {
-                favoriteData = favoriteData1[0]
-                BaseApplication.getBaseApplication().post{
-                    starView?.setImageResource(R.drawable.ic_star_active)
-                }
-            } else {
-                BaseApplication.getBaseApplication().post{
-                    starView?.setImageResource(R.drawable.ic_star)
-                }
-            }
-        }
-
-    }
-
     /**
      * type 00 路线收藏   01 收藏点 02 事件收藏 03线
      */
@@ -485,4 +258,26 @@ class AllMarkerLayer : DrawHandle() {
 
     }
 
+
+    // The water station route button of the other program (history screen of "WarnWWS" markers)
+    private fun waterRouteClick(data: DeviceData) =
+            object : OnPreventClick() {
+                override fun onClickEvent(v: View) {
+                    val layoutContext = mainLayout?.context ?: return
+                    // Only "WarnWWS" markers open the history screen; mode "1" just shows the
+                    // device name.
+                    if (data.drawableName == "WarnWWS") {
+                        val intent = Intent(layoutContext, HydrologyHistoryActivity::class.java)
+                        intent.putExtra("data", data.deviceCode)
+                        intent.putExtra("name", data.deviceName)
+                        intent.putExtra("deviceType", data.deviceType)
+                        layoutContext.startActivity(intent)
+                        removeView()
+                    } else if (data.mode == "1") {
+                        Toast.makeText(layoutContext, data.deviceName, Toast.LENGTH_SHORT).show()
+                    } else {
+                        Toast.makeText(layoutContext, "请从图层'水库库容'查询", Toast.LENGTH_SHORT).show()
+                    }
+                }
+            }
 }
