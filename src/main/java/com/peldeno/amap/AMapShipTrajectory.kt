@@ -43,7 +43,7 @@ class AMapShipTrajectory:ShipTrajectoryUtils{
         sortedItems: ArrayList<DoubleArray>,
         lng: Double,
         lat: Double,
-        startIcon: Bitmap,
+        startIcon: Bitmap?,
         ic_route_up: Bitmap,
         customTexture:Bitmap,
         packet: Packet

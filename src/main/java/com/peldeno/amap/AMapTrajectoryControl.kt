@@ -53,7 +53,7 @@ class AMapTrajectoryControl:TrajectoryControl{
         val bitmap= Tools.getBitmap(baseApplication, R.drawable.ic_pointend,0)
         // datas must not be empty; the last entry gets the end marker.
         mapSDKUtils?.addMarker(
-            bitmap, datas[datas.size-1][1], datas[datas.size-1][0], anchorY = 1f
+            bitmap, datas[datas.size-1][1], datas[datas.size-1][0], fy = 1f
         )
         val ccMaker= (mapSDKUtils?.getMap() as AMap).addMarker(MarkerOptions().icon(BitmapDescriptorFactory.fromResource(shipid)).anchor(0.5f, 0.5f))
         moveMarker= MovingPointOverlay(mapSDKUtils?.getMap() as AMap,ccMaker)

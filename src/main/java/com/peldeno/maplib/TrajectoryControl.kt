@@ -11,8 +11,5 @@ interface TrajectoryControl {
     fun rePlay(){}
     fun stopMove(){}
     fun startSmoothMove(){}
-    /**
-     * Unlike PeripheyMapUtils, this requires a non-null MapSDKUtils.
-     */
-    fun showLine(mapSDKUtils: MapSDKUtils,shipid:Int, datas:ArrayList<DoubleArray>, moveTime:Long, packet:Packet)
+    fun showLine(mapSDKUtils: MapSDKUtils?,shipid:Int, datas:ArrayList<DoubleArray>, moveTime:Long, packet:Packet)
 }

@@ -373,7 +373,7 @@ class FavoritesActivity : AppCompatActivity() {
                 val tableName = SqlUtils.getInstance().getClassTable(FavoriteData::class.java)
                 SqlUtils.getInstance().execSQL(
                     "DELETE FROM $tableName where id =? ",
-                    arrayOf(favorite?.id)
+                    arrayOf(favorite?.id ?: "")
                 )
             } else {
                 favorite?.setIsdelete(1)
@@ -384,7 +384,7 @@ class FavoritesActivity : AppCompatActivity() {
     private fun deleteLocalData(favorite: FavoriteData?, type: String) {
         val tableName = SqlUtils.getInstance().getClassTable(FavoriteData::class.java)
         SqlUtils.getInstance()
-            .execSQL("DELETE FROM $tableName where id =? ", arrayOf(favorite?.id))
+            .execSQL("DELETE FROM $tableName where id =? ", arrayOf(favorite?.id ?: ""))
     }
 
     /**

@@ -112,7 +112,7 @@ class CustomPopWindow(activity: Activity, itemValue: ItemValue) : PopupWindow() 
         isFocusable = true
         //设置点击外部是否可消失
         isOutsideTouchable = false
-        background = mActivity?.getDrawable(R.drawable.select_popwindow_bg)
+        setBackgroundDrawable(mActivity?.getDrawable(R.drawable.select_popwindow_bg))
 
         animationStyle = R.style.MyPopupWindow_anim_style
         // Shown from the constructor, anchored to the bottom of the screen with zero offsets.

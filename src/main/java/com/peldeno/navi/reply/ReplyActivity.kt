@@ -90,7 +90,7 @@ class ReplyActivity : AppCompatActivity() {
                         return@addPacket
                     }
                     try {
-                        val replyItems: java.util.ArrayList<FeedbackRecordItem> = ArrayList()
+                        val replyItems: java.util.ArrayList<com.peldeno.listview.BaseViewItem> = ArrayList()
                         for (index in 0 until dataList.length()) {
                             val itemUtils = dataList.getJSONObject(index)
                             val status = itemUtils.getString("status")

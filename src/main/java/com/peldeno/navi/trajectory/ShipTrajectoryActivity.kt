@@ -215,7 +215,7 @@ class ShipTrajectoryActivity : AppCompatActivity() {
                         BaseApplication.getBaseApplication(),
                         R.drawable.ic_pointstart, 0
                     )
-                    val points = mutableListOf<DoubleArray>()
+                    val points = ArrayList<DoubleArray>()
                     trajectories.forEach {
                         points.add(doubleArrayOf(it.lng, it.lat))
                     }
