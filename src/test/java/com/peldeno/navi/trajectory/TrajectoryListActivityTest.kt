@@ -1,6 +1,8 @@
 package com.peldeno.navi.trajectory
 
+import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.utils.BaseApplication
@@ -13,6 +15,7 @@ import com.peldeno.navi.TestServer
 import com.peldeno.navi.favorites.signRequests
 import com.peldeno.sql.SqlUtils
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,7 +48,7 @@ class TrajectoryListActivityTest {
         val start = System.currentTimeMillis()
         ctl.createTrajectoryModel("南京", "镇江", 0.0, 0.0, 32.1, 118.700, 32.2, 119.4, "trackuser", "413000001", "宁航1")
         // about 94 m apart, 282 m in all
-        for (i in 1..3) ctl.addTrajectory(start + i * 10_000L, 32.1, 118.700 + i * 0.001, 90f)
+        for (i in 1..3) ctl.addTrajectory(start + i * 100L, 32.1, 118.700 + i * 0.001, 90f)
         ctl.slowUpdateTrajectory(System.currentTimeMillis(), true)
         ctl.end()
 
@@ -73,5 +76,16 @@ class TrajectoryListActivityTest {
         http.put("mmsi", "413000001")
         http.start(ConfigLoad.instance().load("assets://cf/url.json", "url.json").getUrl("findShipTrack"))
         assertEquals(4, ServerJsonParse.parseResult(http.data).jsonUtils!!.jsonArray.length())
+
+        // The ship's track screen plays the uploaded track back to its end.
+        val intent = Intent(app, ShipTrajectoryActivity::class.java).putExtra("mmsi", "413000001")
+        val ship = Robolectric.buildActivity(ShipTrajectoryActivity::class.java, intent).setup().get()
+        val play = ship.findViewById<TextView>(R.id.tv_play_text)
+        Thread.sleep(1500) // the track is fetched and drawn on a loading thread
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        ship.findViewById<View>(R.id.view_play).performClick()
+        assertEquals("暂停轨迹", play.text.toString())
+        for (i in 0 until 1700) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        assertEquals("播放轨迹", play.text.toString())
     }
 }
