@@ -77,7 +77,7 @@ class ShipTrajectoryActivity : AppCompatActivity() {
         try {
             // Loads the map implementation by class name. Any exception leaves shipTrajectoryUtils
             // null, and onCreate then falls back to AMapShipTrajectory.
-            val aClass: Any = Class.forName("com.peldeno.amap.ShipTrajectoryUtils").newInstance()
+            val aClass: Any = Class.forName("com.peldeno.amap.AMapShipTrajectory").newInstance()
             shipTrajectoryUtils = aClass as ShipTrajectoryUtils
         } catch (e: Exception) {
         }
@@ -215,7 +215,7 @@ class ShipTrajectoryActivity : AppCompatActivity() {
                         BaseApplication.getBaseApplication(),
                         R.drawable.ic_pointstart, 0
                     )
-                    val points = mutableListOf<DoubleArray>()
+                    val points = ArrayList<DoubleArray>()
                     trajectories.forEach {
                         points.add(doubleArrayOf(it.lng, it.lat))
                     }
