@@ -277,21 +277,18 @@ class LocationJobProcess(private val activity:MainActivity):JobProcess.Stub(){
                 val type=strings[0]
                 val name=strings[1]
                 val distance=strings[2].toDouble()
-                // Results are type|name|distance|... and the extra fields depend on type. "102"
-                // needs index 4, "route" needs indexes 3, 5 and 6 as integers, and any other type
-                // hides the top view.
+                // Results are type|name|distance|... and the extra fields depend on type: "102" and
+                // "103" add value3|id|image path, "route" needs indexes 3, 5 and 6 as integers, and
+                // any other type hides the top view.
                 when(type){
                     "5"->{
-                        activity.navitationViewControl?.warnNotify(5,0, distance,name)
+                        activity.navitationViewControl?.warnNotify(strings)
                     }
                     "102"->{
-                        // Field 4 is parsed as a double and then truncated, so "12.7" becomes an
-                        // offset of 12.
-                        val offset=strings[4].toDouble().toInt()
-                        activity.navitationViewControl?.warnNotify(3,0, distance,name,offset)
+                        activity.navitationViewControl?.warnNotify(strings)
                     }
                     "103"->{
-                        activity.navitationViewControl?.warnNotify(2,0, distance,name)
+                        activity.navitationViewControl?.warnNotify(strings)
                     }
                     "route"->{
                         val turn=strings[3].toInt()
@@ -436,7 +433,7 @@ class LocationJobProcess(private val activity:MainActivity):JobProcess.Stub(){
                             activity.windowManager.defaultDisplay.getSize(point)
                             val bitmap=Tools.getBitmap(BaseApplication.getBaseApplication(),R.drawable.map_ship_icon,0)
                             val marker:Marker?=activity.mapControl!!.map?.addMarker(MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(bitmap)).anchor(0.5f,0.5f))
-                            activity.constantlyService = ConstantlyService(point.y, marker, resultPath.results,resultPath.distance)
+                            activity.constantlyService = ConstantlyService(point.y, marker, resultPath.results.map { LatLng(it.latLng!![1], it.latLng!![0]) }.toMutableList(),resultPath.distance)
                         }
                         // The remote service is told the chosen path before the local smooth move
                         // begins.
