@@ -105,7 +105,7 @@ class AMapSDK : MapSDKUtils {
 
     override fun SmoothMoveisAutoMove(auto: Boolean) {
         if (constantlyService != null) {
-            constantlyService!!.setAutoMove(auto)
+            constantlyService!!.isAutoMove = auto
         }
     }
 
@@ -247,15 +247,15 @@ class AMapSDK : MapSDKUtils {
         return doubleArrayOf(result.longitude, result.latitude)
     }
 
-    override fun setMoveRunnable(r: Runnable?) {
+    override fun setMoveRunnable(r: Runnable) {
         if (this.mapControl != null) this.mapControl!!.setMoveRunnable(r)
     }
 
-    override fun setLongMarkRunnable(p: Packet?) {
+    override fun setLongMarkRunnable(p: Packet) {
         if (this.mapControl != null) this.mapControl!!.setLongMarkRunnable(p)
     }
 
-    override fun setOnCameraChangeListener(onChange: Packet?, onChangeFinish: Packet?) {
+    override fun setOnCameraChangeListener(onChange: Packet, onChangeFinish: Packet) {
         if (mapControl != null) {
             mapControl!!.setOnCameraChangeListener(object : AMap.OnCameraChangeListener {
                 override fun onCameraChange(cp: CameraPosition?) {
@@ -401,7 +401,7 @@ class AMapSDK : MapSDKUtils {
             routeTileOverlay = null
         }
         if (!routeswith) return
-        if (mWMTSUtils.isEnable) {
+        if (mWMTSUtils.isEnable()) {
             mWMTSUtils.addMapTileOverlay(if (mapControl != null) mapControl!!.map else null, false)
             mWMTSUtils.addMapTileOverlay(if (mapControl != null) mapControl!!.map else null, true)
         }
@@ -486,7 +486,7 @@ class AMapSDK : MapSDKUtils {
     }
 
     override fun addMarkPoint(
-        latlng: DoubleArray?, id: Int, anchorx: Float, anchory: Float,
+        latlng: DoubleArray, id: Int, anchorx: Float, anchory: Float,
         z: Float
     ): Any? {
         return if (mapControl != null) mapControl!!.addMarkPoint(latlng, id, anchorx, anchory, z) else null
@@ -501,7 +501,7 @@ class AMapSDK : MapSDKUtils {
     @SuppressLint("NewApi")
     override fun drawRunRoute(
         context: Context, originlist: ArrayList<RouteLatLng>,
-        bitmaps: ArrayList<Bitmap>?, isCustomTexture: Boolean, showTraffic: Boolean,
+        bitmaps: ArrayList<Bitmap>, isCustomTexture: Boolean, showTraffic: Boolean,
         drawInvalid: Boolean, isIntegrity: Boolean
     ): Any? {
         // A custom texture on an intact route takes the variant that gives texture 4 priority at
@@ -871,7 +871,7 @@ class AMapSDK : MapSDKUtils {
      * The GPS position is converted now, but the marker is added in the posted Runnable. Until
      * that runs, it is missing from favoritemarkers, and closeFavorite will not remove it.
      */
-    override fun addFavorite(latitude: Double, longitude: Double, obj: Any, bitmap: Bitmap) {
+    override fun addFavorite(latitude: Double, longitude: Double, obj: Any?, bitmap: Bitmap) {
         coord.coord(LatLng(latitude, longitude))
         val convert = coord.convert()
         BaseApplication.getBaseApplication().post(Runnable {

@@ -23,7 +23,7 @@ interface MapSDKUtils {
      * Returns the SDK's own map object as Any; the caller casts it to the implementation's map
      * type.
      */
-    fun getMap():Any
+    fun getMap():Any?
     fun setMapType(type:Int)
     fun setMyLocationEnabled(flag:Boolean)
     fun setOnMapLoadedListener(packet: Runnable)
@@ -47,7 +47,7 @@ interface MapSDKUtils {
      * overriding implementations cannot redeclare them.
      */
     fun updateMapMarker(lastbearing:Float, height:Float, x:Int, y:Int, noHeight:Boolean=false)
-    fun addMapView(context: Context):View
+    fun addMapView(context: Context):View?
     fun startSmoothMove(windowManager: WindowManager, results: ArrayList<RouteLatLng>, distance:Double, packet: Packet)
     fun stopSmoothMove()
     fun setMoveRunnable(r:Runnable)
@@ -93,7 +93,7 @@ interface MapSDKUtils {
         traffic: Boolean = false, hasIndicate: Boolean = false, hasLineHide: Boolean = false
     ):Any?
     fun getType():String
-    fun getMapTarget():DoubleArray
+    fun getMapTarget():DoubleArray?
     fun animateCamera(doubleArray:DoubleArray, zoom:Float, packet: Packet? = null)
     fun openDrawView()
     fun closeDrawView()

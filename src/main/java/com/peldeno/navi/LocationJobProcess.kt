@@ -144,7 +144,7 @@ class LocationJobProcess(private val activity:MainActivity):JobProcess.Stub(){
                 // The favorites layer is opened only when it is first created. Later opens come
                 // through "changeSQL".
                 if (activity.favoriteLayer==null){
-                    activity.favoriteLayer= FavoriteLayer(activity.mapView!!,activity)
+                    activity.favoriteLayer= FavoriteLayer(activity.mapSDKUtils)
                     activity.favoriteLayer?.open()
                 }
             }
@@ -331,7 +331,7 @@ class LocationJobProcess(private val activity:MainActivity):JobProcess.Stub(){
                 }
             }
         }else if ("searchRouteInfo"==action){
-            activity.pathViewControl?.showInfoList(results,activity.mapControl)
+            activity.pathViewControl?.showInfoList(results,activity.mapSDKUtils)
         }else if ("testTips"==action){
             // Results are a JSON array of {lat, lng, index}. Each entry adds a red text label
             // showing its index, and the labels are never removed here.
@@ -410,21 +410,15 @@ class LocationJobProcess(private val activity:MainActivity):JobProcess.Stub(){
             application.post {
                 // The first packet starts navigation on the chosen ResultPath, and the second
                 // redraws the route list on the map.
-                activity.pathViewControl?.showListPath(list,activity,message,activity.navipacket,object :Packet(){
+                activity.pathViewControl?.showListPath(activity.mapSDKUtils,list,activity,message,activity.navipacket,object :Packet(){
                     override fun run() {
                         val resultPath=getObject() as ResultPath
                         activity.addNavigationView()
                         activity.mapControl?.setMyLocationEnabled(false)
                         // Both route end markers are removed from the map, destroyed and dropped
                         // from the maps table before navigation starts.
-                        val endMarker =activity.pathViewControl?.maps?.get("startpoint")
-                        val startMarker =activity.pathViewControl?.maps?.get("endpoint")
-                        endMarker?.remove()
-                        endMarker?.destroy()
-                        startMarker?.remove()
-                        startMarker?.destroy()
-                        activity.pathViewControl?.maps?.remove("startpoint")
-                        activity.pathViewControl?.maps?.remove("endpoint")
+                        activity.pathViewControl?.remove("startpoint")
+                        activity.pathViewControl?.remove("endpoint")
                         // The service is built only once, using the screen height and a ship
                         // marker centred on its position. Later runs reuse it and only replace its
                         // packet.
@@ -443,7 +437,7 @@ class LocationJobProcess(private val activity:MainActivity):JobProcess.Stub(){
                     }
                 },object :Packet(){
                     override fun run() {
-                        activity.pathViewControl?.resetRoute(activity.mapControl?.map,list)
+                        activity.pathViewControl?.resetRoute(activity.mapSDKUtils,list,activity.routePoints(jsonObject))
                     }
                 },constraint)
             }

@@ -79,6 +79,9 @@ import com.peldeno.publib.IRemoteService
 import com.peldeno.publib.JobProcess
 import com.peldeno.sql.SqlUtils
 import com.peldeno.utils.AndroidUtils
+import com.peldeno.utils.AppUtils
+import com.peldeno.maplib.MapSDKUtils
+import com.peldeno.navi.collection.RouteLatLng
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -116,6 +119,9 @@ class MainActivity : AppCompatActivity() {
     internal var contentLayout: ConstraintLayout? = null
 
     internal var mapControl: MapControl? = null
+
+    // The map SDK over the same map view as mapControl, for the controls that draw through it.
+    internal var mapSDKUtils: MapSDKUtils? = null
 
     private var coordinateConverter: CoordinateConverter? = null
 
@@ -201,7 +207,7 @@ class MainActivity : AppCompatActivity() {
                 }
             })
 
-            waterlayer?.setShowinfo(object : Packet() {
+            waterlayer?.showinfo = (object : Packet() {
                 override fun run() {
 
 
@@ -227,7 +233,7 @@ class MainActivity : AppCompatActivity() {
 
         if (searchViewControl == null) {
 
-            searchViewControl = SearchViewControl(this, contentLayout!!, mapControl!!)
+            searchViewControl = SearchViewControl(this, contentLayout!!, mapSDKUtils)
             searchViewControl!!.backHome {
 
                 isClickable = true
@@ -328,7 +334,7 @@ class MainActivity : AppCompatActivity() {
                 }
             })
 
-            searchViewControl!!.setClickItemListener(object : ClickItemListener {
+            searchViewControl!!.clickItemListener = (object : ClickItemListener {
                 override fun onTapItem(itemValue: ItemValue) {
 
                     mapControl?.pause()
@@ -977,7 +983,7 @@ class MainActivity : AppCompatActivity() {
         if (mapView != null) {
             if (value) {
                 if (favoriteLayer == null) {
-                    favoriteLayer = FavoriteLayer(mapView!!, this)
+                    favoriteLayer = FavoriteLayer(mapSDKUtils)
                 }
                 favoriteLayer?.open()
             } else {
@@ -1138,7 +1144,8 @@ class MainActivity : AppCompatActivity() {
         MapsInitializer.updatePrivacyShow(this, true, true)
         MapsInitializer.updatePrivacyAgree(this, true)
         AMapOptions().camera(CameraPosition.fromLatLngZoom(LatLng(32.2759867371776,119.4704476422242), 10f))
-        mapView = TextureMapView(this)
+        mapSDKUtils = AppUtils.createMapSDK()
+        mapView = mapSDKUtils?.addMapView(this) as TextureMapView
         mapControl = MapControl(mapView!!)
         var params = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT)
         // Index 0 puts the map beneath every other child of the drawer layout.
@@ -1200,7 +1207,7 @@ class MainActivity : AppCompatActivity() {
             override fun run() {
                 // && binds tighter than ||. This returns when there is no bottom sheet, or when
                 // the sheet is hidden and there is no home marker.
-                if (bottomSheetControl == null || !bottomSheetControl!!.isshowing && mapControl?.homeMark == null) {
+                if (bottomSheetControl == null || !bottomSheetControl!!.isshowing() && mapControl?.homeMark == null) {
                     return
                 }
 
@@ -1413,7 +1420,7 @@ class MainActivity : AppCompatActivity() {
                 val item = results.getJSONObject(tt)
                 val lat = item.getDouble("lat")
                 val lng = item.getDouble("lng")
-                resultPath.results.add(LatLng(lat, lng))
+                resultPath.results.add(RouteLatLng().apply { latLng = doubleArrayOf(lng, lat) })
             }
             // The first route in the list is marked as chosen. An empty list has no chosen entry.
             if (index == 0) {
@@ -1439,28 +1446,26 @@ class MainActivity : AppCompatActivity() {
             val lat1 = jsonObject.getDouble("lat1")
             val lng1 = jsonObject.getDouble("lng1")
 
-            var startpoint = pathViewControl?.maps?.get("startpoint")
-            var endPoint = pathViewControl?.maps?.get("endpoint")
-
             // Each old marker is removed from the map, destroyed, and dropped from the map of keys
             // before replacements are added under the same keys.
-            startpoint?.remove()
-            startpoint?.destroy()
-            endPoint?.remove()
-            endPoint?.destroy()
+            pathViewControl?.remove("startpoint")
+            pathViewControl?.remove("endpoint")
 
-            pathViewControl?.maps?.remove("startpoint")
-            pathViewControl?.maps?.remove("endpoint")
-
-            startpoint = mapControl?.addMarkPoint(LatLng(lat0, lng0), R.drawable.ic_pointstart)
+            val startpoint = mapControl?.addMarkPoint(LatLng(lat0, lng0), R.drawable.ic_pointstart)
 
 
             pathViewControl?.addMarker("startpoint", startpoint)
-            endPoint = mapControl?.addMarkPoint(LatLng(lat1, lng1), R.drawable.ic_pointend)
+            val endPoint = mapControl?.addMarkPoint(LatLng(lat1, lng1), R.drawable.ic_pointend)
             pathViewControl?.addMarker("endpoint", endPoint)
-            pathViewControl?.resetRoute(mapControl?.map, lists, auto)
+            pathViewControl?.resetRoute(mapSDKUtils, lists, routePoints(jsonObject), auto)
         }
         return lists
+    }
+
+    // The route's points ("points": start, pass points, end) as [lng, lat], for the pass-point markers.
+    fun routePoints(jsonObject: JSONObject): ArrayList<DoubleArray> {
+        val array = jsonObject.optJSONArray("points") ?: return ArrayList()
+        return ArrayList((0 until array.length()).map { doubleArrayOf(array.getJSONObject(it).getDouble("lng"), array.getJSONObject(it).getDouble("lat")) })
     }
 
     override fun onDestroy() {
@@ -1485,16 +1490,8 @@ class MainActivity : AppCompatActivity() {
         // check. They stay that way even when the route is requested again below.
         addNavigationView()
 
-        var startpoint = pathViewControl?.maps?.get("startpoint")
-        var endPoint = pathViewControl?.maps?.get("endpoint")
-
-        startpoint?.remove()
-        startpoint?.destroy()
-        endPoint?.remove()
-        endPoint?.destroy()
-
-        pathViewControl?.maps?.remove("startpoint")
-        pathViewControl?.maps?.remove("endpoint")
+        pathViewControl?.remove("startpoint")
+        pathViewControl?.remove("endpoint")
 
         var dis = MapUtils.calculateLineDistance(resultPath.startLat, resultPath.startLng,
             MapHandle.getInstance().location.latitude, MapHandle.getInstance().location.longitude)
@@ -1515,10 +1512,10 @@ class MainActivity : AppCompatActivity() {
 
         // The first route point is converted to pixel coordinates at zoom level 20. Those
         // coordinates go to the local job process, not to the remote service.
-        val point = VirtualEarthProjection.latLongToPixels(first.latitude, first.longitude, 20)
+        val point = VirtualEarthProjection.latLongToPixels(first.latLng!![1], first.latLng!![0], 20)
 
 
-        locationjobProcess?.nextJob("updateMapMarker", "${point.x}|${point.y}|${mapEffect.bearing}")
+        locationjobProcess?.nextJob("updateMapMarker", "${point.x}|${point.y}|${mapEffect.getBearing()}")
 
 
         // When constraint is false, a dialog is shown first and NaviResultPacket continues from
@@ -1623,7 +1620,7 @@ class MainActivity : AppCompatActivity() {
 
                             val lineinfos = SqlUtils.getInstance().selectBySql<RouteData>(
                                 SqlUtils.getInstance().get("mapdb"), RouteData::class.java,
-                                "select * from $dao where code = ?", arrayOf(navtionid))
+                                "select * from $dao where code = ?", arrayOf(navtionid!!))
 
                             // With no matching waterway, showEmpty converts the GPS coordinates
                             // before use. The match branch below uses lat and lng as received.

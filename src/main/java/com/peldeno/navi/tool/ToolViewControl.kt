@@ -23,7 +23,7 @@ import com.peldeno.navi.trajectory.TrajectoryListActivity
 class ToolViewControl(
     private val context: MainActivity,
     c: ConstraintLayout,
-    var packet: Packet?
+    var packet: Packet? = null
 ) {
     private val mainLayout: ConstraintLayout = c
     private lateinit var toolView: View
