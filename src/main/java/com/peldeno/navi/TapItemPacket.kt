@@ -11,9 +11,9 @@ class TapItemPacket(private val itemValue: ItemValue, private val activity: Main
         // An empty non-null value draws marks by map type; otherwise marks of all types are drawn
         // for the value.
         if (itemValue.value != null && itemValue.value!!.isEmpty()) {
-            activity.searchViewControl?.drawMapTypeMarks(activity.mapControl?.map,list,activity.getCoord())
+            activity.searchViewControl?.drawMapTypeMarks(activity.mapSDKUtils,list)
         } else {
-            activity.searchViewControl?.drawAllTypeMarks(activity.mapControl?.map,itemValue.value!!,list,activity.getCoord())
+            activity.searchViewControl?.drawAllTypeMarks(activity.mapSDKUtils,itemValue.value!!,list)
         }
     }
 }
