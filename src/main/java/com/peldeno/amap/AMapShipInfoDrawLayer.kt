@@ -616,7 +616,7 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
      * isGPS makes draw convert raw coordinates. The list is dropped while a pass runs; otherwise
      * the pass runs on the caller's thread.
      */
-    override fun drawaisship(aisShips: MutableList<ShipInfo>) {
+    override fun drawaisship(aisShips: List<ShipInfo>) {
         isGPS = true
         if (runing) return
         packet.setObject(aisShips)
@@ -927,7 +927,7 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
                     shipInfo.latitude = convertLatLng.latitude
                     shipInfo.longitude = convertLatLng.longitude
                 }
-                shipInfo.setTag(currenttag)
+                shipInfo.tag = currenttag
                 // The pass stops before the stale sweeps below, so markers from the previous pass
                 // stay until the reloaded pass removes them.
                 if (isreset) {
@@ -1859,7 +1859,7 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
             shipInfo.shipName = shipname
             shipInfos.add(shipInfo)
             if (targetshipInfo != null) {
-                if (targetshipInfo!!.getId() == shipInfo.getId()) {
+                if (targetshipInfo!!.id == shipInfo.id) {
                     hasTarget = 2
                 }
             }

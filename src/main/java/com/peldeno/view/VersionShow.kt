@@ -24,7 +24,7 @@ class VersionShow {
         if (count<3 ){
             count++
             SharedPreferencesUtils.saveInt("videoshowcount",count)
-            var bottom = toolViewControl?.bottom
+            var bottom = toolViewControl?.getBottom()
             if (bottom != null) {
                 // The bounds of toolViewControl.bottom are the target; any missing side falls back
                 // to 0. The runnable opens video mode only after a tap in the upper part of the

@@ -78,13 +78,13 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
     }
 
     private var backRunnable: Runnable? = null
-    var bottomView: View? = null
+    private var bottomView: View? = null
     private var closeing: Boolean = false
     private var favoriteData: FavoriteData? = null
     private var hydrologyWarnShow: HydrologyWarnShow? = null
     internal var mRunnable: Packet? = null
     private var shiplockTime: Long = 0
-    var showinfo: Packet? = null
+    private var showinfo: Packet? = null
     private var starView: ImageView? = null
     private var startRoute: Packet? = null
     var strokepaint: Paint? = null

@@ -82,7 +82,7 @@ class FavoritesPointView(var activity: Activity, var mainLayout: ConstraintLayou
         listViews.clear()
         val view = this
         LibManager.getInstance().addPacket {
-            val list:ArrayList<Any> = SqlUtils.getInstance()!!.select(FavoriteData::class.java)!!
+            val list:ArrayList<*> = SqlUtils.getInstance()!!.select(FavoriteData::class.java)!!
             // With no favorites the list stays empty, since it was already cleared.
             if (list.isNullOrEmpty()){
                 return@addPacket

@@ -943,20 +943,20 @@ class SearchViewControl(
             var distance1 = showViewInfo(mapData, distance)
             if (mapData is DeviceData) {
                 allMarkerLayer?.showData(mapData, distance1, isFavorte)
-                bottomView = allMarkerLayer?.bottomView
+                bottomView = allMarkerLayer?.getBottomView()
             } else if (mapData is MapData) {
                 if (mapData.type == "51" || mapData.type == "54") {
                     //航标
                     allMarkerLayer?.showNavigationMarkBottomInfo(mapData, distance1)
-                    bottomView = allMarkerLayer?.bottomView
+                    bottomView = allMarkerLayer?.getBottomView()
                 } else if (mapData.type == "104") {
                     //锚地
                     allMarkerLayer?.showAnchorBottomInfo(mapData, distance1)
-                    bottomView = allMarkerLayer?.bottomView
+                    bottomView = allMarkerLayer?.getBottomView()
                 } else if (mapData.type == "102") {
                     //船闸
                     allMarkerLayer?.showShiplockBottomInfo(mapData, distance1)
-                    bottomView = allMarkerLayer?.bottomView
+                    bottomView = allMarkerLayer?.getBottomView()
                 } else {
                     showMapDataInfo(mapData, distance1)
                 }
@@ -1354,7 +1354,7 @@ class SearchViewControl(
             })
             allMarkerLayer?.startRoute(startRoute)
             allMarkerLayer?.showPath(mRunnable)
-            allMarkerLayer?.showinfo = showinfo
+            allMarkerLayer?.setShowinfo(showinfo)
         }
         allMarkerLayer?.mapSDKUtils = mapSDKUtils
     }
