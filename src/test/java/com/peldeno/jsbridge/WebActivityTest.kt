@@ -1,11 +1,10 @@
 package com.peldeno.jsbridge
 
 import android.app.Activity
+import com.peldeno.navi.signLikeLauncher
 import android.webkit.WebView
 import android.widget.TextView
-import com.android.utils.Packet
 import com.peldeno.jsbridge.web.WebActivity
-import com.android.utils.HexByteUtils
 import com.android.utils.HttpUtils
 import com.peldeno.navi.TestServer
 import server.NaviServer
@@ -63,14 +62,7 @@ class WebActivityTest {
 
     @Test
     fun failedPackageLoadShowsRetryAndRetryLoadsThePage() {
-        HttpUtils.packet = object : Packet() { // LauncherActivity's request signature
-            override fun run() {
-                val timestamp = System.currentTimeMillis().toString()
-                HttpUtils.getSource()?.put("timestamp", timestamp)
-                HttpUtils.getSource()?.put("appkey", "YOUR_APP_KEY")
-                HttpUtils.getSource()?.put("sign", HexByteUtils().md5Encode("YOUR_APP_KEY&&" + timestamp))
-            }
-        }
+        signLikeLauncher()
         // the package list's server is not up yet
         val web = open(ConfigOption().apply { url = "http://127.0.0.1:18099/data/web/list.json"; packname = "demo" })
         val hint = web.findViewById<TextView>(R.id.web_title)

@@ -1,6 +1,7 @@
 package com.peldeno.navi.favorites
 
 import android.os.Looper
+import com.peldeno.navi.signLikeLauncher
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
@@ -9,9 +10,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.android.utils.BaseApplication
 import com.android.utils.FlutterHttp
-import com.android.utils.HexByteUtils
 import com.android.utils.HttpUtils
-import com.android.utils.Packet
 import com.android.utils.ServerJsonParse
 import com.peldeno.config.ConfigLoad
 import com.peldeno.navi.R
@@ -30,18 +29,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Signs each request as LauncherActivity does (stubs/server refuses unsigned ones). */
-internal fun signRequests() {
-    HttpUtils.packet = object : Packet() {
-        override fun run() {
-            val timestamp = System.currentTimeMillis()
-            HttpUtils.getSource()?.put("timestamp", timestamp.toString())
-            HttpUtils.getSource()?.put("appkey", "YOUR_APP_KEY")
-            HttpUtils.getSource()?.put("sign", HexByteUtils().md5Encode("YOUR_APP_KEY&&$timestamp"))
-        }
-    }
-}
-
 /**
  * A favorite saved the way a search result's star saves it reaches the server through
  * CheckSystemWorker, lists in FavoritesActivity, and its delete there reaches the server too.
@@ -54,7 +41,7 @@ class FavoritesActivityTest {
     @Test
     fun favoriteIsSyncedListedAndDeleted() {
         TestServer.start()
-        signRequests()
+        signLikeLauncher()
         HttpUtils.put("macid", "favdevice")
         HttpUtils.put("userid", "favuser")
         val sql = SqlUtils.getInstance()

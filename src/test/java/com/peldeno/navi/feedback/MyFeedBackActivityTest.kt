@@ -1,6 +1,7 @@
 package com.peldeno.navi.feedback
 
 import android.Manifest
+import com.peldeno.navi.signLikeLauncher
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -15,7 +16,6 @@ import com.peldeno.config.ConfigLoad
 import com.peldeno.listview.RecyclerViewAdapter
 import com.peldeno.navi.R
 import com.peldeno.navi.TestServer
-import com.peldeno.navi.favorites.signRequests
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,7 +36,7 @@ class MyFeedBackActivityTest {
     @Test
     fun reportWithPhotoReachesServerAndRecords() {
         TestServer.start()
-        signRequests()
+        signLikeLauncher()
         HttpUtils.put("macid", "fbdevice")
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val intent = Intent(app, MyFeedBackActivity::class.java).putExtra("feedBackType", "航标问题")

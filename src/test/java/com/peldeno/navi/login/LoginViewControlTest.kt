@@ -1,10 +1,10 @@
 package com.peldeno.navi.login
 
 import android.app.Activity
+import com.peldeno.navi.signLikeLauncher
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.android.utils.BaseApplication
 import com.android.utils.FileUtils
-import com.android.utils.HexByteUtils
 import com.android.utils.HttpUtils
 import com.android.utils.Packet
 import com.peldeno.item.ItemValue
@@ -23,18 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-
-/** Signs each request the way LauncherActivity does, with the key the stub server expects. */
-internal fun signLikeLauncher() {
-    HttpUtils.packet = object : Packet() {
-        override fun run() {
-            val timestamp = System.currentTimeMillis()
-            HttpUtils.getSource()?.put("timestamp", timestamp.toString())
-            HttpUtils.getSource()?.put("appkey", "YOUR_APP_KEY")
-            HttpUtils.getSource()?.put("sign", HexByteUtils().md5Encode("YOUR_APP_KEY&&$timestamp"))
-        }
-    }
-}
 
 /** The login form of the mine tab against stubs/server's users. */
 @RunWith(RobolectricTestRunner::class)

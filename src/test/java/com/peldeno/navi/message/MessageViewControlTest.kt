@@ -10,7 +10,7 @@ import com.android.utils.HttpUtils
 import com.peldeno.jsbridge.web.WebActivity
 import com.peldeno.navi.R
 import com.peldeno.navi.TestServer
-import com.peldeno.navi.login.signLikeLauncher
+import com.peldeno.navi.signLikeLauncher
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

@@ -1,6 +1,7 @@
 package com.peldeno.navi.monitorlayer
 
 import android.app.Activity
+import com.peldeno.navi.signLikeLauncher
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -10,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.amap.api.maps.TextureMapView
 import com.amap.api.maps.model.Marker
 import com.android.utils.BaseApplication
-import com.android.utils.HexByteUtils
 import com.android.utils.HttpUtils
 import com.android.utils.Packet
 import com.peldeno.config.ConfigJson
@@ -39,15 +39,7 @@ class AllMarkerLayerTest {
     @Test
     fun tappedStationShowsItsValues() {
         TestServer.start()
-        // The signed headers LauncherActivity installs before the first request.
-        HttpUtils.packet = object : Packet() {
-            override fun run() {
-                val timestamp = System.currentTimeMillis()
-                HttpUtils.getSource()?.put("timestamp", timestamp.toString())
-                HttpUtils.getSource()?.put("appkey", "YOUR_APP_KEY")
-                HttpUtils.getSource()?.put("sign", HexByteUtils().md5Encode("YOUR_APP_KEY&&$timestamp"))
-            }
-        }
+        signLikeLauncher()
         // Robolectric lists the assets root as full paths, so ConfigLoad's walk finds no bare name
         // (see ShipInfoDrawLayerTest): the entries are put in place with the app's own loader.
         val cache = ConfigLoad::class.java.getDeclaredField("map").apply { isAccessible = true }

@@ -1,14 +1,13 @@
 package com.peldeno.navi.periphery
 
 import android.app.Activity
+import com.peldeno.navi.signLikeLauncher
 import android.os.Looper
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.android.utils.BaseApplication
-import com.android.utils.HexByteUtils
 import com.android.utils.HttpUtils
-import com.android.utils.Packet
 import com.peldeno.item.ItemValue
 import com.peldeno.item.ItemValueView
 import com.peldeno.listview.RecyclerViewAdapter
@@ -30,15 +29,7 @@ class PeripheryControlTest {
     @Test
     fun gridListsTheServersServices() {
         TestServer.start()
-        // The signed headers LauncherActivity installs before the first request.
-        HttpUtils.packet = object : Packet() {
-            override fun run() {
-                val timestamp = System.currentTimeMillis()
-                HttpUtils.getSource()?.put("timestamp", timestamp.toString())
-                HttpUtils.getSource()?.put("appkey", "YOUR_APP_KEY")
-                HttpUtils.getSource()?.put("sign", HexByteUtils().md5Encode("YOUR_APP_KEY&&$timestamp"))
-            }
-        }
+        signLikeLauncher()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val layout = ConstraintLayout(activity)
         layout.addView(View(activity).apply { id = R.id.bottom_view })

@@ -1,11 +1,11 @@
 package com.peldeno.navi.prewarn
 
 import android.view.View
+import com.peldeno.navi.signLikeLauncher
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.utils.FileUtils
-import com.android.utils.HexByteUtils
 import com.android.utils.HttpUtils
 import com.peldeno.navi.R
 import com.peldeno.navi.TestServer
@@ -29,9 +29,7 @@ class WarnMsgActivityTest {
     fun listShowsTheServersWarnings() {
         TestServer.start()
         // the launcher signs every request; the service opens maplbs.db as "mapdb"
-        HttpUtils.getSource()!!["appkey"] = "YOUR_APP_KEY"
-        HttpUtils.getSource()!!["timestamp"] = "1000"
-        HttpUtils.getSource()!!["sign"] = HexByteUtils().md5Encode("YOUR_APP_KEY&&1000")
+        signLikeLauncher()
         SqlUtils.getInstance().put("mapdb", SqlUtils.getInstance().initDb(FileUtils.getSDFile("maplbs.db"), arrayListOf(PreWarnData::class.java.name)))
         // rows stored the way the monitor layer stores its getAllprewarn answer
         val answer = HttpUtils.getFromHttp(ConfigLoad.instance().load("assets://cf/url.json").getUrl("getAllprewarn"), HashMap())

@@ -1,14 +1,13 @@
 package com.peldeno.navi.service
 
 import android.Manifest
+import com.peldeno.navi.signLikeLauncher
 import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import com.android.utils.BaseApplication
-import com.android.utils.HexByteUtils
 import com.android.utils.HttpUtils
-import com.android.utils.Packet
 import com.peldeno.config.ConfigLoad
 import com.peldeno.navi.collection.RouteData
 import com.peldeno.navi.monitorlayer.DeviceData
@@ -80,15 +79,7 @@ class LocationServiceTest {
     fun dataDownloadFillsMapDatabaseFromTheServer() {
         val server = NaviServer.start(18089)
         try {
-            // The signed headers every request of the app carries (LauncherActivity)
-            HttpUtils.packet = object : Packet() {
-                override fun run() {
-                    val timestamp = System.currentTimeMillis().toString()
-                    HttpUtils.getSource()?.put("timestamp", timestamp)
-                    HttpUtils.getSource()?.put("appkey", "YOUR_APP_KEY")
-                    HttpUtils.getSource()?.put("sign", HexByteUtils().md5Encode("YOUR_APP_KEY&&$timestamp"))
-                }
-            }
+            signLikeLauncher()
             val host = "http://127.0.0.1:18089/data/"
             ConfigLoad.instance().load("assets://cf/config.json").put("file", JSONArray()
                 .put(JSONObject().put("type", "route").put("version", 1).put("url", host + "route.geojson"))

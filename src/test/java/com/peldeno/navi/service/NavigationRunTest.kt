@@ -1,10 +1,10 @@
 package com.peldeno.navi.service
 
 import android.os.IBinder
+import com.peldeno.navi.signLikeLauncher
 import android.speech.tts.TextToSpeech
 import com.android.utils.BaseApplication
 import com.android.utils.FileUtils
-import com.android.utils.HexByteUtils
 import com.android.utils.HttpUtils
 import com.android.utils.MapUtils
 import com.android.utils.Packet
@@ -62,15 +62,7 @@ class NavigationRunTest {
         TestServer.start()
         // The full voice mode names the facilities (another test may have left the short one cached).
         com.peldeno.config.ConfigLoad.instance().load("userconfig.json").put("voicemode", "0")
-        // The signed headers LauncherActivity installs before the first request.
-        HttpUtils.packet = object : Packet() {
-            override fun run() {
-                val timestamp = System.currentTimeMillis()
-                HttpUtils.getSource()?.put("timestamp", timestamp.toString())
-                HttpUtils.getSource()?.put("appkey", "YOUR_APP_KEY")
-                HttpUtils.getSource()?.put("sign", HexByteUtils().md5Encode("YOUR_APP_KEY&&$timestamp"))
-            }
-        }
+        signLikeLauncher()
         val context = RuntimeEnvironment.getApplication()
         val sql = SqlUtils.getInstance()
         val tables = arrayListOf(MapData::class.java, RouteData::class.java, ForkRoad::class.java, TrafficData::class.java,

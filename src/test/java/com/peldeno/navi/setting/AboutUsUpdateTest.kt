@@ -1,7 +1,7 @@
 package com.peldeno.navi.setting
 
 import android.content.Intent
-import com.android.utils.HexByteUtils
+import com.peldeno.navi.signLikeLauncher
 import com.android.utils.HttpUtils
 import com.android.utils.LibManager
 import com.gartator.appupdate.dialog.UpdateDialog
@@ -29,9 +29,7 @@ class AboutUsUpdateTest {
     fun signed() {
         TestServer.start()
         // the launcher signs every request the same way
-        HttpUtils.getSource()!!["appkey"] = "YOUR_APP_KEY"
-        HttpUtils.getSource()!!["timestamp"] = "1000"
-        HttpUtils.getSource()!!["sign"] = HexByteUtils().md5Encode("YOUR_APP_KEY&&1000")
+        signLikeLauncher()
     }
 
     private fun installed(versionCode: Int) {

@@ -11,7 +11,7 @@ import com.peldeno.listview.BaseViewItem
 import com.peldeno.navi.R
 import com.peldeno.navi.TestServer
 import com.peldeno.navi.login.LoginTask
-import com.peldeno.navi.login.signLikeLauncher
+import com.peldeno.navi.signLikeLauncher
 import com.peldeno.sql.SqlUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull

@@ -1,14 +1,13 @@
 package com.peldeno.navi.shipmap
 
 import android.os.Looper
+import com.peldeno.navi.signLikeLauncher
 import android.view.View
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.TextureMapView
 import com.amap.api.maps.model.LatLng
 import com.android.utils.BaseApplication
-import com.android.utils.HexByteUtils
 import com.android.utils.HttpUtils
-import com.android.utils.Packet
 import com.peldeno.config.ConfigJson
 import com.peldeno.config.ConfigLoad
 import com.peldeno.navi.TestServer
@@ -28,15 +27,7 @@ class ShipInfoDrawLayerTest {
     @Test
     fun shipsOfTheServerAreDrawnAndRemoved() {
         TestServer.start()
-        // The signed headers LauncherActivity installs before the first request.
-        HttpUtils.packet = object : Packet() {
-            override fun run() {
-                val timestamp = System.currentTimeMillis()
-                HttpUtils.getSource()?.put("timestamp", timestamp.toString())
-                HttpUtils.getSource()?.put("appkey", "YOUR_APP_KEY")
-                HttpUtils.getSource()?.put("sign", HexByteUtils().md5Encode("YOUR_APP_KEY&&$timestamp"))
-            }
-        }
+        signLikeLauncher()
         // Android lists the assets root as its folders ("cf"), which ConfigLoad.loadAsset walks to
         // find "url.json"; Robolectric lists full file paths instead, so the walk finds nothing.
         // The entry the walk would cache is put in place with the app's own loader.

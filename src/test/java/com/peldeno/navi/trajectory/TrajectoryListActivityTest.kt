@@ -1,6 +1,7 @@
 package com.peldeno.navi.trajectory
 
 import android.content.Intent
+import com.peldeno.navi.signLikeLauncher
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -12,7 +13,6 @@ import com.android.utils.ServerJsonParse
 import com.peldeno.config.ConfigLoad
 import com.peldeno.navi.R
 import com.peldeno.navi.TestServer
-import com.peldeno.navi.favorites.signRequests
 import com.peldeno.sql.SqlUtils
 import java.io.File
 import java.time.Duration
@@ -38,7 +38,7 @@ class TrajectoryListActivityTest {
     @Test
     fun recordedTrackListsWithDistanceAndUploads() {
         TestServer.start()
-        signRequests()
+        signLikeLauncher()
         HttpUtils.put("userid", "trackuser")
         val sql = SqlUtils.getInstance()
         sql.sqLiteDatabase = sql.initDb(File(app.filesDir, "track.db"),
