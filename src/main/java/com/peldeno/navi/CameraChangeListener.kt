@@ -9,6 +9,7 @@ class CameraChangeListener(private val activity: MainActivity): AMap.OnCameraCha
         // Overlays follow every camera step, and mapView must be non-null here.
         activity.mapDrawHandle?.changeMap(activity.mapView!!)
         activity.waterlayer?.changeMap(activity.mapView!!)
+        activity.allMarkerLayer.changeMap(activity.mapView!!, activity.mapSDKUtils)
     }
     override fun onCameraChangeFinish(position: CameraPosition?) {
         if (activity.isPoint){

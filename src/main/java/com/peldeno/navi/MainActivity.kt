@@ -75,6 +75,7 @@ import com.peldeno.navi.trajectory.TrajectoryListActivity
 import com.peldeno.navi.water.WaterData
 import com.peldeno.navi.monitorlayer.HydrologyInfoActivity as WaterInfoActivity
 import com.peldeno.navi.water.WaterLayer
+import com.peldeno.navi.monitorlayer.AllMarkerLayer
 import com.peldeno.publib.IRemoteService
 import com.peldeno.publib.JobProcess
 import com.peldeno.sql.SqlUtils
@@ -135,6 +136,11 @@ class MainActivity : AppCompatActivity() {
     internal var dialog: Dialog? = null
 
     internal var shipInfoDrawLayer: ShipInfoDrawLayer? = null
+
+    /** The monitoring layers: the map draws this one layer, and each search control shows its panels. */
+    internal val allMarkerLayer by lazy { AllMarkerLayer(this, contentLayout, mapSDKUtils) }
+    /** The layer drawer's monitoring switches; AllMarkerLayer names each layer by its key less "info". */
+    internal val monitorLayers = arrayOf("hydrologyinfo", "weatherinfo", "shipflowinfo", "anchorinfo", "shiplockinfo", "navigatmarkinfo", "videoinfo", "shorepowerinfo")
 
 
     private var testlat: Double = 0.0
@@ -397,6 +403,7 @@ class MainActivity : AppCompatActivity() {
 
                 }
             })
+            searchViewControl!!.inits()
         }
     }
 
@@ -1086,6 +1093,9 @@ class MainActivity : AppCompatActivity() {
                     } else {
                         waterlayer?.close()
                     }
+                } else if (this.action in monitorLayers) {
+                    if (`object` as Boolean) allMarkerLayer.showMarker(action.removeSuffix("info"), mapView!!)
+                    else allMarkerLayer.hideMarker(action.removeSuffix("info"), mapView!!)
                 } else if (this.action == "keep_light") {
                     val keep = `object` as Boolean
                     if (keep) {
@@ -1145,6 +1155,8 @@ class MainActivity : AppCompatActivity() {
         MapsInitializer.updatePrivacyAgree(this, true)
         AMapOptions().camera(CameraPosition.fromLatLngZoom(LatLng(32.2759867371776,119.4704476422242), 10f))
         mapSDKUtils = AppUtils.createMapSDK()
+        // Registers the "markerremove" packet the draw handles' markers are removed through.
+        mapSDKUtils?.initConfig(this)
         mapView = mapSDKUtils?.addMapView(this) as TextureMapView
         mapControl = MapControl(mapView!!)
         var params = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT)

@@ -4,6 +4,7 @@ import com.amap.api.maps.AMap
 import com.amap.api.maps.model.Marker
 import com.android.utils.LibManager
 import com.peldeno.navi.favorites.FavoriteData
+import com.peldeno.navi.monitorlayer.DeviceData
 import com.peldeno.navi.traffic.MapData
 import com.peldeno.navi.water.WaterData
 
@@ -55,6 +56,10 @@ class MarkerClickListener(private val activity: MainActivity) : AMap.OnMarkerCli
                     activity. searchViewControl?.showData(it)
                     return false
                 }
+            } else if (it is DeviceData) {
+                activity. createSearch()
+                activity. searchViewControl?.showData(it)
+                return false
             } else if(it is WaterData){
                 activity. createWaterLayer()
                 activity. waterlayer?.showData(it,activity.mapControl)

@@ -1340,13 +1340,13 @@ class SearchViewControl(
     }
 
     /**
-     * The layer is built once and receives startRoute, mRunnable and showinfo as they are at that
+     * The layer (MainActivity's, the one the map draws) is taken once and receives startRoute, mRunnable and showinfo as they are at that
      * moment. So startRoute, showPath and setShowinfo must be called before inits, because later
      * calls do not reach the layer. The map utilities are handed over on every call.
      */
     private fun createAllMarkerLayer() {
         if (allMarkerLayer == null) {
-            allMarkerLayer = AllMarkerLayer(context, mainLayout)
+            allMarkerLayer = (context as? MainActivity)?.allMarkerLayer ?: AllMarkerLayer(context, mainLayout)
             allMarkerLayer?.setBackHome(object : Runnable {
                 override fun run() {
                     onBackPressed()

@@ -22,7 +22,9 @@ import com.peldeno.navi.collection.RouteData
 import com.peldeno.navi.favorites.FavoriteData
 import com.peldeno.navi.mapfile.DeviceDataParse
 import com.peldeno.navi.mapfile.DownVector
+import com.peldeno.navi.monitorlayer.AllMarkerLayer
 import com.peldeno.navi.monitorlayer.DeviceData
+import com.peldeno.navi.monitorlayer.HydrologyData
 import com.peldeno.navi.monitorlayer.ShiplockData
 import com.peldeno.navi.prewarn.PreWarnData
 import com.peldeno.navi.router.ResultPath
@@ -67,6 +69,7 @@ class LocationService : Service() {
     private var testing = false
     private var locationType = ""
     private var aistime = 0L
+    private val monitorData by lazy { AllMarkerLayer(this) }
     private val handler = Handler(Looper.getMainLooper())
 
     private val binder = object : IRemoteService.Stub() {
@@ -98,7 +101,7 @@ class LocationService : Service() {
             MapData::class.java.name, RouteData::class.java.name, ForkRoad::class.java.name,
             DeviceData::class.java.name, BoundaryData::class.java.name, MinShip::class.java.name,
             TrafficData::class.java.name, ShiplockData::class.java.name, PreWarnData::class.java.name,
-            MyShipInfo::class.java.name, FavoriteData::class.java.name, SearchHis::class.java.name
+            MyShipInfo::class.java.name, FavoriteData::class.java.name, SearchHis::class.java.name, HydrologyData::class.java.name
         )
         val mapdb = SqlUtils.getInstance().initDb(FileUtils.getSDFile("maplbs.db"), tables)
         SqlUtils.getInstance().put("mapdb", mapdb)
@@ -317,6 +320,12 @@ class LocationService : Service() {
     private fun update(time: Long): Int {
         val count = loadData(time)
         fenceUtils.loadFence(this, mapSDKUtils, time)
+        // Water levels, locks and pre-warnings of the monitoring layers: each at most every 5 minutes.
+        addTask("monitor") {
+            monitorData.loadWaterInfo(time)
+            monitorData.loadShipLockInfo(time)
+            monitorData.updatePreAllWarnDate(time, jobProcess)
+        }
         addTask("log") {
             AndroidUtils.updateLogFile(time)
             AndroidUtils.updateStatistics(time)

@@ -5,6 +5,8 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.android.utils.BaseApplication
 import com.peldeno.navi.R
+import com.peldeno.navi.TestServer
+import com.peldeno.navi.signLikeLauncher
 import com.peldeno.sql.SqlUtils
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -17,23 +19,24 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import android.os.Looper
 
-/** The water-level list: stations of mapdb, searched by name; a tap returns the station's id. */
+/** The water-level list: the server's stations, searched by name; a tap returns the station's id. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class HydrologyInfoActivityTest {
     @Test
     fun searchedStationIsReturned() {
+        TestServer.start()
+        signLikeLauncher()
         val sql = SqlUtils.getInstance()
         val file = File(RuntimeEnvironment.getApplication().filesDir, "maplbs.db")
-        val db = sql.initDb(file, arrayListOf(HydrologyData::class.java.name))
-        sql.put("mapdb", db)
-        sql.insert(db, HydrologyData().apply { id = "S1"; name = "南京站"; deviceCode = "B1"; lat = 32.0; lng = 118.7 })
-        sql.insert(db, HydrologyData().apply { id = "S2"; name = "镇江站"; deviceCode = "B2"; lat = 32.2; lng = 119.4 })
+        sql.put("mapdb", sql.initDb(file, arrayListOf(HydrologyData::class.java.name)))
+        // The stations as LocationService's minute tick loads them from the server.
+        AllMarkerLayer(RuntimeEnvironment.getApplication()).loadWaterInfo(System.currentTimeMillis())
 
         val activity = Robolectric.buildActivity(HydrologyInfoActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_content)
         awaitItems(list, 2)
-        activity.findViewById<EditText>(R.id.et_search).setText("镇江")
+        activity.findViewById<EditText>(R.id.et_search).setText("下游")
         awaitItems(list, 1)
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
@@ -42,7 +45,7 @@ class HydrologyInfoActivityTest {
 
         val result = shadowOf(activity)
         assertEquals(Activity.RESULT_OK, result.resultCode)
-        assertEquals("S2", result.resultIntent.getStringExtra("id"))
+        assertEquals("H02", result.resultIntent.getStringExtra("id"))
     }
 
     private fun awaitItems(list: RecyclerView, count: Int) {
