@@ -324,7 +324,7 @@ class TestTools {
             for (p in it.points) {
                 var isin1 = false
                 for (area in areas) {
-                    if (MapsUtils.isInArea(p.latLng!!, area)) {
+                    if (MapsUtils.isInArea(LatLng(p.latLng!![1], p.latLng!![0]), area)) {
                         isin1 = true
                         break
                     }
@@ -356,7 +356,7 @@ class TestTools {
             overlayOptions.width(4f)
             overlayOptions.color(color)
             for (ll in it.points) {
-                overlayOptions.add(ll.latLng!!)
+                overlayOptions.add(LatLng(ll.latLng!![1], ll.latLng!![0]))
             }
             aMap?.addPolyline(overlayOptions)
             val sb = StringBuilder()
@@ -481,7 +481,7 @@ class TestTools {
                 return@forEach
             val overlayOptions = PolylineOptions()
             for (latlng in it.points) {
-                overlayOptions.add(latlng.latLng)
+                overlayOptions.add(LatLng(latlng.latLng!![1], latlng.latLng!![0]))
             }
 
             overlayOptions.width(10f)
@@ -563,7 +563,7 @@ class TestTools {
                     var isin1 = false
                     for (area in localareas) {
 
-                        if (MapsUtils.isInArea(ll.latLng!!, area)) {
+                        if (MapsUtils.isInArea(LatLng(ll.latLng!![1], ll.latLng!![0]), area)) {
                             isin1 = true
                             break
                         }
@@ -582,7 +582,7 @@ class TestTools {
                 val bd = entry.key
                 val area = entry.value
                 for (ll in it.points) {
-                    if (MapsUtils.isInArea(ll.latLng!!, area)) {
+                    if (MapsUtils.isInArea(LatLng(ll.latLng!![1], ll.latLng!![0]), area)) {
                         gardients.add(bd)
                         break
                     }
@@ -624,7 +624,7 @@ class TestTools {
             overlayOptions.width(4f)
             overlayOptions.color(Color.RED)
             for (ll in it.points) {
-                overlayOptions.add(ll.latLng!!)
+                overlayOptions.add(LatLng(ll.latLng!![1], ll.latLng!![0]))
             }
             aMap?.addPolyline(overlayOptions)
         }
