@@ -51,8 +51,16 @@ public class SatelliteUseful implements Cloneable {
         this.constellationType = constellationType;
     }
 
+    public double gettTxSeconds() {
+        return tTxSeconds;
+    }
+
     public void settTxSeconds(double tTxSeconds) {
         this.tTxSeconds = tTxSeconds;
+    }
+
+    public double getPseudorange() {
+        return pseudorange;
     }
 
     public void setPseudorange(double pseudorange) {
@@ -71,12 +79,24 @@ public class SatelliteUseful implements Cloneable {
         this.cn0DbHz = cn0DbHz;
     }
 
+    public double getAccumulatedDeltaRangeMeters() {
+        return accumulatedDeltaRangeMeters;
+    }
+
     public void setAccumulatedDeltaRangeMeters(double accumulatedDeltaRangeMeters) {
         this.accumulatedDeltaRangeMeters = accumulatedDeltaRangeMeters;
     }
 
+    public int getAccumulatedDeltaRangeMetersState() {
+        return accumulatedDeltaRangeMetersState;
+    }
+
     public void setAccumulatedDeltaRangeMetersState(int accumulatedDeltaRangeMetersState) {
         this.accumulatedDeltaRangeMetersState = accumulatedDeltaRangeMetersState;
+    }
+
+    public double getAccumulatedDeltaRangeUncertaintyMeters() {
+        return accumulatedDeltaRangeUncertaintyMeters;
     }
 
     public void setAccumulatedDeltaRangeUncertaintyMeters(double accumulatedDeltaRangeUncertaintyMeters) {
@@ -85,6 +105,10 @@ public class SatelliteUseful implements Cloneable {
 
     public void setMultipathIndicator(int multipathIndicator) {
         this.multipathIndicator = multipathIndicator;
+    }
+
+    public long getReceivedSvTimeUncertaintyNanos() {
+        return receivedSvTimeUncertaintyNanos;
     }
 
     public void setReceivedSvTimeUncertaintyNanos(long receivedSvTimeUncertaintyNanos) {

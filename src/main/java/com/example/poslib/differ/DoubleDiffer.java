@@ -14,6 +14,15 @@ public class DoubleDiffer {
     private double sigma;
     private SimpleMatrix e;
 
+    public DoubleDiffer(int prn1, int prn2, int flag, double value, double sigma, SimpleMatrix e) {
+        this.prn1 = prn1;
+        this.prn2 = prn2;
+        this.flag = flag;
+        this.value = value;
+        this.sigma = sigma;
+        this.e = e;
+    }
+
     public int getPrn1() {
         return prn1;
     }

@@ -12,6 +12,7 @@ import com.android.utils.HashMapTaskListener
 import com.android.utils.LibManager
 import com.android.utils.NotificationUtils
 import com.android.utils.Packet
+import com.garnovex.mobilegnss.SDKTask
 import com.peldeno.amaplocation.AMapLocationTask
 import com.peldeno.config.ConfigLoad
 import com.peldeno.maplib.MapSDKUtils
@@ -216,9 +217,8 @@ class LocationService : Service() {
 
     private fun initSDK(params: String) {
         if (params == "open") {
-            // com.garnovex.mobilegnss.SDKTask needs com.example.poslib.PosLib, which is not in the
-            // build yet: until it is, the phone's high-precision position stays off.
-            // sdkTask = com.garnovex.mobilegnss.SDKTask()
+            // A second "open" (layer switch and GNSS ready) keeps the running task
+            if (sdkTask == null) sdkTask = SDKTask()
             sdkTask?.handle(object : HashMapTaskListener {
                 override fun handle(params: HashMap<String, Any>) {
                     updateLocation(params["lat"] as Double, params["lng"] as Double, 0f, null, 1, true)

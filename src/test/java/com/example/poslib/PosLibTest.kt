@@ -1,0 +1,159 @@
+package com.example.poslib
+
+import android.Manifest
+import android.content.Context
+import android.content.Intent
+import android.location.GnssClock
+import android.location.GnssMeasurement
+import android.location.GnssMeasurementsEvent
+import android.location.GnssStatus
+import android.location.Location
+import android.location.LocationManager
+import android.os.Bundle
+import com.android.utils.BaseApplication
+import com.garnovex.utils.UnitConversion
+import com.peldeno.navi.service.LocationService
+import com.peldeno.publib.IRemoteService
+import com.peldeno.publib.JobProcess
+import com.peldeno.publib.ShipInfo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowLooper
+import server.NtripCaster
+import java.net.ServerSocket
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.concurrent.thread
+import kotlin.math.ceil
+
+/** High-precision positioning: the layer's "initSDK" → SDKTask → PosLib against stubs/server's NTRIP caster. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = BaseApplication::class)
+class PosLibTest {
+    private val rover = doubleArrayOf(32.2800, 119.4750, 8.0)
+    private val jobs = CopyOnWriteArrayList<Pair<String, String>>()
+    private val callback = object : JobProcess.Stub() {
+        override fun nextJob(action: String, results: String) {
+            jobs.add(action to results)
+        }
+
+        override fun updateShips(ships: MutableList<ShipInfo>?, type: Int) = Unit
+        override fun updateAroundShips(ships: MutableList<ShipInfo>?) = Unit
+    }
+
+    /** The phone's raw GPS L1 measurements at the rover for GPS time gpsMillis; its clock runs 0.3 ms ahead. */
+    private fun measurements(gpsMillis: Long): GnssMeasurementsEvent {
+        val x = DoubleArray(1)
+        val y = DoubleArray(1)
+        val z = DoubleArray(1)
+        UnitConversion.BLHtoXYZ(rover[0], rover[1], rover[2], x, y, z)
+        val xyz = doubleArrayOf(x[0], y[0], z[0])
+        val nanos = gpsMillis * 1_000_000
+        val bias = 300_000L
+        val clock = GnssClock()
+        clock.timeNanos = 1_000_000_000L
+        clock.fullBiasNanos = clock.timeNanos - nanos - bias
+        clock.biasNanos = 0.0
+        val sow = gpsMillis % 604_800_000L / 1000.0
+        val list = NtripCaster.ephemerides(gpsMillis).filter { Ephemeris.elevation(it.position(sow), xyz) >= 10 }.map { e ->
+            val range = NtripCaster.range(e, xyz, sow)
+            val travel = range / Ephemeris.C * 1e9
+            GnssMeasurement().apply {
+                svid = e.v[Ephemeris.PRN].toInt()
+                constellationType = GnssStatus.CONSTELLATION_GPS
+                state = GnssMeasurement.STATE_CODE_LOCK or GnssMeasurement.STATE_TOW_DECODED
+                receivedSvTimeNanos = nanos % 604_800_000_000_000L - ceil(travel).toLong()
+                timeOffsetNanos = travel - ceil(travel)
+                receivedSvTimeUncertaintyNanos = 10
+                cn0DbHz = 45.0
+                carrierFrequencyHz = 1575.42e6f
+                accumulatedDeltaRangeState = GnssMeasurement.ADR_STATE_VALID
+                // Whole cycles since lock: 10 × PRN + 3
+                accumulatedDeltaRangeMeters = range + bias * 1e-9 * Ephemeris.C + (svid * 10 + 3) * Ephemeris.C / 1575.42e6
+                accumulatedDeltaRangeUncertaintyMeters = 0.01
+            }
+        }
+        return GnssMeasurementsEvent.Builder().setClock(clock).setMeasurements(list).build()
+    }
+
+    private fun posLibThreadAlive() = Thread.getAllStackTraces().keys.any { it.name == "PosLib" && it.isAlive }
+
+    @Test
+    fun highPrecisionOnGivesCarrierFixesAtTheRoverAndOffStopsBothThreads() {
+        val caster = NtripCaster.start(2101)
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+            val intent = Intent().putExtra("uid", "u1001")
+            val controller = Robolectric.buildService(LocationService::class.java, intent).create().startCommand(0, 1)
+            val service = IRemoteService.Stub.asInterface(controller.get().onBind(intent))
+            service.registerCallback(callback)
+            // As LocationPermissionPacket does when the "hight_loction" switch goes on
+            service.actionJob("initSDK", "open")
+            ShadowLooper.idleMainLooper()
+            val locationManager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+            var fix: List<String>? = null
+            for (i in 0 until 30) {
+                locationManager.simulateGnssMeasurementsEvent(measurements(NtripCaster.gpsMillis()))
+                Thread.sleep(500)
+                fix = jobs.lastOrNull { it.first == "updateLocation" }?.second?.split("|")
+                if (fix != null) break
+            }
+            val distance = FloatArray(1)
+            Location.distanceBetween(rover[0], rover[1], fix!![0].toDouble(), fix[1].toDouble(), distance)
+            assertTrue("${distance[0]} m from the rover", distance[0] < 1)
+            val bundle = ShadowLog.getLogsForTag("TAG").last { it.msg.startsWith("SDK位置") }.msg
+            assertTrue(bundle, bundle.contains("${PosLib.CARRIER}=true") && bundle.contains("${PosLib.STATE}=2"))
+
+            service.actionJob("initSDK", "")
+            for (i in 0 until 50) {
+                if (caster.streams() == 0 && !posLibThreadAlive()) break
+                Thread.sleep(100)
+            }
+            assertEquals("the caster's stream ended", 0, caster.streams())
+            assertFalse("the listening thread ended", posLibThreadAlive())
+        } finally {
+            caster.stop()
+        }
+    }
+
+    @Test
+    fun withTheCasterDownTheStateSaysTheBaseWasNotReachedAndNoCarrierFix() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val port = ServerSocket(0).use { it.localPort }
+        val bundles = CopyOnWriteArrayList<Bundle>()
+        val posLib = PosLib(app, "127.0.0.1", port, "RTCM3.X", "u1001:") { if (it != null) bundles.add(it) }
+        posLib.startListening()
+        thread { posLib.startThreadMain() }
+        val locationManager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        val phone = Location(LocationManager.GPS_PROVIDER)
+        phone.latitude = 32.27612
+        phone.longitude = 119.47060
+        phone.accuracy = 5f
+        phone.time = System.currentTimeMillis()
+        locationManager.simulateLocation(phone)
+        for (i in 0 until 3) {
+            locationManager.simulateGnssMeasurementsEvent(measurements(NtripCaster.gpsMillis()))
+            Thread.sleep(500)
+        }
+        posLib.stopThreadAll()
+
+        assertTrue(bundles.isNotEmpty())
+        for (b in bundles) {
+            assertEquals(0, b.getInt(PosLib.STATE))
+            assertFalse(b.getBoolean(PosLib.CARRIER))
+            // The phone's own fix, no differential one
+            assertEquals(phone.latitude, b.getDouble("纬度"), 1e-9)
+            assertEquals(phone.longitude, b.getDouble("经度"), 1e-9)
+        }
+    }
+}
