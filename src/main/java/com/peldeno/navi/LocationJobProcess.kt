@@ -151,7 +151,7 @@ class LocationJobProcess(private val activity:MainActivity):JobProcess.Stub(){
 
             // The monitoring layers the drawer left on; like the drawer, all are on when nothing is stored.
             activity.runOnUiThread {
-                for (key in activity.monitorLayers) if (preferences.getBoolean(key, true)) activity.allMarkerLayer.showMarker(key.removeSuffix("info"), activity.mapView!!)
+                for (key in activity.monitorLayers) if (preferences.getBoolean(key, true)) activity.showMonitorLayer(key, true)
             }
             // The keep-screen-on flag is only ever added here and never cleared.
             if (keeplight){

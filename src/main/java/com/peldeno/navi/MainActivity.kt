@@ -139,8 +139,14 @@ class MainActivity : AppCompatActivity() {
 
     /** The monitoring layers: the map draws this one layer, and each search control shows its panels. */
     internal val allMarkerLayer by lazy { AllMarkerLayer(this, contentLayout, mapSDKUtils) }
-    /** The layer drawer's monitoring switches; AllMarkerLayer names each layer by its key less "info". */
+    /** The layer drawer's monitoring switches. */
     internal val monitorLayers = arrayOf("hydrologyinfo", "weatherinfo", "shipflowinfo", "anchorinfo", "shiplockinfo", "navigatmarkinfo", "videoinfo", "shorepowerinfo")
+
+    /** AllMarkerLayer names each monitoring layer by its switch's key less "info". */
+    internal fun showMonitorLayer(key: String, show: Boolean) {
+        if (show) allMarkerLayer.showMarker(key.removeSuffix("info"), mapView!!)
+        else allMarkerLayer.hideMarker(key.removeSuffix("info"), mapView!!)
+    }
 
 
     private var testlat: Double = 0.0
@@ -1094,8 +1100,7 @@ class MainActivity : AppCompatActivity() {
                         waterlayer?.close()
                     }
                 } else if (this.action in monitorLayers) {
-                    if (`object` as Boolean) allMarkerLayer.showMarker(action.removeSuffix("info"), mapView!!)
-                    else allMarkerLayer.hideMarker(action.removeSuffix("info"), mapView!!)
+                    showMonitorLayer(action, `object` as Boolean)
                 } else if (this.action == "keep_light") {
                     val keep = `object` as Boolean
                     if (keep) {

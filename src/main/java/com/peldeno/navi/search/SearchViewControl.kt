@@ -1340,9 +1340,10 @@ class SearchViewControl(
     }
 
     /**
-     * The layer (MainActivity's, the one the map draws) is taken once and receives startRoute, mRunnable and showinfo as they are at that
-     * moment. So startRoute, showPath and setShowinfo must be called before inits, because later
-     * calls do not reach the layer. The map utilities are handed over on every call.
+     * The layer (MainActivity's, the one the map draws) is taken once and receives startRoute,
+     * mRunnable and showinfo as they are at that moment. So startRoute, showPath and setShowinfo
+     * must be called before inits, because later calls do not reach the layer. The map utilities
+     * are handed over on every call.
      */
     private fun createAllMarkerLayer() {
         if (allMarkerLayer == null) {
