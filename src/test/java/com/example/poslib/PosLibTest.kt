@@ -12,10 +12,9 @@ import android.location.LocationManager
 import android.os.Bundle
 import com.android.utils.BaseApplication
 import com.garnovex.utils.UnitConversion
+import com.peldeno.navi.JobRecorder
 import com.peldeno.navi.service.LocationService
 import com.peldeno.publib.IRemoteService
-import com.peldeno.publib.JobProcess
-import com.peldeno.publib.ShipInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,15 +38,8 @@ import kotlin.math.ceil
 @Config(application = BaseApplication::class)
 class PosLibTest {
     private val rover = doubleArrayOf(32.2800, 119.4750, 8.0)
-    private val jobs = CopyOnWriteArrayList<Pair<String, String>>()
-    private val callback = object : JobProcess.Stub() {
-        override fun nextJob(action: String, results: String) {
-            jobs.add(action to results)
-        }
-
-        override fun updateShips(ships: MutableList<ShipInfo>?, type: Int) = Unit
-        override fun updateAroundShips(ships: MutableList<ShipInfo>?) = Unit
-    }
+    private val callback = JobRecorder()
+    private val jobs = callback.jobs
 
     /** The phone's raw GPS L1 measurements at the rover for GPS time gpsMillis; its clock runs 0.3 ms ahead. */
     private fun measurements(gpsMillis: Long): GnssMeasurementsEvent {

@@ -3,6 +3,9 @@ package com.peldeno.navi
 import com.android.utils.HexByteUtils
 import com.android.utils.HttpUtils
 import com.android.utils.Packet
+import com.peldeno.publib.JobProcess
+import com.peldeno.publib.ShipInfo
+import java.util.concurrent.CopyOnWriteArrayList
 import server.NaviServer
 
 /** Starts stubs/server once, at the address cf/url.json names, for the tests that need the backend. */
@@ -26,4 +29,16 @@ internal fun signLikeLauncher() {
             HttpUtils.getSource()?.put("sign", HexByteUtils().md5Encode("YOUR_APP_KEY&&$timestamp"))
         }
     }
+}
+
+/** The UI's side of LocationService (MainActivity's LocationJobProcess): records every job it is sent. */
+internal class JobRecorder : JobProcess.Stub() {
+    val jobs = CopyOnWriteArrayList<Pair<String, String>>()
+
+    override fun nextJob(action: String, results: String) {
+        jobs.add(action to results)
+    }
+
+    override fun updateShips(ships: MutableList<ShipInfo>?, type: Int) = Unit
+    override fun updateAroundShips(ships: MutableList<ShipInfo>?) = Unit
 }

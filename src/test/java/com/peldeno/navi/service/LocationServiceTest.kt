@@ -1,6 +1,7 @@
 package com.peldeno.navi.service
 
 import android.Manifest
+import com.peldeno.navi.JobRecorder
 import com.peldeno.navi.signLikeLauncher
 import android.content.Context
 import android.content.Intent
@@ -16,8 +17,6 @@ import com.peldeno.navi.traffic.MapData
 import com.peldeno.sql.SqlUtils
 import com.peldeno.utils.SharedPreferencesUtils
 import com.peldeno.publib.IRemoteService
-import com.peldeno.publib.JobProcess
-import com.peldeno.publib.ShipInfo
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -36,15 +35,8 @@ import server.NaviServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class LocationServiceTest {
-    private val jobs = mutableListOf<Pair<String, String>>()
-    private val callback = object : JobProcess.Stub() {
-        override fun nextJob(action: String, results: String) {
-            jobs.add(action to results)
-        }
-
-        override fun updateShips(ships: MutableList<ShipInfo>?, type: Int) = Unit
-        override fun updateAroundShips(ships: MutableList<ShipInfo>?) = Unit
-    }
+    private val callback = JobRecorder()
+    private val jobs = callback.jobs
 
     @Test
     fun boundServiceSendsTheDeviceFixAsUpdateLocation() {
