@@ -5,22 +5,28 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import com.amap.api.maps.TextureMapView
+import android.location.Location
+import com.amap.api.maps.AMap
+import com.android.utils.HttpUtils
+import com.peldeno.navi.collection.RouteData
+import com.peldeno.navi.monitorlayer.DeviceData
+import com.peldeno.navi.traffic.BoundaryData
+import com.peldeno.navi.traffic.MapData
+import com.peldeno.sql.SqlUtils
+import com.peldeno.utils.AndroidUtils
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import kotlin.system.exitProcess
 
 /**
  * The README's start command: stubs/server, then the app in Robolectric from the manifest (App, then
- * MainActivity); it taps "agree" as a new user would, lets the start-up run, prints what the screen
- * shows and writes target/start.png.
+ * MainActivity) with the host's part done by AppHost; it taps "agree" and accepts the data download
+ * as a new user would, feeds a GPS fix, prints what the screen shows and writes target/start.png.
  */
 object StartApp {
     @JvmStatic
@@ -36,13 +42,17 @@ object StartApp {
 class StartRun {
     @Test
     fun start() {
-        TestServer.start()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm).performClick()
-        for (i in 0 until 100) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
+        val activity = AppHost.start()
+        println("Agreement accepted: " + activity.getSharedPreferences("navi", 0).getBoolean("isAgree", false))
+        val db = SqlUtils.getInstance()["mapdb"]
+        println("Data download finished, maplbs.db rows: " + listOf(MapData::class.java, RouteData::class.java, DeviceData::class.java, BoundaryData::class.java)
+            .joinToString { it.simpleName + " " + SqlUtils.getInstance().getCount(db, it) })
+        println("Request values: channel " + HttpUtils.getSource()?.get("channel") + ", network " + AndroidUtils.getNetWork())
+        AppHost.fix(32.2861, 119.4561)
+        // The map's own location marker (the stand-in keeps it in a private field).
+        val marker = AMap::class.java.getDeclaredField("myLocation").apply { isAccessible = true }
+        val ship = AppHost.await { (marker.get(activity.mapView!!.map) as Location?)?.takeIf { it.latitude != 32.2759867371776 } }
+        println("Ship marker at: " + ship?.latitude + ", " + ship?.longitude)
         val root = activity.window.decorView
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 1920)
@@ -52,8 +62,7 @@ class StartRun {
         ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { d ->
             val t = ArrayList<String>(); collect(d.window!!.decorView, t); println("Dialog: " + t.joinToString(" | "))
         }
-        val map = activity.mapView?.map
-        println("Map markers: " + (map?.mapScreenMarkers?.size ?: 0))
+        println("Map markers: " + (activity.mapView?.map?.mapScreenMarkers?.size ?: 0))
         val bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -8,8 +8,6 @@ import com.amap.api.maps.TextureMapView
 import com.amap.api.maps.model.LatLng
 import com.android.utils.BaseApplication
 import com.android.utils.HttpUtils
-import com.peldeno.config.ConfigJson
-import com.peldeno.config.ConfigLoad
 import com.peldeno.navi.TestServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,13 +26,6 @@ class ShipInfoDrawLayerTest {
     fun shipsOfTheServerAreDrawnAndRemoved() {
         TestServer.start()
         signLikeLauncher()
-        // Android lists the assets root as its folders ("cf"), which ConfigLoad.loadAsset walks to
-        // find "url.json"; Robolectric lists full file paths instead, so the walk finds nothing.
-        // The entry the walk would cache is put in place with the app's own loader.
-        val cache = ConfigLoad::class.java.getDeclaredField("map").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        (cache.get(ConfigLoad.instance()) as MutableMap<String, ConfigJson>)["url.json"] =
-            ConfigLoad.instance().load("assets://cf/url.json")
         val mapView = TextureMapView(RuntimeEnvironment.getApplication())
         mapView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
