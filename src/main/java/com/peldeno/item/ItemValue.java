@@ -19,14 +19,15 @@ public class ItemValue {
     public String key;
     public int leastlength;
     public int length;
-    public String name;
+    // A new row has no name and no value yet, not null: callers read both as text.
+    public String name = "";
     public String namecolor;
     public Object o;
     public ArrayList<ItemValue> options;
     public boolean ismust;
     public boolean status;
     public String tips;
-    public String value;
+    public String value = "";
     public String value1;
     public String value2;
     public String valuecolor;
