@@ -233,23 +233,4 @@ public class JSONUtils {
         }
         return "";
     }
-
-    /**
-     * JSON text of an object's own fields (synthetic ones left out); null fields are omitted.
-     */
-    public static String toJSONString(Object object) {
-        JSONObject json = new JSONObject();
-        for (java.lang.reflect.Field field : object.getClass().getDeclaredFields()) {
-            if (field.isSynthetic() || java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
-                continue;
-            }
-            field.setAccessible(true);
-            try {
-                json.put(field.getName(), field.get(object));
-            } catch (IllegalAccessException | JSONException e) {
-                e.printStackTrace();
-            }
-        }
-        return json.toString();
-    }
 }

@@ -171,14 +171,6 @@ public class LibManager {
     }
 
     /**
-     * A caught exception: reported like a crash and written to the day's crash log with message.
-     */
-    public void onException(Exception e, String message) {
-        BaseApplication.getBaseApplication().postCatchedException(e);
-        onCrashHandleStart(0, message, android.util.Log.getStackTraceString(e), uid);
-    }
-
-    /**
      * Gets library.
      *
      * @return the library

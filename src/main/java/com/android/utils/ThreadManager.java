@@ -96,15 +96,4 @@ public class ThreadManager {
         threadManager = null;
     }
 
-
-    public interface OnRunListener {
-        void run();
-    }
-
-    /**
-     * Runs the listener on the main thread.
-     */
-    public void runOnUI(OnRunListener listener) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(listener::run);
-    }
 }

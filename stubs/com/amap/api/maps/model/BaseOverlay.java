@@ -52,11 +52,6 @@ public abstract class BaseOverlay {
         return zIndex;
     }
 
-    public void setZIndex(float zIndex) {
-        this.zIndex = zIndex;
-        changed();
-    }
-
     public Object getObject() {
         return object;
     }

@@ -61,11 +61,6 @@ public final class Marker extends BaseOverlay {
         changed();
     }
 
-    public void setIcon(BitmapDescriptor icon) {
-        options.icon = icon;
-        changed();
-    }
-
     public void setRotateAngle(float rotateAngle) {
         options.rotateAngle = rotateAngle;
         changed();

@@ -21,8 +21,6 @@ public final class Polyline extends BaseOverlay {
     private final PolylineOptions options;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private volatile List<LatLng> points;
-    private static int count;
-    private final String id = "Polyline" + count++;
 
     public Polyline(PolylineOptions options) {
         super(1);
@@ -35,29 +33,12 @@ public final class Polyline extends BaseOverlay {
                 : options.lineCapType == PolylineOptions.LineCapType.LineCapButt ? Paint.Cap.BUTT : Paint.Cap.SQUARE);
     }
 
-    public String getId() {
-        return id;
-    }
-
-    public int getColor() {
-        return options.color;
-    }
-
     public PolylineOptions getOptions() {
         return options;
     }
 
-    public List<LatLng> getPoints() {
-        return new ArrayList<>(points);
-    }
-
     public void setPoints(List<LatLng> points) {
         this.points = points == null ? new ArrayList<>() : new ArrayList<>(points);
-        changed();
-    }
-
-    public void setColor(int color) {
-        options.color = color;
         changed();
     }
 

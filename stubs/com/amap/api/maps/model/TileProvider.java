@@ -6,7 +6,7 @@
 package com.amap.api.maps.model;
 
 public interface TileProvider {
-    Tile NO_TILE = new Tile(-1, -1, null);
+    Tile NO_TILE = Tile.obtain(-1, -1, null);
 
     Tile getTile(int x, int y, int zoom);
 

@@ -25,7 +25,7 @@ import com.peldeno.navi.traffic.MapData
 import com.peldeno.navi.traffic.ShipGate
 import com.peldeno.navi.traffic.TrafficData
 import com.peldeno.sql.SqlUtils
-import com.peldeno.navi.utils.NaviUtils
+import com.peldeno.utils.AppUtils
 import com.peldeno.utils.MapsUtils
 
 import java.io.File
@@ -565,7 +565,7 @@ public class MapInfoLoad(var context: Context) {
                         if (values.isNotEmpty()) {
                             values.forEach {
                                 if (it != null && it.length > 0f) {
-                                    trafficTime += NaviUtils.getCurrentTraffic(it, it.length)
+                                    trafficTime += AppUtils.getCurrentTraffic(it, it.length)
                                 }
                             }
                         }
@@ -683,7 +683,7 @@ public class MapInfoLoad(var context: Context) {
             resultPath.distance = getDistance(resultPath.results)
             // Time is the lock and traffic time from countTime plus the distance divided by
             // shipSpeed.
-            val dtime = resultPath.distance / NaviUtils.shipSpeed
+            val dtime = resultPath.distance / AppUtils.shipSpeed
             resultPath.time = resultPath.locktime + dtime
             resultPath.typedes = "距离最短"
             resultPath.head = this.startRouteData?.code
@@ -1207,7 +1207,7 @@ public class MapInfoLoad(var context: Context) {
                             it.latLng!!.longitude,
                             it.latLng!!.latitude
                         )
-                        trafficTime += NaviUtils.getCurrentTraffic(temptc, length)
+                        trafficTime += AppUtils.getCurrentTraffic(temptc, length)
                     }
                     lastTc = temptc
                     // startlat and startlng on the loaded row hold the previous point of the run,
@@ -1424,7 +1424,7 @@ public class MapInfoLoad(var context: Context) {
         updatePoinst(target, targetweight)
 
         var list = createOriginList(target, slatlng, elatlng)
-        NaviUtils.filter(list)
+        AppUtils.filter(list)
         // Direction follows the cost set by createOriginList. single=true leaves locks at either
         // end uncharged.
         countTime(null, list, target.cost == 1, resultPath, true)
@@ -1577,7 +1577,7 @@ public class MapInfoLoad(var context: Context) {
         // Uses resultPath.distance from the search result, plus the lock and traffic times summed
         // above.
         resultPath.time =
-            (resultPath.distance / NaviUtils.shipSpeed) + totalCostTime + totalTrafficTime
+            (resultPath.distance / AppUtils.shipSpeed) + totalCostTime + totalTrafficTime
         val startInfo = startRouteData!!.clone_2()
         val endInfo = endRouteData!!.clone_2()
         resultPath.routeDatalist.add(startInfo)
@@ -1585,7 +1585,7 @@ public class MapInfoLoad(var context: Context) {
             resultPath.routeDatalist.addAll(it)
         }
         resultPath.routeDatalist.add(endInfo)
-        NaviUtils.filter(list)
+        AppUtils.filter(list)
         resultPath.results = list
         return
     }

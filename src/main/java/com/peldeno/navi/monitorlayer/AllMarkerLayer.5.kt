@@ -100,6 +100,28 @@ class AllMarkerLayer : DrawHandle() {
 
 
 
+        tvRoute.setOnClickListener(
+            object : OnPreventClick() {
+                override fun onClickEvent(v: View) {
+                    val layoutContext = mainLayout?.context ?: return
+                    // Only "WarnWWS" markers open the history screen; mode "1" just shows the
+                    // device name.
+                    if (data.drawableName == "WarnWWS") {
+                        val intent = Intent(layoutContext, HydrologyHistoryActivity::class.java)
+                        intent.putExtra("data", data.deviceCode)
+                        intent.putExtra("name", data.deviceName)
+                        intent.putExtra("deviceType", data.deviceType)
+                        layoutContext.startActivity(intent)
+                        removeView()
+                    } else if (data.mode == "1") {
+                        Toast.makeText(layoutContext, data.deviceName, Toast.LENGTH_SHORT).show()
+                    } else {
+                        Toast.makeText(layoutContext, "请从图层'水库库容'查询", Toast.LENGTH_SHORT).show()
+                    }
+                }
+            }
+        )
+
     /**
      * type 00 路线收藏   01 收藏点 02 事件收藏 03线
      */
@@ -258,26 +280,4 @@ class AllMarkerLayer : DrawHandle() {
 
     }
 
-
-    // The water station route button of the other program (history screen of "WarnWWS" markers)
-    private fun waterRouteClick(data: DeviceData) =
-            object : OnPreventClick() {
-                override fun onClickEvent(v: View) {
-                    val layoutContext = mainLayout?.context ?: return
-                    // Only "WarnWWS" markers open the history screen; mode "1" just shows the
-                    // device name.
-                    if (data.drawableName == "WarnWWS") {
-                        val intent = Intent(layoutContext, HydrologyHistoryActivity::class.java)
-                        intent.putExtra("data", data.deviceCode)
-                        intent.putExtra("name", data.deviceName)
-                        intent.putExtra("deviceType", data.deviceType)
-                        layoutContext.startActivity(intent)
-                        removeView()
-                    } else if (data.mode == "1") {
-                        Toast.makeText(layoutContext, data.deviceName, Toast.LENGTH_SHORT).show()
-                    } else {
-                        Toast.makeText(layoutContext, "请从图层'水库库容'查询", Toast.LENGTH_SHORT).show()
-                    }
-                }
-            }
 }
