@@ -206,6 +206,7 @@ class LaunchBanner {
             tvcancel.gravity = Gravity.CENTER
             tvcancel.setTextSize(16f)
             tvcancel.setTextColor(Color.WHITE)
+            tvcancel.setBackgroundResource(R.drawable.btn_blue_radius_5)
             tvcancel.setPadding((8 * LibManager.getInstance().getDensityDPI(content.context)).toInt() , (8 * LibManager.getInstance().getDensityDPI(content.context)).toInt() , (8 * LibManager.getInstance().getDensityDPI(content.context)).toInt() , (8 * LibManager.getInstance().getDensityDPI(content.context)).toInt())
             // A width of 0 with both sides constrained stretches the button between the two 50 dp
             // margins.
