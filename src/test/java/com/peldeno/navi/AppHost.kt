@@ -25,7 +25,9 @@ import org.robolectric.shadows.ShadowLooper
  */
 object AppHost {
     var service: LocationService? = null
-    private var started: Intent? = null
+    /** The last intent LocationService was started with. */
+    var started: Intent? = null
+        private set
 
     /** MainActivity from the launcher icon: agrees, accepts the data download when asked and waits for the main screen. */
     fun start(download: Boolean = true): MainActivity {
