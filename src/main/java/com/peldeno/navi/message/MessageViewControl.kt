@@ -533,6 +533,8 @@ class MessageViewControl {
 
     fun showView() {
         if (mainView != null) {
+            // After the back arrow's removeView the view is attached again, with its constraints.
+            if (mainView!!.parent == null) mainLayout.addView(mainView)
             mainView!!.visibility = View.VISIBLE
         }
         firstmove = 0
@@ -545,8 +547,7 @@ class MessageViewControl {
     }
 
     /**
-     * Only detaches the view. mainView still references it, so showView and hideView keep acting
-     * on the detached view.
+     * Only detaches the view; showView attaches it again.
      */
     fun removeView() {
         mainLayout.removeView(mainView)
