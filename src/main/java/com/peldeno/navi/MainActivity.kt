@@ -61,6 +61,7 @@ import com.peldeno.navi.map.MapEffect
 import com.peldeno.navi.message.MessageViewControl
 import com.peldeno.navi.mine.MineSettingView
 import com.peldeno.navi.periphery.PeripheryControl
+import com.peldeno.navi.prewarn.WarnMsgActivity
 import com.peldeno.navi.router.BottomSheetControl
 import com.peldeno.navi.router.BoundLayer
 import com.peldeno.navi.router.ResultPath
@@ -1149,6 +1150,9 @@ class MainActivity : AppCompatActivity() {
         }
         toolViewControl!!.clickLocation {
             mapControl?.moveCurrentLocation(true)
+        }
+        toolViewControl!!.clickWarnView {
+            startActivity(Intent(this, WarnMsgActivity::class.java))
         }
 
     }
