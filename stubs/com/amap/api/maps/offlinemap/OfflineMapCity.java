@@ -6,8 +6,13 @@
 package com.amap.api.maps.offlinemap;
 
 public class OfflineMapCity {
-    private String city, code;
+    private final String city, code;
     private int completeCode;
+
+    OfflineMapCity(String city, String code) {
+        this.city = city;
+        this.code = code;
+    }
 
     public String getCity() {
         return city;

@@ -2,7 +2,9 @@
  * Stand-in for the AMap SDK class com.amap.api.maps.offlinemap.OfflineMapManager. The served AMap
  * SDK's map engine is native code that can't load on a JVM, so the map is a plain stand-in written
  * from the project's callers, with only the members they call. AMap's offline-map server can't be
- * had, so it lists no provinces or cities and nothing downloaded; a download request is answered,
+ * had: the provinces and cities it offers come from citylist.json beside this file (the provinces,
+ * without the municipalities, in the pinyin order of their names, a few cities each with AMap's
+ * city code and a package size in bytes); nothing is downloaded, a download request is answered,
  * on the main looper, with the network-failure status, and an update check with "no update".
  */
 package com.amap.api.maps.offlinemap;
@@ -11,11 +13,20 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 
 public class OfflineMapManager {
     /** The download status for a failed network request. */
     private static final int EXCEPTION_NETWORK_LOADING = 101;
+    private static final String CITY_LIST = "stubs/com/amap/api/maps/offlinemap/citylist.json";
 
     public interface OfflineMapDownloadListener {
         void onDownload(int status, int completeCode, String name);
@@ -33,7 +44,22 @@ public class OfflineMapManager {
     }
 
     public ArrayList<OfflineMapProvince> getOfflineMapProvinceList() {
-        return new ArrayList<>();
+        ArrayList<OfflineMapProvince> provinces = new ArrayList<>();
+        try {
+            JSONArray list = new JSONArray(new String(Files.readAllBytes(Paths.get(CITY_LIST)), StandardCharsets.UTF_8));
+            for (int i = 0; i < list.length(); i++) {
+                OfflineMapProvince province = new OfflineMapProvince();
+                JSONArray cities = list.getJSONObject(i).getJSONArray("cities");
+                for (int j = 0; j < cities.length(); j++) {
+                    JSONObject city = cities.getJSONObject(j);
+                    province.getCityList().add(new OfflineMapCity(city.getString("city"), city.getString("code")));
+                }
+                provinces.add(province);
+            }
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException(CITY_LIST, e);
+        }
+        return provinces;
     }
 
     public ArrayList<OfflineMapCity> getDownloadOfflineMapCityList() {
