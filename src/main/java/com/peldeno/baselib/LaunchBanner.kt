@@ -100,9 +100,10 @@ class LaunchBanner {
                         if (data.getString("type") == "banner" && !hasImage(data)) {
                             continue
                         }
-                        // A higher level wins. On an equal level a notice replaces the current
+                        // The first item in its window replaces the list's first one. Then a
+                        // higher level wins. On an equal level a notice replaces the current
                         // pick but a banner does not, and notices are listed after banners.
-                        if (selectdata.getInt("level") < data.getInt("level")) {
+                        if (! isbanner || selectdata.getInt("level") < data.getInt("level")) {
                             selectdata = data
                         }
                         if (selectdata.getInt("level") == data.getInt("level") && data.getString("type") == "notice") {
