@@ -34,6 +34,9 @@ import com.peldeno.navi.shipmanager.MyShipInfo
 import com.peldeno.navi.traffic.BoundaryData
 import com.peldeno.navi.traffic.MapData
 import com.peldeno.navi.traffic.TrafficData
+import com.peldeno.navi.trajectory.Trajectory
+import com.peldeno.navi.trajectory.TrajectoryCtl
+import com.peldeno.navi.trajectory.TrajectoryModel
 import com.peldeno.utils.SharedPreferencesUtils
 import com.peldeno.publib.IRemoteService
 import com.peldeno.publib.JobProcess
@@ -70,6 +73,8 @@ class LocationService : Service() {
     private var testing = false
     private var locationType = ""
     private var aistime = 0L
+    // The start and end names of the last route asked for: the trip a real navigation records.
+    private var tripNames = listOf("", "")
     private val monitorData by lazy { AllMarkerLayer(this) }
     private val handler = Handler(Looper.getMainLooper())
 
@@ -104,6 +109,7 @@ class LocationService : Service() {
             TrafficData::class.java.name, ShiplockData::class.java.name, PreWarnData::class.java.name,
             MyShipInfo::class.java.name, FavoriteData::class.java.name, SearchHis::class.java.name, HydrologyData::class.java.name
         )
+        tables += arrayListOf(TrajectoryModel::class.java.name, Trajectory::class.java.name)
         val mapdb = SqlUtils.getInstance().initDb(FileUtils.getSDFile("maplbs.db"), tables)
         SqlUtils.getInstance().put("mapdb", mapdb)
         if (SqlUtils.getInstance().sqLiteDatabase == null) SqlUtils.getInstance().sqLiteDatabase = mapdb
@@ -151,6 +157,7 @@ class LocationService : Service() {
 
     override fun onDestroy() {
         handler.removeCallbacks(tick)
+        TrajectoryCtl.getInstance()?.end()
         locationTask.stop()
         speekChannel?.speekstop()
         super.onDestroy()
@@ -173,6 +180,7 @@ class LocationService : Service() {
                 end.lng = s[3].toDouble()
                 end.name = s[5]
                 constraint = s[7].toBoolean()
+                tripNames = listOf(s[4], s[5])
                 selectRoute(arrayListOf(start, end), if (s[6].toBoolean()) "showListPathFast" else "showListPath")
             }
             "selectRouteAtuo" -> {
@@ -193,6 +201,9 @@ class LocationService : Service() {
             "RouteExit" -> {
                 testing = false
                 playingShip?.stop()
+                // The trip's track is closed and uploaded at once.
+                TrajectoryCtl.getInstance()?.end()
+                addTask("pushtrajectory") { TrajectoryCtl.getInstance()?.slowUpdateTrajectory(System.currentTimeMillis(), true) }
             }
             // At most one AIS fetch per 20 s: each fetch makes the ship layer ask again.
             "sendScreen" -> if (System.currentTimeMillis() - aistime > 20 * 1000) {
@@ -238,6 +249,7 @@ class LocationService : Service() {
         locationUtils.filtering(System.currentTimeMillis(), latitude, longitude)
         val bear = bearing ?: if (locationUtils.speed > 0) locationUtils.bearing else 999f
         if (real) jobProcess?.nextJob("updateLocation", "$latitude|$longitude|$accuracy|$bear||$gps")
+        if (real && !testing) TrajectoryCtl.getInstance()?.addTrajectory(System.currentTimeMillis(), latitude, longitude, locationUtils.bearing)
         val ship = playingShip ?: return
         if (ship.play) addTask("navi") { ship.start(latitude, longitude, locationUtils.speed, real, mapSDKUtils) }
     }
@@ -250,6 +262,13 @@ class LocationService : Service() {
         ship.inits(path)
         ship.setJobProcess(jobProcess)
         if (!real) testing = true
+        // A real navigation records its trip; a new route of the same trip (off the route) goes on with it.
+        val trajectory = TrajectoryCtl.getInstance()!!
+        if (real && !trajectory.isRunning) {
+            val myShip = checkedShip()
+            trajectory.createTrajectoryModel(tripNames[0], tripNames[1], path.money, path.distance, path.startLat, path.startLng,
+                path.endLat, path.endLng, uid, myShip?.mis, myShip?.name)
+        }
         addTask("navi") { ship.loading(path.results, path.routeDatalist, mapSDKUtils) }
     }
 
@@ -266,17 +285,20 @@ class LocationService : Service() {
 
     private fun selectRoute(points: ArrayList<MapData>, answer: String) {
         addTask("route") {
-            // The tonnage of the ship checked in the ship manager.
-            val table = SqlUtils.getInstance().getClassTable(MyShipInfo::class.java)
-            val ships = SqlUtils.getInstance().selectBySql(SqlUtils.getInstance()["mapdb"], MyShipInfo::class.java,
-                "select * from $table where ischeck = ?", arrayOf("1"))
-            val weight = ships.firstOrNull()?.tonnage ?: 0.0
+            val weight = checkedShip()?.tonnage ?: 0.0
             steadinessService?.selectRouteThread(points, weight, object : Packet() {
                 override fun run() {
                     jobProcess?.nextJob(answer, (`object` as JSONObject).toString())
                 }
             }, jobProcess, constraint)
         }
+    }
+
+    // The ship checked in the ship manager.
+    private fun checkedShip(): MyShipInfo? {
+        val table = SqlUtils.getInstance().getClassTable(MyShipInfo::class.java)
+        return SqlUtils.getInstance().selectBySql(SqlUtils.getInstance()["mapdb"], MyShipInfo::class.java,
+            "select * from $table where ischeck = ?", arrayOf("1")).firstOrNull()
     }
 
     private fun addTask(key: String, job: () -> Unit) {
@@ -329,6 +351,11 @@ class LocationService : Service() {
         addTask("log") {
             AndroidUtils.updateLogFile(time)
             AndroidUtils.updateStatistics(time)
+        }
+        // A running trip is uploaded every 5 minutes; trips older than 30 days are dropped.
+        addTask("trajectory") {
+            TrajectoryCtl.getInstance()?.slowUpdateTrajectory(time)
+            TrajectoryCtl.getInstance()?.deleteTrajectory(time)
         }
         return count
     }
