@@ -1,6 +1,7 @@
 package com.peldeno.navi
 
 import android.Manifest
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -9,8 +10,15 @@ import android.location.LocationManager
 import android.os.Binder
 import android.os.IInterface
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.peldeno.item.ItemValueView
+import com.peldeno.listview.RecyclerViewAdapter
 import com.peldeno.navi.service.LocationService
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -40,7 +48,7 @@ object AppHost {
         if (!app.getSharedPreferences("navi", Context.MODE_PRIVATE).getBoolean("isAgree", false)) {
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm).performClick()
         }
-        await { activity.toolViewControl?.takeIf { activity.launcherActivity == null } }
+        await { activity.toolViewControl?.takeIf { activity.launcherActivity == null } ?: null.also { closeNotice(activity) } }
         val prompt = activity.configJsonDownloadDialog?.dialog
         if (download && prompt != null && prompt.isShowing) {
             prompt.findViewById<View>(R.id.confirm).performClick()
@@ -78,8 +86,40 @@ object AppHost {
         fix.longitude = longitude
         fix.accuracy = 5f
         fix.time = System.currentTimeMillis()
+        // A receiver's fixes come seconds apart, each stamped with the elapsed time (listeners ask for a 2 s interval).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        fix.elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(fix)
         await(5) { null }
+    }
+
+    /** From the second start on, the served config's launch notice waits for its "关闭". */
+    fun closeNotice(activity: Activity) {
+        val tips = activity.findViewById<View>(R.id.lb_msg_content)?.parent as ViewGroup? ?: return
+        (0 until tips.childCount).map { tips.getChildAt(it) }.firstOrNull { (it as? TextView)?.text == "关闭" }?.performClick()
+    }
+
+    /** Taps the row or card named name in a list of the screen. */
+    fun tap(activity: Activity, name: String) {
+        fun index(list: RecyclerView) = (list.adapter as? RecyclerViewAdapter)?.itemdata?.indexOfFirst { (it as? ItemValueView)?.itemValue?.name == name } ?: -1
+        fun find(v: View): RecyclerView? = if (v is RecyclerView && index(v) >= 0) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val list = await(400) { find(activity.window.decorView) } ?: throw AssertionError("no row $name")
+        laidOut(list).findViewHolderForAdapterPosition(index(list))!!.itemView.performClick()
+    }
+
+    /** The list with its rows laid out as on a 1080x1920 screen. */
+    fun laidOut(list: RecyclerView): RecyclerView {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        return list
+    }
+
+    /** The screen that from last asked for, started as Android starts it. */
+    fun <T : Activity> opened(from: Activity, kind: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("no screen started")
+        if (intent.component?.className != kind.name) throw AssertionError("started " + intent.component?.className)
+        return Robolectric.buildActivity(kind, intent).setup().get()
     }
 }

@@ -38,6 +38,7 @@ class MainActivityTest {
             ShadowLooper.idleMainLooper()
             ShadowLooper.runUiThreadTasksIncludingDelayedTasks()
             if (activity.toolViewControl != null && activity.launcherActivity == null) break
+            AppHost.closeNotice(activity)
             Thread.sleep(50)
         }
         return activity

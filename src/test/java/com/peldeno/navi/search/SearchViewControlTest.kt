@@ -10,6 +10,7 @@ import com.peldeno.item.ItemValueView
 import com.peldeno.listview.RecyclerViewAdapter
 import com.peldeno.maplib.MapSDKUtils
 import com.peldeno.maplib.data.MapInfoLoad
+import com.peldeno.navi.AppHost
 import com.peldeno.navi.MainActivity
 import com.peldeno.navi.R
 import com.peldeno.navi.TestServer
@@ -69,6 +70,7 @@ class SearchViewControlTest {
             ShadowLooper.idleMainLooper()
             ShadowLooper.runUiThreadTasksIncludingDelayedTasks()
             if (done()) return
+            AppHost.closeNotice(activity)
             Thread.sleep(50)
         }
     }

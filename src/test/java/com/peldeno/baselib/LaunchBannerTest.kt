@@ -1,0 +1,61 @@
+package com.peldeno.baselib
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import com.android.utils.FileUtils
+import com.android.utils.HttpUtils
+import com.peldeno.amap.offline.OfflineActivity
+import com.peldeno.config.ConfigLoad
+import com.peldeno.navi.AppHost
+import com.peldeno.navi.MainActivity
+import com.peldeno.navi.R
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The config stubs/server serves replaces the packaged one on the first start: its logging sends
+ * the log file to uploadFile, the next start shows its notice and, once its image is fetched, the
+ * start after that its banner.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LaunchBannerTest {
+    @Test
+    fun servedConfigUploadsTheLogAndShowsItsNoticeThenItsBanner() {
+        val first = AppHost.start()
+        AppHost.await { ConfigLoad.instance().load("assets://cf/config.json").version.takeIf { it == 2 } }
+        // The offline-map screen of the mine tab logs that it has no provinces.
+        first.findViewById<View>(R.id.view_mine).performClick()
+        AppHost.tap(first, "离线地图")
+        AppHost.opened(first, OfflineActivity::class.java)
+        val log = File(FileUtils.getSDCacheFile("Log/").path)
+        val macid = HttpUtils.getSource()!!["macid"]!!
+        val sent = AppHost.await {
+            File("target/navi-server/files").listFiles()?.firstOrNull { it.name.endsWith("_$macid.json") && it.readText().contains("Exception") }
+                ?.takeIf { log.listFiles()!!.none { f -> f.name.endsWith(".txt") } }
+        }
+        assertTrue("log upload", sent != null)
+
+        val second = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val notice = AppHost.await { second.findViewById<TextView>(R.id.lb_msg_content) }!!
+        assertEquals("长江下游航道维护期间，请注意航行安全。", notice.text.toString())
+        AppHost.await { File(FileUtils.getSDCacheFile("picture"), "banner.png").takeIf { it.length() > 0 } }!!
+
+        val third = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // Seen before its 5 s are up.
+        val banner = (0 until 200).firstNotNullOfOrNull {
+            shadowOf(Looper.getMainLooper()).idle()
+            third.findViewById<TextView>(R.id.tv_name) ?: null.also { Thread.sleep(50) }
+        }!!
+        assertEquals("欢迎使用", banner.text.toString())
+        assertTrue((banner.parent.parent as ViewGroup).getChildAt(0) is ImageView)
+    }
+}
