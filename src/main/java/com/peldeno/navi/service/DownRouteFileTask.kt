@@ -46,11 +46,11 @@ class DownRouteFileTask(
                     val db = SqlUtils.getInstance()["mapdb"]!!
                     // The delete uses versionRef.element, the previously held version, not v.
                     util.execSQL(db, sql, arrayOf(versionRef.element.toString()))
+                    val mDb2 = SqlUtils.getInstance()["mapdb"]!!
+                    // ForkRoad rows are cleared before loadRoute runs again.
+                    util.clear(mDb2, ForkRoad::class.java)
+                    service.loadRoute()
                 }
-                val mDb2 = SqlUtils.getInstance()["mapdb"]!!
-                // ForkRoad rows are cleared before loadRoute runs again.
-                util.clear(mDb2, ForkRoad::class.java)
-                service.loadRoute()
             }
         }
 
