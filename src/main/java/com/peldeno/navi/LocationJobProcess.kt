@@ -279,9 +279,8 @@ class LocationJobProcess(private val activity:MainActivity):JobProcess.Stub(){
             activity.runOnUiThread {
                 val strings=results.split("|")
                 val type=strings[0]
-                // An empty result (nothing ahead) has no name or distance: it hides the top view below.
-                val name=strings.getOrElse(1) { "" }
-                val distance=strings.getOrElse(2) { "0" }.toDouble()
+                val name=strings[1]
+                val distance=strings[2].toDouble()
                 // Results are type|name|distance|... and the extra fields depend on type: "102" and
                 // "103" add value3|id|image path, "route" needs indexes 3, 5 and 6 as integers, and
                 // any other type hides the top view.
