@@ -23,7 +23,13 @@ for aar in $T/aar/*.aar $T/test-aar/*.aar; do
   fi
 done
 ASSETS=(); [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FRAMEWORK "${RES[@]}" "${ASSETS[@]}" \
+# The manifest's android:enableOnBackInvokedCallback is API 33's, newer than framework-res: one more
+# framework include that holds that attr at its platform id.
+A33=$T/android-33; mkdir -p $A33/res/values
+echo '<manifest package="android"/>' > $A33/AndroidManifest.xml
+echo '<resources><attr name="enableOnBackInvokedCallback" format="boolean"/><public type="attr" name="enableOnBackInvokedCallback" id="0x0101066c"/></resources>' > $A33/res/values/attrs.xml
+aapt package -f -x -M $A33/AndroidManifest.xml -S $A33/res -F $A33.ap_
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FRAMEWORK -I $A33.ap_ "${RES[@]}" "${ASSETS[@]}" \
   -J $T/generated-sources/r --extra-packages "$PKGS" -F $T/app.ap_
 # Each extra package's R is a full copy: make it extend the app's R instead (smaller, faster to compile).
 APP=$T/generated-sources/r/com/peldeno/navi/R.java

@@ -452,6 +452,8 @@ class MainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The web bridge for in-app pages, the agreement's links among them.
+        AndroidUtils.initConfig(this)
 
         launcherActivity = LauncherActivity()
         launcherActivity!!.packet = OnCreatePacket(this)

@@ -8,7 +8,7 @@ import android.net.Uri
 import android.widget.TextView
 import app.web.WebViewHelper
 import com.peldeno.jsbridge.WebApp
-import com.peldeno.jsbridge.WebStart
+import com.peldeno.navi.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,8 +44,7 @@ class PhotoActivityTest {
     fun cameraReturnsThePhotoFileToThePage() {
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val web = Robolectric.buildActivity(Activity::class.java).setup().get()
-        WebStart.initConfig(web)
+        val web = AppHost.start(agree = false)
         val bridge = WebApp.webViewJsBridge!!
         bridge.setWebActivity(web)
         val helper = WebViewHelper()

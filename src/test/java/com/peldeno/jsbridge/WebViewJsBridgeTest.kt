@@ -1,31 +1,38 @@
 package com.peldeno.jsbridge
 
-import android.app.Activity
-import android.webkit.WebView
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.peldeno.jsbridge.web.WebViewJsBridge
+import com.peldeno.navi.AppHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** The JS bridge that AndroidUtils.initConfig hands to the shared web view. */
+/** The JS bridge the start hands to the shared web view, as a message's page reaches it. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewJsBridgeTest {
     @Test
-    fun pageCallsReachTheBridgeAndDataGoesBackToThePage() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        WebStart.initConfig(activity)
-        val x5 = WebApp.webViewJsBridge!!.getWebView()!!
-        val system = x5.view as WebView
-        val bridge = shadowOf(system).getJavascriptInterface("Android") as com.peldeno.jsbridge.web.WebViewJsBridge
+    fun messagePageReachesTheBridgeAndDataGoesBackToThePage() {
+        val main = AppHost.start()
+        main.findViewById<View>(com.peldeno.navi.R.id.view_msg).performClick()
+        AppHost.await { main.findViewById<RecyclerView>(com.peldeno.navi.R.id.rv_content)?.getChildAt(0) }!!.performClick()
+        val (web, view) = openedPage(main)
+        assertEquals("预警详情", web.findViewById<TextView>(R.id.web_title).text.toString())
+        // the page's script
+        val bridge = shadowOf(view).getJavascriptInterface("Android") as WebViewJsBridge
         bridge.showToast("已保存")
-        ShadowLooper.idleMainLooper()
+        bridge.getData("ready")
+        AppHost.await(5) { null }
         assertEquals("已保存", ShadowToast.getTextOfLatestToast())
         bridge.datacallback("getData", "tag", "it's\nmine")
-        ShadowLooper.idleMainLooper()
-        assertEquals("javascript:datacallback('getData','tag','it\\'s\\nmine')", shadowOf(system).lastEvaluatedJavascript)
+        assertEquals("javascript:datacallback('getData','tag','it\\'s\\nmine')", shadowOf(view).lastEvaluatedJavascript)
+        bridge.finishPage()
+        AppHost.await(5) { null }
+        assertTrue(web.isFinishing)
     }
 }

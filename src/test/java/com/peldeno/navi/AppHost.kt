@@ -1,14 +1,18 @@
 package com.peldeno.navi
 
 import android.Manifest
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Binder
 import android.os.IInterface
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import com.peldeno.navi.service.LocationService
 import org.robolectric.Robolectric
@@ -16,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
 
 /**
  * The host's part of a start, as Android does it on a device: the UI thread is named "main", the
@@ -27,8 +32,8 @@ object AppHost {
     var service: LocationService? = null
     private var started: Intent? = null
 
-    /** MainActivity from the launcher icon: agrees, accepts the data download when asked and waits for the main screen. */
-    fun start(download: Boolean = true): MainActivity {
+    /** MainActivity from the launcher icon: agrees (agree false leaves the agreement open), accepts the data download when asked and waits for the main screen. */
+    fun start(download: Boolean = true, agree: Boolean = true): MainActivity {
         Looper.getMainLooper().thread.name = "main"
         TestServer.start()
         val app = RuntimeEnvironment.getApplication()
@@ -36,7 +41,14 @@ object AppHost {
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, LocationService::class.java), object : Binder() {
             override fun queryLocalInterface(descriptor: String): IInterface? = service().onBind(null).queryLocalInterface(descriptor)
         })
+        // Robolectric's package parser skips API 33's android:enableOnBackInvokedCallback: an activity that opts in gets it here.
+        Regex("<activity[^>]*android:name=\"([^\"]+)\"[^>]*android:enableOnBackInvokedCallback=\"true\"").findAll(File("src/main/AndroidManifest.xml").readText()).forEach {
+            val info = app.packageManager.getActivityInfo(ComponentName(app, it.groupValues[1]), PackageManager.GET_META_DATA)
+            info.privateFlags = info.privateFlags or ActivityInfo.PRIVATE_FLAG_ENABLE_ON_BACK_INVOKED_CALLBACK
+            shadowOf(app.packageManager).addOrUpdateActivity(info)
+        }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        if (!agree) return activity
         if (!app.getSharedPreferences("navi", Context.MODE_PRIVATE).getBoolean("isAgree", false)) {
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm).performClick()
         }
@@ -69,6 +81,14 @@ object AppHost {
             Thread.sleep(50)
         }
         return read()
+    }
+
+    /** The back key as Android 13+ hands it on: to the window's top OnBackInvokedCallback where the activity opts in, else to onKeyUp. */
+    fun back(activity: Activity) {
+        val top = activity.window.decorView.viewRootImpl?.onBackInvokedDispatcher?.topCallback
+        if (top != null) top.onBackInvoked()
+        else for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) activity.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        await(5) { null }
     }
 
     /** A GPS fix from the device's receiver. */
