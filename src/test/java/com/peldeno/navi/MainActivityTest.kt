@@ -1,5 +1,6 @@
 package com.peldeno.navi
 
+import android.os.Looper
 import android.content.Context
 import android.view.View
 import android.widget.TextView
@@ -22,7 +23,10 @@ import org.robolectric.shadows.ShadowProcess
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @Before
-    fun server() = TestServer.start()
+    fun server() {
+        TestServer.start()
+        Looper.getMainLooper().thread.name = "main" // the host's part (AppHost): the UI thread is "main"
+    }
 
     private fun prefs() = RuntimeEnvironment.getApplication().getSharedPreferences("navi", Context.MODE_PRIVATE)
 

@@ -1,5 +1,6 @@
 package com.peldeno.navi
 
+import android.os.Looper
 import android.content.ComponentName
 import android.content.Context
 import com.android.utils.BaseApplication
@@ -33,6 +34,7 @@ class UserLoginPacketTest {
         prefs().edit().putBoolean("isAgree", true).commit()
         // Robolectric runs no service: the binding is left out, the starts are recorded.
         shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.peldeno.navi.service.LocationService"))
+        Looper.getMainLooper().thread.name = "main" // the host's part (AppHost): the UI thread is "main"
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         for (i in 0 until 200) {
             ShadowLooper.idleMainLooper()

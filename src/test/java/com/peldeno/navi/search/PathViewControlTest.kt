@@ -1,5 +1,6 @@
 package com.peldeno.navi.search
 
+import android.os.Looper
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -71,6 +72,7 @@ class PathViewControlTest {
         TestServer.start()
         val context = RuntimeEnvironment.getApplication()
         context.getSharedPreferences("navi", Context.MODE_PRIVATE).edit().putBoolean("isAgree", true).commit()
+        Looper.getMainLooper().thread.name = "main" // the host's part (AppHost): the UI thread is "main"
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         for (i in 0 until 200) {
             ShadowLooper.idleMainLooper()

@@ -1,5 +1,6 @@
 package com.peldeno.navi.search
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -59,6 +60,7 @@ class SearchViewControlTest {
             sql.replaceinto(db, route)
         }
 
+        Looper.getMainLooper().thread.name = "main" // the host's part (AppHost): the UI thread is "main"
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm).performClick()
         until { activity.toolViewControl != null && activity.launcherActivity == null }
