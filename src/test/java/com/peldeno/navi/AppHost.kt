@@ -14,6 +14,7 @@ import android.os.IInterface
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import com.peldeno.navi.layer.LayerViewControl
 import com.peldeno.navi.service.LocationService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -81,6 +82,12 @@ object AppHost {
             Thread.sleep(50)
         }
         return read()
+    }
+
+    /** The layer drawer's switch of key (config.json ToolLayers), as LayerViewControl reports it to MainActivity. */
+    fun layer(activity: MainActivity, key: String, on: Boolean) {
+        val drawer = MainActivity::class.java.getDeclaredField("layerViewControl").apply { isAccessible = true }
+        (drawer.get(activity) as LayerViewControl).packet!!.apply { action = key; `object` = on }.run()
     }
 
     /** The back key as Android 13+ hands it on: to the window's top OnBackInvokedCallback where the activity opts in, else to onKeyUp. */

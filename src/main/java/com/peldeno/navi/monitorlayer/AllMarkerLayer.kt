@@ -698,7 +698,10 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
 
         }
         if (layerOption["shiplock"] == true) {
-
+            // The locks the service stored (getShiplockInfo), drawn by drawData's ShiplockData branch.
+            val table = SqlUtils.getInstance().getClassTable(ShiplockData::class.java)
+            data.addAll(SqlUtils.getInstance().selectBySql(SqlUtils.getInstance().get("mapdb"), ShiplockData::class.java,
+                "select * from $table where wd < ? and wd >= ? and jd < ? and jd >= ?", arrayOf("$maxlat", "$minlat", "$maxlng", "$minlng")))
         }
         if (layerOption["navigatmark"] == true) {
 

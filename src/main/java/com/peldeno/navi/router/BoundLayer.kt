@@ -514,10 +514,10 @@ open class BoundLayer : TileProvider {
         val latLngs3= ArrayList<LatLng>()
         for (i in linestring.indices) {
             val j=linestring[i]
-            val jsonArray = JSONArray(j)
-            for (i2 in 0 until jsonArray.length()) {
-                val json = jsonArray.getJSONArray(i2)
-                val lat_bottom = LatLng(json.getDouble(1), json.getDouble(0))
+            // DoundaryDown writes each point as "lng,lat", the points of a line split by spaces.
+            for (point in j.split(" ")) {
+                val xy = point.split(",")
+                val lat_bottom = LatLng(xy[1].toDouble(), xy[0].toDouble())
                 if (i==0){
                     latLngs.add(lat_bottom)
                 }else{

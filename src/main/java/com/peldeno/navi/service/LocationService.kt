@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import android.util.JsonReader
+import com.amap.api.maps.CoordinateConverter
 import com.android.utils.FileUtils
 import com.android.utils.HashMapTask
 import com.android.utils.HashMapTaskListener
@@ -34,6 +35,8 @@ import com.peldeno.navi.shipmanager.MyShipInfo
 import com.peldeno.navi.traffic.BoundaryData
 import com.peldeno.navi.traffic.MapData
 import com.peldeno.navi.traffic.TrafficData
+import com.peldeno.navi.water.WaterData
+import com.peldeno.navi.water.WaterLayer
 import com.peldeno.utils.SharedPreferencesUtils
 import com.peldeno.publib.IRemoteService
 import com.peldeno.publib.JobProcess
@@ -70,7 +73,8 @@ class LocationService : Service() {
     private var testing = false
     private var locationType = ""
     private var aistime = 0L
-    private val monitorData by lazy { AllMarkerLayer(this) }
+    private val monitorData by lazy { AllMarkerLayer(this, null, mapSDKUtils) }
+    private val waterData by lazy { WaterLayer(this) }
     private val handler = Handler(Looper.getMainLooper())
 
     private val binder = object : IRemoteService.Stub() {
@@ -102,7 +106,8 @@ class LocationService : Service() {
             MapData::class.java.name, RouteData::class.java.name, ForkRoad::class.java.name,
             DeviceData::class.java.name, BoundaryData::class.java.name, MinShip::class.java.name,
             TrafficData::class.java.name, ShiplockData::class.java.name, PreWarnData::class.java.name,
-            MyShipInfo::class.java.name, FavoriteData::class.java.name, SearchHis::class.java.name, HydrologyData::class.java.name
+            MyShipInfo::class.java.name, FavoriteData::class.java.name, SearchHis::class.java.name, HydrologyData::class.java.name,
+            WaterData::class.java.name
         )
         val mapdb = SqlUtils.getInstance().initDb(FileUtils.getSDFile("maplbs.db"), tables)
         SqlUtils.getInstance().put("mapdb", mapdb)
@@ -320,11 +325,13 @@ class LocationService : Service() {
     private fun update(time: Long): Int {
         val count = loadData(time)
         fenceUtils.loadFence(this, mapSDKUtils, time)
-        // Water levels, locks and pre-warnings of the monitoring layers: each at most every 5 minutes.
+        // Water levels, locks and pre-warnings of the monitoring layers (each at most every 5 minutes),
+        // and the water layer's stations.
         addTask("monitor") {
             monitorData.loadWaterInfo(time)
             monitorData.loadShipLockInfo(time)
             monitorData.updatePreAllWarnDate(time, jobProcess)
+            waterData.updateWaterInfo(jobProcess, CoordinateConverter(this).from(CoordinateConverter.CoordType.GPS))
         }
         addTask("log") {
             AndroidUtils.updateLogFile(time)

@@ -7,9 +7,7 @@ import android.widget.TextView
 import com.amap.api.maps.TextureMapView
 import com.amap.api.maps.model.Marker
 import com.peldeno.navi.AppHost
-import com.peldeno.navi.MainActivity
 import com.peldeno.navi.R
-import com.peldeno.navi.layer.LayerViewControl
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,9 +23,7 @@ class AllMarkerLayerTest {
         val station = map.convert(32.3, 119.4712)
         map.moveCamera(station[1], station[0], 15)
 
-        // The drawer's switch, as LayerViewControl reports it.
-        val drawer = MainActivity::class.java.getDeclaredField("layerViewControl").apply { isAccessible = true }
-        fun switch(on: Boolean) = (drawer.get(activity) as LayerViewControl).packet!!.apply { action = "hydrologyinfo"; `object` = on }.run()
+        fun switch(on: Boolean) = AppHost.layer(activity, "hydrologyinfo", on)
         fun stations() = activity.mapView!!.map.mapScreenMarkers.filter { (it.`object` as? DeviceData)?.type == "water" }
         fun station() = AppHost.await { stations().firstOrNull { (it.`object` as DeviceData).deviceCode == "H01" } }
         switch(true)

@@ -1,59 +1,49 @@
 package com.peldeno.navi.monitorlayer
 
-import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.android.utils.BaseApplication
+import com.peldeno.navi.AppHost
 import com.peldeno.navi.R
-import com.peldeno.navi.TestServer
-import com.peldeno.navi.signLikeLauncher
-import com.peldeno.sql.SqlUtils
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import android.os.Looper
 
-/** The water-level list: the server's stations, searched by name; a tap returns the station's id. */
+/** The periphery's 水位 list: the stations the service loaded, searched by name; the chosen one is shown on the main map. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class HydrologyInfoActivityTest {
     @Test
-    fun searchedStationIsReturned() {
-        TestServer.start()
-        signLikeLauncher()
-        val sql = SqlUtils.getInstance()
-        val file = File(RuntimeEnvironment.getApplication().filesDir, "maplbs.db")
-        sql.put("mapdb", sql.initDb(file, arrayListOf(HydrologyData::class.java.name)))
-        // The stations as LocationService's minute tick loads them from the server.
-        AllMarkerLayer(RuntimeEnvironment.getApplication()).loadWaterInfo(System.currentTimeMillis())
+    fun chosenStationIsShownOnTheMap() {
+        val main = AppHost.start()
+        main.findViewById<View>(R.id.view_periphery).performClick()
+        val content = main.findViewById<ViewGroup>(R.id.content_layout)
+        // the periphery grid's 水位 card
+        fun card(label: View): View? {
+            var item = label
+            while (item.parent is View && item.parent !is RecyclerView) item = item.parent as View
+            return item.takeIf { (it.parent as? RecyclerView)?.layoutManager is GridLayoutManager }
+        }
+        AppHost.await { ArrayList<View>().also { content.findViewsWithText(it, "水位", View.FIND_VIEWS_WITH_TEXT) }.firstNotNullOfOrNull { card(it) } }!!.performClick()
+        val request = shadowOf(main).nextStartedActivityForResult
 
-        val activity = Robolectric.buildActivity(HydrologyInfoActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(HydrologyInfoActivity::class.java, request.intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_content)
-        awaitItems(list, 2)
+        AppHost.await { list.adapter?.itemCount?.takeIf { it == 2 } }
         activity.findViewById<EditText>(R.id.et_search).setText("下游")
-        awaitItems(list, 1)
+        AppHost.await { list.adapter?.itemCount?.takeIf { it == 1 } }
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
         list.getChildAt(0).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
         val result = shadowOf(activity)
-        assertEquals(Activity.RESULT_OK, result.resultCode)
         assertEquals("H02", result.resultIntent.getStringExtra("id"))
-    }
 
-    private fun awaitItems(list: RecyclerView, count: Int) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (list.adapter?.itemCount == count) return
-            Thread.sleep(20)
-        }
-        assertEquals(count, list.adapter?.itemCount)
+        shadowOf(main).receiveResult(request.intent, result.resultCode, result.resultIntent)
+        AppHost.await { ArrayList<View>().also { content.findViewsWithText(it, "施桥下游站", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() }!!
+        assertEquals(17f, main.mapView!!.map.cameraPosition.zoom)
     }
 }
