@@ -1,13 +1,12 @@
 package com.peldeno.baselib
 
 import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.android.utils.FileUtils
 import com.android.utils.HttpUtils
-import com.peldeno.amap.offline.OfflineActivity
+import com.android.utils.LogUtil
 import com.peldeno.config.ConfigLoad
 import com.peldeno.navi.AppHost
 import com.peldeno.navi.MainActivity
@@ -30,12 +29,10 @@ import org.robolectric.Shadows.shadowOf
 class LaunchBannerTest {
     @Test
     fun servedConfigUploadsTheLogAndShowsItsNoticeThenItsBanner() {
-        val first = AppHost.start()
+        AppHost.start()
         AppHost.await { ConfigLoad.instance().load("assets://cf/config.json").version.takeIf { it == 2 } }
-        // The offline-map screen of the mine tab logs that it has no provinces.
-        first.findViewById<View>(R.id.view_mine).performClick()
-        AppHost.tap(first, "离线地图")
-        AppHost.opened(first, OfflineActivity::class.java)
+        // A line of the app's log, as its queues and screens write them on errors.
+        LogUtil.e("LaunchBannerTest", "Exception: a line for the log file")
         val log = File(FileUtils.getSDCacheFile("Log/").path)
         val macid = HttpUtils.getSource()!!["macid"]!!
         val sent = AppHost.await {

@@ -27,6 +27,7 @@ class MessageViewControlTest {
         val activity = AppHost.start()
         activity.findViewById<View>(R.id.view_msg).performClick()
         val list = AppHost.await { messages(activity) }!!
+        val view = list.parent.parent as View // the msg view: title bar, tabs, the list in its refresh layout
         Screen.layout(activity.window.decorView)
         val first = list.getChildAt(0)
         assertEquals("待闸预警", first.findViewById<TextView>(R.id.tv_msg_name).text.toString())
@@ -35,16 +36,16 @@ class MessageViewControlTest {
         assertEquals(WebActivity::class.java.name, started.component!!.className)
         assertTrue(started.getStringExtra("url")!!.startsWith("http://127.0.0.1:18080/"))
 
-        (list.parent as View).findViewById<View>(R.id.iv_back).performClick()
+        view.findViewById<View>(R.id.iv_back).performClick()
         activity.findViewById<View>(R.id.view_home).performClick()
         Thread.sleep(600) // a tab takes one tap per 500 ms
         activity.findViewById<View>(R.id.view_msg).performClick()
         assertTrue(AppHost.await(5) { messages(activity) } === list)
 
         // 全部清除 stays cleared after a reload
-        (list.parent as View).findViewById<View>(R.id.tv_clear_all).performClick()
+        view.findViewById<View>(R.id.tv_clear_all).performClick()
         // loaded from the server again: the tab bar's 通知通告 (two messages), then 全部
-        val tabs = (list.parent as View).findViewById<RecyclerView>(R.id.rv_tab_bar)
+        val tabs = view.findViewById<RecyclerView>(R.id.rv_tab_bar)
         for ((position, count) in listOf(1 to 2, 0 to 6)) {
             tabs.scrollToPosition(position)
             Screen.layout(activity.window.decorView)
