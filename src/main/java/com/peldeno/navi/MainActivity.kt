@@ -363,9 +363,12 @@ class MainActivity : AppCompatActivity() {
                         toolViewControl?.hide()
                         searchViewControl?.setShowRunnable(TapItemPacket(itemValue, this@MainActivity))
 
-                        // A non-null empty value searches by name. Any other value is passed with
+                        // A history row brings its place, shown as a result row shows it. A
+                        // non-null empty value searches by name. Any other value is passed with
                         // !!, so a null value throws here.
-                        if (itemValue.getValue() != null && itemValue.getValue()!!.isEmpty()) {
+                        if (itemValue.getKey() == "history") {
+                            searchViewControl?.startSelectPath(itemValue.getO()!!)
+                        } else if (itemValue.getValue() != null && itemValue.getValue()!!.isEmpty()) {
                             searchViewControl?.searchMapType(itemValue.getName(), true, false)
                         } else {
                             searchViewControl?.searchMapType(itemValue.getValue()!!)

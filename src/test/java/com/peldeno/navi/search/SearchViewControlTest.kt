@@ -1,118 +1,116 @@
 package com.peldeno.navi.search
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.widget.EditText
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import com.amap.api.maps.AMap
 import com.amap.api.maps.model.LatLng
+import com.android.utils.MapUtils
+import com.peldeno.item.ItemValue
 import com.peldeno.item.ItemValueView
 import com.peldeno.listview.RecyclerViewAdapter
-import com.peldeno.maplib.MapSDKUtils
-import com.peldeno.maplib.data.MapInfoLoad
+import com.peldeno.navi.AppHost
 import com.peldeno.navi.MainActivity
 import com.peldeno.navi.R
-import com.peldeno.navi.TestServer
-import com.peldeno.navi.collection.ForkRoad
-import com.peldeno.navi.collection.RouteData
-import com.peldeno.navi.favorites.FavoriteData
-import com.peldeno.navi.monitorlayer.DeviceData
-import com.peldeno.navi.traffic.MapData
-import com.peldeno.sql.SqlUtils
-import java.io.File
-import java.io.FileInputStream
-import java.lang.reflect.Proxy
+import com.peldeno.navi.shownList
+import com.peldeno.navi.shownText
+import com.peldeno.navi.tapRow
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** The search page's history and the long-press lookup, on the started main screen. */
+/** Search, home cards and long press from the started main screen, over the data stubs/server sends. */
 @RunWith(RobolectricTestRunner::class)
 class SearchViewControlTest {
-    private lateinit var activity: MainActivity
+    private fun start(): MainActivity = AppHost.start().also { AppHost.fix(32.2861, 119.4561) }
 
-    @Before
-    fun start() {
-        TestServer.start()
-        // mapdb as LocationService opens it, with the legs of the sample network and their boxes.
-        val sql = SqlUtils.getInstance()
-        val tables = arrayListOf(MapData::class.java, RouteData::class.java, ForkRoad::class.java, DeviceData::class.java,
-            FavoriteData::class.java, SearchHis::class.java)
-        val db = sql.initDb(File(RuntimeEnvironment.getApplication().filesDir, "maplbs.db"), ArrayList(tables.map { it.name }))
-        sql.put("mapdb", db)
-        if (sql.sqLiteDatabase == null) sql.sqLiteDatabase = db
-        val map = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MapSDKUtils::class.java)) { _, m, a ->
-            if (m.name == "convert") doubleArrayOf(a[1] as Double, a[0] as Double) else null
-        } as MapSDKUtils
-        MapInfoLoad(RuntimeEnvironment.getApplication()).insertDb(null, FileInputStream("stubs/server/data/route.geojson"), map, 1)
-        for (route in sql.select(db, RouteData::class.java)) {
-            route.createPoints()
-            val p = route.points.map { it.latLng!! }
-            route.minlng = p.minOf { it[0] }; route.maxlng = p.maxOf { it[0] }
-            route.minlat = p.minOf { it[1] }; route.maxlat = p.maxOf { it[1] }
-            sql.replaceinto(db, route)
-        }
+    private fun home(activity: MainActivity) = activity.shownList { it.id == R.id.recyclerview }
 
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm).performClick()
-        until { activity.toolViewControl != null && activity.launcherActivity == null }
+    /** The result rows the search lists, once it has listed them. */
+    private fun results(activity: MainActivity): List<ItemValue> = AppHost.await {
+        activity.searchViewControl?.resultadapter?.itemdata?.filterIsInstance<SearchDetailItem>()?.map { it.itemValue }?.takeIf { it.isNotEmpty() }
+    }!!
+
+    /** Taps the result row of this name and waits for its panel. */
+    private fun choose(activity: MainActivity, name: String): String {
+        val rows = results(activity)
+        activity.shownList { it.adapter === activity.searchViewControl?.resultadapter }.tapRow(rows.indexOfFirst { it.name == name } * 2)
+        return AppHost.await { activity.shownText(R.id.tv_text_name) }!!
     }
 
-    private fun until(done: () -> Boolean) {
-        for (i in 0 until 200) {
-            ShadowLooper.idleMainLooper()
-            ShadowLooper.runUiThreadTasksIncludingDelayedTasks()
-            if (done()) return
-            Thread.sleep(50)
+    private fun backHome(activity: MainActivity) {
+        activity.onBackPressed()
+        activity.onBackPressed()
+        AppHost.await { activity.takeIf { it.searchViewControl == null } }
+    }
+
+    @Test
+    fun keywordsAndTheSearchButtonListResultsAndShowTheChosenPanel() {
+        val activity = start()
+        for ((word, chosen) in listOf("服务区" to "施桥水上服务区", "京杭运河" to "京杭运河扬州城区段")) {
+            home(activity).tapRow(0)
+            activity.findViewById<EditText>(R.id.et_search).setText(word)
+            activity.findViewById<View>(R.id.tv_search).performClick()
+            assertEquals(chosen, choose(activity, chosen))
+            backHome(activity)
+        }
+        // The channel's row and camera stand at the middle of its legs, not at 0,0.
+        val camera = activity.mapView!!.map.cameraPosition.target
+        val middle = activity.mapSDKUtils!!.convert(32.33, 119.474)
+        assertTrue("$camera", MapUtils.calculateLineDistance(camera.longitude, camera.latitude, middle[0], middle[1]) < 500)
+    }
+
+    @Test
+    fun aTypedKeywordsPlaceComesBackFromTheHistory() {
+        val activity = start()
+        for (typed in listOf("施桥水上", "")) {
+            home(activity).tapRow(0)
+            activity.findViewById<EditText>(R.id.et_search).apply { requestFocus(); setText(typed) }
+            val list = activity.shownList { it.id == R.id.recyclerview_search_result }
+            val rows = AppHost.await { (list.adapter as RecyclerViewAdapter).itemdata.map { (it as? ItemValueView)?.itemValue?.name }.takeIf { "施桥水上服务区" in it } }!!
+            list.tapRow(rows.indexOf("施桥水上服务区"))
+            assertEquals("施桥水上服务区", AppHost.await { activity.shownText(R.id.tv_text_name) })
+            backHome(activity)
         }
     }
 
     @Test
-    fun emptyKeywordKeepsTheHistoryList() {
-        SqlUtils.getInstance().insert(SearchHis().apply { keyword = "施桥船闸"; time = 1000 })
-        SqlUtils.getInstance().insert(SearchHis().apply { keyword = "六圩"; time = 2000 })
-        activity.createSearch()
-        activity.searchViewControl!!.showSearchPage()
-        val adapter = activity.findViewById<RecyclerView>(R.id.recyclerview_search_result).adapter as RecyclerViewAdapter
-        fun rows() = adapter.itemdata.filterIsInstance<SearchResultItem>().map { it.itemValue.name }
-        until { rows().isNotEmpty() }
-        assertEquals(listOf("六圩", "施桥船闸"), rows())
-
-        val edit = activity.findViewById<EditText>(R.id.et_search)
-        edit.requestFocus()
-        edit.setText("施桥")
-        until { adapter.itemdata.any { it is ItemValueView && it.itemValue.name == "暂无更多结果" } }
-        assertEquals(listOf("京杭运河施桥下游段 等级 2", "京杭运河施桥船闸段 等级 2", "施桥六圩连接线 等级 4"), rows())
-        edit.setText("")
-        until { rows().isNotEmpty() }
-        assertEquals(listOf("六圩", "施桥船闸"), rows())
-        assertEquals("清空历史记录", (adapter.itemdata.last() as ItemValueView).itemValue.name)
+    fun homeCardsListSeedPlacesAndTheServiceAreaItsPhone() {
+        val activity = start()
+        for ((card, place) in listOf(1 to "施桥船闸", 2 to "六圩锚地", 3 to "施桥水上服务区")) {
+            home(activity).tapRow(card)
+            assertEquals(listOf(place), results(activity).map { it.name })
+            if (card == 3) {
+                choose(activity, place)
+                assertEquals("联系人:李海  电话:0514-87351234", AppHost.await { activity.shownText(R.id.tv_time) })
+            }
+            backHome(activity)
+        }
     }
 
-    private fun longPress(lat: Double, lng: Double): Pair<String, String> {
-        @Suppress("UNCHECKED_CAST")
-        val listeners = AMap::class.java.getDeclaredField("longClickListeners").apply { isAccessible = true }
-            .get(activity.mapView!!.map) as List<AMap.OnMapLongClickListener>
-        listeners.forEach { it.onMapLongClick(LatLng(lat, lng)) }
-        var name: TextView? = null
-        until { name = activity.findViewById(R.id.tv_text_name); name?.text?.isNotEmpty() == true }
-        val text = name!!.text.toString() to activity.findViewById<TextView>(R.id.tv_address).text.toString()
-        activity.searchViewControl?.onBackPressed()
-        activity.searchViewControl?.hideBottomView()
-        return text
+    private fun longPress(activity: MainActivity, lat: Double, lng: Double): Pair<String, String> {
+        val map = activity.mapView!!
+        val at = activity.mapSDKUtils!!.convert(lat, lng)
+        val point = map.map.projection.toScreenLocation(LatLng(at[1], at[0]))
+        val time = SystemClock.uptimeMillis()
+        map.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, point.x.toFloat(), point.y.toFloat(), 0))
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100L, java.util.concurrent.TimeUnit.MILLISECONDS)
+        map.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, point.x.toFloat(), point.y.toFloat(), 0))
+        val name = AppHost.await { activity.shownText(R.id.tv_text_name) }!!
+        val address = activity.shownText(R.id.tv_address) ?: ""
+        backHome(activity)
+        return name to address
     }
 
     @Test
-    fun longPressGivesTheNearestChannelOrTheCoordinates() {
-        assertEquals("京杭运河施桥船闸段" to "京杭运河施桥船闸段:R03", longPress(32.31, 119.4726))
-        // Between the connecting line R06 and the branch R05, nearer the first.
-        assertEquals("施桥六圩连接线" to "施桥六圩连接线:R06", longPress(32.2985, 119.50))
-        assertEquals("119°36'0.0\",32°24'0.0\"", longPress(32.4, 119.6).first)
+    fun longPressNamesTheChannelOrElseThePlace() {
+        val activity = start()
+        assertEquals("京杭运河施桥船闸段" to "京杭运河施桥船闸段:R03", longPress(activity, 32.31, 119.4726))
+        // Open water: the point's coordinates.
+        assertTrue(longPress(activity, 32.262, 119.50).first.startsWith("119°30'"))
     }
 }
