@@ -2,8 +2,10 @@ package com.peldeno.navi
 
 import android.Manifest
 import android.content.ComponentName
+import android.content.ContentProvider
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.Binder
@@ -20,8 +22,9 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * The host's part of a start, as Android does it on a device: the UI thread is named "main", the
  * location permission is granted, LocationService is created when the app first binds or starts
- * it, its binder goes to the app's bindService and each startService reaches it as onStartCommand.
- * Used by the start (StartApp) and the tests that run the app from MainActivity.
+ * it, its binder goes to the app's bindService and each startService reaches it as onStartCommand,
+ * the manifest's content providers are created as the process starts. Used by the start (StartApp)
+ * and the tests that run the app from MainActivity.
  */
 object AppHost {
     var service: LocationService? = null
@@ -33,6 +36,10 @@ object AppHost {
         TestServer.start()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        // The process start creates the manifest's content providers (androidx.startup's starts WorkManager).
+        for (info in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider::class.java)).create(info)
+        }
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, LocationService::class.java), object : Binder() {
             override fun queryLocalInterface(descriptor: String): IInterface? = service().onBind(null).queryLocalInterface(descriptor)
         })

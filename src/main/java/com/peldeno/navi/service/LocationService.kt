@@ -6,6 +6,9 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import android.util.JsonReader
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import com.android.utils.FileUtils
 import com.android.utils.HashMapTask
 import com.android.utils.HashMapTaskListener
@@ -87,10 +90,12 @@ class LocationService : Service() {
         }
     }
 
-    // Every minute: config.json data versions, the fence file, logs and statistics.
+    // Every minute: config.json data versions, the fence file, logs and statistics, the favorites.
     private val tick = object : Runnable {
         override fun run() {
             update(System.currentTimeMillis())
+            // Favorites starred or deleted here go to the server, and the server's come back.
+            WorkManager.getInstance(this@LocationService).enqueueUniqueWork("favorites", ExistingWorkPolicy.KEEP, OneTimeWorkRequest.from(CheckSystemWorker::class.java))
             handler.postDelayed(this, 60 * 1000L)
         }
     }

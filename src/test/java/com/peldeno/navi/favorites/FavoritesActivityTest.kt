@@ -1,103 +1,77 @@
 package com.peldeno.navi.favorites
 
-import android.os.Looper
-import com.peldeno.navi.signLikeLauncher
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.Configuration
-import androidx.work.OneTimeWorkRequest
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
-import com.android.utils.BaseApplication
 import com.android.utils.FlutterHttp
 import com.android.utils.HttpUtils
 import com.android.utils.ServerJsonParse
 import com.peldeno.config.ConfigLoad
+import com.peldeno.item.ItemValueView
+import com.peldeno.listview.RecyclerViewAdapter
+import com.peldeno.navi.AppHost
+import com.peldeno.navi.MainActivity
 import com.peldeno.navi.R
-import com.peldeno.navi.TestServer
-import com.peldeno.navi.service.CheckSystemWorker
-import com.peldeno.navi.traffic.MapData
-import com.peldeno.sql.SqlUtils
-import java.io.File
-import java.util.concurrent.Executors
+import com.peldeno.navi.databinding.LoginViewLayoutBinding
+import com.peldeno.navi.search.SearchDetailItem
+import com.peldeno.navi.shownList
+import com.peldeno.navi.shownText
+import com.peldeno.navi.tapRow
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
- * A favorite saved the way a search result's star saves it reaches the server through
- * CheckSystemWorker, lists in FavoritesActivity, and its delete there reaches the server too.
+ * A logged-in user stars a place: the service's worker brings it to the server; deleted in the
+ * favorites list, it goes from the server too.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class FavoritesActivityTest {
-    private val app = RuntimeEnvironment.getApplication()
-
-    @Test
-    fun favoriteIsSyncedListedAndDeleted() {
-        TestServer.start()
-        signLikeLauncher()
-        HttpUtils.put("macid", "favdevice")
-        HttpUtils.put("userid", "favuser")
-        val sql = SqlUtils.getInstance()
-        val db = sql.initDb(File(app.filesDir, "maplbs.db"),
-            arrayListOf(FavoriteData::class.java.name, MapData::class.java.name))
-        sql.put("mapdb", db)
-        sql.sqLiteDatabase = db
-        sql.replaceinto(FavoriteData().apply {
-            id = "p1"; type = "01"; name = "南京港"; lat = 32.1; lng = 118.7; ispush = 1; createtime = 1L
-        })
-        WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor())
-            .setTaskExecutor(Executors.newSingleThreadExecutor()).build())
-        runWorker()
-        assertEquals(listOf("p1"), serverIds())
-
-        val activity = Robolectric.buildActivity(FavoritesActivity::class.java).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.rv_content)
-        awaitItems(list, 1)
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 2000)
-        list.getChildAt(0).findViewById<View>(R.id.iv_more).performClick()
-        shadowOf(app).latestPopupWindow.contentView
-            .findViewById<View>(R.id.tv_del).performClick()
-        awaitItems(list, 0)
-        assertEquals(listOf("p1"), serverIds())
-
-        runWorker()
-        assertEquals(emptyList<String>(), serverIds())
-        assertEquals(0, sql.select(FavoriteData::class.java).size)
-    }
-
-    private fun runWorker() {
-        val request = OneTimeWorkRequest.from(CheckSystemWorker::class.java)
-        val work = WorkManager.getInstance(app)
-        work.enqueue(request).result.get()
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (work.getWorkInfoById(request.id).get().state.isFinished) break
-            Thread.sleep(20)
-        }
-        assertEquals(WorkInfo.State.SUCCEEDED, work.getWorkInfoById(request.id).get().state)
-    }
-
+    /** The ids in the user's favorites on the server, asked as the app asks. */
     private fun serverIds(): List<String> {
         val http = FlutterHttp()
-        http.start(ConfigLoad.instance().load("assets://cf/url.json", "url.json").getUrl("findFavoriteList"))
+        // Off the UI thread, as the app asks.
+        Thread { http.start(ConfigLoad.instance().load("assets://cf/url.json").getUrl("findFavoriteList")) }.apply { start(); join() }
         val array = ServerJsonParse.parseResult(http.data).jsonUtils!!.jsonArray
         return (0 until array.length()).map { array.getJSONObject(it).getString("id") }
     }
 
-    private fun awaitItems(list: RecyclerView, count: Int) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (list.adapter?.itemCount == count) return
-            Thread.sleep(20)
-        }
-        assertEquals(count, list.adapter?.itemCount)
+    private fun login(activity: MainActivity) {
+        activity.findViewById<View>(R.id.view_mine).performClick()
+        AppHost.await { activity.shownList().findViewHolderForAdapterPosition(0) }!!.itemView.findViewById<View>(R.id.btn_login).performClick()
+        val form = LoginViewLayoutBinding.bind(AppHost.await { activity.findViewById<View>(R.id.tv_login)?.parent as View? }!!)
+        form.checkbox.isChecked = true
+        form.etPhone.setText("captain")
+        form.etCode.setText("navi123")
+        form.tvLogin.performClick()
+        AppHost.await { HttpUtils.getSource()?.get("userid")?.takeIf { it.isNotEmpty() } }
+    }
+
+    @Test
+    fun aStarredPlaceReachesTheServerAndItsDeleteToo() {
+        val activity = AppHost.start()
+        AppHost.fix(32.2861, 119.4561)
+        login(activity)
+        activity.findViewById<View>(R.id.view_home).performClick()
+        activity.shownList { it.id == R.id.recyclerview }.tapRow(3) // 服务区
+        val rows = AppHost.await { activity.searchViewControl?.resultadapter?.itemdata?.filterIsInstance<SearchDetailItem>()?.takeIf { it.isNotEmpty() } }!!
+        activity.shownList { it.adapter === activity.searchViewControl?.resultadapter }.tapRow(0)
+        assertEquals(rows[0].itemValue.name, AppHost.await { activity.shownText(R.id.tv_text_name) })
+        activity.findViewById<View>(R.id.view_favourite).performClick()
+        assertEquals(listOf("P002"), AppHost.await { serverIds().takeIf { it.isNotEmpty() } })
+
+        activity.onBackPressed()
+        activity.onBackPressed()
+        activity.findViewById<View>(R.id.view_periphery).performClick()
+        val grid = activity.shownList { it.parent === activity.contentLayout }
+        grid.tapRow((grid.adapter as RecyclerViewAdapter).itemdata.indexOfFirst { (it as ItemValueView).itemValue.name == "收藏" })
+        val favorites = Robolectric.buildActivity(FavoritesActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val list = favorites.findViewById<RecyclerView>(R.id.rv_content)
+        AppHost.await { list.findViewHolderForAdapterPosition(0) }!!.itemView.findViewById<View>(R.id.iv_more).performClick()
+        shadowOf(activity.application).latestPopupWindow.contentView.findViewById<View>(R.id.tv_del).performClick()
+        assertEquals(emptyList<String>(), AppHost.await { serverIds().takeIf { it.isEmpty() } })
+        assertEquals(0, list.adapter!!.itemCount)
     }
 }
