@@ -279,11 +279,9 @@ class LocationJobProcess(private val activity:MainActivity):JobProcess.Stub(){
             activity.runOnUiThread {
                 val strings=results.split("|")
                 val type=strings[0]
-                val name=strings[1]
-                val distance=strings[2].toDouble()
                 // Results are type|name|distance|... and the extra fields depend on type: "102" and
                 // "103" add value3|id|image path, "route" needs indexes 3, 5 and 6 as integers, and
-                // any other type hides the top view.
+                // any other type, or nothing ahead (""), hides the top view.
                 when(type){
                     "5"->{
                         activity.navitationViewControl?.warnNotify(strings)
@@ -295,6 +293,8 @@ class LocationJobProcess(private val activity:MainActivity):JobProcess.Stub(){
                         activity.navitationViewControl?.warnNotify(strings)
                     }
                     "route"->{
+                        val name=strings[1]
+                        val distance=strings[2].toDouble()
                         val turn=strings[3].toInt()
                         val leftTime=strings[5].toInt()
                         val nextRoadDistance=strings[6].toInt()

@@ -11,8 +11,10 @@ import android.location.LocationManager
 import android.os.Binder
 import android.os.IInterface
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import com.peldeno.navi.service.LocationService
+import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -78,9 +80,11 @@ object AppHost {
         return read()
     }
 
-    /** A GPS fix from the device's receiver. */
+    /** A GPS fix from the device's receiver, the app's location interval (2 s) after the last one. */
     fun fix(latitude: Double, longitude: Double) {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         val fix = Location(LocationManager.GPS_PROVIDER)
+        fix.elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         fix.latitude = latitude
         fix.longitude = longitude
         fix.accuracy = 5f

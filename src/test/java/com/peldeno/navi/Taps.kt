@@ -1,9 +1,18 @@
 package com.peldeno.navi
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.amap.api.maps.CameraUpdateFactory
+import com.android.utils.HttpUtils
+import com.peldeno.navi.databinding.LoginViewLayoutBinding
+import com.amap.api.maps.model.LatLng
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowLooper
 
 /** The first view under root, in drawing order, that test accepts. */
 internal fun find(root: View, test: (View) -> Boolean): View? {
@@ -26,3 +35,27 @@ internal fun RecyclerView.tapRow(position: Int) {
 internal fun MainActivity.shownList(test: (RecyclerView) -> Boolean = { true }): RecyclerView = AppHost.await {
     find(window.decorView) { it is RecyclerView && it.isShown && (it.adapter?.itemCount ?: 0) > 0 && test(it) } as RecyclerView?
 }!!
+
+/** The user brings a WGS-84 point into view, zoomed in, and holds a finger on it as long as a long press takes. */
+internal fun MainActivity.longPress(lat: Double, lng: Double) {
+    val map = mapView!!
+    val at = mapSDKUtils!!.convert(lat, lng)
+    map.map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(at[1], at[0]), 17f))
+    val point = map.map.projection.toScreenLocation(LatLng(at[1], at[0]))
+    val time = SystemClock.uptimeMillis()
+    map.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, point.x.toFloat(), point.y.toFloat(), 0))
+    ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100L, TimeUnit.MILLISECONDS)
+    map.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, point.x.toFloat(), point.y.toFloat(), 0))
+}
+
+/** Logs in from the mine tab as the server's captain. */
+internal fun MainActivity.login() {
+    findViewById<View>(R.id.view_mine).performClick()
+    AppHost.await { shownList().findViewHolderForAdapterPosition(0) }!!.itemView.findViewById<View>(R.id.btn_login).performClick()
+    val form = LoginViewLayoutBinding.bind(AppHost.await { findViewById<View>(R.id.tv_login)?.parent as View? }!!)
+    form.checkbox.isChecked = true
+    form.etPhone.setText("captain")
+    form.etCode.setText("navi123")
+    form.tvLogin.performClick()
+    AppHost.await { HttpUtils.getSource()?.get("userid")?.takeIf { it.isNotEmpty() } }
+}

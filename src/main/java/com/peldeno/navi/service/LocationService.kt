@@ -63,7 +63,6 @@ class LocationService : Service() {
     private var total = 0
     private var steadinessService: SteadinessService? = null
     private var playingShip: PlayingShip? = null
-    private val wayInfo = WayInfo()
     private val locationUtils = LocationUtils()
     private val fenceUtils = FenceUtils()
     private var speekChannel: SpeekChannel? = null
@@ -115,18 +114,6 @@ class LocationService : Service() {
         mapSDKUtils = AppUtils.createMapSDK()
         steadinessService = SteadinessService(MapInfoLoad(this))
         speekChannel = SpeekChannel()
-        playingShip = PlayingShip(object : Packet() {
-            override fun run() {
-                // Off the route: plan again from the position CourseCtl hands in to the same end.
-                val vl = `object` as DoubleArray
-                selectRouteAuto(vl[1], vl[0])
-            }
-        })
-        playingShip?.setSpeekpacket(object : Packet() {
-            override fun run() {
-                speekChannel?.speek(1, `object`.toString())
-            }
-        })
         if (SqlUtils.getInstance().getCount(mapdb, ForkRoad::class.java) == 0) addTask("loadRoute") { loadRoute() }
         locationTask.handle(object : HashMapTaskListener {
             override fun handle(params: HashMap<String, Any>) {
@@ -189,6 +176,8 @@ class LocationService : Service() {
                 // id of the chosen path|type of the way points
                 val s = params.split("|")
                 val paths = steadinessService?.results ?: arrayListOf()
+                // WayInfo collects its way points once: a fresh one answers each request.
+                val wayInfo = WayInfo()
                 paths.firstOrNull { it.id == s[0] }?.let { wayInfo.inits(it) }
                 jobProcess?.nextJob("searchRouteInfo", wayInfo.loading(s[1], paths))
             }
@@ -251,7 +240,21 @@ class LocationService : Service() {
         val json = JSONObject(params)
         // The search's own path keeps its legs; a path from elsewhere has only its points.
         val path = steadinessService?.results?.firstOrNull { it.id == json.getString("id") } ?: ResultPath().creaate(json)
-        val ship = playingShip ?: return
+        // PlayingShip loads a route's facilities once: each navigation gets a fresh one.
+        playingShip?.stop()
+        val ship = PlayingShip(object : Packet() {
+            override fun run() {
+                // Off the route: plan again from the position CourseCtl hands in to the same end.
+                val vl = `object` as DoubleArray
+                selectRouteAuto(vl[1], vl[0])
+            }
+        })
+        ship.setSpeekpacket(object : Packet() {
+            override fun run() {
+                speekChannel?.speek(1, `object`.toString())
+            }
+        })
+        playingShip = ship
         ship.inits(path)
         ship.setJobProcess(jobProcess)
         if (!real) testing = true

@@ -9,9 +9,8 @@ import com.peldeno.config.ConfigLoad
 import com.peldeno.item.ItemValueView
 import com.peldeno.listview.RecyclerViewAdapter
 import com.peldeno.navi.AppHost
-import com.peldeno.navi.MainActivity
 import com.peldeno.navi.R
-import com.peldeno.navi.databinding.LoginViewLayoutBinding
+import com.peldeno.navi.login
 import com.peldeno.navi.search.SearchDetailItem
 import com.peldeno.navi.shownList
 import com.peldeno.navi.shownText
@@ -38,22 +37,11 @@ class FavoritesActivityTest {
         return (0 until array.length()).map { array.getJSONObject(it).getString("id") }
     }
 
-    private fun login(activity: MainActivity) {
-        activity.findViewById<View>(R.id.view_mine).performClick()
-        AppHost.await { activity.shownList().findViewHolderForAdapterPosition(0) }!!.itemView.findViewById<View>(R.id.btn_login).performClick()
-        val form = LoginViewLayoutBinding.bind(AppHost.await { activity.findViewById<View>(R.id.tv_login)?.parent as View? }!!)
-        form.checkbox.isChecked = true
-        form.etPhone.setText("captain")
-        form.etCode.setText("navi123")
-        form.tvLogin.performClick()
-        AppHost.await { HttpUtils.getSource()?.get("userid")?.takeIf { it.isNotEmpty() } }
-    }
-
     @Test
     fun aStarredPlaceReachesTheServerAndItsDeleteToo() {
         val activity = AppHost.start()
         AppHost.fix(32.2861, 119.4561)
-        login(activity)
+        activity.login()
         activity.findViewById<View>(R.id.view_home).performClick()
         activity.shownList { it.id == R.id.recyclerview }.tapRow(3) // 服务区
         val rows = AppHost.await { activity.searchViewControl?.resultadapter?.itemdata?.filterIsInstance<SearchDetailItem>()?.takeIf { it.isNotEmpty() } }!!

@@ -1,103 +1,71 @@
 package com.peldeno.navi.search
 
-import android.content.Context
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.android.utils.Packet
-import com.peldeno.maplib.MapSDKUtils
-import com.peldeno.maplib.data.MapInfoLoad
-import com.peldeno.navi.LocationJobProcess
+import com.peldeno.navi.AppHost
 import com.peldeno.navi.MainActivity
 import com.peldeno.navi.R
-import com.peldeno.navi.TestServer
-import com.peldeno.navi.collection.ForkRoad
-import com.peldeno.navi.collection.RouteData
-import com.peldeno.navi.monitorlayer.ShiplockData
+import com.peldeno.navi.find
+import com.peldeno.navi.longPress
 import com.peldeno.navi.service.SteadinessService
-import com.peldeno.navi.traffic.MapData
-import com.peldeno.navi.traffic.TrafficData
-import com.peldeno.sql.SqlUtils
-import java.io.File
-import java.io.FileInputStream
-import java.lang.reflect.Proxy
-import org.json.JSONObject
+import com.peldeno.navi.shownText
+import com.peldeno.navi.wayinfo.WayInfoBottomItem
+import com.peldeno.navi.wayinfo.WayInfoEmptyItem
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.peldeno.listview.RecyclerViewAdapter
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 
-/** The service's route answer for the sample network, handed back as "showListPath", fills PathViewControl's list. */
+/** Route planning from the started main screen after the first download, and the waterway info of its routes. */
 @RunWith(RobolectricTestRunner::class)
 class PathViewControlTest {
-    private fun point(lng: Double, lat: Double, name: String) = MapData().apply { this.lng = lng; this.lat = lat; this.name = name }
+    @Test
+    fun theFirstSearchListsRoutesAndWaterwayInfoAnswersEachAsk() {
+        val activity = AppHost.start()
+        AppHost.fix(32.27, 119.455) // on 古运河瓜洲段
+        activity.longPress(32.33, 119.474) // 京杭运河扬州城区段
+        assertEquals("京杭运河扬州城区段", AppHost.await { activity.shownText(R.id.tv_text_name) })
+        activity.findViewById<View>(R.id.tv_route_text).performClick()
+        val routes = AppHost.await {
+            (activity.findViewById<ViewGroup>(R.id.pathresultlist)?.let { find(it) { v -> v is LinearLayout && v.childCount > 0 && v.getChildAt(0).findViewById<View>(R.id.tv_tips) != null } } as LinearLayout?)
+        }!!
+        val tips = (0 until routes.childCount).map { routes.getChildAt(it).findViewById<TextView>(R.id.tv_tips).text.toString() }
+        assertEquals(listOf(SteadinessService.HName, SteadinessService.DName), tips)
 
-    // The network of stubs/server/data/route.geojson as SteadinessServiceTest loads it; the
-    // answer string is what LocationService's selectRoute sends for "selectRouteThread".
-    private fun serviceAnswer(context: Context, start: MapData, end: MapData): String {
-        val sql = SqlUtils.getInstance()
-        val tables = arrayListOf(MapData::class.java, RouteData::class.java, ForkRoad::class.java,
-            TrafficData::class.java, ShiplockData::class.java).map { it.name }
-        sql.put("mapdb", sql.initDb(File(context.filesDir, "maplbs.db"), ArrayList(tables)))
-        val map = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MapSDKUtils::class.java)) { _, m, a ->
-            if (m.name == "convert") doubleArrayOf(a[1] as Double, a[0] as Double) else null
-        } as MapSDKUtils
-        val load = MapInfoLoad(context)
-        load.insertDb(null, FileInputStream("stubs/server/data/route.geojson"), map, 1)
-        for (route in sql.select(sql["mapdb"], RouteData::class.java)) {
-            route.createPoints()
-            val p = route.points.map { it.latLng!! }
-            route.minlng = p.minOf { it[0] }; route.maxlng = p.maxOf { it[0] }
-            route.minlat = p.minOf { it[1] }; route.maxlat = p.maxOf { it[1] }
-            val (up, branch) = route.sections.split("-")
-            route.upper = up; route.branchs = branch
-            sql.replaceinto(sql["mapdb"], route)
-            sql.replaceinto(sql["mapdb"], ForkRoad().apply { id = up; lng = p.first()[0]; lat = p.first()[1] })
-            sql.replaceinto(sql["mapdb"], ForkRoad().apply { id = branch; lng = p.last()[0]; lat = p.last()[1] })
-        }
-        var answer = ""
-        SteadinessService(load).selectRouteThread(arrayListOf(start, end), 0.0, object : Packet() {
-            override fun run() { answer = (`object` as JSONObject).toString() }
-        }, null, true)
-        return answer
+        // 船闸 on the first route, then on the other route's tab, then 服务区 in a new ask.
+        activity.findViewById<View>(R.id.view_way_info_bg).performClick()
+        assertEquals(listOf("施桥船闸"), ask(activity) { tapCard(activity, 0) })
+        val tabs = find(activity.window.decorView) { it.id == R.id.path_tab && it.isShown } as ViewGroup
+        assertEquals(listOf("施桥船闸"), ask(activity) { tabs.getChildAt(1).performClick() })
+        activity.findViewById<View>(R.id.draw_line_info).performClick()
+        AppHost.await { activity.pathViewControl?.takeIf { it.wayViewControl == null } }
+        activity.findViewById<View>(R.id.view_way_info_bg).performClick()
+        assertEquals(listOf("施桥水上服务区"), ask(activity) { tapCard(activity, 2) })
     }
 
-    @Test
-    fun routesOfTheServiceAppearInTheList() {
-        TestServer.start()
-        val context = RuntimeEnvironment.getApplication()
-        context.getSharedPreferences("navi", Context.MODE_PRIVATE).edit().putBoolean("isAgree", true).commit()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        for (i in 0 until 200) {
-            ShadowLooper.idleMainLooper()
-            ShadowLooper.runUiThreadTasksIncludingDelayedTasks()
-            if (activity.toolViewControl != null && activity.launcherActivity == null) break
-            Thread.sleep(50)
+    /** Taps a category card of the waterway-info popup. */
+    private fun tapCard(activity: MainActivity, card: Int) {
+        val grid = AppHost.await { shadowOf(activity.application).latestPopupWindow?.contentView?.findViewById<RecyclerView>(R.id.ship_manager_bottom)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }!!
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        grid.layout(0, 0, 1000, 600)
+        AppHost.await { grid.findViewHolderForAdapterPosition(card) }!!.itemView.performClick()
+    }
+
+    /** Asks for waterway info and reads the places the newest sheet lists once the wait dialog closes. */
+    private fun ask(activity: MainActivity, tap: () -> Unit): List<String> {
+        tap()
+        AppHost.await { ShadowDialog.getLatestDialog()?.takeIf { !it.isShowing } }
+        val lists = ArrayList<RecyclerViewAdapter>()
+        find(activity.window.decorView) { v ->
+            ((v as? RecyclerView)?.adapter as? RecyclerViewAdapter)?.takeIf { a -> a.itemdata.any { it is WayInfoBottomItem || it is WayInfoEmptyItem } }?.let { lists.add(it) }
+            false
         }
-        val start = point(119.455, 32.27, "起点")
-        val end = point(119.504, 32.289, "终点")
-        val answer = serviceAnswer(context, start, end)
-        assertEquals(0, JSONObject(answer).getInt("error"))
-        val routes = JSONObject(answer).getJSONArray("list")
-
-        // What addPathView does for a chosen end, then the service's reply.
-        activity.createPathContorl()
-        val control = activity.pathViewControl!!
-        control.addView(start, end)
-        LocationJobProcess(activity).nextJob("showListPath", answer)
-        ShadowLooper.idleMainLooper()
-
-        val list = activity.findViewById<ViewGroup>(R.id.pathresultlist)
-        val items = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<LinearLayout>().single()
-        assertEquals(routes.length(), items.childCount)
-        val tips = (0 until items.childCount).map { items.getChildAt(it).findViewById<TextView>(R.id.tv_tips).text.toString() }
-        assertEquals((0 until routes.length()).map { routes.getJSONObject(it).getString("typedes") }, tips)
-        assertTrue(tips.contains(SteadinessService.DName))
-        // The first route is chosen until another is tapped.
-        assertEquals(routes.getJSONObject(0).getString("id"), control.result!!.id)
+        return lists.last().itemdata.filterIsInstance<WayInfoBottomItem>().map { it.itemValue.value }
     }
 }

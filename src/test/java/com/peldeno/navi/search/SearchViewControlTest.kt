@@ -1,11 +1,7 @@
 package com.peldeno.navi.search
 
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
-import android.view.ViewConfiguration
 import android.widget.EditText
-import com.amap.api.maps.model.LatLng
 import com.android.utils.MapUtils
 import com.peldeno.item.ItemValue
 import com.peldeno.item.ItemValueView
@@ -13,6 +9,7 @@ import com.peldeno.listview.RecyclerViewAdapter
 import com.peldeno.navi.AppHost
 import com.peldeno.navi.MainActivity
 import com.peldeno.navi.R
+import com.peldeno.navi.longPress
 import com.peldeno.navi.shownList
 import com.peldeno.navi.shownText
 import com.peldeno.navi.tapRow
@@ -21,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 
 /** Search, home cards and long press from the started main screen, over the data stubs/server sends. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,14 +88,8 @@ class SearchViewControlTest {
         }
     }
 
-    private fun longPress(activity: MainActivity, lat: Double, lng: Double): Pair<String, String> {
-        val map = activity.mapView!!
-        val at = activity.mapSDKUtils!!.convert(lat, lng)
-        val point = map.map.projection.toScreenLocation(LatLng(at[1], at[0]))
-        val time = SystemClock.uptimeMillis()
-        map.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, point.x.toFloat(), point.y.toFloat(), 0))
-        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100L, java.util.concurrent.TimeUnit.MILLISECONDS)
-        map.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, point.x.toFloat(), point.y.toFloat(), 0))
+    private fun pressed(activity: MainActivity, lat: Double, lng: Double): Pair<String, String> {
+        activity.longPress(lat, lng)
         val name = AppHost.await { activity.shownText(R.id.tv_text_name) }!!
         val address = activity.shownText(R.id.tv_address) ?: ""
         backHome(activity)
@@ -109,8 +99,8 @@ class SearchViewControlTest {
     @Test
     fun longPressNamesTheChannelOrElseThePlace() {
         val activity = start()
-        assertEquals("京杭运河施桥船闸段" to "京杭运河施桥船闸段:R03", longPress(activity, 32.31, 119.4726))
+        assertEquals("京杭运河施桥船闸段" to "京杭运河施桥船闸段:R03", pressed(activity, 32.31, 119.4726))
         // Open water: the point's coordinates.
-        assertTrue(longPress(activity, 32.262, 119.50).first.startsWith("119°30'"))
+        assertTrue(pressed(activity, 32.262, 119.50).first.startsWith("119°30'"))
     }
 }

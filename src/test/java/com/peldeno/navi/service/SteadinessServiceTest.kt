@@ -1,122 +1,59 @@
 package com.peldeno.navi.service
 
-import com.android.utils.BaseApplication
-import com.android.utils.Packet
-import com.peldeno.maplib.MapSDKUtils
-import com.peldeno.maplib.data.MapInfoLoad
-import com.peldeno.navi.collection.ForkRoad
-import com.peldeno.navi.collection.RouteData
-import com.peldeno.navi.monitorlayer.ShiplockData
-import com.peldeno.navi.traffic.MapData
-import com.peldeno.navi.traffic.TrafficData
-import com.peldeno.sql.SqlUtils
-import java.io.File
-import java.io.FileInputStream
-import java.lang.reflect.Proxy
-import org.json.JSONArray
-import org.json.JSONObject
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.android.utils.MapUtils
+import com.peldeno.navi.AppHost
+import com.peldeno.navi.MainActivity
+import com.peldeno.navi.R
+import com.peldeno.navi.find
+import com.peldeno.navi.login
+import com.peldeno.navi.longPress
+import com.peldeno.navi.router.ResultPath
+import com.peldeno.navi.shownText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
-/** Route search over the sample network of stubs/server/data/route.geojson, as "selectRouteThread" runs it. */
+/** The route search's rules, asked from the started main screen's route planning over the server's network. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class SteadinessServiceTest {
-    private lateinit var service: SteadinessService
-
-    @Before
-    fun loadNetwork() {
-        val context = RuntimeEnvironment.getApplication()
-        val sql = SqlUtils.getInstance()
-        val tables = arrayListOf(MapData::class.java, RouteData::class.java, ForkRoad::class.java,
-            TrafficData::class.java, ShiplockData::class.java).map { it.name }
-        val db = sql.initDb(File(context.filesDir, "maplbs.db"), ArrayList(tables))
-        sql.put("mapdb", db)
-        // The legs come in through the project's own loader; the map engine only converts
-        // coordinates, here left as they are.
-        val map = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(MapSDKUtils::class.java)) { _, m, a ->
-            if (m.name == "convert") doubleArrayOf(a[1] as Double, a[0] as Double) else null
-        } as MapSDKUtils
-        val load = MapInfoLoad(context)
-        load.insertDb(null, FileInputStream("stubs/server/data/route.geojson"), map, 1)
-        // What the service's loadRoute does next: forks from "sections", and each leg's box.
-        for (route in sql.select(db, RouteData::class.java)) {
-            route.createPoints()
-            val p = route.points.map { it.latLng!! }
-            route.minlng = p.minOf { it[0] }; route.maxlng = p.maxOf { it[0] }
-            route.minlat = p.minOf { it[1] }; route.maxlat = p.maxOf { it[1] }
-            val (up, branch) = route.sections.split("-")
-            route.upper = up; route.branchs = branch
-            sql.replaceinto(db, route)
-            sql.replaceinto(db, ForkRoad().apply { id = up; lng = p.first()[0]; lat = p.first()[1] })
-            sql.replaceinto(db, ForkRoad().apply { id = branch; lng = p.last()[0]; lat = p.last()[1] })
-        }
-        service = SteadinessService(load)
-    }
-
-    private fun point(lng: Double, lat: Double) = MapData().apply { this.lng = lng; this.lat = lat }
-
-    private fun search(weight: Double, vararg points: MapData): JSONObject {
-        var answer: JSONObject? = null
-        service.selectRouteThread(arrayListOf(*points), weight, object : Packet() {
-            override fun run() { answer = getObject() as JSONObject }
-        }, null)
-        return answer!!
+    /** Plans from the ship's position to a long-pressed point; the routes found, else the message shown. */
+    private fun plan(activity: MainActivity, lat: Double, lng: Double): Pair<List<ResultPath>, String?> {
+        activity.longPress(lat, lng)
+        AppHost.await { activity.shownText(R.id.tv_text_name) }
+        activity.findViewById<View>(R.id.tv_route_text).performClick()
+        return AppHost.await {
+            val routes = activity.pathViewControl?.pathInfoViews?.map { it.result }.orEmpty()
+            val list = activity.findViewById<ViewGroup>(R.id.pathresultlist)
+            val message = list?.let { find(it) { v -> v is TextView && v.isShown && v.text.endsWith("航线") } as TextView? }?.text?.toString()
+            (routes to message).takeIf { routes.isNotEmpty() || message != null }
+        }!!
     }
 
     @Test
-    fun shortestRouteTakesTheDirectBranch() {
-        val json = search(0.0, point(119.455, 32.27), point(119.504, 32.289))
-        assertEquals(0, json.getInt("error"))
-        val list = json.getJSONArray("list")
-        val shortest = (0 until list.length()).map { list.getJSONObject(it) }.first { it.getString("typedes") == SteadinessService.DName }
-        // R01 → N1 → R04 → N3 → R05, not the longer way round by N2 and N6.
-        assertTrue(shortest.getString("routes"), shortest.getString("routes").contains("N1-N3"))
-        val results = shortest.getJSONArray("results")
-        assertEquals(119.455, results.getJSONObject(0).getDouble("lng"), 1e-6)
-        assertEquals(119.504, results.getJSONObject(results.length() - 1).getDouble("lng"), 1e-6)
-        assertTrue(shortest.getDouble("distance") > 3000)
-    }
+    fun routesGoTheShortestWayWithinTheShipsTonnageAndAFarEndIsReported() {
+        val activity = AppHost.start()
+        AppHost.fix(32.27, 119.455) // on 古运河瓜洲段
+        val routes = plan(activity, 32.289, 119.504).first // on 六圩支线
+        // By 扬州港支线 through the fork N3, not round by 施桥 (N2) and N6.
+        val n3 = activity.mapSDKUtils!!.convert(32.279, 119.495)
+        val shortest = routes.first { it.typedes == SteadinessService.DName }
+        assertTrue(shortest.results.any { MapUtils.calculateLineDistance(it.latLng!![0], it.latLng!![1], n3[0], n3[1]) < 30 })
+        activity.onBackPressed()
+        AppHost.await { activity.takeIf { it.pathViewControl == null } }
 
-    @Test
-    fun tonnageClosesTheNarrowChannels() {
-        // The 500 t legs R04 and R06 are the only ways to R05: a 1000 t ship finds no route.
-        assertEquals(-1, search(1000.0, point(119.455, 32.27), point(119.504, 32.289)).getInt("error"))
-    }
+        val far = plan(activity, 32.15, 119.60)
+        assertEquals("目的地和起点均附近找不到航线", far.second)
+        activity.onBackPressed()
+        AppHost.await { activity.takeIf { it.pathViewControl == null } }
 
-    @Test
-    fun missingStartOrEndIsReported() {
-        assertEquals(-2, search(0.0, point(119.455, 32.27)).getInt("error"))
-        assertEquals(3, search(0.0, point(119.455, 32.27), point(121.0, 31.0)).getInt("error"))
-    }
-
-    @Test
-    fun wayInfoListsTheLockOfTheChosenRoute() {
-        // The facilities of the server's map package, as rows of mapdb.
-        val features = JSONArray(File("stubs/server/data/map/navaid.geojson").readText())
-        for (i in 0 until features.length()) {
-            val p = features.getJSONObject(i).getJSONObject("properties")
-            val (lng, lat) = p.getString("geometryString").removeSurrounding("POINT(", ")").split(" ").map { it.toDouble() }
-            SqlUtils.getInstance().replaceinto(SqlUtils.getInstance()["mapdb"], MapData().apply {
-                id = p.getString("id"); name = p.getString("name"); type = p.getString("type"); legCode = p.getString("legCode")
-                this.lng = lng; this.lat = lat; minlng = lng; maxlng = lng; minlat = lat; maxlat = lat
-            })
-        }
-        // From R01 to the upper end of R03: by R02 and through the lock on R03.
-        assertEquals(0, search(0.0, point(119.455, 32.27), point(119.4729, 32.313)).getInt("error"))
-        val path = service.results.first { it.typedes == SteadinessService.DName }
-        val wayInfo = WayInfo()
-        wayInfo.inits(path)
-        val info = JSONObject(wayInfo.loading("102", service.results))
-        assertEquals(path.id, info.getString("id"))
-        val list = info.getJSONArray("list")
-        assertEquals(1, list.length())
-        assertEquals("施桥船闸", list.getJSONObject(0).getString("name"))
+        activity.login() // the captain's first ship, 1200 t, is the checked one
+        activity.findViewById<View>(R.id.view_home).performClick()
+        AppHost.fix(32.285, 119.4708) // on 京杭运河施桥下游段, 2000 t
+        assertEquals("由于当前船舶吨位限制，从而无法规划合适航线", plan(activity, 32.289, 119.504).second) // 六圩支线, 300 t
     }
 }
