@@ -7,6 +7,9 @@ import android.os.IBinder
 import android.os.Looper
 import android.util.JsonReader
 import com.amap.api.maps.CoordinateConverter
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import com.android.utils.FileUtils
 import com.android.utils.HashMapTask
 import com.android.utils.HashMapTaskListener
@@ -66,7 +69,6 @@ class LocationService : Service() {
     private var total = 0
     private var steadinessService: SteadinessService? = null
     private var playingShip: PlayingShip? = null
-    private val wayInfo = WayInfo()
     private val locationUtils = LocationUtils()
     private val fenceUtils = FenceUtils()
     private var speekChannel: SpeekChannel? = null
@@ -96,10 +98,12 @@ class LocationService : Service() {
         }
     }
 
-    // Every minute: config.json data versions, the fence file, logs and statistics.
+    // Every minute: config.json data versions, the fence file, logs and statistics, the favorites.
     private val tick = object : Runnable {
         override fun run() {
             update(System.currentTimeMillis())
+            // Favorites starred or deleted here go to the server, and the server's come back.
+            WorkManager.getInstance(this@LocationService).enqueueUniqueWork("favorites", ExistingWorkPolicy.KEEP, OneTimeWorkRequest.from(CheckSystemWorker::class.java))
             handler.postDelayed(this, 60 * 1000L)
         }
     }
@@ -121,18 +125,6 @@ class LocationService : Service() {
         mapSDKUtils = AppUtils.createMapSDK()
         steadinessService = SteadinessService(MapInfoLoad(this))
         speekChannel = SpeekChannel()
-        playingShip = PlayingShip(object : Packet() {
-            override fun run() {
-                // Off the route: plan again from the position CourseCtl hands in to the same end.
-                val vl = `object` as DoubleArray
-                selectRouteAuto(vl[1], vl[0])
-            }
-        })
-        playingShip?.setSpeekpacket(object : Packet() {
-            override fun run() {
-                speekChannel?.speek(1, `object`.toString())
-            }
-        })
         if (SqlUtils.getInstance().getCount(mapdb, ForkRoad::class.java) == 0) addTask("loadRoute") { loadRoute() }
         locationTask.handle(object : HashMapTaskListener {
             override fun handle(params: HashMap<String, Any>) {
@@ -197,6 +189,8 @@ class LocationService : Service() {
                 // id of the chosen path|type of the way points
                 val s = params.split("|")
                 val paths = steadinessService?.results ?: arrayListOf()
+                // WayInfo collects its way points once: a fresh one answers each request.
+                val wayInfo = WayInfo()
                 paths.firstOrNull { it.id == s[0] }?.let { wayInfo.inits(it) }
                 jobProcess?.nextJob("searchRouteInfo", wayInfo.loading(s[1], paths))
             }
@@ -263,7 +257,21 @@ class LocationService : Service() {
         val json = JSONObject(params)
         // The search's own path keeps its legs; a path from elsewhere has only its points.
         val path = steadinessService?.results?.firstOrNull { it.id == json.getString("id") } ?: ResultPath().creaate(json)
-        val ship = playingShip ?: return
+        // PlayingShip loads a route's facilities once: each navigation gets a fresh one.
+        playingShip?.stop()
+        val ship = PlayingShip(object : Packet() {
+            override fun run() {
+                // Off the route: plan again from the position CourseCtl hands in to the same end.
+                val vl = `object` as DoubleArray
+                selectRouteAuto(vl[1], vl[0])
+            }
+        })
+        ship.setSpeekpacket(object : Packet() {
+            override fun run() {
+                speekChannel?.speek(1, `object`.toString())
+            }
+        })
+        playingShip = ship
         ship.inits(path)
         ship.setJobProcess(jobProcess)
         if (!real) testing = true
