@@ -16,7 +16,6 @@ import com.example.poslib.RawMeasurement.GnssMeasurementsUseful;
 import com.example.poslib.RawMeasurement.SatelliteUseful;
 import com.example.poslib.differ.DoubleDiffer;
 import com.garnovex.device.Device;
-import com.garnovex.device.DeviceEvent;
 import com.garnovex.device.api.Ntrip;
 import com.garnovex.device.imp.ntrip.data.DifferentialData;
 import com.garnovex.device.imp.ntrip.imp.NtripSocketDeviceBuilder;
@@ -107,6 +106,7 @@ public class PosLib {
      */
     public void startThreadMain() throws InterruptedException {
         Device ntrip = null;
+        boolean login = false;
         try {
             while (!stopped) {
                 if (System.currentTimeMillis() - heard > 10000) {
@@ -114,6 +114,11 @@ public class PosLib {
                     state = 0;
                     heard = System.currentTimeMillis();
                     ntrip = connect();
+                    login = false;
+                } else if (!login && ntrip.isConnected()) {
+                    // Polled: the SDK hands its events to pool threads, the connect's may come before a listener is in place
+                    ((Ntrip) ntrip.getAPI()).login(mountPoint);
+                    login = true;
                 }
                 synchronized (this) {
                     wait(1000);
@@ -136,15 +141,11 @@ public class PosLib {
         if (listening != null) listening.quitSafely();
     }
 
-    /** The SDK's NTRIP client: logs in once connected and feeds the stream to the RTCM decoder. */
+    /** The SDK's NTRIP client, its stream fed to the RTCM decoder. */
     private Device connect() {
         Device device = new NtripSocketDeviceBuilder(host, port, user, password).build();
         Ntrip ntrip = (Ntrip) device.getAPI();
         ntrip.setParserType(DifferentialDataParser.class);
-        device.registerEventListener((event, info, content, code, objects) -> {
-            if (event == DeviceEvent.DEVICE_CONNECTED) ntrip.login(mountPoint);
-            else if (event == DeviceEvent.DEVICE_CONNECT_FAILED) state = 0;
-        });
         DifferentialData data = ntrip.getDifferentialData();
         data.registerOnDataChangedListener(() -> {
             heard = System.currentTimeMillis();

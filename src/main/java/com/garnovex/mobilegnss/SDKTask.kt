@@ -23,12 +23,15 @@ class SDKTask:HashMapTask {
     private var sdktype = "无返回"
     private var sdktime = 0L
     private var dftime = 0L
+    private var account = ""
     /**
-     * Does nothing while a PosLib exists. Action 2 clears it, so a later action 1 builds a new
-     * one.
+     * Does nothing while a PosLib of the same uid exists; a changed uid stops it and logs in anew.
+     * Action 2 clears it, so a later action 1 builds a new one.
      */
     fun init(uid: String) {
+        if (posLib != null && uid != account) handleMsg(hashMapOf<String, Any>("action" to 2))
         if (posLib == null) {
+            account = uid
             var json = ConfigLoad.instance().load("assets://cf/config.json", "config.json")
             var uid = uid
             // When a CORS address and user are configured, the configured user replaces the passed

@@ -2,7 +2,6 @@ package com.example.poslib
 
 import android.Manifest
 import android.content.Context
-import android.content.Intent
 import android.location.GnssClock
 import android.location.GnssMeasurement
 import android.location.GnssMeasurementsEvent
@@ -10,36 +9,34 @@ import android.location.GnssStatus
 import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
-import com.android.utils.BaseApplication
+import com.amap.api.maps.AMap
+import com.amap.api.maps.CoordinateConverter
+import com.amap.api.maps.model.LatLng
+import com.android.utils.Packet
 import com.garnovex.utils.UnitConversion
-import com.peldeno.navi.JobRecorder
-import com.peldeno.navi.service.LocationService
-import com.peldeno.publib.IRemoteService
+import com.peldeno.navi.AppHost
+import com.peldeno.navi.MainActivity
+import com.peldeno.navi.layer.LayerViewControl
+import com.peldeno.navi.login.LoginTask
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowLooper
 import server.NtripCaster
 import java.net.ServerSocket
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
 import kotlin.math.ceil
 
-/** High-precision positioning: the layer's "initSDK" → SDKTask → PosLib against stubs/server's NTRIP caster. */
+/** High-precision positioning: the drawer's switch → LocationService's initSDK → SDKTask → PosLib against stubs/server's NTRIP caster. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class PosLibTest {
     private val rover = doubleArrayOf(32.2800, 119.4750, 8.0)
-    private val callback = JobRecorder()
-    private val jobs = callback.jobs
 
     /** The phone's raw GPS L1 measurements at the rover for GPS time gpsMillis; its clock runs 0.3 ms ahead. */
     private fun measurements(gpsMillis: Long): GnssMeasurementsEvent {
@@ -78,34 +75,41 @@ class PosLibTest {
 
     private fun posLibThreadAlive() = Thread.getAllStackTraces().keys.any { it.name == "PosLib" && it.isAlive }
 
+    private fun metres(a: Location, b: LatLng) = FloatArray(1).also { Location.distanceBetween(a.latitude, a.longitude, b.latitude, b.longitude, it) }[0]
+
     @Test
-    fun highPrecisionOnGivesCarrierFixesAtTheRoverAndOffStopsBothThreads() {
+    fun highPrecisionSwitchPutsTheCarrierFixOnTheMapInItsDatumAfterALogin() {
         val caster = NtripCaster.start(2101)
         try {
-            val app = RuntimeEnvironment.getApplication()
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-            val intent = Intent().putExtra("uid", "u1001")
-            val controller = Robolectric.buildService(LocationService::class.java, intent).create().startCommand(0, 1)
-            val service = IRemoteService.Stub.asInterface(controller.get().onBind(intent))
-            service.registerCallback(callback)
-            // As LocationPermissionPacket does when the "hight_loction" switch goes on
-            service.actionJob("initSDK", "open")
-            ShadowLooper.idleMainLooper()
-            val locationManager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-            var fix: List<String>? = null
-            for (i in 0 until 30) {
+            val activity = AppHost.start()
+            // The drawer's switch, as LayerViewControl reports it; the device's own id is no caster account.
+            val drawer = MainActivity::class.java.getDeclaredField("layerViewControl").apply { isAccessible = true }
+            fun switch(on: Boolean) = (drawer.get(activity) as LayerViewControl).packet!!.apply { action = "hight_loction"; `object` = on }.run()
+            switch(true)
+            AppHost.await(10) { null }
+            LoginTask().login("captain", "navi123", object : Packet() {
+                override fun run() = Unit
+            })
+            // The map's own location marker (the stand-in keeps it in a private field).
+            val marker = AMap::class.java.getDeclaredField("myLocation").apply { isAccessible = true }
+            fun ship() = marker.get(activity.mapView!!.map) as Location?
+            val gcj = CoordinateConverter(activity).from(CoordinateConverter.CoordType.GPS).coord(LatLng(rover[0], rover[1])).convert()
+            val locationManager = shadowOf(activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+            var fix: Location? = null
+            for (i in 0 until 40) {
                 locationManager.simulateGnssMeasurementsEvent(measurements(NtripCaster.gpsMillis()))
-                Thread.sleep(500)
-                fix = jobs.lastOrNull { it.first == "updateLocation" }?.second?.split("|")
+                fix = AppHost.await(10) { ship()?.takeIf { metres(it, gcj) < 1 } }
                 if (fix != null) break
             }
-            val distance = FloatArray(1)
-            Location.distanceBetween(rover[0], rover[1], fix!![0].toDouble(), fix[1].toDouble(), distance)
-            assertTrue("${distance[0]} m from the rover", distance[0] < 1)
+            assertTrue("${ship()?.let { metres(it, gcj) }} m from the rover in GCJ-02", fix != null)
             val bundle = ShadowLog.getLogsForTag("TAG").last { it.msg.startsWith("SDK位置") }.msg
             assertTrue(bundle, bundle.contains("${PosLib.CARRIER}=true") && bundle.contains("${PosLib.STATE}=2"))
+            // The phone's ordinary fix, 50 m off, leaves the ship at the carrier fix.
+            AppHost.fix(rover[0] + 0.00045, rover[1])
+            AppHost.await(10) { null }
+            assertTrue("${metres(ship()!!, gcj)} m from the rover in GCJ-02", metres(ship()!!, gcj) < 1)
 
-            service.actionJob("initSDK", "")
+            switch(false)
             for (i in 0 until 50) {
                 if (caster.streams() == 0 && !posLibThreadAlive()) break
                 Thread.sleep(100)

@@ -9,6 +9,7 @@ import android.app.Application;
 import com.garnovex.device.api.Cors;
 import com.garnovex.device.api.DeviceAPI;
 import com.garnovex.device.api.Gnss;
+import com.garnovex.device.api.TotalStation;
 import com.garnovex.device.base.command.Command;
 import com.garnovex.device.base.content.BaseDeviceContent;
 import com.garnovex.device.base.data.Data;
@@ -25,24 +26,35 @@ import com.garnovex.device.imp.totalstation.content.TotalStationDefaultDeviceCon
 import com.garnovex.device.imp.totalstation.data.TotalStationData;
 import com.garnovex.device.imp.totalstation.parser.AndroidTotalStationDataParser;
 import com.garnovex.device.utils.AsciiStringUtil;
+import com.garnovex.mobilegnss.sdk.MobileGnssSDK;
+import com.garnovex.mobilegnss.sdk.listener.OnEphDownLoadListener;
+import com.blankj.utilcode.util.UtilsFileProvider;
 import com.garnovex.utils.content.MapContentProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -248,5 +260,66 @@ public class DeviceJobsTest {
         assertEquals(123.4567, data.distanceData.sd, 1e-6);
         assertEquals(123.4567, data.distanceData.hd, 1e-3);
         assertEquals(0.0, data.distanceData.vd, 1e-3);
+    }
+
+    @Test
+    public void totalStationCommandReachesTheSerialPeer() throws Exception {
+        // The serial port's device path: here a file the stand-in opens as the port
+        File port = File.createTempFile("ttyTS", null);
+        BaseDeviceContent content = new BaseDeviceContent();
+        content.put("SERIALPORT_PATH", port.getPath());
+        Device station = new DeviceManager.Builder().brand("South").deviceType(DeviceType.TotalStation)
+                .dataLink(DeviceType.SerialPort).content(content).build();
+        station.connect();
+        for (int i = 0; i < 100 && !station.isConnected(); i++) Thread.sleep(50);
+        ((TotalStation) station.getAPI()).stopSurvey();
+        for (int i = 0; i < 100 && port.length() == 0; i++) Thread.sleep(50);
+        assertArrayEquals(frame(0x11000002, "S,2,0\r"), Files.readAllBytes(port.toPath()));
+        station.destroy();
+    }
+
+    /** An FTP peer at eph.ftp.host on EphManager's port: lists the files and sends each one asked for. */
+    private static void serveFtp(ServerSocket ftp, Map<String, String> files) {
+        try (Socket c = ftp.accept(); ServerSocket data = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream(), StandardCharsets.US_ASCII));
+            OutputStream out = c.getOutputStream();
+            out.write("220 ready\r\n".getBytes(StandardCharsets.US_ASCII));
+            for (String line; (line = in.readLine()) != null; ) {
+                String reply = line.startsWith("USER") ? "331 password" : line.startsWith("NLST") || line.startsWith("RETR") ? "150 sending"
+                        : line.startsWith("PASV") ? "227 passive (127,0,0,1," + data.getLocalPort() / 256 + "," + data.getLocalPort() % 256 + ")" : "200 ok";
+                out.write((reply + "\r\n").getBytes(StandardCharsets.US_ASCII));
+                if (!reply.startsWith("150")) continue;
+                try (Socket d = data.accept()) {
+                    String name = line.substring(line.indexOf(' ') + 1);
+                    String body = line.startsWith("NLST") ? String.join("\r\n", files.keySet()) + "\r\n" : files.get(name);
+                    d.getOutputStream().write(body.getBytes(StandardCharsets.US_ASCII));
+                }
+                out.write("226 done\r\n".getBytes(StandardCharsets.US_ASCII));
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    @Test
+    public void ephemerisFilesDownloadIntoTheSdksOwnFolder() throws Exception {
+        Map<String, String> files = new TreeMap<>();
+        files.put("brdc0010.24n", "GPS NAV DATA");
+        files.put("brdc0010.24g", "GLONASS NAV DATA");
+        files.put("brdc0010.24f", "BDS NAV DATA");
+        try (ServerSocket ftp = new ServerSocket(21021, 1, InetAddress.getByName("127.0.0.1"))) {
+            new Thread(() -> serveFtp(ftp, files)).start();
+            // The host's part at process start: Android creates the manifest's providers (utilcodex's initialises its Utils).
+            Robolectric.setupContentProvider(UtilsFileProvider.class);
+            CountDownLatch done = new CountDownLatch(files.size());
+            MobileGnssSDK.getInstance().init(RuntimeEnvironment.getApplication(), new OnEphDownLoadListener() {
+                @Override public void onEphSuccessCallback(String path, File file) { done.countDown(); }
+                @Override public void onEphErrorInfoCallBack() { }
+            });
+            assertTrue("three files downloaded", done.await(10, TimeUnit.SECONDS));
+        }
+        File eph = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "eph");
+        for (Map.Entry<String, String> f : files.entrySet()) {
+            assertEquals(f.getValue(), new String(Files.readAllBytes(new File(eph, f.getKey()).toPath()), StandardCharsets.US_ASCII));
+        }
     }
 }

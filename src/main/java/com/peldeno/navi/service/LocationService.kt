@@ -6,6 +6,8 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import android.util.JsonReader
+import com.amap.api.maps.CoordinateConverter
+import com.amap.api.maps.model.LatLng
 import com.android.utils.FileUtils
 import com.android.utils.HashMapTask
 import com.android.utils.HashMapTaskListener
@@ -125,7 +127,8 @@ class LocationService : Service() {
         if (SqlUtils.getInstance().getCount(mapdb, ForkRoad::class.java) == 0) addTask("loadRoute") { loadRoute() }
         locationTask.handle(object : HashMapTaskListener {
             override fun handle(params: HashMap<String, Any>) {
-                if (!params.containsKey("latitude") || testing) return
+                // While the high-precision fix keeps coming (SDKTask action 6), it alone places the ship.
+                if (!params.containsKey("latitude") || testing || sdkTask?.handleMsg(hashMapOf<String, Any>("action" to 6)) == false) return
                 locationType = params["locationType"].toString()
                 val latitude = params["latitude"] as Double
                 val longitude = params["longitude"] as Double
@@ -137,6 +140,8 @@ class LocationService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         uid = intent?.getStringExtra("uid") ?: uid
+        // A running high-precision task logs in to the caster with a changed account anew.
+        sdkTask?.handleMsg(hashMapOf<String, Any>("action" to 1, "uid" to uid))
         NotificationUtils.getInstance().initChannels()
         NotificationUtils.getInstance().startForegroundNotification(
             intent?.getStringExtra("title") ?: getString(R.string.app_name), "",
@@ -224,7 +229,10 @@ class LocationService : Service() {
             if (sdkTask == null) sdkTask = SDKTask()
             sdkTask?.handle(object : HashMapTaskListener {
                 override fun handle(params: HashMap<String, Any>) {
-                    updateLocation(params["lat"] as Double, params["lng"] as Double, 0f, null, 1, true)
+                    // PosLib gives WGS-84: the map takes it in the AMap location's GCJ-02.
+                    val fix = CoordinateConverter(this@LocationService).from(CoordinateConverter.CoordType.GPS)
+                        .coord(LatLng(params["lat"] as Double, params["lng"] as Double)).convert()
+                    updateLocation(fix.latitude, fix.longitude, 0f, null, 1, true)
                 }
             })
             sdkTask?.handleMsg(hashMapOf<String, Any>("action" to 1, "uid" to uid))

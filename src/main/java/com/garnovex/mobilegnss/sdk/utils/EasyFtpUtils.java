@@ -1,6 +1,7 @@
 package com.garnovex.mobilegnss.sdk.utils;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -63,6 +64,7 @@ public class EasyFtpUtils {
             data.close();
             return false;
         }
+        new File(destPath).getParentFile().mkdirs();
         try (InputStream in = data.getInputStream(); OutputStream out = new FileOutputStream(destPath)) {
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);

@@ -32,7 +32,6 @@ class AndroidTotalStationSerialPortImp extends BaseAndroidTotalStationStreamDevi
 	private TotalStationDefaultDeviceContent mContent;
 	EventListenAdaptorDevice mAdaptorDevice;
 	
-	private Device mStreamDevice;	
 	private Timer mAngleOutputTimer;
 	private TimerTask mAngleOutputTimerTask;
 	
