@@ -2,6 +2,7 @@ package com.peldeno.navi
 
 import android.Manifest
 import android.app.Activity
+import android.app.Service
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Context
@@ -89,7 +90,13 @@ object AppHost {
             // bindService and startService record the same intent: it starts the service once.
             while (true) {
                 val intent = shadowOf(app).nextStartedService ?: break
-                if (intent.component?.className != LocationService::class.java.name || intent === started) continue
+                val name = intent.component?.className ?: continue
+                if (name != LocationService::class.java.name) {
+                    // The app's other services start as Android starts them.
+                    Robolectric.buildService(Class.forName(name).asSubclass(Service::class.java), intent).create().startCommand(0, 1)
+                    continue
+                }
+                if (intent === started) continue
                 started = intent
                 service().onStartCommand(intent, 0, 1)
             }

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.maps.CameraUpdateFactory
 import com.android.utils.HttpUtils
-import com.peldeno.navi.databinding.LoginViewLayoutBinding
 import com.amap.api.maps.model.LatLng
 import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowLooper
@@ -50,12 +49,6 @@ internal fun MainActivity.longPress(lat: Double, lng: Double) {
 
 /** Logs in from the mine tab as the server's captain. */
 internal fun MainActivity.login() {
-    findViewById<View>(R.id.view_mine).performClick()
-    AppHost.await { shownList().findViewHolderForAdapterPosition(0) }!!.itemView.findViewById<View>(R.id.btn_login).performClick()
-    val form = LoginViewLayoutBinding.bind(AppHost.await { findViewById<View>(R.id.tv_login)?.parent as View? }!!)
-    form.checkbox.isChecked = true
-    form.etPhone.setText("captain")
-    form.etCode.setText("navi123")
-    form.tvLogin.performClick()
+    Screen.login(this, "captain", "navi123")
     AppHost.await { HttpUtils.getSource()?.get("userid")?.takeIf { it.isNotEmpty() } }
 }

@@ -45,6 +45,7 @@ class PathViewControlTest {
         assertEquals(listOf("施桥船闸"), ask(activity) { tabs.getChildAt(1).performClick() })
         activity.findViewById<View>(R.id.draw_line_info).performClick()
         AppHost.await { activity.pathViewControl?.takeIf { it.wayViewControl == null } }
+        Thread.sleep(600) // the button takes a tap only 500 ms after its last (OnPreventClick), as a user's next tap comes
         activity.findViewById<View>(R.id.view_way_info_bg).performClick()
         assertEquals(listOf("施桥水上服务区"), ask(activity) { tapCard(activity, 2) })
     }

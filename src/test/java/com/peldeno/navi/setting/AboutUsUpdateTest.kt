@@ -1,82 +1,60 @@
 package com.peldeno.navi.setting
 
 import android.content.Intent
-import com.peldeno.navi.signLikeLauncher
-import com.android.utils.HttpUtils
+import android.view.View
 import com.android.utils.LibManager
 import com.gartator.appupdate.dialog.UpdateDialog
-import com.gartator.appupdate.service.DownloadService
+import com.peldeno.navi.AppHost
 import com.peldeno.navi.R
-import com.peldeno.navi.TestServer
+import com.peldeno.navi.Screen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** About screen → update check against stubs/server (its apk.json offers version 2 beside version 1). */
+/** The mine tab's 关于我们 → update check against stubs/server (its apk.json offers version 2 beside version 1). */
 @RunWith(RobolectricTestRunner::class)
 class AboutUsUpdateTest {
-    @Before
-    fun signed() {
-        TestServer.start()
-        // the launcher signs every request the same way
-        signLikeLauncher()
-    }
-
-    private fun installed(versionCode: Int) {
+    /** The about screen of an installed versionCode, opened from the started app's mine tab. */
+    private fun about(versionCode: Int): AboutUsActivity {
         val app = RuntimeEnvironment.getApplication()
         @Suppress("DEPRECATION")
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionCode = versionCode
         // LibManager keeps the code it read first
         LibManager::class.java.getDeclaredField("versionCode").apply { isAccessible = true }.setInt(LibManager.getInstance(), 0)
-    }
-
-    private fun until(done: () -> Boolean) {
-        for (i in 0 until 200) {
-            ShadowLooper.idleMainLooper()
-            if (done()) return
-            Thread.sleep(50)
-        }
+        val main = AppHost.start()
+        main.findViewById<View>(R.id.view_mine).performClick()
+        Screen.tap(main.window.decorView, "关于我们")
+        return AppHost.opened(main, AboutUsActivity::class.java)
     }
 
     @Test
     fun newerVersionIsOfferedAndDownloaded() {
-        installed(1)
-        val activity = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
-        activity.findViewById<android.view.View>(R.id.aboutlayout).performClick()
-        until { ShadowDialog.getLatestDialog() is UpdateDialog }
-        val dialog = ShadowDialog.getLatestDialog() as UpdateDialog
+        val activity = about(1)
+        activity.findViewById<View>(R.id.aboutlayout).performClick()
+        val dialog = AppHost.await { ShadowDialog.getLatestDialog() as? UpdateDialog }!!
         assertTrue(dialog.isShowing)
-        dialog.findViewById<android.view.View>(R.id.btn_update).performClick()
+        dialog.findViewById<View>(R.id.btn_update).performClick()
 
-        val start = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
-        assertEquals(DownloadService::class.java.name, start.component!!.className)
-        val service = Robolectric.buildService(DownloadService::class.java, start).create().startCommand(0, 1).get()
-        var install: Intent? = null
-        until { install = shadowOf(service).nextStartedActivity; install != null }
-        assertEquals(Intent.ACTION_VIEW, install!!.action)
-        assertEquals("application/vnd.android.package-archive", install!!.type)
-        val apk = File(RuntimeEnvironment.getApplication().cacheDir, "apk")
-            .listFiles()!!.single { it.name.endsWith("_1.0.1_2.apk") }
+        val install = AppHost.await { shadowOf(activity.application).nextStartedActivity }!!
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        val apk = File(activity.cacheDir, "apk").listFiles()!!.single { it.name.endsWith("_1.0.1_2.apk") }
         assertEquals(File("stubs/server/data/apk/navi-2.apk").readText(), apk.readText())
     }
 
     @Test
     fun sameVersionIsCurrent() {
-        installed(2)
-        val activity = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
-        activity.findViewById<android.view.View>(R.id.aboutlayout).performClick()
-        until { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast())
+        val activity = about(2)
+        ShadowToast.reset()
+        activity.findViewById<View>(R.id.aboutlayout).performClick()
+        assertEquals("已经是最新版本", AppHost.await { ShadowToast.getTextOfLatestToast() })
         assertTrue(ShadowDialog.getLatestDialog() !is UpdateDialog)
     }
 }
