@@ -1,45 +1,66 @@
 package com.peldeno.navi.search.transit
 
-import android.content.Intent
+import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.android.utils.BaseApplication
-import com.android.utils.Packet
+import com.android.utils.MapUtils
+import com.peldeno.item.ItemValueView
+import com.peldeno.listview.RecyclerViewAdapter
+import com.peldeno.navi.AppHost
 import com.peldeno.navi.R
-import com.peldeno.navi.traffic.MapData
+import com.peldeno.navi.find
+import com.peldeno.navi.longPress
+import com.peldeno.navi.shownList
+import com.peldeno.navi.shownText
+import com.peldeno.navi.tapRow
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 
-/** Via points: a dragged row changes the order that "editPath" hands back to PathViewControl. */
+/** Via points in the started route planning: one added with the add button, then dragged to the top in the edit screen. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class AddTransitPointActivityTest {
-    private fun place(name: String) = MapData().apply { this.name = name; id = name }
-
     @Test
-    fun draggedViaPointBecomesTheStart() {
-        var sent: HashMap<*, *>? = null
-        BaseApplication.getBaseApplication().objectHashMap["PathViewControl"] = object : Packet() {
-            override fun run() { sent = getObject() as HashMap<*, *> }
-        }
-        val intent = Intent(RuntimeEnvironment.getApplication(), AddTransitPointActivity::class.java)
-            .putExtra("start", place("A")).putExtra("end", place("C"))
-            .putExtra("transitPoint", arrayListOf(place("B")))
-        val activity = Robolectric.buildActivity(AddTransitPointActivity::class.java, intent).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.path_list)
-        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
-        val callback = MyItemTouchCallback(activity)
+    fun anAddedViaPointDraggedFirstBecomesTheStartAndIsPlannedFrom() {
+        val activity = AppHost.start()
+        AppHost.fix(32.27, 119.455) // on 古运河瓜洲段
+        activity.longPress(32.33, 119.474) // 京杭运河扬州城区段
+        AppHost.await { activity.shownText(R.id.tv_text_name) }
+        activity.findViewById<View>(R.id.tv_route_text).performClick()
+        val panel = activity.pathViewControl!!
+        fun tap(id: Int) = find(activity.window.decorView) { it.id == id && it.isShown }!!.performClick()
+        AppHost.await { panel.pathInfoViews?.takeIf { it.isNotEmpty() } }
+
+        // The add button's editor: a new via row, a typed keyword, a tapped result, finish.
+        tap(R.id.aiv_path_add)
+        tap(R.id.view_add)
+        val rows = AppHost.laidOut(activity.shownList { it.id == R.id.path_list })
+        val field = AppHost.await { rows.findViewHolderForAdapterPosition(1) }!!.itemView.findViewById<EditText>(R.id.tv_address)
+        field.requestFocus()
+        AppHost.await(5) { null } // the row hears typing 200 ms after it takes focus
+        field.setText("施桥船闸")
+        val results = activity.shownList { it.id == R.id.rv_result }
+        val names = AppHost.await { (results.adapter as RecyclerViewAdapter).itemdata.map { (it as? ItemValueView)?.itemValue?.name.orEmpty() }.takeIf { n -> n.any { it.startsWith("施桥船闸 距离") } } }!!
+        results.tapRow(names.indexOfFirst { it.startsWith("施桥船闸 距离") })
+        tap(R.id.tv_finish)
+        assertEquals("施桥船闸", AppHost.await { activity.shownText(R.id.tv_transit_point) })
+
+        // The via row opens the edit screen: the via point is dragged above the start.
+        tap(R.id.view_point_edit)
+        val screen = AppHost.opened(activity, AddTransitPointActivity::class.java)
+        val list = AppHost.laidOut(screen.findViewById<RecyclerView>(R.id.path_list))
+        val callback = MyItemTouchCallback(screen)
         callback.onMove(list, list.findViewHolderForAdapterPosition(1)!!, list.findViewHolderForAdapterPosition(0)!!)
         callback.clearView(list, list.findViewHolderForAdapterPosition(0)!!)
-        ShadowLooper.idleMainLooper()
-        activity.findViewById<android.view.View>(R.id.tv_finish).performClick()
-        assertEquals("B", (sent!!["start"] as MapData).name)
-        assertEquals(listOf("A"), (sent!!["transitPoint"] as List<*>).map { (it as MapData).name })
-        assertEquals("C", (sent!!["end"] as MapData).name)
+        screen.findViewById<View>(R.id.tv_finish).performClick()
+        assertEquals("施桥船闸", panel.locEt!!.text.toString())
+        assertEquals("我的位置", activity.shownText(R.id.tv_transit_point))
+        assertEquals("京杭运河扬州城区段", panel.descEt!!.text.toString())
+        // Planned again, from the lock.
+        val lock = activity.mapSDKUtils!!.convert(32.305, 119.472)
+        val first = AppHost.await { panel.pathInfoViews?.firstOrNull()?.result?.results?.first()?.latLng }!!
+        assertTrue(MapUtils.calculateLineDistance(first[0], first[1], lock[0], lock[1]) < 100)
     }
 }
