@@ -137,9 +137,9 @@ class ShipCreateActivityTest {
 
         assertEquals(mapOf("顺达货101" to 1200.0, "顺达货105" to 800.0, "测试船1" to 1000.0), serverShips())
 
-        // once the server has ended the session, its status 13 runs loginAction: logged out, the ship table cleared
-        HttpUtils.put("Auth-Token", "expired")
+        // the server ends the session while the form is open: its status 13 runs loginAction: logged out, the ship table cleared
         form = open("测试船1")
+        HttpUtils.put("Auth-Token", "expired")
         row(form, 7).findViewById<View>(R.id.tv_ship_control).performClick()
         AppHost.await { Screen.find(Screen.layout(main.window.decorView), "去登录") }!!
         assertEquals("", SharedPreferencesUtils.getString("userId"))
