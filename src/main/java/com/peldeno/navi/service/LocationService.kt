@@ -117,9 +117,8 @@ class LocationService : Service() {
             DeviceData::class.java.name, BoundaryData::class.java.name, MinShip::class.java.name,
             TrafficData::class.java.name, ShiplockData::class.java.name, PreWarnData::class.java.name,
             MyShipInfo::class.java.name, FavoriteData::class.java.name, SearchHis::class.java.name, HydrologyData::class.java.name,
-            WaterData::class.java.name
+            WaterData::class.java.name, TrajectoryModel::class.java.name, Trajectory::class.java.name
         )
-        tables += arrayListOf(TrajectoryModel::class.java.name, Trajectory::class.java.name)
         val mapdb = SqlUtils.getInstance().initDb(FileUtils.getSDFile("maplbs.db"), tables)
         SqlUtils.getInstance().put("mapdb", mapdb)
         if (SqlUtils.getInstance().sqLiteDatabase == null) SqlUtils.getInstance().sqLiteDatabase = mapdb
