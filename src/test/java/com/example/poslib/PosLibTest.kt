@@ -9,7 +9,6 @@ import android.location.GnssStatus
 import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
-import com.amap.api.maps.AMap
 import com.amap.api.maps.CoordinateConverter
 import com.amap.api.maps.model.LatLng
 import com.garnovex.utils.UnitConversion
@@ -84,9 +83,7 @@ class PosLibTest {
             switch(true)
             AppHost.await(10) { null }
             activity.login()
-            // The map's own location marker (the stand-in keeps it in a private field).
-            val marker = AMap::class.java.getDeclaredField("myLocation").apply { isAccessible = true }
-            fun ship() = marker.get(activity.mapView!!.map) as Location?
+            fun ship() = AppHost.shipMarker(activity)
             val gcj = CoordinateConverter(activity).from(CoordinateConverter.CoordType.GPS).coord(LatLng(rover[0], rover[1])).convert()
             val locationManager = shadowOf(activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
             var fix: Location? = null

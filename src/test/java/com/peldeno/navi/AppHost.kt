@@ -20,6 +20,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.amap.api.maps.AMap
 import com.peldeno.item.ItemValueView
 import com.peldeno.listview.RecyclerViewAdapter
 import com.peldeno.navi.layer.LayerViewControl
@@ -134,6 +135,10 @@ object AppHost {
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(fix)
         await(5) { null }
     }
+
+    /** Where the map's own location marker stands (the stand-in keeps it in a private field). */
+    fun shipMarker(activity: MainActivity): Location? =
+        AMap::class.java.getDeclaredField("myLocation").apply { isAccessible = true }.get(activity.mapView!!.map) as Location?
 
     /** From the second start on, the served config's launch notice waits for its "关闭". */
     fun closeNotice(activity: Activity) {

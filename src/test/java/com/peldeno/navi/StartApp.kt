@@ -5,8 +5,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.location.Location
-import com.amap.api.maps.AMap
 import com.android.utils.HttpUtils
 import com.peldeno.navi.collection.RouteData
 import com.peldeno.navi.monitorlayer.DeviceData
@@ -49,9 +47,7 @@ class StartRun {
             .joinToString { it.simpleName + " " + SqlUtils.getInstance().getCount(db, it) })
         println("Request values: channel " + HttpUtils.getSource()?.get("channel") + ", network " + AndroidUtils.getNetWork())
         AppHost.fix(32.2861, 119.4561)
-        // The map's own location marker (the stand-in keeps it in a private field).
-        val marker = AMap::class.java.getDeclaredField("myLocation").apply { isAccessible = true }
-        val ship = AppHost.await { (marker.get(activity.mapView!!.map) as Location?)?.takeIf { it.latitude != 32.2759867371776 } }
+        val ship = AppHost.await { AppHost.shipMarker(activity)?.takeIf { it.latitude != 32.2759867371776 } }
         println("Ship marker at: " + ship?.latitude + ", " + ship?.longitude)
         val root = activity.window.decorView
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))

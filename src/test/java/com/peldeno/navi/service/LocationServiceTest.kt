@@ -1,7 +1,6 @@
 package com.peldeno.navi.service
 
 import android.location.Location
-import com.amap.api.maps.AMap
 import com.amap.api.maps.CoordinateConverter
 import com.amap.api.maps.model.LatLng
 import com.peldeno.navi.AppHost
@@ -30,10 +29,9 @@ class LocationServiceTest {
         }
 
         AppHost.fix(32.27598, 119.47044)
-        // The map's own location marker (the stand-in keeps it in a private field), in the map's GCJ-02.
-        val marker = AMap::class.java.getDeclaredField("myLocation").apply { isAccessible = true }
+        // The ship marker, in the map's GCJ-02.
         val gcj = CoordinateConverter(activity).from(CoordinateConverter.CoordType.GPS).coord(LatLng(32.27598, 119.47044)).convert()
-        val ship = AppHost.await { (marker.get(activity.mapView!!.map) as Location?)?.takeIf { it.distanceTo(Location("").apply { latitude = gcj.latitude; longitude = gcj.longitude }) < 5 } }
-        assertTrue("ship at ${(marker.get(activity.mapView!!.map) as Location?)}", ship != null)
+        val ship = AppHost.await { AppHost.shipMarker(activity)?.takeIf { it.distanceTo(Location("").apply { latitude = gcj.latitude; longitude = gcj.longitude }) < 5 } }
+        assertTrue("ship at ${AppHost.shipMarker(activity)}", ship != null)
     }
 }
