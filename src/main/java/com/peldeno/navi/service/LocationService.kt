@@ -84,6 +84,11 @@ class LocationService : Service() {
     private val monitorData by lazy { AllMarkerLayer(this, null, mapSDKUtils) }
     private val waterData by lazy { WaterLayer(this) }
     private val handler = Handler(Looper.getMainLooper())
+    private val aisFetch = Runnable {
+        aistime = System.currentTimeMillis()
+        val url = ConfigLoad.instance().load("assets://cf/url.json").getUrl("findAllShip")
+        containsTask("ais", UpdateAISTask(url, this, aistime))
+    }
 
     private val binder = object : IRemoteService.Stub() {
         override fun actionJob(action: String, params: String) {
@@ -157,6 +162,7 @@ class LocationService : Service() {
 
     override fun onDestroy() {
         handler.removeCallbacks(tick)
+        handler.removeCallbacks(aisFetch)
         TrajectoryCtl.getInstance()?.end()
         locationTask.stop()
         speekChannel?.speekstop()
@@ -207,11 +213,11 @@ class LocationService : Service() {
                 TrajectoryCtl.getInstance()?.end()
                 addTask("pushtrajectory") { TrajectoryCtl.getInstance()?.slowUpdateTrajectory(System.currentTimeMillis(), true) }
             }
-            // At most one AIS fetch per 20 s: each fetch makes the ship layer ask again.
-            "sendScreen" -> if (System.currentTimeMillis() - aistime > 20 * 1000) {
-                aistime = System.currentTimeMillis()
-                val url = ConfigLoad.instance().load("assets://cf/url.json").getUrl("findAllShip")
-                containsTask("ais", UpdateAISTask(url, this, System.currentTimeMillis()))
+            // At most one AIS fetch per 20 s; an ask within that time is answered when it ends (each
+            // fetch makes the ship layer ask again, so its ships are fetched every 20 s while it shows).
+            "sendScreen" -> {
+                handler.removeCallbacks(aisFetch)
+                handler.postDelayed(aisFetch, maxOf(0L, aistime + 20 * 1000 - System.currentTimeMillis()))
             }
             "initSDK" -> initSDK(params)
             // lat|lng|speed|bearing from the simulated run along the route
