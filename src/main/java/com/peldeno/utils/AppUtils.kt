@@ -320,12 +320,12 @@ object AppUtils {
                 SqlUtils.getInstance().getClassTable(DeviceData::class.java)
 
             // Type 1 is places whose useCode starts with "01|", type 2 is one row per route pid
-            // with level as version at the centre of its legs' boxes, type 3 is devices.
+            // with level as version and 0.0 coordinates, type 3 is devices.
             val sqlview =
                 "CREATE  VIEW $searchview AS\n" +
                         "SELECT * FROM (\n" +
                         "    SELECT name,id,'1'as type,lat,lng,address ,''as pid ,version FROM $maptablename where useCode like '01|%'    UNION ALL\n" +
-                        "    SELECT pn as name, pid as id,'2' as type,(min(minlat)+max(maxlat))/2 as lat,(min(minlng)+max(maxlng))/2 as lng,'' as address,pid,level as version FROM $routename group by pid      UNION ALL\n" +
+                        "    SELECT pn as name, pid as id,'2' as type,'0.0' as lat,'0.0' as lng,'' as address,pid,level as version FROM $routename group by pid      UNION ALL\n" +
                         "    SELECT deviceName as name, id,'3' as type,lat,lng,address ,'' as pid,version FROM $monitorname" +
                         ") AS combined_tables"
 

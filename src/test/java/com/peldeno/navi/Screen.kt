@@ -1,5 +1,6 @@
 package com.peldeno.navi
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -32,6 +33,16 @@ object Screen {
 
     /** Waits until the window under root shows the text and taps it. */
     fun tap(root: View, text: String) = tap(AppHost.await { find(layout(root), text) } ?: throw AssertionError("not shown: $text"))
+
+    /** The 图层 tool button opens the layer drawer; the row named name is tapped (its tile or its switch), then the map beside the drawer. */
+    fun layer(activity: MainActivity, name: String) {
+        activity.findViewById<View>(R.id.view_layer_group).performClick()
+        val row = (AppHost.await { find(layout(activity.window.decorView), name) } ?: throw AssertionError("no layer $name")).parent as View
+        (row.findViewById<View>(R.id.view_group) ?: row.findViewById(R.id.aiv_map_switch)).performClick()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, 960f, 0))
+        // The tool button takes a second tap only 500 ms after the first.
+        AppHost.await(12) { null }
+    }
 
     /** The mine tab's 去登录, then the login form filled in and sent, as a user logs in. */
     fun login(activity: MainActivity, name: String, password: String) {
