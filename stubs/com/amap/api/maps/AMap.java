@@ -94,6 +94,8 @@ public class AMap {
     private OnMapTouchListener touchListener;
     private OnMapLoadedListener loadedListener;
     private boolean loaded;
+    private CameraUpdate waiting;
+    private CancelableCallback waitingCallback;
     private int mapType = 1;
     private boolean trafficEnabled;
     private LocationSource locationSource;
@@ -210,8 +212,18 @@ public class AMap {
         animateCamera(update, 250, callback);
     }
 
-    /** The camera takes its new place at once; the listeners and the callback hear of it on the main looper. */
+    /**
+     * The camera takes its new place at once; the listeners and the callback hear of it on the main looper.
+     * A bounds update asked before the view is laid out waits until it is (see loaded).
+     */
     public void animateCamera(CameraUpdate update, long duration, CancelableCallback callback) {
+        synchronized (this) {
+            if (update.sized && !loaded) {
+                waiting = update;
+                waitingCallback = callback;
+                return;
+            }
+        }
         CameraPosition c = update.change.apply(camera, view.getWidth(), view.getHeight());
         camera = new CameraPosition(c.target, CameraUpdateFactory.clampZoom(c.zoom), c.tilt, ((c.bearing % 360) + 360) % 360);
         redraw();
@@ -301,10 +313,19 @@ public class AMap {
         if (loaded && listener != null) main.post(listener::onMapLoaded);
     }
 
-    /** The view has its size: the map counts as loaded. */
+    /** The view has its size: the map counts as loaded and applies the bounds update that waited for it. */
     void loaded() {
-        if (loaded) return;
-        loaded = true;
+        CameraUpdate update;
+        CancelableCallback callback;
+        synchronized (this) {
+            if (loaded) return;
+            loaded = true;
+            update = waiting;
+            callback = waitingCallback;
+            waiting = null;
+            waitingCallback = null;
+        }
+        if (update != null) animateCamera(update, 0, callback);
         if (loadedListener != null) main.post(loadedListener::onMapLoaded);
     }
 

@@ -14,8 +14,15 @@ public final class CameraUpdate {
     }
 
     final Change change;
+    /** A bounds update: it needs the view's size, so the map applies it once its view is laid out. */
+    final boolean sized;
 
     CameraUpdate(Change change) {
+        this(change, false);
+    }
+
+    CameraUpdate(Change change, boolean sized) {
         this.change = change;
+        this.sized = sized;
     }
 }

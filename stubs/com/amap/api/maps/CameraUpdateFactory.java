@@ -2,7 +2,7 @@
  * Stand-in for the AMap SDK class com.amap.api.maps.CameraUpdateFactory. The served AMap SDK's map
  * engine is native code that can't load on a JVM, so the map is a plain stand-in written from the
  * project's callers, with only the members they call. Zoom is kept within 3..20; a bounds update
- * with no laid-out view only centres the bounds.
+ * waits until the map's view is laid out (see AMap), as the SDK's does.
  */
 package com.amap.api.maps;
 
@@ -74,6 +74,6 @@ public final class CameraUpdateFactory {
                 cy -= (top + rh / 2.0 - h / 2.0) / size;
             }
             return new CameraPosition(new LatLng(VirtualEarthProjection.latitude(cy), VirtualEarthProjection.longitude(cx)), zoom, 0, 0);
-        });
+        }, true);
     }
 }

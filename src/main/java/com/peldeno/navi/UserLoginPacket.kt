@@ -60,6 +60,7 @@ class UserLoginPacket(private var activity:MainActivity):Packet() {
                     editor.putString("userId", "")
                     editor.commit()
                     HttpUtils.remove("userid")
+                    HttpUtils.remove("Auth-Token")
                     // After logout, the location service falls back to the device macid with blank
                     // ship details.
                     activity.startLocationService(HttpUtils.getSource()?.get("macid")!!,"","")

@@ -550,13 +550,15 @@ class SearchViewControl(
     }
 
     /**
-     * Closes the list, keyboard and search button first. The detail view then gets no distance, so
-     * one is computed from the current location.
+     * Closes the list, keyboard and search button first. A channel (type "2") then shows its legs
+     * and its channel panel; any other detail view gets no distance, so one is computed from the
+     * current location.
      */
     fun startSelectPath(mapData: Any) {
         hideView()
         Tools.hideSoftInput(editText)
         hideSearch()
+        if (mapData is MapData && mapData.type == "2") return showRouteInfo(mapData)
         showBottomOtherInfo(mapData, null)
     }
 

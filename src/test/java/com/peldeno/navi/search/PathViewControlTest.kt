@@ -1,5 +1,6 @@
 package com.peldeno.navi.search
 
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -7,6 +8,7 @@ import android.widget.TextView
 import com.peldeno.navi.AppHost
 import com.peldeno.navi.MainActivity
 import com.peldeno.navi.R
+import com.peldeno.navi.Screen
 import com.peldeno.navi.find
 import com.peldeno.navi.longPress
 import com.peldeno.navi.service.SteadinessService
@@ -58,15 +60,16 @@ class PathViewControlTest {
         AppHost.await { grid.findViewHolderForAdapterPosition(card) }!!.itemView.performClick()
     }
 
-    /** Asks for waterway info and reads the places the newest sheet lists once the wait dialog closes. */
+    /** Asks for waterway info and reads the places the newest sheet shows on the screen once the wait dialog closes. */
     private fun ask(activity: MainActivity, tap: () -> Unit): List<String> {
         tap()
         AppHost.await { ShadowDialog.getLatestDialog()?.takeIf { !it.isShowing } }
-        val lists = ArrayList<RecyclerViewAdapter>()
-        find(activity.window.decorView) { v ->
-            ((v as? RecyclerView)?.adapter as? RecyclerViewAdapter)?.takeIf { a -> a.itemdata.any { it is WayInfoBottomItem || it is WayInfoEmptyItem } }?.let { lists.add(it) }
+        val lists = ArrayList<RecyclerView>()
+        find(Screen.layout(activity.window.decorView)) { v ->
+            if (((v as? RecyclerView)?.adapter as? RecyclerViewAdapter)?.itemdata?.any { it is WayInfoBottomItem || it is WayInfoEmptyItem } == true) lists.add(v)
             false
         }
-        return lists.last().itemdata.filterIsInstance<WayInfoBottomItem>().map { it.itemValue.value }
+        val rows = lists.last()
+        return (0 until rows.childCount).map { rows.getChildAt(it) }.filter { it.getGlobalVisibleRect(Rect()) }.mapNotNull { it.findViewById<TextView?>(R.id.tv_info_name)?.text?.toString() }
     }
 }

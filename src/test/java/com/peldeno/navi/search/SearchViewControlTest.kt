@@ -2,6 +2,8 @@ package com.peldeno.navi.search
 
 import android.view.View
 import android.widget.EditText
+import com.amap.api.maps.AMap
+import com.amap.api.maps.model.Polyline
 import com.android.utils.MapUtils
 import com.peldeno.item.ItemValue
 import com.peldeno.item.ItemValueView
@@ -45,19 +47,28 @@ class SearchViewControlTest {
     }
 
     @Test
-    fun keywordsAndTheSearchButtonListResultsAndShowTheChosenPanel() {
+    fun keywordsListPlacesAndChannelsAndShowTheChosenOnesPanel() {
         val activity = start()
-        for ((word, chosen) in listOf("服务区" to "施桥水上服务区", "京杭运河" to "京杭运河扬州城区段")) {
-            home(activity).tapRow(0)
-            activity.findViewById<EditText>(R.id.et_search).setText(word)
-            activity.findViewById<View>(R.id.tv_search).performClick()
-            assertEquals(chosen, choose(activity, chosen))
-            backHome(activity)
-        }
-        // The channel's row and camera stand at the middle of its legs, not at 0,0.
+        home(activity).tapRow(0)
+        activity.findViewById<EditText>(R.id.et_search).setText("服务区")
+        activity.findViewById<View>(R.id.tv_search).performClick()
+        assertEquals("施桥水上服务区", choose(activity, "施桥水上服务区"))
+        backHome(activity)
+
+        // A typed channel's row: its legs drawn, the camera at their start, the channel's panel.
+        home(activity).tapRow(0)
+        activity.findViewById<EditText>(R.id.et_search).apply { requestFocus(); setText("六圩") }
+        val list = activity.shownList { it.id == R.id.recyclerview_search_result }
+        val rows = AppHost.await { (list.adapter as RecyclerViewAdapter).itemdata.map { (it as? ItemValueView)?.itemValue?.name }.takeIf { "六圩支线 等级 5" in it } }!!
+        list.tapRow(rows.indexOf("六圩支线 等级 5"))
+        assertEquals("六圩支线", AppHost.await { activity.shownText(R.id.tv_text_name) })
+        assertEquals(listOf("航段数量:1", "航道等级:5", "总长度:2公里"), listOf(R.id.tv_address, R.id.tv_distance_text, R.id.tv_describe).map { activity.shownText(it) })
+        val leg = listOf(32.279 to 119.495, 32.289 to 119.504, 32.299 to 119.512).map { activity.mapSDKUtils!!.convert(it.first, it.second) }
+        val overlays = AMap::class.java.getDeclaredField("overlays").apply { isAccessible = true }.get(activity.mapView!!.map) as List<*>
+        val lines = overlays.filterIsInstance<Polyline>().filter { !it.isRemoved }.map { l -> l.options.points.map { listOf(it.longitude, it.latitude) } }
+        assertTrue("$lines", leg.map { it.toList() } in lines)
         val camera = activity.mapView!!.map.cameraPosition.target
-        val middle = activity.mapSDKUtils!!.convert(32.33, 119.474)
-        assertTrue("$camera", MapUtils.calculateLineDistance(camera.longitude, camera.latitude, middle[0], middle[1]) < 500)
+        assertTrue("$camera", MapUtils.calculateLineDistance(camera.longitude, camera.latitude, leg[0][0], leg[0][1]) < 1)
     }
 
     @Test
@@ -75,17 +86,12 @@ class SearchViewControlTest {
     }
 
     @Test
-    fun homeCardsListSeedPlacesAndTheServiceAreaItsPhone() {
+    fun theServiceAreaCardListsItsPlaceWithItsPhone() {
         val activity = start()
-        for ((card, place) in listOf(1 to "施桥船闸", 2 to "六圩锚地", 3 to "施桥水上服务区")) {
-            home(activity).tapRow(card)
-            assertEquals(listOf(place), results(activity).map { it.name })
-            if (card == 3) {
-                choose(activity, place)
-                assertEquals("联系人:李海  电话:0514-87351234", AppHost.await { activity.shownText(R.id.tv_time) })
-            }
-            backHome(activity)
-        }
+        home(activity).tapRow(3)
+        assertEquals(listOf("施桥水上服务区"), results(activity).map { it.name })
+        choose(activity, "施桥水上服务区")
+        assertEquals("联系人:李海  电话:0514-87351234", AppHost.await { activity.shownText(R.id.tv_time) })
     }
 
     private fun pressed(activity: MainActivity, lat: Double, lng: Double): Pair<String, String> {

@@ -2,16 +2,19 @@ package com.peldeno.navi.trajectory
 
 import android.os.Looper
 import android.view.View
-import android.widget.CheckBox
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.amap.api.maps.MapView
+import com.amap.api.maps.model.LatLng
 import com.android.utils.HttpUtils
-import com.android.utils.MapHandle
 import com.android.utils.ServerJsonParse
 import com.peldeno.config.ConfigLoad
 import com.peldeno.navi.AppHost
 import com.peldeno.navi.R
+import com.peldeno.navi.find
+import com.peldeno.navi.login
+import com.peldeno.navi.longPress
+import com.peldeno.navi.shownText
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,28 +24,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * From the start: a logged-in captain navigates along the channel; the service records the trip
+ * From the start: a logged-in captain plans a trip to a long-pressed place and navigates along the channel; the service records the trip
  * from the GPS fixes, uploads it when navigation ends, and the periphery tab's "轨迹" lists it with
- * its distance and plays it back.
+ * its distance and plays it back, the map framing the track.
  */
 @RunWith(RobolectricTestRunner::class)
 class TrajectoryListActivityTest {
     @Test
     fun navigatedTripListsWithItsDistancePlaysBackAndReachesTheServer() {
         val main = AppHost.start()
-        main.findViewById<View>(R.id.view_mine).performClick()
-        AppHost.await { main.findViewById<View>(R.id.btn_login) }!!.performClick()
-        main.findViewById<EditText>(R.id.et_phone).setText("captain")
-        main.findViewById<EditText>(R.id.et_code).setText("navi123")
-        main.findViewById<CheckBox>(R.id.checkbox).isChecked = true
-        main.findViewById<View>(R.id.tv_login).performClick()
-        AppHost.await { HttpUtils.getSource()?.get("userid") }
+        main.login()
+        main.findViewById<View>(R.id.view_home).performClick()
 
-        // From here on R01 to R02 (1.9 km; the map's coordinates), then the route list's own navigation button.
+        // From here on 古运河瓜洲段 to a place long-pressed on 扬州港支线: 路线, then the route list's own navigation button.
         AppHost.fix(32.27, 119.455)
-        main.findViewById<View>(R.id.aiv_middle).performClick()
-        val here = MapHandle.getInstance().location
-        main.locationiRemoteService!!.actionJob("selectRouteThread", "${here.latitude}|${here.longitude}|32.279|119.4759|我的位置|施桥下游|false|true")
+        main.longPress(32.279, 119.4759)
+        val end = AppHost.await { main.shownText(R.id.tv_text_name) }!!
+        main.findViewById<View>(R.id.tv_route_text).performClick()
         AppHost.await { main.findViewById<View>(R.id.start_button) }!!.performClick()
         AppHost.await { main.navitationViewControl }
         for (i in 1..5) AppHost.fix(32.27 + i * 0.000584, 119.455 + i * 0.0015) // about 155 m apart
@@ -54,7 +52,7 @@ class TrajectoryListActivityTest {
         val list = AppHost.opened(main, TrajectoryListActivity::class.java)
         val rows = AppHost.await { list.findViewById<RecyclerView>(R.id.rv_list).takeIf { it.adapter!!.itemCount == 1 } }!!
         val row = AppHost.await { AppHost.laidOut(rows).getChildAt(0).takeIf { it.findViewById<TextView>(R.id.tv_distance_tips).text.contains("上传时间") } }!!
-        assertEquals("我的位置|施桥下游", "${row.findViewById<TextView>(R.id.tv_start_text).text}|${row.findViewById<TextView>(R.id.tv_end_text).text}")
+        assertEquals("我的位置|$end", "${row.findViewById<TextView>(R.id.tv_start_text).text}|${row.findViewById<TextView>(R.id.tv_end_text).text}")
         val metres = Regex("里程(\\d+)米").find(row.findViewById<TextView>(R.id.tv_distance_tips).text)!!.groupValues[1].toInt()
         assertTrue("$metres", metres in 740..810)
 
@@ -63,6 +61,13 @@ class TrajectoryListActivityTest {
         val play = record.findViewById<TextView>(R.id.tv_play_text)
         val playView = AppHost.await { record.findViewById<View>(R.id.view_play).takeIf { it.visibility == View.VISIBLE } }!!
         Thread.sleep(300) // the loading thread shows the button, then draws the track
+        // The camera frames the track: its points span the map view within its margins.
+        val map = find(record.window.decorView) { it is MapView } as MapView
+        val points = (0..5).map { main.mapSDKUtils!!.convert(32.27 + it * 0.000584, 119.455 + it * 0.0015) }.map { map.map.projection.toScreenLocation(LatLng(it[1], it[0])) }
+        val xs = points.map { it.x }
+        val ys = points.map { it.y }
+        assertTrue("$points in ${map.width}x${map.height}", xs.min() >= 0 && ys.min() >= 0 && xs.max() <= map.width && ys.max() <= map.height)
+        assertTrue("$points in ${map.width}x${map.height}", (xs.max() - xs.min()) * 2 > map.width - 400 || (ys.max() - ys.min()) * 2 > map.height - 400)
         playView.performClick()
         assertEquals("暂停轨迹", play.text.toString())
         // It plays a second for each 600 ms of the trip.
