@@ -1,13 +1,13 @@
 /*
  * Stand-in for the CORS caster that config.json's corsip/corsport name (can't be had here): an
- * NTRIP caster on 127.0.0.1 with Basic authentication and one mount point, streaming RTCM 3 made
- * from the seed stubs/server/data/cors/base.json: a GPS base station at a known position that
- * observes a small simulated constellation. The seed's satellites are {PRN, square root of the
- * semi-major axis, eccentricity, inclination, right ascension of the node, argument of perigee,
- * mean anomaly} in degrees at the start of GPS week "week"; the caster sends them as ephemerides
- * (1019) referred to the current time, with the station's position (1005) every 5 s, and the
- * station's L1 code and phase (1002) every second. Starts with NaviServer's main
- * (port -Dnavi.cors.port, default 2101).
+ * NTRIP caster on 127.0.0.1 with Basic authentication and one mount point (its source table lists
+ * it), streaming RTCM 3 made from the seed stubs/server/data/cors/base.json: a GPS base station at
+ * a known position that observes a small simulated constellation. The seed's satellites are {PRN,
+ * square root of the semi-major axis, eccentricity, inclination, right ascension of the node,
+ * argument of perigee, mean anomaly} in degrees at the start of GPS week "week"; the caster sends
+ * them as ephemerides (1019) referred to the current time, with the station's position (1005)
+ * every 5 s, and the station's L1 code and phase (1002) every second. Starts with NaviServer's
+ * main (port -Dnavi.cors.port, default 2101).
  */
 package server;
 
@@ -28,6 +28,8 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class NtripCaster {
@@ -35,6 +37,7 @@ public class NtripCaster {
 
     private final ServerSocket socket;
     private final AtomicInteger streams = new AtomicInteger();
+    private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
 
     private NtripCaster(int port) throws IOException {
         socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
@@ -42,7 +45,11 @@ public class NtripCaster {
             while (!socket.isClosed()) {
                 try {
                     Socket client = socket.accept();
-                    new Thread(() -> serve(client)).start();
+                    clients.add(client);
+                    new Thread(() -> {
+                        serve(client);
+                        clients.remove(client);
+                    }).start();
                 } catch (IOException e) {
                     // closed by stop()
                 }
@@ -55,8 +62,10 @@ public class NtripCaster {
         return new NtripCaster(port);
     }
 
+    /** The caster goes down: it takes no more clients and its streams end. */
     public void stop() throws IOException {
         socket.close();
+        for (Socket c : clients) c.close();
     }
 
     /** How many clients are being streamed to. */
@@ -119,6 +128,10 @@ public class NtripCaster {
             Map<String, Object> seed = seed();
             String head = header(c.getInputStream());
             OutputStream out = c.getOutputStream();
+            if (head.startsWith("GET / ")) {
+                out.write(("SOURCETABLE 200 OK\r\n\r\nSTR;" + seed.get("mountpoint") + ";RTCM 3;1002(1),1005(5),1019(5);1;GPS;;CHN;;;0;0;NtripCaster;none;B;N;0;\r\nENDSOURCETABLE\r\n").getBytes(StandardCharsets.US_ASCII));
+                return;
+            }
             if (!head.startsWith("GET /" + seed.get("mountpoint") + " ")) {
                 out.write("HTTP/1.0 404 Not Found\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
                 return;

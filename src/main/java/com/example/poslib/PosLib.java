@@ -111,6 +111,8 @@ public class PosLib {
             while (!stopped) {
                 if (System.currentTimeMillis() - heard > 10000) {
                     if (ntrip != null) ntrip.destroy();
+                    // The base is lost: its last epoch goes with it
+                    rtcm.epoch = null;
                     state = 0;
                     heard = System.currentTimeMillis();
                     ntrip = connect();
@@ -159,9 +161,11 @@ public class PosLib {
     private Bundle epoch(GnssClock clock) {
         // GPS time of the epoch in seconds
         double t = (clock.getTimeNanos() - clock.getFullBiasNanos() - clock.getBiasNanos()) * 1e-9;
+        // Read once: without a base (state 0) there is no differential fix
+        int s = state;
         int phases;
         try {
-            phases = solve(t);
+            phases = s == 0 ? -1 : solve(t);
         } catch (RuntimeException e) {
             // A singular system: the filter starts over at the next epoch
             x = null;
@@ -180,7 +184,7 @@ public class PosLib {
         } else {
             return null;
         }
-        bundle.putInt(STATE, state);
+        bundle.putInt(STATE, s);
         bundle.putBoolean(CARRIER, phases > 0);
         Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         int leap = clock.hasLeapSecond() ? clock.getLeapSecond() : 18;

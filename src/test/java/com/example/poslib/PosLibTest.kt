@@ -13,6 +13,7 @@ import com.amap.api.maps.CoordinateConverter
 import com.amap.api.maps.model.LatLng
 import com.garnovex.utils.UnitConversion
 import com.peldeno.navi.AppHost
+import com.peldeno.navi.Screen
 import com.peldeno.navi.login
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import server.NtripCaster
+import java.net.BindException
 import java.net.ServerSocket
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.concurrent.thread
@@ -75,17 +77,18 @@ class PosLibTest {
 
     @Test
     fun highPrecisionSwitchPutsTheCarrierFixOnTheMapInItsDatumAfterALogin() {
-        val caster = NtripCaster.start(2101)
+        // stubs/server's caster at config.json's corsport, unless one already listens there
+        val caster = try { NtripCaster.start(2101) } catch (e: BindException) { null }
         try {
             val activity = AppHost.start()
+            val locationManager = shadowOf(activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+            // The host: the phone's GNSS reports its measurements ready, so the drawer offers 高精度定位.
+            locationManager.simulateGnssMeasurementsStatus(GnssMeasurementsEvent.Callback.STATUS_READY)
             // The drawer's switch; the device's own id is no caster account.
-            fun switch(on: Boolean) = AppHost.layer(activity, "hight_loction", on)
-            switch(true)
-            AppHost.await(10) { null }
+            Screen.layer(activity, "高精度定位")
             activity.login()
             fun ship() = AppHost.shipMarker(activity)
             val gcj = CoordinateConverter(activity).from(CoordinateConverter.CoordType.GPS).coord(LatLng(rover[0], rover[1])).convert()
-            val locationManager = shadowOf(activity.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
             var fix: Location? = null
             for (i in 0 until 40) {
                 locationManager.simulateGnssMeasurementsEvent(measurements(NtripCaster.gpsMillis()))
@@ -100,23 +103,24 @@ class PosLibTest {
             AppHost.await(10) { null }
             assertTrue("${metres(ship()!!, gcj)} m from the rover in GCJ-02", metres(ship()!!, gcj) < 1)
 
-            switch(false)
+            Screen.layer(activity, "高精度定位")
             for (i in 0 until 50) {
-                if (caster.streams() == 0 && !posLibThreadAlive()) break
+                if ((caster?.streams() ?: 0) == 0 && !posLibThreadAlive()) break
                 Thread.sleep(100)
             }
-            assertEquals("the caster's stream ended", 0, caster.streams())
+            assertEquals("the caster's stream ended", 0, caster?.streams() ?: 0)
             assertFalse("the listening thread ended", posLibThreadAlive())
         } finally {
-            caster.stop()
+            caster?.stop()
         }
     }
 
     @Test
-    fun withTheCasterDownTheStateSaysTheBaseWasNotReachedAndNoCarrierFix() {
+    fun onceTheCasterIsCutTheStateSaysTheBaseWasNotReachedAndNoCarrierFix() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val port = ServerSocket(0).use { it.localPort }
+        val caster = NtripCaster.start(port)
         val bundles = CopyOnWriteArrayList<Bundle>()
         val posLib = PosLib(app, "127.0.0.1", port, "RTCM3.X", "u1001:") { if (it != null) bundles.add(it) }
         posLib.startListening()
@@ -128,19 +132,21 @@ class PosLibTest {
         phone.accuracy = 5f
         phone.time = System.currentTimeMillis()
         locationManager.simulateLocation(phone)
-        for (i in 0 until 3) {
+        // The phone's epochs, each half second, until the last bundle passes
+        fun epochs(until: (Bundle) -> Boolean) = (0 until 60).any {
             locationManager.simulateGnssMeasurementsEvent(measurements(NtripCaster.gpsMillis()))
             Thread.sleep(500)
+            bundles.lastOrNull()?.let(until) == true
         }
+        assertTrue("a carrier fix", epochs { it.getBoolean(PosLib.CARRIER) })
+        caster.stop()
+        // After 10 s without its data the base is lost
+        assertTrue("the base lost", epochs { it.getInt(PosLib.STATE) == 0 })
         posLib.stopThreadAll()
 
-        assertTrue(bundles.isNotEmpty())
-        for (b in bundles) {
-            assertEquals(0, b.getInt(PosLib.STATE))
-            assertFalse(b.getBoolean(PosLib.CARRIER))
-            // The phone's own fix, no differential one
-            assertEquals(phone.latitude, b.getDouble("纬度"), 1e-9)
-            assertEquals(phone.longitude, b.getDouble("经度"), 1e-9)
-        }
+        for (b in bundles) if (b.getInt(PosLib.STATE) == 0) assertFalse(b.getBoolean(PosLib.CARRIER))
+        // The phone's own fix, no differential one
+        assertEquals(phone.latitude, bundles.last().getDouble("纬度"), 1e-9)
+        assertEquals(phone.longitude, bundles.last().getDouble("经度"), 1e-9)
     }
 }

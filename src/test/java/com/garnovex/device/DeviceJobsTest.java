@@ -38,12 +38,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import server.NtripCaster;
+
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -64,62 +66,21 @@ import java.util.concurrent.atomic.AtomicReference;
 @Config(application = Application.class)
 public class DeviceJobsTest {
 
-    private static final byte[] RTCM = {(byte) 0xD3, 0x00, 0x04, 0x3E, (byte) 0xD0, 0x00, 0x01, 0x2A, 0x55, 0x7F};
-
-    /** A caster on this machine: source table for "GET /", the stream for "GET /MP1" with the right account. */
-    private static void serveCaster(ServerSocket caster) {
-        new Thread(() -> {
-            while (!caster.isClosed()) {
-                try {
-                    Socket client = caster.accept();
-                    new Thread(() -> answer(client)).start();
-                } catch (Exception e) {
-                    return;
-                }
-            }
-        }).start();
-    }
-
-    private static void answer(Socket client) {
-        try (Socket c = client) {
-            InputStream in = c.getInputStream();
-            StringBuilder request = new StringBuilder();
-            while (!request.toString().endsWith("\r\n\r\n")) {
-                int b = in.read();
-                if (b < 0) return;
-                request.append((char) b);
-            }
-            OutputStream out = c.getOutputStream();
-            String head = request.toString();
-            if (head.startsWith("GET / ")) {
-                out.write(("SOURCETABLE 200 OK\r\nContent-Type: text/plain\r\n\r\n"
-                        + "STR;MP1;RTCM 3.2;1004(1);2;GPS;SNIP;CHN;30.5;114.3;1;0;sNTRIP;none;B;N;2400;\r\n"
-                        + "STR;MP2;RTCM 3.2;1074(1);2;GPS;SNIP;CHN;30.6;114.4;1;0;sNTRIP;none;B;N;2400;\r\n"
-                        + "ENDSOURCETABLE\r\n").getBytes(StandardCharsets.US_ASCII));
-            } else if (head.startsWith("GET /MP1 ") && head.contains("Authorization: Basic dXNlcjpwYXNz\r\n")) {
-                out.write("ICY 200 OK\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
-                out.flush();
-                Thread.sleep(500);
-                out.write(RTCM);
-                out.flush();
-                Thread.sleep(3000);
-            } else {
-                out.write("HTTP/1.1 401 Unauthorized\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
-            }
-            out.flush();
-        } catch (Exception ignored) {
-        }
-    }
-
     @Test
     public void ntripClientListsMountPointsAndReceivesTheStream() throws Exception {
-        try (ServerSocket caster = new ServerSocket(0, 10, InetAddress.getByName("127.0.0.1"))) {
-            serveCaster(caster);
+        // stubs/server's caster at config.json's corsport, unless one already listens there
+        NtripCaster caster = null;
+        try {
+            caster = NtripCaster.start(2101);
+        } catch (BindException e) {
+            // NaviServer's main started one
+        }
+        try {
             BaseDeviceContent content = new BaseDeviceContent();
             content.put("NTRIP_SERVER_HOST", "127.0.0.1");
-            content.put("NTRIP_SERVER_PORT", caster.getLocalPort());
-            content.put("NTRIP_USERNAME", "user");
-            content.put("NTRIP_PASSWORD", "pass");
+            content.put("NTRIP_SERVER_PORT", 2101);
+            content.put("NTRIP_USERNAME", "u1001");
+            content.put("NTRIP_PASSWORD", "");
             Device cors = new DeviceManager.Builder().brand("South").deviceType(DeviceType.Cors)
                     .dataLink(DeviceType.Ntrip).content(content).build();
             CountDownLatch listed = new CountDownLatch(1);
@@ -130,7 +91,7 @@ public class DeviceJobsTest {
             cors.connect();
             assertTrue("mount points listed", listed.await(10, TimeUnit.SECONDS));
             Cors api = (Cors) cors.getAPI();
-            assertEquals(Arrays.asList("MP1", "MP2"), ((MountPointsData) api.getMountPointsData()).mountPoints);
+            assertEquals(Arrays.asList("RTCM3.X"), ((MountPointsData) api.getMountPointsData()).mountPoints);
 
             for (int i = 0; i < 100 && !cors.isConnected(); i++) Thread.sleep(50);
             AtomicReference<byte[]> received = new AtomicReference<>();
@@ -140,10 +101,12 @@ public class DeviceJobsTest {
                 received.set(diff.differentialData);
                 streamed.countDown();
             });
-            api.login("MP1");
+            api.login("RTCM3.X");
             assertTrue("differential data received", streamed.await(10, TimeUnit.SECONDS));
-            assertArrayEquals(RTCM, received.get());
+            assertEquals("an RTCM 3 frame", (byte) 0xD3, received.get()[0]);
             cors.destroy();
+        } finally {
+            if (caster != null) caster.stop();
         }
     }
 

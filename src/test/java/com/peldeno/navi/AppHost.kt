@@ -23,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.maps.AMap
 import com.peldeno.item.ItemValueView
 import com.peldeno.listview.RecyclerViewAdapter
-import com.peldeno.navi.layer.LayerViewControl
 import com.peldeno.navi.service.LocationService
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -105,12 +104,6 @@ object AppHost {
             Thread.sleep(50)
         }
         return read()
-    }
-
-    /** The layer drawer's switch of key (config.json ToolLayers), as LayerViewControl reports it to MainActivity. */
-    fun layer(activity: MainActivity, key: String, on: Boolean) {
-        val drawer = MainActivity::class.java.getDeclaredField("layerViewControl").apply { isAccessible = true }
-        (drawer.get(activity) as LayerViewControl).packet!!.apply { action = key; `object` = on }.run()
     }
 
     /** The back key as Android 13+ hands it on: to the window's top OnBackInvokedCallback where the activity opts in, else to onKeyUp. */

@@ -1,11 +1,17 @@
 package com.peldeno.navi
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.peldeno.item.ItemValueView
+import com.peldeno.listview.RecyclerViewAdapter
 
 /** The screen as a user meets it: laid out at a phone's size, its views found and tapped by the words they show. */
 object Screen {
@@ -34,12 +40,26 @@ object Screen {
     /** Waits until the window under root shows the text and taps it. */
     fun tap(root: View, text: String) = tap(AppHost.await { find(layout(root), text) } ?: throw AssertionError("not shown: $text"))
 
-    /** The 图层 tool button opens the layer drawer; the row named name is tapped (its tile or its switch), then the map beside the drawer. */
+    /** The 图层 tool button opens the layer drawer; the row named name is tapped (its tile, its switch or the row), then the map beside the drawer, which closes it. */
     fun layer(activity: MainActivity, name: String) {
+        val root = activity.window.decorView
+        val list = com.peldeno.navi.find(root) { it is RecyclerView && it.parent is DrawerLayout } as RecyclerView
+        val drawer = list.parent as DrawerLayout
+        // The window drawn as the device draws each frame: the drawer slides (and reports itself open) only while drawn.
+        val screen = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)
+        fun frame() = layout(root).draw(Canvas(screen))
         activity.findViewById<View>(R.id.view_layer_group).performClick()
-        val row = (AppHost.await { find(layout(activity.window.decorView), name) } ?: throw AssertionError("no layer $name")).parent as View
-        (row.findViewById<View>(R.id.view_group) ?: row.findViewById(R.id.aiv_map_switch)).performClick()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, 960f, 0))
+        val text = AppHost.await {
+            frame()
+            // Once open, the user scrolls the list to the row.
+            if (drawer.isDrawerOpen(list)) find(list, name) ?: null.also {
+                list.scrollToPosition((list.adapter as RecyclerViewAdapter).itemdata.indexOfFirst { (it as? ItemValueView)?.itemValue?.name == name })
+            } else null
+        } ?: throw AssertionError("no layer $name")
+        val row = text.parent as View
+        tap(row.findViewById<View>(R.id.view_group) ?: row.findViewById<View>(R.id.aiv_map_switch) ?: text)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, 960f, 0))
+        AppHost.await { frame(); drawer.takeUnless { it.isDrawerVisible(list) } } ?: throw AssertionError("the drawer stays open")
         // The tool button takes a second tap only 500 ms after the first.
         AppHost.await(12) { null }
     }

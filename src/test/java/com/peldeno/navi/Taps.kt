@@ -1,5 +1,7 @@
 package com.peldeno.navi
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -8,8 +10,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.maps.CameraUpdateFactory
+import com.amap.api.maps.CoordinateConverter
 import com.android.utils.HttpUtils
 import com.amap.api.maps.model.LatLng
+import com.amap.api.maps.model.Marker
 import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowLooper
 
@@ -35,16 +39,43 @@ internal fun MainActivity.shownList(test: (RecyclerView) -> Boolean = { true }):
     find(window.decorView) { it is RecyclerView && it.isShown && (it.adapter?.itemCount ?: 0) > 0 && test(it) } as RecyclerView?
 }!!
 
+/** The user brings a WGS-84 point to the middle of the map at zoom (the map's own camera, as a drag and pinch move it); gives it in the map's GCJ-02. */
+internal fun MainActivity.moveMap(lat: Double, lng: Double, zoom: Float): LatLng {
+    val at = CoordinateConverter(this).from(CoordinateConverter.CoordType.GPS).coord(LatLng(lat, lng)).convert()
+    mapView!!.map.moveCamera(CameraUpdateFactory.newLatLngZoom(at, zoom))
+    return at
+}
+
 /** The user brings a WGS-84 point into view, zoomed in, and holds a finger on it as long as a long press takes. */
 internal fun MainActivity.longPress(lat: Double, lng: Double) {
     val map = mapView!!
-    val at = mapSDKUtils!!.convert(lat, lng)
-    map.map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(at[1], at[0]), 17f))
-    val point = map.map.projection.toScreenLocation(LatLng(at[1], at[0]))
+    val at = moveMap(lat, lng, 17f)
+    val point = map.map.projection.toScreenLocation(at)
     val time = SystemClock.uptimeMillis()
     map.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, point.x.toFloat(), point.y.toFloat(), 0))
     ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100L, TimeUnit.MILLISECONDS)
     map.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, point.x.toFloat(), point.y.toFloat(), 0))
+}
+
+/** A tap on the map where the marker stands. */
+internal fun MainActivity.tapMarker(marker: Marker) {
+    val point = mapView!!.map.projection.toScreenLocation(marker.position)
+    val time = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        val event = MotionEvent.obtain(time, time + 50, action, point.x.toFloat(), point.y.toFloat(), 0)
+        mapView!!.dispatchTouchEvent(event)
+        event.recycle()
+    }
+}
+
+/** How many pixels of the map as drawn now have this colour (a test drawing needs @GraphicsMode(NATIVE)). */
+internal fun MainActivity.mapPixels(color: Int): Int {
+    val view = mapView!!
+    val screen = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+    view.draw(Canvas(screen))
+    val pixels = IntArray(screen.width * screen.height)
+    screen.getPixels(pixels, 0, screen.width, 0, 0, screen.width, screen.height)
+    return pixels.count { it == color }
 }
 
 /** Logs in from the mine tab as the server's captain. */

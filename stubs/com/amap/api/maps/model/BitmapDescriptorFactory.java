@@ -1,8 +1,9 @@
 /*
  * Stand-in for the AMap SDK class com.amap.api.maps.model.BitmapDescriptorFactory. The served AMap
  * SDK's map engine is native code that can't load on a JVM, so the map is a plain stand-in written
- * from the project's callers, with only the members they call. Descriptors from a bitmap, a
- * drawable resource or a view drawn at its measured size.
+ * from the project's callers, with only the members they call. Descriptors from a bitmap (its own
+ * copy, as the SDK takes one: callers recycle theirs after addMarker), a drawable resource or a
+ * view drawn at its measured size.
  */
 package com.amap.api.maps.model;
 
@@ -15,7 +16,7 @@ import com.amap.api.maps.MapsInitializer;
 
 public final class BitmapDescriptorFactory {
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        return bitmap == null ? null : new BitmapDescriptor(bitmap);
+        return bitmap == null ? null : new BitmapDescriptor(bitmap.copy(bitmap.getConfig(), false));
     }
 
     public static BitmapDescriptor fromResource(int resId) {

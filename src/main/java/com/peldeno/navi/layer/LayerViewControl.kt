@@ -105,7 +105,7 @@ class LayerViewControl {
 
             override fun onDrawerOpened(drawerView: View) {
                 // The items are loaded each time the drawer opens. loadData returns at once if
-                // items are already present.
+                // the layer items are already present.
                 loadData()
                 super.onDrawerOpened(drawerView)
             }
@@ -126,8 +126,7 @@ class LayerViewControl {
     }
 
     /**
-     * This replaces the whole layer list with the download entries. Because the adapter is then
-     * non-empty, loadData will not restore the layer list.
+     * This replaces the whole layer list with the download entries, until the drawer opens again.
      */
     fun loadDownloadData() {
         recyclerViewAdapter.clearAll()
@@ -153,10 +152,9 @@ class LayerViewControl {
     }
 
     fun loadData() {
-        // The list is built only when the adapter is empty. Opening the drawer again keeps
-        // whatever is showing, including the download list from loadDownloadData, until something
-        // clears the adapter.
-        if (recyclerViewAdapter.getItemCount() != 0) return
+        // The list is built when the adapter is empty or shows the download list from
+        // loadDownloadData. Opening the drawer again keeps the layer list that is showing.
+        if (recyclerViewAdapter.getItemCount() != 0 && recyclerViewAdapter.getItemdata().none { it is MapDownloadItem }) return
         recyclerViewAdapter.clearAll()
 
         // Items are built in the background and handed to the adapter on the main thread

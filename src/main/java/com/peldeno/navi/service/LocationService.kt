@@ -99,8 +99,11 @@ class LocationService : Service() {
             this@LocationService.jobProcess = jobProcess
             playingShip?.setJobProcess(jobProcess)
             jobProcess?.nextJob("updateLayer", "")
-            // Nothing to fetch: the download prompt of the start can close.
-            if (update(System.currentTimeMillis()) == 0 && total == 0) jobProcess?.nextJob("updateDownload", "100")
+            // Nothing to fetch: the download prompt of the start can close, and the stored layers are drawn.
+            if (update(System.currentTimeMillis()) == 0 && total == 0) {
+                jobProcess?.nextJob("updateDownload", "100")
+                for (layer in listOf("updateMapLayer", "updateRouterLayer", "updateWaterLayer", "updateAISLayer")) jobProcess?.nextJob(layer, "")
+            }
         }
     }
 

@@ -1,52 +1,48 @@
 package com.peldeno.navi.monitorlayer
 
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import android.widget.TextView
-import com.amap.api.maps.TextureMapView
-import com.amap.api.maps.model.Marker
 import com.peldeno.navi.AppHost
 import com.peldeno.navi.R
+import com.peldeno.navi.Screen
+import com.peldeno.navi.moveMap
+import com.peldeno.navi.tapMarker
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The drawer's hydrology switch on the main screen: the stations of the server's device package (downloaded by the service) are drawn, switching off removes them, a tap shows the station's values. */
+/** The drawer's monitoring switches on the main screen: the devices of the server's device package (downloaded by the service) are drawn, switching off removes them, a tap shows the device's values. */
 @RunWith(RobolectricTestRunner::class)
 class AllMarkerLayerTest {
+    private fun devices(activity: com.peldeno.navi.MainActivity, type: String) =
+        activity.mapView!!.map.mapScreenMarkers.filter { (it.`object` as? DeviceData)?.type == type }
+
     @Test
     fun hydrologySwitchDrawsTappableStations() {
         val activity = AppHost.start()
-        val map = activity.mapSDKUtils!!
-        val station = map.convert(32.3, 119.4712)
-        map.moveCamera(station[1], station[0], 15)
-
-        fun switch(on: Boolean) = AppHost.layer(activity, "hydrologyinfo", on)
-        fun stations() = activity.mapView!!.map.mapScreenMarkers.filter { (it.`object` as? DeviceData)?.type == "water" }
-        fun station() = AppHost.await { stations().firstOrNull { (it.`object` as DeviceData).deviceCode == "H01" } }
-        switch(true)
+        activity.moveMap(32.3, 119.4712, 15f)
+        fun station() = AppHost.await { devices(activity, "water").firstOrNull { (it.`object` as DeviceData).deviceCode == "H01" } }
+        // On since the start
         station()!!
-        switch(false)
-        AppHost.await { stations().takeIf { it.isEmpty() } }
-        assertEquals(0, stations().size)
+        Screen.layer(activity, "水文")
+        AppHost.await { devices(activity, "water").takeIf { it.isEmpty() } }
+        assertEquals(0, devices(activity, "water").size)
 
-        switch(true)
-        tap(activity.mapView!!, station()!!)
+        Screen.layer(activity, "水文")
+        activity.tapMarker(station()!!)
         val level = AppHost.await { activity.findViewById<TextView>(R.id.warn_water)?.takeIf { it.text.isNotEmpty() } }!!
         assertEquals("施桥上游站", activity.findViewById<TextView>(R.id.tv_text_name).text.toString())
         assertEquals("水位:4.41米", level.text.toString())
     }
 
-    private fun tap(mapView: TextureMapView, marker: Marker) {
-        val point = mapView.map.projection.toScreenLocation(marker.position)
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val event = MotionEvent.obtain(time, time + 50, action, point.x.toFloat(), point.y.toFloat(), 0)
-            mapView.dispatchTouchEvent(event)
-            event.recycle()
-        }
+    /** A flow device is drawn while it has a pre-warning (the server's F01). */
+    @Test
+    fun shipFlowLayerDrawsTheWarnedDeviceAndATapShowsIt() {
+        val activity = AppHost.start()
+        activity.moveMap(32.285, 119.4708, 15f)
+        val flow = AppHost.await { devices(activity, "sectionflow").firstOrNull() }!!
+        assertEquals("F01", (flow.`object` as DeviceData).deviceCode)
+        activity.tapMarker(flow)
+        assertEquals("施桥断面流量", AppHost.await { activity.findViewById<TextView>(R.id.tv_text_name)?.text?.toString()?.takeIf { it.isNotEmpty() } })
     }
-
 }

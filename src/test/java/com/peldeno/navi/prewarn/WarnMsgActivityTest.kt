@@ -20,14 +20,14 @@ class WarnMsgActivityTest {
     @Test
     fun warnButtonListsTheServersPreWarnings() {
         val main = AppHost.start()
-        AppHost.await { SqlUtils.getInstance().getCount(SqlUtils.getInstance()["mapdb"], PreWarnData::class.java).takeIf { it == 2 } }
+        AppHost.await { SqlUtils.getInstance().getCount(SqlUtils.getInstance()["mapdb"], PreWarnData::class.java).takeIf { it == 3 } }
         main.findViewById<View>(R.id.view_warn_group).performClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(WarnMsgActivity::class.java.name, intent.component!!.className)
         val screen = Robolectric.buildActivity(WarnMsgActivity::class.java, intent).setup().get().window.decorView
         AppHost.await { Screen.find(Screen.layout(screen), "施桥上游站") }!!
         val list = screen.findViewById<RecyclerView>(R.id.rv_content)
-        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals(3, list.adapter!!.itemCount)
         assertNotNull(Screen.find(list.getChildAt(0), "施桥船闸"))
         assertNotNull(Screen.find(list.getChildAt(0), "船闸预警"))
         assertNotNull(Screen.find(list.getChildAt(1), "施桥上游站"))

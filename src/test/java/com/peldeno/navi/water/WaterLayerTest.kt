@@ -1,6 +1,8 @@
 package com.peldeno.navi.water
 
 import com.peldeno.navi.AppHost
+import com.peldeno.navi.Screen
+import com.peldeno.navi.moveMap
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,11 +14,12 @@ class WaterLayerTest {
     @Test
     fun waterSwitchDrawsTheServersStations() {
         val activity = AppHost.start()
-        val map = activity.mapSDKUtils!!
-        val river = map.convert(32.29, 119.48)
-        map.moveCamera(river[1], river[0], 12)
-        AppHost.layer(activity, "waterinfo", true)
+        activity.moveMap(32.29, 119.48, 12f)
         fun stations() = activity.mapView!!.map.mapScreenMarkers.mapNotNull { (it.`object` as? WaterData)?.name }.sorted()
+        // On since the start: off, then on
+        Screen.layer(activity, "水位")
+        assertEquals(listOf<String>(), AppHost.await { stations().takeIf { it.isEmpty() } })
+        Screen.layer(activity, "水位")
         assertEquals(listOf("六圩水位站", "施桥上游站", "施桥下游站"), AppHost.await { stations().takeIf { it.size == 3 } })
     }
 }
