@@ -3,15 +3,20 @@
  * location SDK locates through AMap's network service, which can't be had here, so this stand-in,
  * written from the project's callers with only the members they call, hands on to Android's
  * LocationManager. GPS fixes from LocationManager, at the option's interval on the main looper, are
- * reported as AMapLocation in GCJ-02; a refused or missing provider is reported as an AMapLocation
- * with an error code.
+ * reported as AMapLocation in GCJ-02; a missing provider is reported as an AMapLocation with an
+ * error code. As AMap's client does, it checks the location permission itself: without it, it
+ * reports error 12 and, locating continuously, tries again at the option's interval, so a
+ * permission granted later starts the fixes.
  */
 package com.amap.api.location;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.amap.api.maps.CoordinateConverter;
@@ -25,6 +30,10 @@ public class AMapLocationClient {
     private AMapLocationListener listener;
     private boolean started;
     private final LocationListener fixes = this::report;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Runnable retry = () -> {
+        if (started) startLocation();
+    };
 
     public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -54,10 +63,14 @@ public class AMapLocationClient {
 
     public void startLocation() {
         started = true;
+        main.removeCallbacks(retry);
+        if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            error(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
+            main.postDelayed(retry, option.getInterval());
+            return;
+        }
         try {
             manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, option.getInterval(), 0, fixes, Looper.getMainLooper());
-        } catch (SecurityException e) {
-            fail(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
         } catch (RuntimeException e) {
             fail(AMapLocation.ERROR_CODE_FAILURE_NOENOUGHSATELLITES);
         }
@@ -65,6 +78,7 @@ public class AMapLocationClient {
 
     public void stopLocation() {
         started = false;
+        main.removeCallbacks(retry);
         manager.removeUpdates(fixes);
     }
 
@@ -75,6 +89,10 @@ public class AMapLocationClient {
 
     private void fail(int errorCode) {
         started = false;
+        error(errorCode);
+    }
+
+    private void error(int errorCode) {
         AMapLocation location = new AMapLocation(LocationManager.GPS_PROVIDER);
         location.setErrorCode(errorCode);
         if (listener != null) listener.onLocationChanged(location);

@@ -1,21 +1,30 @@
 package com.android.utils
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.provider.Settings
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 
 /**
- * Checks that the GPS location service is on. getLocation opens the system location settings
- * when it is off; back from there, onActivityResult runs the packet with action "1" when GPS is
- * on now and "0" when it is still off.
+ * What location needs: the fine-location permission and the GPS location service. getLocation
+ * asks for the permission when it isn't granted, under MainActivity's request code (its answer
+ * toasts on denial; once granted, the location client's next try starts the fixes). It opens the
+ * system location settings when GPS is off; back from there, onActivityResult runs the packet with
+ * action "1" when GPS is on now and "0" when it is still off.
  */
 class LocationDispose {
     private var activity: Activity? = null
 
     fun getLocation(activity: Activity) {
         this.activity = activity
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), REQUEST_LOCATION)
+        }
         if (!isGpsOn(activity)) {
             activity.startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), REQUEST_GPS)
         }
@@ -35,5 +44,7 @@ class LocationDispose {
 
     companion object {
         private const val REQUEST_GPS = 1901
+        // MainActivity's REQUEST_PERMISSION_CODE
+        private const val REQUEST_LOCATION = 12346
     }
 }

@@ -11,9 +11,12 @@ import com.android.utils.BaseApplication
 class App : BaseApplication() {
 
     /**
-     * Holds activities from creation until destruction so appExit can finish them.
+     * Holds activities from creation until destruction so appExit can finish them; getActivitys
+     * gives them to BaseApplication's readers (the last one is the screen on top).
      */
-    val activitys = ArrayList<Activity>()
+    private val activitys = ArrayList<Activity>()
+
+    override fun getActivitys(): List<Activity> = activitys
 
     override fun onCreate() {
         super.onCreate()

@@ -1014,7 +1014,8 @@ class MainActivity : AppCompatActivity() {
 
     /**
      * When the permission is already granted the packet runs at once. When a request is made, the
-     * packet is not run on that path. The result callback below only shows a toast on denial.
+     * packet is not run on that path. The result callback below shows a toast on denial and, on a
+     * grant, registers the GNSS measurements that need the permission.
      */
     private fun checkAndRequestPermissions(activity: Activity, permissions: String, permissionResult: Packet) {
         val permissionsRequest = ArrayList<String>()
@@ -1037,7 +1038,7 @@ class MainActivity : AppCompatActivity() {
         if (requestCode == REQUEST_PERMISSION_CODE) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {// 定位授权失败
                 Toast.makeText(this, "请授予定位权限！", Toast.LENGTH_SHORT).show()
-            }
+            } else registerGnss()
         } else {//其他权限授权结果回调
             launcherActivity?.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }

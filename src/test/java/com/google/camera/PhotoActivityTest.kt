@@ -1,13 +1,16 @@
 package com.google.camera
 
-import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.hardware.Camera
 import android.net.Uri
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
 import android.widget.TextView
-import app.web.WebViewHelper
-import com.peldeno.jsbridge.WebApp
+import com.peldeno.jsbridge.openedPage
 import com.peldeno.navi.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,17 +18,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.ByteArrayOutputStream
 import java.io.File
 
-/** The page's camera: WebViewJsBridge.openCamera → PhotoActivity → the photo file, handed to the page through the FileProvider. */
+/** A page's watermark photo: its file input → the bridge's camera (PhotoActivity) → the photo file, handed to the page through the FileProvider. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PhotoActivityTest.PictureCamera::class])
 class PhotoActivityTest {
@@ -43,16 +46,24 @@ class PhotoActivityTest {
     @Test
     fun cameraReturnsThePhotoFileToThePage() {
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val web = AppHost.start(agree = false)
-        val bridge = WebApp.webViewJsBridge!!
-        bridge.setWebActivity(web)
-        val helper = WebViewHelper()
-        val target = helper.createImageFile()
-        bridge.openCamera(100, target.path)
-        ShadowLooper.idleMainLooper()
-        val started = shadowOf(web).nextStartedActivityForResult
+        val main = AppHost.start(agree = false)
+        // A page as the app opens one: the agreement's link.
+        val text = ShadowDialog.getLatestDialog().findViewById<TextView>(com.peldeno.navi.R.id.tv_agreement_text)
+        (text.text as Spanned).getSpans(0, text.text.length, ClickableSpan::class.java)[0].onClick(text)
+        val (web, view) = openedPage(main)
 
+        // The page's script: its <input type="file" accept="image/water"> asks the engine for a file.
+        var page: Array<Uri>? = null
+        shadowOf(view).webChromeClient.onShowFileChooser(view, ValueCallback { page = it }, object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/water")
+            override fun isCaptureEnabled() = true
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
+        })
+        // The camera permission dialog (the host taps 允许), then the camera screen.
+        val started = AppHost.await { shadowOf(web).nextStartedActivityForResult }!!
         val camera = Robolectric.buildActivity(PhotoActivity::class.java, started.intent).setup()
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // the watermark's clock shows the date
         camera.get().findViewById<TextView>(R.id.tack).performClick()
@@ -60,12 +71,12 @@ class PhotoActivityTest {
         val result = shadowOf(camera.get())
         assertEquals(Activity.RESULT_OK, result.resultCode)
         assertTrue(camera.get().isFinishing)
-        assertTrue(target.length() > 0)
+        val photo = File(started.intent.getStringExtra("output")!!)
+        assertTrue(photo.length() > 0)
 
-        var page: Array<Uri>? = null
-        helper.filePathCallback = com.tencent.smtt.sdk.ValueCallback { page = it }
-        helper.onActivityResult(started.requestCode, result.resultCode, result.resultIntent, web)
+        // Android hands the camera's result to the page's screen.
+        shadowOf(web).receiveResult(started.intent, result.resultCode, result.resultIntent)
         assertEquals("com.peldeno.navi.fileprovider", page!![0].authority)
-        assertTrue(page!![0].path!!.endsWith("/" + target.name))
+        assertTrue(page!![0].path!!.endsWith("/" + photo.name))
     }
 }

@@ -8,6 +8,7 @@ import com.android.utils.FileUtils
 import com.android.utils.HttpUtils
 import com.android.utils.LogUtil
 import com.peldeno.config.ConfigLoad
+import com.peldeno.jsbridge.openedPage
 import com.peldeno.navi.AppHost
 import com.peldeno.navi.MainActivity
 import com.peldeno.navi.R
@@ -23,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The config stubs/server serves replaces the packaged one on the first start: its logging sends
  * the log file to uploadFile, the next start shows its notice and, once its image is fetched, the
- * start after that its banner.
+ * start after that its banner, whose tap opens its page.
  */
 @RunWith(RobolectricTestRunner::class)
 class LaunchBannerTest {
@@ -53,6 +54,11 @@ class LaunchBannerTest {
             third.findViewById<TextView>(R.id.tv_name) ?: null.also { Thread.sleep(50) }
         }!!
         assertEquals("欢迎使用", banner.text.toString())
-        assertTrue((banner.parent.parent as ViewGroup).getChildAt(0) is ImageView)
+        val image = (banner.parent.parent as ViewGroup).getChildAt(0)
+        assertTrue(image is ImageView)
+        // A tap on it opens its weburl.
+        image.performClick()
+        val (_, page) = openedPage(third)
+        assertEquals("http://127.0.0.1:18080/services", shadowOf(page).lastLoadedUrl)
     }
 }

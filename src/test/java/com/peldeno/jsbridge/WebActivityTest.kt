@@ -11,7 +11,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -19,7 +18,7 @@ import java.net.URL
 
 /** The page an activity started, as Android creates it, once the engine (the system WebView here) has loaded it and reported its title. */
 internal fun openedPage(from: Activity): Pair<WebActivity, WebView> {
-    val web = Robolectric.buildActivity(WebActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+    val web = AppHost.opened(from, WebActivity::class.java)
     val view = AppHost.await { (WebApp.webViewJsBridge?.getWebView()?.view as WebView?)?.takeIf { shadowOf(it).lastLoadedUrl != null } }!!
     shadowOf(view).performSuccessfulPageLoadClientCallbacks()
     val title = Regex("<title>(.*)</title>").find(URL(shadowOf(view).lastLoadedUrl).readText())!!.groupValues[1]

@@ -1,6 +1,5 @@
 package com.peldeno.navi
 
-import android.Manifest
 import android.app.Activity
 import android.app.Service
 import android.content.ComponentName
@@ -34,24 +33,33 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /**
- * The host's part of a start, as Android does it on a device: the UI thread is named "main", the
- * location permission is granted, LocationService is created when the app first binds or starts
- * it, its binder goes to the app's bindService and each startService reaches it as onStartCommand,
- * the manifest's content providers are created as the process starts. Used by the start (StartApp)
- * and the tests that run the app from MainActivity.
+ * The host's part of a start, as Android does it on a device: the UI thread is named "main", a
+ * screen's permission ask is answered as the user's tap on 允许 (or 拒绝) answers it, LocationService
+ * is created when the app first binds or starts it, its binder goes to the app's bindService and
+ * each startService reaches it as onStartCommand, the manifest's content providers are created as
+ * the process starts. Used by the start (StartApp) and the tests that run the app from MainActivity.
  */
 object AppHost {
     var service: LocationService? = null
     /** The last intent LocationService was started with. */
     var started: Intent? = null
         private set
+    /** The user's answer to the permission dialogs: 允许 (true) or 拒绝. */
+    private var allow = true
+    /** The screens the host started, whose permission asks it answers. */
+    private val screens = ArrayList<Activity>()
+    private val answered = HashSet<Any>()
 
-    /** MainActivity from the launcher icon: agrees (agree false leaves the agreement open), accepts the data download when asked and waits for the main screen. */
-    fun start(download: Boolean = true, agree: Boolean = true): MainActivity {
+    /** MainActivity from the launcher icon: agrees (agree false leaves the agreement open), answers the permission dialogs (allow), accepts the data download when asked and waits for the main screen. */
+    fun start(download: Boolean = true, agree: Boolean = true, allow: Boolean = true): MainActivity {
         Looper.getMainLooper().thread.name = "main"
         TestServer.start()
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        this.allow = allow
+        // A new process: no service yet, no screens (a class's earlier test may have started one).
+        service = null
+        started = null
+        screens.clear()
         // The process start creates the manifest's content providers (androidx.startup's starts WorkManager).
         for (info in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()) {
             Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider::class.java)).create(info)
@@ -65,7 +73,7 @@ object AppHost {
             info.privateFlags = info.privateFlags or ActivityInfo.PRIVATE_FLAG_ENABLE_ON_BACK_INVOKED_CALLBACK
             shadowOf(app.packageManager).addOrUpdateActivity(info)
         }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { screens.add(it) }
         if (!agree) return activity
         if (!app.getSharedPreferences("navi", Context.MODE_PRIVATE).getBoolean("isAgree", false)) {
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm).performClick()
@@ -100,6 +108,13 @@ object AppHost {
                 if (intent === started) continue
                 started = intent
                 service().onStartCommand(intent, 0, 1)
+            }
+            // The permission dialog of a new ask: the user's tap grants (or not), then the screen hears the answer.
+            for (screen in screens) {
+                val ask = shadowOf(screen).lastRequestedPermission?.takeIf { answered.add(it) } ?: continue
+                if (allow) shadowOf(app).grantPermissions(*ask.requestedPermissions)
+                val answer = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+                screen.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, IntArray(ask.requestedPermissions.size) { answer })
             }
             read()?.let { return it }
             Thread.sleep(50)
@@ -166,6 +181,6 @@ object AppHost {
     fun <T : Activity> opened(from: Activity, kind: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("no screen started")
         if (intent.component?.className != kind.name) throw AssertionError("started " + intent.component?.className)
-        return Robolectric.buildActivity(kind, intent).setup().get()
+        return Robolectric.buildActivity(kind, intent).setup().get().also { screens.add(it) }
     }
 }

@@ -1,10 +1,15 @@
 package com.peldeno.navi
 
+import android.Manifest
 import android.os.Looper
 import android.content.Context
 import android.view.View
 import android.widget.TextView
+import com.amap.api.maps.CoordinateConverter
 import com.amap.api.maps.TextureMapView
+import com.amap.api.maps.model.LatLng
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -15,11 +20,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowProcess
+import org.robolectric.shadows.ShadowToast
 
-/** The start: agreement on first launch, then launcher and startup to the main screen. */
+/** The start: agreement on first launch, then launcher and startup to the main screen, which asks for the location permission. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     @Before
@@ -86,5 +93,25 @@ class MainActivityTest {
         ShadowLooper.idleMainLooper()
         assertFalse(prefs().getBoolean("isAgree", false))
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()))
+    }
+
+    @Test
+    fun theStartAsksForLocationAndAfterAllowAFixMovesTheShip() {
+        val activity = AppHost.start()
+        assertArrayEquals(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), shadowOf(activity).lastRequestedPermission!!.requestedPermissions)
+        AppHost.fix(32.2861, 119.4561)
+        // The marker stands at the fix in the map's GCJ-02.
+        val at = CoordinateConverter(activity).from(CoordinateConverter.CoordType.GPS).coord(LatLng(32.2861, 119.4561)).convert()
+        assertNotNull(AppHost.await { AppHost.shipMarker(activity)?.takeIf { Math.abs(it.latitude - at.latitude) + Math.abs(it.longitude - at.longitude) < 1e-6 } })
+    }
+
+    @Test
+    fun aDenialShowsTheToastAndLeavesTheShipWhereItWas() {
+        val activity = AppHost.start(allow = false)
+        assertTrue(ShadowToast.showedToast("请授予定位权限！"))
+        val before = AppHost.shipMarker(activity)?.latitude
+        AppHost.fix(32.2861, 119.4561)
+        AppHost.await(10) { null }
+        assertEquals(before, AppHost.shipMarker(activity)?.latitude)
     }
 }

@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -23,8 +24,9 @@ import kotlin.system.exitProcess
 
 /**
  * The README's start command: stubs/server, then the app in Robolectric from the manifest (App, then
- * MainActivity) with the host's part done by AppHost; it taps "agree" and accepts the data download
- * as a new user would, feeds a GPS fix, prints what the screen shows and writes target/start.png.
+ * MainActivity) with the host's part done by AppHost; it taps "agree", allows the location and
+ * accepts the data download as a new user would, feeds a GPS fix, prints what the screen shows and
+ * writes target/start.png.
  */
 object StartApp {
     @JvmStatic
@@ -42,6 +44,7 @@ class StartRun {
     fun start() {
         val activity = AppHost.start()
         println("Agreement accepted: " + activity.getSharedPreferences("navi", 0).getBoolean("isAgree", false))
+        println("Permission asked for: " + shadowOf(activity).lastRequestedPermission?.requestedPermissions?.joinToString() + " (允许 tapped)")
         val db = SqlUtils.getInstance()["mapdb"]
         println("Data download finished, maplbs.db rows: " + listOf(MapData::class.java, RouteData::class.java, DeviceData::class.java, BoundaryData::class.java)
             .joinToString { it.simpleName + " " + SqlUtils.getInstance().getCount(db, it) })

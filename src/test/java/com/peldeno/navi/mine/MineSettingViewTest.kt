@@ -2,6 +2,7 @@ package com.peldeno.navi.mine
 
 import android.app.Activity
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.peldeno.navi.AppHost
 import com.peldeno.navi.R
 import com.peldeno.navi.Screen
@@ -30,8 +31,10 @@ class MineSettingViewTest {
         assertEquals("com.peldeno.amap.offline.OfflineActivity", intent.component!!.className)
         @Suppress("UNCHECKED_CAST")
         val offline = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-        val city = AppHost.await { Screen.find(Screen.layout(offline.window.decorView), "扬州市") }!!
-        assertNotNull(Screen.find(offline.window.decorView, "全国概要图"))
+        assertNotNull(AppHost.await { Screen.find(Screen.layout(offline.window.decorView), "全国概要图") })
+        // 扬州市 is further down the list: the user scrolls down to it.
+        val list = offline.findViewById<RecyclerView>(R.id.rv_content)
+        val city = AppHost.await { Screen.find(Screen.layout(offline.window.decorView), "扬州市") ?: null.also { list.scrollBy(0, 600) } }!!
         (city.parent as View).findViewById<View>(R.id.aiv_download_status).performClick()
         AppHost.await(5) { null }
         assertEquals("离线地图下载失败", ShadowToast.getTextOfLatestToast())

@@ -33,9 +33,9 @@ class HydrologyInfoActivityTest {
 
         val activity = Robolectric.buildActivity(HydrologyInfoActivity::class.java, request.intent).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_content)
-        AppHost.await { list.adapter?.itemCount?.takeIf { it == 2 } }
+        assertEquals(2, AppHost.await { list.adapter?.itemCount?.takeIf { it == 2 } })
         activity.findViewById<EditText>(R.id.et_search).setText("下游")
-        AppHost.await { list.adapter?.itemCount?.takeIf { it == 1 } }
+        assertEquals(1, AppHost.await { list.adapter?.itemCount?.takeIf { it == 1 } })
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
         list.getChildAt(0).performClick()
