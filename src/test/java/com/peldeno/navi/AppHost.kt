@@ -50,16 +50,12 @@ object AppHost {
     private val screens = ArrayList<Activity>()
     private val answered = HashSet<Any>()
 
-    /** MainActivity from the launcher icon: agrees (agree false leaves the agreement open), answers the permission dialogs (allow), accepts the data download when asked and waits for the main screen. */
+    /** The process starts, then MainActivity from the launcher icon (launch). */
     fun start(download: Boolean = true, agree: Boolean = true, allow: Boolean = true): MainActivity {
         Looper.getMainLooper().thread.name = "main"
         TestServer.start()
         val app = RuntimeEnvironment.getApplication()
-        this.allow = allow
-        // A new process: no service yet, no screens (a class's earlier test may have started one).
-        service = null
-        started = null
-        screens.clear()
+        screens.clear() // a class's earlier test may have left its screens
         // The process start creates the manifest's content providers (androidx.startup's starts WorkManager).
         for (info in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()) {
             Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider::class.java)).create(info)
@@ -73,6 +69,13 @@ object AppHost {
             info.privateFlags = info.privateFlags or ActivityInfo.PRIVATE_FLAG_ENABLE_ON_BACK_INVOKED_CALLBACK
             shadowOf(app.packageManager).addOrUpdateActivity(info)
         }
+        return launch(download, agree, allow)
+    }
+
+    /** MainActivity from the launcher icon: agrees (agree false leaves the agreement open), answers the permission dialogs (allow), accepts the data download when asked and waits for the main screen. */
+    fun launch(download: Boolean = true, agree: Boolean = true, allow: Boolean = true): MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        this.allow = allow
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { screens.add(it) }
         if (!agree) return activity
         if (!app.getSharedPreferences("navi", Context.MODE_PRIVATE).getBoolean("isAgree", false)) {

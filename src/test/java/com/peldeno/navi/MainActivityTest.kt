@@ -96,22 +96,20 @@ class MainActivityTest {
     }
 
     @Test
-    fun theStartAsksForLocationAndAfterAllowAFixMovesTheShip() {
-        val activity = AppHost.start()
-        assertArrayEquals(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), shadowOf(activity).lastRequestedPermission!!.requestedPermissions)
-        AppHost.fix(32.2861, 119.4561)
-        // The marker stands at the fix in the map's GCJ-02.
-        val at = CoordinateConverter(activity).from(CoordinateConverter.CoordType.GPS).coord(LatLng(32.2861, 119.4561)).convert()
-        assertNotNull(AppHost.await { AppHost.shipMarker(activity)?.takeIf { Math.abs(it.latitude - at.latitude) + Math.abs(it.longitude - at.longitude) < 1e-6 } })
-    }
-
-    @Test
-    fun aDenialShowsTheToastAndLeavesTheShipWhereItWas() {
-        val activity = AppHost.start(allow = false)
+    fun theStartAsksForLocationADenialLeavesTheShipAndAfterAllowAFixMovesIt() {
+        val first = AppHost.start(allow = false)
+        assertArrayEquals(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), shadowOf(first).lastRequestedPermission!!.requestedPermissions)
         assertTrue(ShadowToast.showedToast("请授予定位权限！"))
-        val before = AppHost.shipMarker(activity)?.latitude
+        val before = AppHost.shipMarker(first)?.latitude
         AppHost.fix(32.2861, 119.4561)
         AppHost.await(10) { null }
-        assertEquals(before, AppHost.shipMarker(activity)?.latitude)
+        assertEquals(before, AppHost.shipMarker(first)?.latitude)
+
+        // The next launch asks again: 允许. The marker stands at the fix in the map's GCJ-02.
+        val second = AppHost.launch()
+        assertArrayEquals(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), shadowOf(second).lastRequestedPermission!!.requestedPermissions)
+        AppHost.fix(32.2861, 119.4561)
+        val at = CoordinateConverter(second).from(CoordinateConverter.CoordType.GPS).coord(LatLng(32.2861, 119.4561)).convert()
+        assertNotNull(AppHost.await { AppHost.shipMarker(second)?.takeIf { Math.abs(it.latitude - at.latitude) + Math.abs(it.longitude - at.longitude) < 1e-6 } })
     }
 }
