@@ -114,6 +114,10 @@ object AppHost {
             // The permission dialog of a new ask: the user's tap grants (or not), then the screen hears the answer.
             for (screen in screens) {
                 val ask = shadowOf(screen).lastRequestedPermission?.takeIf { answered.add(it) } ?: continue
+                // The system's permission dialog is the screen the ask started (for a result).
+                val dialog = "android.content.pm.action.REQUEST_PERMISSIONS"
+                if (shadowOf(app).peekNextStartedActivity()?.action == dialog) shadowOf(app).nextStartedActivity
+                if (shadowOf(screen).peekNextStartedActivityForResult()?.intent?.action == dialog) shadowOf(screen).nextStartedActivityForResult
                 if (allow) shadowOf(app).grantPermissions(*ask.requestedPermissions)
                 val answer = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
                 screen.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, IntArray(ask.requestedPermissions.size) { answer })
