@@ -57,6 +57,14 @@ internal fun MainActivity.longPress(lat: Double, lng: Double) {
     map.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, point.x.toFloat(), point.y.toFloat(), 0))
 }
 
+/** Route planning to a WGS-84 point: a long press on it, then 路线 on the panel that names it; gives that name. */
+internal fun MainActivity.routeTo(lat: Double, lng: Double): String {
+    longPress(lat, lng)
+    val name = AppHost.await { shownText(R.id.tv_text_name) }!!
+    findViewById<View>(R.id.tv_route_text).performClick()
+    return name
+}
+
 /** A tap on the map where the marker stands. */
 internal fun MainActivity.tapMarker(marker: Marker) {
     val point = mapView!!.map.projection.toScreenLocation(marker.position)

@@ -10,9 +10,8 @@ import com.peldeno.navi.MainActivity
 import com.peldeno.navi.R
 import com.peldeno.navi.Screen
 import com.peldeno.navi.find
-import com.peldeno.navi.longPress
+import com.peldeno.navi.routeTo
 import com.peldeno.navi.service.SteadinessService
-import com.peldeno.navi.shownText
 import com.peldeno.navi.wayinfo.WayInfoBottomItem
 import com.peldeno.navi.wayinfo.WayInfoEmptyItem
 import androidx.recyclerview.widget.RecyclerView
@@ -31,9 +30,7 @@ class PathViewControlTest {
     fun theFirstSearchListsRoutesAndWaterwayInfoAnswersEachAsk() {
         val activity = AppHost.start()
         AppHost.fix(32.27, 119.455) // on 古运河瓜洲段
-        activity.longPress(32.33, 119.474) // 京杭运河扬州城区段
-        assertEquals("京杭运河扬州城区段", AppHost.await { activity.shownText(R.id.tv_text_name) })
-        activity.findViewById<View>(R.id.tv_route_text).performClick()
+        assertEquals("京杭运河扬州城区段", activity.routeTo(32.33, 119.474))
         val routes = AppHost.await {
             (activity.findViewById<ViewGroup>(R.id.pathresultlist)?.let { find(it) { v -> v is LinearLayout && v.childCount > 0 && v.getChildAt(0).findViewById<View>(R.id.tv_tips) != null } } as LinearLayout?)
         }!!

@@ -1,11 +1,8 @@
 package com.peldeno.navi.search
 
-import android.view.View
 import com.peldeno.navi.AppHost
-import com.peldeno.navi.R
 import com.peldeno.navi.Screen
-import com.peldeno.navi.longPress
-import com.peldeno.navi.shownText
+import com.peldeno.navi.routeTo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -20,9 +17,7 @@ class SimulatedNavigationTest {
     fun theSimulationRunsToTheRoutesEnd() {
         val activity = AppHost.start()
         AppHost.fix(32.27, 119.455) // on 古运河瓜洲段
-        activity.longPress(32.33, 119.474) // 京杭运河扬州城区段
-        AppHost.await { activity.shownText(R.id.tv_text_name) }
-        activity.findViewById<View>(R.id.tv_route_text).performClick()
+        activity.routeTo(32.33, 119.474) // 京杭运河扬州城区段
         Screen.tap(activity.window.decorView, "模拟导航")
         val end = AppHost.await { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && Screen.find(it.window!!.decorView, "导航结束") != null } }
         assertNotNull(end)

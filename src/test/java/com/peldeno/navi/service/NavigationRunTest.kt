@@ -10,8 +10,7 @@ import com.android.utils.MapUtils
 import com.peldeno.navi.AppHost
 import com.peldeno.navi.MainActivity
 import com.peldeno.navi.R
-import com.peldeno.navi.longPress
-import com.peldeno.navi.shownText
+import com.peldeno.navi.routeTo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,9 +28,7 @@ import org.robolectric.shadows.ShadowTextToSpeech
 class NavigationRunTest {
     /** Navigates along way (WGS-84 lng, lat) to its last point; the texts the screen showed. */
     private fun navigate(activity: MainActivity, way: List<DoubleArray>): Set<String> {
-        activity.longPress(way.last()[1], way.last()[0])
-        AppHost.await { activity.shownText(R.id.tv_text_name) }
-        activity.findViewById<View>(R.id.tv_route_text).performClick()
+        activity.routeTo(way.last()[1], way.last()[0])
         AppHost.await { activity.findViewById<View>(R.id.start_button) }!!.performClick()
         // No ship is set: the tonnage warning, which the user ignores.
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ignore).performClick()

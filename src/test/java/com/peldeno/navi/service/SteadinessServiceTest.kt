@@ -9,9 +9,8 @@ import com.peldeno.navi.MainActivity
 import com.peldeno.navi.R
 import com.peldeno.navi.find
 import com.peldeno.navi.login
-import com.peldeno.navi.longPress
+import com.peldeno.navi.routeTo
 import com.peldeno.navi.router.ResultPath
-import com.peldeno.navi.shownText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,9 +22,7 @@ import org.robolectric.RobolectricTestRunner
 class SteadinessServiceTest {
     /** Plans from the ship's position to a long-pressed point; the routes found, else the message shown. */
     private fun plan(activity: MainActivity, lat: Double, lng: Double): Pair<List<ResultPath>, String?> {
-        activity.longPress(lat, lng)
-        AppHost.await { activity.shownText(R.id.tv_text_name) }
-        activity.findViewById<View>(R.id.tv_route_text).performClick()
+        activity.routeTo(lat, lng)
         return AppHost.await {
             val routes = activity.pathViewControl?.pathInfoViews?.map { it.result }.orEmpty()
             val list = activity.findViewById<ViewGroup>(R.id.pathresultlist)

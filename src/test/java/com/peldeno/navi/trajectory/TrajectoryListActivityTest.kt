@@ -13,8 +13,7 @@ import com.peldeno.navi.AppHost
 import com.peldeno.navi.R
 import com.peldeno.navi.find
 import com.peldeno.navi.login
-import com.peldeno.navi.longPress
-import com.peldeno.navi.shownText
+import com.peldeno.navi.routeTo
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,9 +37,7 @@ class TrajectoryListActivityTest {
 
         // From here on 古运河瓜洲段 to a place long-pressed on 扬州港支线: 路线, then the route list's own navigation button.
         AppHost.fix(32.27, 119.455)
-        main.longPress(32.279, 119.4759)
-        val end = AppHost.await { main.shownText(R.id.tv_text_name) }!!
-        main.findViewById<View>(R.id.tv_route_text).performClick()
+        val end = main.routeTo(32.279, 119.4759)
         AppHost.await { main.findViewById<View>(R.id.start_button) }!!.performClick()
         AppHost.await { main.navitationViewControl }
         for (i in 1..5) AppHost.fix(32.27 + i * 0.000584, 119.455 + i * 0.0015) // about 155 m apart

@@ -9,7 +9,7 @@ import com.peldeno.listview.RecyclerViewAdapter
 import com.peldeno.navi.AppHost
 import com.peldeno.navi.R
 import com.peldeno.navi.find
-import com.peldeno.navi.longPress
+import com.peldeno.navi.routeTo
 import com.peldeno.navi.shownList
 import com.peldeno.navi.shownText
 import com.peldeno.navi.tapRow
@@ -26,9 +26,7 @@ class AddTransitPointActivityTest {
     fun anAddedViaPointDraggedFirstBecomesTheStartAndIsPlannedFrom() {
         val activity = AppHost.start()
         AppHost.fix(32.27, 119.455) // on 古运河瓜洲段
-        activity.longPress(32.33, 119.474) // 京杭运河扬州城区段
-        AppHost.await { activity.shownText(R.id.tv_text_name) }
-        activity.findViewById<View>(R.id.tv_route_text).performClick()
+        activity.routeTo(32.33, 119.474) // 京杭运河扬州城区段
         val panel = activity.pathViewControl!!
         fun tap(id: Int) = find(activity.window.decorView) { it.id == id && it.isShown }!!.performClick()
         AppHost.await { panel.pathInfoViews?.takeIf { it.isNotEmpty() } }
