@@ -387,6 +387,10 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                                 3
                             )
                         }
+                    }else if (device.type.equals("anchor")) {
+                        // Key is always "anchor_status"; every anchorage shows the layer's icon.
+                        key += "status"
+                        bitmap = anchorIcnormal
                     }else if (device.type.equals("sectionflow")) {
                         if(warnlist.size>0){
                             lastPrewarn = warnlist.get(0)?.yjjb?:""
@@ -695,7 +699,8 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
             data.addAll(dbData)
         }
         if (layerOption["anchor"] == true) {
-
+            val dbData = selectAllRouteData(maxlat, minlat, maxlng, minlng, lastZoom, "anchor")
+            data.addAll(dbData)
         }
         if (layerOption["shiplock"] == true) {
             // The locks the service stored (getShiplockInfo), drawn by drawData's ShiplockData branch.
@@ -1152,6 +1157,14 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                 showShipflowBottomInfo(data,distance)
             }else if(data.type == "shorepower"){
                 showShorepowerBottomInfo(data,distance)
+            }else if(data.type == "anchor"){
+                // The anchorage panel reads a place; its berth data is asked for by the device's code.
+                val anchor = MapData()
+                anchor.lng = data.lng
+                anchor.lat = data.lat
+                anchor.name = data.deviceName
+                anchor.businessId = data.businessId ?: ""
+                showAnchorBottomInfo(anchor, distance)
             }
         }
     }

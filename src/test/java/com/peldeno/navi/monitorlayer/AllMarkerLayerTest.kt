@@ -7,6 +7,7 @@ import com.peldeno.navi.Screen
 import com.peldeno.navi.moveMap
 import com.peldeno.navi.tapMarker
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,5 +45,20 @@ class AllMarkerLayerTest {
         assertEquals("F01", (flow.`object` as DeviceData).deviceCode)
         activity.tapMarker(flow)
         assertEquals("施桥断面流量", AppHost.await { activity.findViewById<TextView>(R.id.tv_text_name)?.text?.toString()?.takeIf { it.isNotEmpty() } })
+        val time = AppHost.await { activity.findViewById<TextView>(R.id.tv_date)?.text?.toString()?.takeIf { it.startsWith("监测时间") } }!!
+        assertTrue(time, time.matches(Regex("监测时间:\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")))
+    }
+
+    /** 锚地 (on since the start) draws the server's anchorage, a device; a tap shows its name and berths, and off removes it. */
+    @Test
+    fun anchorageSwitchDrawsTheAnchorageAndATapShowsIt() {
+        val activity = AppHost.start()
+        activity.moveMap(32.2905, 119.505, 15f)
+        activity.tapMarker(AppHost.await { devices(activity, "anchor").firstOrNull() }!!)
+        assertEquals("六圩锚地", AppHost.await { activity.findViewById<TextView>(R.id.tv_text_name)?.text?.toString()?.takeIf { it.isNotEmpty() } })
+        assertEquals("锚泊利用位数: 3位", AppHost.await { activity.findViewById<TextView>(R.id.tv_berth_sum2)?.text?.toString()?.takeIf { it.startsWith("锚泊") } })
+
+        Screen.layer(activity, "锚地")
+        assertEquals(0, AppHost.await { devices(activity, "anchor").takeIf { it.isEmpty() } }!!.size)
     }
 }
