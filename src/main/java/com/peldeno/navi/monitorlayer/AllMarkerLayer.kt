@@ -388,8 +388,7 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                             )
                         }
                     }else if (device.type.equals("anchor")) {
-                        // Key is always "anchor_status"; every anchorage shows the layer's icon.
-                        key += "status"
+                        // Every anchorage shows the layer's one icon, decoded once with the layer.
                         bitmap = anchorIcnormal
                     }else if (device.type.equals("sectionflow")) {
                         if(warnlist.size>0){
