@@ -1,4 +1,5 @@
 import android.content.Context
+import android.graphics.Point
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.MotionEvent
@@ -30,11 +31,14 @@ class DispathConstraintLayout : ConstraintLayout {
     // While showing, touches on clickable children (except those tagged "showselect") are consumed here.
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         if (showing) {
+            val origin = Point()
+            getGlobalVisibleRect(Rect(), origin)
             val count = childCount
             for (z in 0 until count) {
                 val child = getChildAt(z)
                 val rect = Rect()
                 child.getGlobalVisibleRect(rect)
+                rect.offset(-origin.x, -origin.y)
                 // A child is blocked only if it has an id, is clickable and is not tagged
                 // "showselect"; views without an id always receive the touch.
                 if (rect.contains(
