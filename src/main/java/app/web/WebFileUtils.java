@@ -18,7 +18,12 @@ public abstract class WebFileUtils {
         InputStream in = new FileInputStream(file);
         // .svgz is gzip-compressed SVG, so reads return the decompressed bytes.
         if (file.getPath().endsWith(".svgz")) {
-            in = new GZIPInputStream(in);
+            try {
+                in = new GZIPInputStream(in);
+            } catch (IOException e) {
+                in.close();
+                throw e;
+            }
         }
         return in;
     }
