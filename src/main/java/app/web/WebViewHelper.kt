@@ -92,7 +92,7 @@ class WebViewHelper {
         var preUri = Uri.parse(pageUrl)
         //静态资源加载类
         var resourceLoader: LocalResourceLoader? = null
-        if(pageUrl != null && pageUrl.startsWith("file://") && !pageUrl.startsWith("file://android_asset")){
+        if(pageUrl != null && pageUrl.startsWith("file://") && !pageUrl.startsWith("file:///android_asset")){
             var fileUrl = pageUrl.replace("file://","")
             var file = File(fileUrl)
             if(self.host.isNotEmpty()){
@@ -171,12 +171,14 @@ class WebViewHelper {
                     try {
                         val dataString = data.dataString
                         val clipData = data.clipData
-                        if (clipData != null) {
+                        if (clipData != null && dataString == null) {
                             val results: Array<Uri?> = arrayOfNulls(clipData.itemCount)
                             for (i in 0 until clipData.itemCount) {
                                 val item = clipData.getItemAt(i)
                                 results[i] = item.uri
                             }
+                            filePathCallback?.onReceiveValue(results.filterNotNull().toTypedArray())
+                            filePathCallback = null
                         }
                         // A data URI takes precedence; only that single URI is returned.
                         if (dataString != null) {
@@ -191,6 +193,7 @@ class WebViewHelper {
                         }else  filePathCallback?.onReceiveValue(null)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        filePathCallback?.onReceiveValue(null)
                     }
                     // Cleared even after a caught exception, so each chooser request uses the
                     // callback at most once.
