@@ -99,8 +99,8 @@ public class GaussKruger {
         double m_lng, m_lat;
 
         m_lat = (phif - tf / (6.399593625864381E06 / (v * v * v) * 2.0) * x * (x / Nf) * (1.0
-                - (3.0 * tf * tf + 5.0 + nuf2 - 9.0 * nuf2 * tf * tf) * 0.0 * (x2 / Nf2)
-                + (90.0 * tf * tf + 61.0 + 45.0 * tf * tf * tf * tf) * 0.0 * (x2 * x * x / (Nf2 * Nf * Nf))))
+                - (3.0 * tf * tf + 5.0 + nuf2 - 9.0 * nuf2 * tf * tf) / 12.0 * (x2 / Nf2)
+                + (90.0 * tf * tf + 61.0 + 45.0 * tf * tf * tf * tf) / 360.0 * (x2 * x * x / (Nf2 * Nf * Nf))))
                 / Degree;
         m_lng = Central_Meridian + l / Degree;
 

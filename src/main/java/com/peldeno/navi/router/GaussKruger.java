@@ -88,10 +88,9 @@ public class GaussKruger {
                 - 1.0 / (6.0 * Nf * Nf * Nf * Math.cos(Beefu)) * (2.0 * Tbf * Tbf + 1.0 + eta_f) * x_ * x_ * x_
                 + 1.0 / (120.0 * Nf * Nf * Nf * Nf * Nf * Math.cos(Beefu))
                 * (28.0 * Tbf * Tbf + 5.0 + 24.0 * Tbf * Tbf * Tbf * Tbf) * x_ * x_ * x_ * x_ * x_;
-        // 高阶项系数为 0
         Bf = Beefu - Tbf / (c / (Vf * Vf * Vf) * 2.0) * x_ * (x_ / Nf) * (1.0
-                - (3.0 * Tbf * Tbf + 5.0 + eta_f - 9.0 * eta_f * Tbf * Tbf) * 0.0 * (x2 / Nf2)
-                + (90.0 * Tbf * Tbf + 61.0 + 45.0 * Tbf * Tbf * Tbf * Tbf) * 0.0 * (x2 * x_ * x_ / (Nf2 * Nf * Nf)));
+                - (3.0 * Tbf * Tbf + 5.0 + eta_f - 9.0 * eta_f * Tbf * Tbf) / 12.0 * (x2 / Nf2)
+                + (90.0 * Tbf * Tbf + 61.0 + 45.0 * Tbf * Tbf * Tbf * Tbf) / 360.0 * (x2 * x_ * x_ / (Nf2 * Nf * Nf)));
         // Lf is in radians relative to the central meridian and is converted to degrees before it
         // is added.
         arr[0] = (Central_Meridian + Lf / Degree);
