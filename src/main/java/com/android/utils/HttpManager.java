@@ -7,12 +7,15 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
 public class HttpManager {
-    private static HttpManager httpManager;
+    private static volatile HttpManager httpManager;
     public static String pluginname = "com.peldeno.utils.AndroidPlugin";
 
     public static HttpManager getInstance() {
         if (httpManager == null) {
             synchronized (HttpManager.class) {
+                if (httpManager != null) {
+                    return httpManager;
+                }
                 Class<?> classforName = null;
                 try {
                     // The platform implementation is found by class name at run time. If the class
