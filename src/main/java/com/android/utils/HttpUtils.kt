@@ -88,7 +88,7 @@ object HttpUtils {
         editor.apply()
         // If the cache was never loaded, only storage changes here; the next getSource picks up
         // the change from preferences.
-        sources?.remove(key)
+        synchronized(javaClass) { sources?.remove(key) }
     }
 
     fun put(key: String, value: String) {
@@ -96,7 +96,7 @@ object HttpUtils {
             BaseApplication.getBaseApplication().getSharedPreferences("apphttp", Context.MODE_PRIVATE).edit()
         editor.putString(key, value)
         editor.apply()
-        sources?.put(key, value)
+        synchronized(javaClass) { sources?.put(key, value) }
     }
 
     @Throws(IOException::class)
@@ -201,6 +201,7 @@ object HttpUtils {
                 if (log) {
                     Log.e("TAG", "请求 $urlstr 状态：$responseCode")
                 }
+                connection.disconnect()// 断开连接，释放资源
             }
         } catch (e: Exception) {
             // Timeouts are expected often enough that their stack traces are not printed.
@@ -296,6 +297,7 @@ object HttpUtils {
                 if (log) {
                     Log.e("TAG", "请求 $urlstr 状态：$responseCode")
                 }
+                connection?.disconnect()// 断开连接，释放资源
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -389,15 +391,18 @@ object HttpUtils {
                 dos.flush()
 
                 val fileInputStream = DataInputStream(FileInputStream(file))
-                val bufferSize = 1024
-                val buffer = ByteArray(bufferSize)
-                var length: Int
-                //将文件数据写入DataOutputStream
-                while (fileInputStream.read(buffer).also { length = it } != -1) {
-                    dos.write(buffer, 0, length)
+                try {
+                    val bufferSize = 1024
+                    val buffer = ByteArray(bufferSize)
+                    var length: Int
+                    //将文件数据写入DataOutputStream
+                    while (fileInputStream.read(buffer).also { length = it } != -1) {
+                        dos.write(buffer, 0, length)
+                    }
+                } finally {
+                    fileInputStream.close()
                 }
                 dos.write(end.toByteArray())
-                fileInputStream.close()
 
                 dos.flush()
 
@@ -438,6 +443,7 @@ object HttpUtils {
         pname: String = "files"
     ): String {
         var inStream: InputStream? = null
+        var connection: HttpURLConnection? = null
         val boundary = "Android"
         val preFix = "--"
         val newLine = "\r\n"
@@ -446,6 +452,7 @@ object HttpUtils {
         try {
             val url = URL(actionUrl)
             val conn = url.openConnection() as HttpURLConnection
+            connection = conn
             conn.doInput = true
             conn.doOutput = true
             conn.useCaches = false
@@ -505,14 +512,17 @@ object HttpUtils {
                 dos.flush()
 
                 val fis = DataInputStream(FileInputStream(path))
-                val bufferSize = 1024
-                val buffer = ByteArray(bufferSize)
-                var length: Int
-                while (fis.read(buffer).also { length = it } != -1) {
-                    dos.write(buffer, 0, length)
+                try {
+                    val bufferSize = 1024
+                    val buffer = ByteArray(bufferSize)
+                    var length: Int
+                    while (fis.read(buffer).also { length = it } != -1) {
+                        dos.write(buffer, 0, length)
+                    }
+                } finally {
+                    fis.close()
                 }
                 dos.write(newLine.toByteArray())
-                fis.close()
 
                 dos.flush()
                 dos.writeBytes(newLine)
@@ -539,6 +549,7 @@ object HttpUtils {
         } finally {
             inStream?.close()
             dos?.close()
+            connection?.disconnect()
         }
 
         return ""
@@ -643,10 +654,13 @@ object HttpUtils {
             opts.inPreferredConfig = Bitmap.Config.ARGB_8888
             opts.inJustDecodeBounds = true
             // This returns silently when the file cannot be decoded as an image.
-            var bitMap: Bitmap? = BitmapFactory.decodeFile(file.path) ?: return
-            opts.inSampleSize = calculateInSampleSize(opts, bitMap!!.width, bitMap.height)
+            BitmapFactory.decodeFile(file.path, opts)
+            if (opts.outWidth <= 0 || opts.outHeight <= 0) return
+            val reqWidth = if (iv.width > 0) iv.width else opts.outWidth
+            val reqHeight = if (iv.height > 0) iv.height else opts.outHeight
+            opts.inSampleSize = calculateInSampleSize(opts, reqWidth, reqHeight)
             opts.inJustDecodeBounds = false
-            bitMap = BitmapFactory.decodeFile(file.path, opts)
+            val bitMap: Bitmap? = BitmapFactory.decodeFile(file.path, opts)
             // setImageBitmap must run on the UI thread, while this method runs on a worker thread.
             BaseApplication.getBaseApplication().post {
                 iv.setImageBitmap(bitMap)
@@ -679,9 +693,10 @@ object HttpUtils {
         var urlConnection: HttpURLConnection? = null
         var file: File? = null
         var tempFile: File? = null
+        val oldPriority = Thread.currentThread().priority
         try {
-            // This lowers the calling thread's priority and does not restore it, so a pooled
-            // thread keeps running at minimum priority afterwards.
+            // This lowers the calling thread's priority during the download and restores it
+            // afterwards.
             Thread.currentThread().priority = Thread.MIN_PRIORITY
 
             urlConnection = URL(downloadUrl).openConnection() as HttpURLConnection
@@ -701,10 +716,10 @@ object HttpUtils {
                 var fileName: String? = null
                 if (headerField != null && headerField.contains("filename")) {
                     for (s in headerField.split(";")) {
-                        if (s.startsWith("filename=")) {
+                        if (s.trim().startsWith("filename=")) {
                             // A server-supplied filename is only accepted if it resolves inside
                             // fileSavePath. Otherwise the fallback name below is used.
-                            val target = fileInsideDir(fileSavePath, s.replace("filename=", ""))
+                            val target = fileInsideDir(fileSavePath, s.trim().replace("filename=", "").trim('"'))
                             if (target != null) {
                                 fileName = target.name
                                 file = target
@@ -754,6 +769,7 @@ object HttpUtils {
             tempFile?.delete()
         } finally {
             urlConnection?.disconnect()
+            Thread.currentThread().priority = oldPriority
         }
         return null
     }

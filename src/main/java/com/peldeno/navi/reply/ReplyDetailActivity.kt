@@ -464,9 +464,10 @@ class ReplyDetailActivity : Activity() {
         }
         var urlConnection: HttpURLConnection? = null
         var result: File? = null
+        val oldPriority = Thread.currentThread().priority
         try {
-            // This lowers the priority of whichever thread calls it, and the thread keeps that
-            // priority after returning.
+            // This lowers the priority of whichever thread calls it during the download; it is
+            // restored before returning.
             Thread.currentThread().priority = Thread.MIN_PRIORITY
             val url = URL(downloadUrl)
             urlConnection = url.openConnection() as HttpURLConnection
@@ -517,6 +518,7 @@ class ReplyDetailActivity : Activity() {
             if (urlConnection != null) {
                 urlConnection.disconnect()
             }
+            Thread.currentThread().priority = oldPriority
         }
         return null
     }
