@@ -100,10 +100,9 @@ public class LibManager {
             long now = System.currentTimeMillis();
             for (File f : filelist) {
                 // 30 days is 30 × 24 × 60 × 60 × 1000 = 2,592,000,000 ms. That exceeds the int
-                // maximum of 2,147,483,647, hence the 30L. Old files are marked with deleteOnExit,
-                // so they are removed when the VM exits.
+                // maximum of 2,147,483,647, hence the 30L. Old files are deleted right away.
                 if (now - f.lastModified() > 30L * 24 * 60 * 60 * 1000) { //删除超过30天的日志
-                    f.deleteOnExit();
+                    f.delete();
                 }
             }
         }
@@ -135,7 +134,7 @@ public class LibManager {
             long now = System.currentTimeMillis();
             for (File f : filelist) {
                 if (now - f.lastModified() > 30L * 24 * 60 * 60 * 1000) { //删除超过30天的日志
-                    f.deleteOnExit();
+                    f.delete();
                 }
             }
         }
@@ -163,7 +162,7 @@ public class LibManager {
             long now = System.currentTimeMillis();
             for (File f : filelist) {
                 if (now - f.lastModified() > 30L * 24 * 60 * 60 * 1000) { //删除超过30天的日志
-                    f.deleteOnExit();
+                    f.delete();
                 }
             }
         }
@@ -178,7 +177,9 @@ public class LibManager {
     public static LibManager getInstance() {
         if (libManager == null) {
             synchronized (LibManager.class) {
-                libManager = new LibManager();
+                if (libManager == null) {
+                    libManager = new LibManager();
+                }
             }
         }
         return libManager;
@@ -284,7 +285,7 @@ public class LibManager {
         run = false;
 
 
-        addPacket(new Runnable() {
+        mNormalQueue.offer(new Runnable() {
 
             @Override
             public void run() {
@@ -321,6 +322,9 @@ public class LibManager {
             return;
         }
         if (!mNormalQueue.offer(message)) {
+            if (message instanceof Packet) {
+                ((Packet) message).reset();
+            }
             if (mNormalQueue.size() >= 10) {
                 LogUtil.e("LibManager", "线程队列溢出,请关注代码质量");
             }
@@ -430,7 +434,7 @@ public class LibManager {
     public void checkSelfPermission(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 10101) {
             //判断是否获取到权限
-            boolean has = true;
+            boolean has = grantResults.length > 0;
             for (int result : grantResults) {
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     has = false;
