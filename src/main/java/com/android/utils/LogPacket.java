@@ -33,6 +33,9 @@ public class LogPacket extends Packet {
                 // The writer is reopened only when the day changes, so each day's entries go to
                 // that day's file.
                 if (!lastlog.equals(filename)) {
+                    close();
+                    bufWriter = null;
+                    filerWriter = null;
                     lastlog = filename;
                     writer(new File(lastlog));
                 }
@@ -44,11 +47,11 @@ public class LogPacket extends Packet {
             // it. If opening the file failed, bufWriter is null and the entries stay queued.
             while (true) {
 
-                String string = blockingQueue.poll();
-                if (string == null) {
+                if (bufWriter == null) {
                     break;
                 }
-                if (bufWriter == null) {
+                String string = blockingQueue.poll();
+                if (string == null) {
                     break;
                 }
                 bufWriter.newLine();//每条记录前换行
