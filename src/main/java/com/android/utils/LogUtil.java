@@ -6,7 +6,7 @@ import android.util.Log;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.IllegalFormatConversionException;
+import java.util.IllegalFormatException;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -44,6 +44,7 @@ public final class LogUtil {
         LogUtil.islog = false;
         if (LogUtil.packet != null) {
             LogUtil.packet.close();
+            LogUtil.packet = null;
         }
         LogUtil.tree = null;
     }
@@ -123,7 +124,9 @@ public final class LogUtil {
     public static LogUtil.Tree tag(String tag) {
         // The tag is stored for the calling thread only; Tree.getTag removes it after its first
         // read.
-        tree.explicitTag.set(tag);
+        if (tree != null) {
+            tree.explicitTag.set(tag);
+        }
         return TREE_OF_SOULS;
 
     }
@@ -174,7 +177,7 @@ public final class LogUtil {
                     }
                 }
 
-             } catch (IllegalFormatConversionException e) {
+             } catch (IllegalFormatException e) {
                  for (Object obj:args) {
                      message+=obj;
                  }
@@ -239,7 +242,10 @@ public final class LogUtil {
       * file; any other mode writes to System.out only.
       */
      private static void log(int priority, String message) {
-         String text=simpleDateFormat.format(new Date())+" "+message;
+         String text;
+         synchronized (simpleDateFormat) {
+             text=simpleDateFormat.format(new Date())+" "+message;
+         }
         if (writeListener!=null){
             writeListener.write(text);
         }
