@@ -97,10 +97,10 @@ class LogView : TextView {
             logView.setBackgroundColor(Color.BLACK)
         }
         LogUtil.writeListener = LogUtil.WriteListener {s ->
+            list.add(s)
             if(list.size>max){
                 list.removeAt(0)
             }
-            list.add(s)
             val sb = StringBuilder()
             for(i in list.size-1 downTo 0){
                 sb.append(list[i])
@@ -182,7 +182,7 @@ class LogView : TextView {
                 if (!open && event.rawX != 0f) {
                     // Horizontal centre of the button, compared below with half the screen width
                     // to pick the edge.
-                    val center = event.rawX + width / 2
+                    val center = (layoutParams?.x ?: 0) + width / 2
                     val point = Point()
                     windowManager?.defaultDisplay?.getSize(point)
                     if (point.x / 2 > center) {
