@@ -6,11 +6,13 @@ import java.util.ArrayList;
 
 public class MapHandle {
     private ArrayList<Runnable> list = new ArrayList();
-    private static MapHandle mapHandle = null;
+    private static volatile MapHandle mapHandle = null;
     public static MapHandle getInstance() {
         if (mapHandle == null) {
             synchronized (MapHandle.class) {
-                mapHandle = new MapHandle();
+                if (mapHandle == null) {
+                    mapHandle = new MapHandle();
+                }
             }
         }
         return mapHandle;
