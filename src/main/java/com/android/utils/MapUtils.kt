@@ -175,6 +175,7 @@ object MapUtils {
         // Float narrowing of d1 and d2 plus rounding can push the cosine just below -1, where acos
         // gives NaN, so that case is pinned to π.
         return if (1 + angle < 0.000001) Math.PI
+        else if (angle > 1) 0.0
         else acos(  (angle)).toFloat().toDouble()
     }
 
