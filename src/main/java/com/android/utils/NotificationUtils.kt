@@ -106,6 +106,7 @@ class NotificationUtils private constructor(context: Context) {
             if (notifies != null) {
                 if (notifies.importance == NotificationManager.IMPORTANCE_NONE) {
                     val intent = Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS)
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
                     intent.putExtra(Settings.EXTRA_CHANNEL_ID, notifies.id)
                     context.startActivity(intent)
@@ -187,7 +188,7 @@ class NotificationUtils private constructor(context: Context) {
                     context,
                     (Math.random() * 100).toInt(),
                     intent,
-                    PendingIntent.FLAG_IMMUTABLE
+                    PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 ) // Android12 以上PendingIntent
         } else {
             pendingIntent =
