@@ -25,19 +25,23 @@ class PermissionsUtils {
             "获取地理位置来提供导航功能"};
     //未获取的权限
     private List<String> mPermissionList = new ArrayList<>();
+    //未获取权限的说明
+    private List<String> mPermissionDescList = new ArrayList<>();
     /**
      * 请求权限
      */
     public void requestPermissions(Activity activity) {
         // permissions and permissionDescs are read by the same index, so both arrays must keep the
         // same length and order.
+        mPermissionList.clear();
+        mPermissionDescList.clear();
         for (int i=0;i<permissions.length;i++) {
             //未获取的权限及其说明加入列表
             if (ContextCompat.checkSelfPermission(activity, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
-                // The list gets an entry pair for each missing permission: the permission name,
-                // then its description.
+                // Each missing permission name goes to mPermissionList and its description to
+                // mPermissionDescList.
                 mPermissionList.add(permissions[i]);
-                mPermissionList.add(permissionDescs[i]);
+                mPermissionDescList.add(permissionDescs[i]);
             }
         }
         // Nothing is requested when every permission is already granted. The literal request code
