@@ -4,7 +4,8 @@ import java.util.Collection;
 import java.util.concurrent.ArrayBlockingQueue;
 
 public class QueueInterface extends  ArrayBlockingQueue<Runnable>{
-    private boolean runwink=false;
+    private volatile boolean runwink=false;
+    private boolean looping=false;
 
 
     /**
@@ -62,14 +63,21 @@ public class QueueInterface extends  ArrayBlockingQueue<Runnable>{
     /**
      * 开启任务唤醒
      */
-    private void startWink() {
+    private synchronized void startWink() {
         // Only one drain loop runs per queue; the flag is set before the loop is submitted.
-        if (runwink){return;}
         runwink = true;
+        if (looping){return;}
+        looping = true;
         ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                while (runwink) {
+                while (true) {
+                    synchronized (QueueInterface.this) {
+                        if (!runwink) {
+                            looping = false;
+                            break;
+                        }
+                    }
                     try {
                         // Blocks until a task arrives. An interrupt is printed, and the loop keeps
                         // going while runwink is true.
@@ -87,7 +95,6 @@ public class QueueInterface extends  ArrayBlockingQueue<Runnable>{
                         e.printStackTrace();
                     }
                 }
-                runwink=false;
             }
         });
     }
