@@ -92,6 +92,7 @@ object RSAUtils {
             s = Base64.encodeToString(signature.sign(), Base64.DEFAULT)
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
         return s
     }
