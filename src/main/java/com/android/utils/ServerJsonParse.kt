@@ -60,7 +60,7 @@ object ServerJsonParse {
                     }
                 }
             }
-            result.setMessage(jsonUtils.getString("message", msg))
+            result.setMessage(jsonUtils.getString("message", result.getMessage()))
             if (permission != null) {
                 permission!!.checkStatus(activity, code, data)
             }
