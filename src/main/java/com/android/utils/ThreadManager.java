@@ -17,7 +17,9 @@ public class ThreadManager {
     public static ThreadManager getInstance() {
         if (threadManager == null) {
             synchronized (ThreadManager.class) {
-               threadManager = new ThreadManager();
+               if (threadManager == null) {
+                   threadManager = new ThreadManager();
+               }
             }
         }
         return threadManager;
