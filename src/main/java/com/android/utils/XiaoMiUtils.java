@@ -45,9 +45,10 @@ public class XiaoMiUtils {
         if (isBlack) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            // This replaces all system UI flags with the light-status bit, dropping the layout
-            // flags set in onCreate. The else branch clears only that bit and keeps the rest.
-            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            // This adds the light-status bit and keeps the layout flags set in onCreate.
+            // The else branch clears only that bit and keeps the rest.
+            window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility()
+                    | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
             int flags = window.getDecorView().getSystemUiVisibility();
             flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
