@@ -488,12 +488,12 @@ public class Calculate {
             mI.set(i,2,t3);
             int iFindLast = findRowinMatrix(t1,t2,t3,mWk);
             if(iFindLast == 999){
-                // L5 entries are differenced against the L1 list, not the code list.
-                int iFind = findRowinList(t1,t2,dobList_L1);
+                // L5 entries are differenced against the code list, like L1 and L2.
+                int iFind = findRowinList(t1,t2,dobList_C);
                 if(iFind == 999){
                     res = 0;
                 }
-                else res = (dobList_L5.get(j).getValue()-dobList_L1.get(iFind).getValue())/0.25482804879085386;
+                else res = (dobList_L5.get(j).getValue()-dobList_C.get(iFind).getValue())/0.25482804879085386;
                 nZ_k.set(i,0,res);
                 for(int j0 = 0;j0 < 9;j0 ++){
                     nH_k.set(j0,i,0.0);
