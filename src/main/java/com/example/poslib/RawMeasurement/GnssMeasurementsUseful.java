@@ -57,10 +57,10 @@ public class GnssMeasurementsUseful implements Cloneable {
     private static double getPseudorange(double time, double tSvtime){
         double L = (new BigDecimal(time)).subtract(new BigDecimal(tSvtime)).doubleValue();
 
-        // A difference above half a week means the two times fell on opposite sides of a week
+        // A difference more than half a week from zero means the two times fell on opposite sides of a week
         // boundary, so the nearest whole week is removed. Example: 604799.93 s becomes -0.07 s. A
         // wrapped value is not checked against the 0..1 s window below.
-        if (L > 302400.0) {
+        if (Math.abs(L) > 302400.0) {
             double d = Math.round(L / 604800) * 604800;
             L -= d;
         } else if (L > 1 || L < 0) {
@@ -223,8 +223,8 @@ public class GnssMeasurementsUseful implements Cloneable {
                 BigDecimal toffNanos1 = toffNanos.subtract(timeOffsetNanos);
 
                 // Unlike the week-based path, the remainder is taken over one day before the bias
-                // is subtracted, and a fixed 10782 s is added.
-                BigDecimal timeNanos_bds = timeNanos.remainder(bds).add(diff).subtract(biasN2);
+                // is subtracted, and a fixed 10782 s is added, with the sum reduced over one day again.
+                BigDecimal timeNanos_bds = timeNanos.remainder(bds).add(diff).remainder(bds).subtract(biasN2);
 
                 double d_timeNanos_bds = timeNanos_bds.doubleValue();
 
@@ -337,7 +337,7 @@ public class GnssMeasurementsUseful implements Cloneable {
                         BigDecimal all1 = biasNanos.subtract(fullBiasNanos);
                         BigDecimal all2 = all1.subtract(biasN2);
                         BigDecimal all3 = all2.subtract(toffNanos);
-                        BigDecimal all4 = all3.subtract(timeOffsetNanos);
+                        BigDecimal all4 = all3.add(timeOffsetNanos);
                         // BigDecimal.remainder keeps the sign of the dividend, so a negative
                         // difference gives a negative range. Example: a remainder of 70,000,000 ns
                         // × c × 1e-9 = 20,985,472.06 m.
