@@ -187,6 +187,14 @@ public abstract class Device {
         mConnectionStatus = status;
     }
 
+    private synchronized boolean setConnectionStatusIf(ConnectionStatus expected, ConnectionStatus status) {
+        if (mConnectionStatus != expected) {
+            return false;
+        }
+        mConnectionStatus = status;
+        return true;
+    }
+
     /**
      * The base class only forwards to the pre-device. The last link returns false unless a
      * subclass overrides this.
@@ -211,7 +219,7 @@ public abstract class Device {
      * exception from one parser stops the ones after it.
      */
     public void parseData(byte[] data, int length) throws Exception {
-        for (Parser parser : mParserList) {
+        for (Parser parser : new LinkedList<>(mParserList)) {
             if (parser.isPassed()) {
                 parser.parse(data, length);
             }
@@ -359,7 +367,7 @@ public abstract class Device {
         sExecutorService.submit(new Runnable() {
             @Override
             public void run() {
-                for (DeviceEventListener listener : mDeviceEventListenerList) {
+                for (DeviceEventListener listener : new LinkedList<>(mDeviceEventListenerList)) {
                     if (deviceInfo == null) {
                         listener.onEvent(event, getAPI().getDeviceInfo(), content, code, params);
                     } else {
@@ -442,11 +450,12 @@ public abstract class Device {
                         if (preDevice() != null) {
                             //等待前置设备连接完毕
                             long connectingTime = System.currentTimeMillis();
-                            while (!preDevice().isConnected()) {
+                            while (mConnectionStatus == ConnectionStatus.CONNECT_PREPARED && !preDevice().isConnected()) {
                                 if (System.currentTimeMillis() - connectingTime > mMaxConnectionWaitingTime) {
                                     //连接超时
-                                    setConnectionStatus(ConnectionStatus.UNCONNECTED);
-                                    notifyDeivceEvent(DeviceEvent.DEVICE_CONNECT_FAILED, getAPI().getDeviceInfo(), "OVER TIME");
+                                    if (setConnectionStatusIf(ConnectionStatus.CONNECT_PREPARED, ConnectionStatus.UNCONNECTED)) {
+                                        notifyDeivceEvent(DeviceEvent.DEVICE_CONNECT_FAILED, getAPI().getDeviceInfo(), "OVER TIME");
+                                    }
                                     break;
                                 }
                             }
@@ -455,12 +464,14 @@ public abstract class Device {
                         // Fails only when a pre-device exists and is still not connected.
                         if (preDevice() != null && (preDevice() == null || !preDevice().isConnected())) {
                             //连接失败
-                            setConnectionStatus(ConnectionStatus.UNCONNECTED);
-                            notifyDeivceEvent(DeviceEvent.DEVICE_CONNECT_FAILED, getAPI().getDeviceInfo(), "DEVICE CONNECT FAILED");
+                            if (setConnectionStatusIf(ConnectionStatus.CONNECT_PREPARED, ConnectionStatus.UNCONNECTED)) {
+                                notifyDeivceEvent(DeviceEvent.DEVICE_CONNECT_FAILED, getAPI().getDeviceInfo(), "DEVICE CONNECT FAILED");
+                            }
                         } else {
                             //连接成功
-                            setConnectionStatus(ConnectionStatus.CONNECTED);
-                            notifyDeivceEvent(DeviceEvent.DEVICE_CONNECTED, getAPI().getDeviceInfo(), "DEVICE CONNECTED");
+                            if (setConnectionStatusIf(ConnectionStatus.CONNECT_PREPARED, ConnectionStatus.CONNECTED)) {
+                                notifyDeivceEvent(DeviceEvent.DEVICE_CONNECTED, getAPI().getDeviceInfo(), "DEVICE CONNECTED");
+                            }
                         }
                     }
 
@@ -483,12 +494,14 @@ public abstract class Device {
                         // Reported as failed if the pre-device still counts as connected.
                         if (preDevice() != null && (preDevice() == null || preDevice().isConnected())) {
                             //断开失败
-                            setConnectionStatus(ConnectionStatus.UNCONNECTED);
-                            notifyDeivceEvent(DeviceEvent.DEVICE_DISCONNECT_FAILED, getAPI().getDeviceInfo(), "DEVICE DISCONNECT FAILED");
+                            if (setConnectionStatusIf(ConnectionStatus.DISCONNECT_PREPARED, ConnectionStatus.UNCONNECTED)) {
+                                notifyDeivceEvent(DeviceEvent.DEVICE_DISCONNECT_FAILED, getAPI().getDeviceInfo(), "DEVICE DISCONNECT FAILED");
+                            }
                         } else {
                             //断开成功
-                            setConnectionStatus(ConnectionStatus.UNCONNECTED);
-                            notifyDeivceEvent(DeviceEvent.DEVICE_DISCONNECTED, getAPI().getDeviceInfo(), "DEVICE DISCONNECTED");
+                            if (setConnectionStatusIf(ConnectionStatus.DISCONNECT_PREPARED, ConnectionStatus.UNCONNECTED)) {
+                                notifyDeivceEvent(DeviceEvent.DEVICE_DISCONNECTED, getAPI().getDeviceInfo(), "DEVICE DISCONNECTED");
+                            }
                         }
                     }
                 } catch (InterruptedException ex) {

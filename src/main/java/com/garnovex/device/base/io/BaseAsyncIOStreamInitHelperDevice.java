@@ -7,6 +7,7 @@ import com.garnovex.device.base.data.Parser;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.LinkedList;
 
 /**
  * Each setter below reports DEVICE_INIT_FAILED and sets UNCONNECTED when there is no stream.
@@ -75,7 +76,7 @@ public abstract class BaseAsyncIOStreamInitHelperDevice extends BaseAsyncIOStrea
 							// Every parser gets the same buffer, and parsers whose filters fail
 							// are skipped. An exception stops this pass for the remaining parsers
 							// and raises both DATA_PARSE_FAILED and DEVICE_EXCEPTION.
-							for(Parser parser:mParserList){
+							for(Parser parser:new LinkedList<>(mParserList)){
 								if(parser.isPassed()){
 									parser.parse(buffer, count);
 								}
