@@ -29,8 +29,6 @@ public abstract class Command {
         while (iLength > 0 && (data[iLength - 1] == '\n' || data[iLength - 1] == '\r'
                 || data[iLength - 1] == ' ')) {
             iLength--;
-            if (iLength < 8)
-                return null;
         }
 
         String[] str = (new String(data, 0, iLength)).split(" ");
