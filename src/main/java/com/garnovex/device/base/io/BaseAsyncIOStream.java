@@ -263,6 +263,13 @@ public abstract class BaseAsyncIOStream {
 				}
 			}
 		}finally{
+			if(mInputStream!=null){
+				try{
+					mInputStream.close();
+				}catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			mInputStream=null;
 			mOutputStream=null;
 		}
