@@ -34,6 +34,7 @@ public class BaseBluetoothServer extends BaseBluetoothSocket {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            mServerSocket = null;
         }
     }
 
@@ -52,7 +53,7 @@ public class BaseBluetoothServer extends BaseBluetoothSocket {
                 boolean ret = false;
                 String errMessage = "";
                 try {
-                    close(false);
+                    BaseBluetoothServer.super.close(false);
                     // The listening socket is created only when none was given or made before.
                     if (mServerSocket == null)
                         mServerSocket = mBluetoothAdapter.listenUsingRfcommWithServiceRecord(mServerName, mUUID);
