@@ -618,7 +618,7 @@ public class RTKSendCommand {
     }
 
     public static void setDataLogSwitch(boolean enable) {
-        String command = String.format("#SIC,,SET,DEVICE.RECORD.DATALOG_SWITCH,ON");
+        String command = String.format("#SIC,,SET,DEVICE.RECORD.DATALOG_SWITCH,%s", boolToRtkStatus(enable));
         sendCommand(command);
     }
 
