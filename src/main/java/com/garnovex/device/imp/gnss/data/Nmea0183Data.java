@@ -218,6 +218,9 @@ public class Nmea0183Data extends GnssData implements Parcelable {
 
         this.hrms = parcel.readDouble();
         this.vrms = parcel.readDouble();
+        this.rms = parcel.readDouble();
+        this.latStd = parcel.readDouble();
+        this.lonStd = parcel.readDouble();
         this.pdop = parcel.readDouble();
         this.hdop = parcel.readDouble();
         this.vdop = parcel.readDouble();
@@ -294,6 +297,9 @@ public class Nmea0183Data extends GnssData implements Parcelable {
 
         parcel.writeDouble(hrms);
         parcel.writeDouble(vrms);
+        parcel.writeDouble(rms);
+        parcel.writeDouble(latStd);
+        parcel.writeDouble(lonStd);
         parcel.writeDouble(pdop);
         parcel.writeDouble(hdop);
         parcel.writeDouble(vdop);
