@@ -64,7 +64,7 @@ class GpsDemoDeviceImp extends BaseGnssDevice implements Gps {
 	}
 
 	private String local2UTC() {
-		SimpleDateFormat utcFormat = new SimpleDateFormat("HHmmss.sss");
+		SimpleDateFormat utcFormat = new SimpleDateFormat("HHmmss.SSS");
 		utcFormat.setTimeZone(TimeZone.getTimeZone("gmt"));
 		Date date = new Date();
 		String timeUTC = utcFormat.format(date);
@@ -73,6 +73,7 @@ class GpsDemoDeviceImp extends BaseGnssDevice implements Gps {
 
 	private String local2UTCDate() {
 		SimpleDateFormat utcFormat = new SimpleDateFormat("yyyyMMdd");
+		utcFormat.setTimeZone(TimeZone.getTimeZone("gmt"));
 		Date date = new Date();
 		String timeUTC = utcFormat.format(date);
 		return timeUTC;
@@ -243,7 +244,10 @@ class GpsDemoDeviceImp extends BaseGnssDevice implements Gps {
 		// The status is set before start() so that the thread's isConnected() loop can run.
 		if (!isConnected()) {
 			mConnectionStatus = Device.ConnectionStatus.CONNECT_PREPARED;
-			dataThread.start();
+			if (!dataThread.isAlive()) {
+				dataThread = new DataThread();
+				dataThread.start();
+			}
 		}
 	}
 
