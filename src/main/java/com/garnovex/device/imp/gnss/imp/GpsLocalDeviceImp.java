@@ -108,16 +108,16 @@ class GpsLocalDeviceImp extends BaseGnssDevice implements Gps {
 				}
 			} else {
 
-				setConnectionStatus(Device.ConnectionStatus.CONNECTED);
+				setConnectionStatus(Device.ConnectionStatus.UNCONNECTED);
 			}
 		}
 	}
 
 	@Override
 	public void disconnect() {
-		// Listeners are removed only while the provider is still enabled. The status becomes
+		// Listeners are removed whenever a location manager exists. The status becomes
 		// DISCONNECT_PREPARED in every case.
-		if (null != mLocationManager	&& mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+		if (null != mLocationManager) {
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
 				mLocationManager.removeNmeaListener(mNmeaListener);
 			else {
