@@ -972,7 +972,7 @@ public class Nmea0183DataParser extends Parser {
                             String tmps[] = inspvats[5].split("\\|");
                             if(tmps.length >= 5){
                                 if(null != gnss) {
-                                    gnss.getContent().setAntennaInfoType(tmps[1]);
+                                    gnss.getContent().setAntennaInfoType(tmps[0]);
                                     gnss.getContent().setAntennaInfoL(ObjectConverter.toDouble(tmps[1])/10000.0);
                                     gnss.getContent().setAntennaInfoH(ObjectConverter.toDouble(tmps[2]) / 10000.0);
                                     gnss.getContent().setAntennaInfoHL1(ObjectConverter.toDouble(tmps[3]) / 10000.0);
@@ -1154,7 +1154,7 @@ public class Nmea0183DataParser extends Parser {
                         if(bOk) {
                             gnss.getContent().setUhfProtocol(inspvats[5]);
                         }
-                        mGnssDevice.notifyDeivceEvent(DeviceEvent.DEVICE_SIC_EVENT, null, "UHF.CH_FREQUENCY", inspvats[4].equalsIgnoreCase("OK") ? 0 : 1);
+                        mGnssDevice.notifyDeivceEvent(DeviceEvent.DEVICE_SIC_EVENT, null, "UHF.PROTOCOL", inspvats[4].equalsIgnoreCase("OK") ? 0 : 1);
                     }
                     break;
                     case "UHF.BAUDRATE.AIR": {
@@ -1195,7 +1195,7 @@ public class Nmea0183DataParser extends Parser {
                     break;
                     case "UHF.BASE_ID": {
                         if (bOk)
-                            gnss.getContent().setUhfBaseId(inspvats[6]);
+                            gnss.getContent().setUhfBaseId(inspvats[5]);
                     }
                     break;
                     case "UHF.CHANNEL_NUM": {
@@ -1759,7 +1759,7 @@ public class Nmea0183DataParser extends Parser {
                         }
                         if (bAdded) {
                             gnss.getContent().setAvailableDatalink(datalinkSet);
-                            mGnssDevice.notifyDeivceEvent(DeviceEvent.DEVICE_SIC_EVENT, null, "DEVICE.AVAILABLE_DATALINK", 0, inspvats[5]);
+                            mGnssDevice.notifyDeivceEvent(DeviceEvent.DEVICE_SIC_EVENT, null, "DEVICE.AVAILABLE_DATALINK", 0, inspvats[12]);
                         }
                     }
                     // The current link is updated and announced, with code 10, only when it
