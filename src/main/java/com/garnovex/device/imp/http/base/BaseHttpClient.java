@@ -30,6 +30,7 @@ public class BaseHttpClient extends BaseAsyncIOStream {
 	
 	public BaseHttpClient(HttpURLConnection connection,HttpContent content){
 		mConnection = connection;
+		mURL = connection.getURL();
 		mContent = content;
 	}
 	
@@ -77,10 +78,10 @@ public class BaseHttpClient extends BaseAsyncIOStream {
 					if(mConnection != null){
 						setConnectionParams();
 						mConnection.connect();
-						mInputStream  = mConnection.getInputStream();
 						// getOutputStream fails unless the callback has enabled output on the
 						// connection, and init then fails.
 						mOutputStream = mConnection.getOutputStream();
+						mInputStream  = mConnection.getInputStream();
 						bInitSuccess = true;
 						if(mStatusCallback != null){
 							mStatusCallback.onInit();
