@@ -53,7 +53,7 @@ class NtripSocketDeviceImp extends BaseNtripDevice implements Ntrip {
         Parser ntripLoginStatusParser = new Parser() {
             @Override
             public void parse(byte[] b, int len) throws Exception {
-                String s = new String(b);
+                String s = new String(b, 0, len);
                 if (s.contains("ICY 200 OK")) {
                     notifyDeivceEvent(DeviceEvent.DEVICE_DEFINED_EVENT, getDeviceInfo(), "NTRIP MOUNTPOINT LOGIN SUCCESS", 1);
                     mLogin = true;
@@ -152,7 +152,7 @@ class NtripSocketDeviceImp extends BaseNtripDevice implements Ntrip {
             // one line.
             base64Content = !TextUtils.isEmpty(mBuilder.mAuthorization)?
                     URLDecoder.decode(mBuilder.mAuthorization,"UTF-8"):
-                    URLDecoder.decode(Base64.encodeToString(connectUserPassword.getBytes(), Base64.NO_WRAP),"UTF-8");
+                    Base64.encodeToString(connectUserPassword.getBytes(), Base64.NO_WRAP);
 
         } catch (Exception e) {
             e.printStackTrace();
