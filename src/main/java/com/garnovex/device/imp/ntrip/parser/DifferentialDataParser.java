@@ -27,7 +27,7 @@ public class DifferentialDataParser extends Parser {
             return;
         }
 
-        mRecieveData = new String(bytes);
+        mRecieveData = new String(bytes, 0, len);
 
         // Stream-start, auth-failure and source-table replies are not correction data, so they are
         // dropped without notifying listeners.
