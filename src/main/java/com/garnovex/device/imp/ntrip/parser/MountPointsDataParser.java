@@ -28,7 +28,7 @@ public class MountPointsDataParser extends Parser {
     @Override
     public void parse(byte[] bytes, int len) throws Exception {
         if (len >= 1) {
-            String tempRecieveData = new String(bytes);
+            String tempRecieveData = new String(bytes, 0, len);
             // A source table can span several reads, so chunks are appended until the end marker
             // shows up.
             mRecieveData += tempRecieveData;
@@ -82,6 +82,7 @@ public class MountPointsDataParser extends Parser {
                         }
 
                     }
+                    mRecieveData = "";
                 }
             }
         }
