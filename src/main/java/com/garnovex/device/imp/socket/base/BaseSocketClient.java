@@ -56,7 +56,7 @@ public class BaseSocketClient extends BaseSocket {
     public void init() {
         super.init();
         if (mInitThread != null) {
-            mInitThread.isInterrupted();
+            mInitThread.interrupt();
             mInitThread = null;
         }
 
@@ -123,7 +123,7 @@ public class BaseSocketClient extends BaseSocket {
                 mInputStream = mSocket.getInputStream();
                 mOutputStream = mSocket.getOutputStream();
                 failed = ((mInputStream == null) || (mOutputStream == null));
-                if (!failed && (mStatusCallback != null)) {
+                if (!failed && (mStatusCallback != null) && !isInterrupted()) {
                     mStatusCallback.onInit();
                 }
             } catch (IOException e) {
@@ -133,7 +133,7 @@ public class BaseSocketClient extends BaseSocket {
 
             // The failure message is the IOException text, or empty when a stream came back null.
             // The socket is then released.
-            if (failed) {
+            if (failed && !isInterrupted()) {
                 if (mStatusCallback != null) {
                     mStatusCallback.onInitFailed(errorMessage);
                 }
