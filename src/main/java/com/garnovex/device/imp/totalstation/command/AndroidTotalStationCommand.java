@@ -23,9 +23,8 @@ public class AndroidTotalStationCommand extends Command {
 	@Override
 	public byte[] build() {
 		String commandString = null;
-		// toHexString does not pad, so the type takes only as many bytes as its digits fill;
-		// 0x1A2B is written "2B 1A".
-		String commandStringType = Integer.toHexString(mCmdType);
+		// The type is padded to four bytes like the other fields; 0x1A2B is written "2B 1A 00 00".
+		String commandStringType = String.format("%08X", mCmdType);
 		commandString = AndroidTotalStationConstants.commandHead + " ";
 		int j = 0;
 		// hex bytes are appended in little-endian order
