@@ -232,7 +232,7 @@ class AndroidTotalStationSerialPortImp extends BaseAndroidTotalStationStreamDevi
 			// the int cast, so 1.9 becomes 1.
 			if (stationPoint.length == 4){
 				mContent.setSurveyPtNorth(stationPoint[0]);
-				mContent.setSurveyBackPtEast(stationPoint[1]);
+				mContent.setSurveyPtEast(stationPoint[1]);
 				mContent.setSurveyPtHight(stationPoint[2]);
 				mContent.setSurveySide((int)stationPoint[3]);
 			}
