@@ -50,14 +50,20 @@ public class AndroidTotalStationDataParser extends TotalStationDataParser {
             // Text before the first frame head can never start a frame, so it is dropped.
             mRecieveData = mRecieveData.substring(mRecieveData.indexOf(AndroidTotalStationConstants.commandHead));
             while (mRecieveData.contains(AndroidTotalStationConstants.commandEnd)) {
-                int index = mRecieveData.indexOf(AndroidTotalStationConstants.commandEnd)
-                        + AndroidTotalStationConstants.commandEnd.length();
-                String commd = mRecieveData.substring(mRecieveData.indexOf(AndroidTotalStationConstants.commandHead), index);
-                // Removes the consumed frame and the space that followed it.
-                mRecieveData = mRecieveData.substring(commd.length()).replaceFirst(" ", "");
+                int headIndex = mRecieveData.indexOf(AndroidTotalStationConstants.commandHead);
+                int index = headIndex < 0 ? -1
+                        : mRecieveData.indexOf(AndroidTotalStationConstants.commandEnd, headIndex);
+                if (index < 0) {
+                    break;
+                }
+                index += AndroidTotalStationConstants.commandEnd.length();
+                String commd = mRecieveData.substring(headIndex, index);
+                // Removes any text before the frame, the consumed frame and the space that followed it.
+                mRecieveData = mRecieveData.substring(index).replaceFirst(" ", "");
                 // The check covers the text after the head and its space, up to the last 24
                 // characters of the frame.
-                String check_code = String.format(
+                String check_code = commd.length() - 24 < AndroidTotalStationConstants.commandHead.length() + 1
+                        ? "" : String.format(
                         "%08X",
                         AsciiStringUtil.bkdr_hash(commd.substring(
                                 AndroidTotalStationConstants.commandHead.length() + 1,
