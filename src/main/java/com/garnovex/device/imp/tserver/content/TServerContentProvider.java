@@ -254,12 +254,12 @@ public class TServerContentProvider {
                     param.Survey_Stop=cursor.getInt(cursor.getColumnIndexOrThrow("Survey_Stop"));
                     param.Coordinate_Order=cursor.getInt(cursor.getColumnIndexOrThrow("Coordinate_Order"));//坐标次序
                     param.HorizontalAngleStatue= cursor.getInt(cursor.getColumnIndexOrThrow("Horizontal_Angle_Statue"));
-                    param.MultipleConstanceN=cursor.getInt(cursor.getColumnIndexOrThrow("Multi_with_no_prime"));//乘常数1
-                    param.MultipleConstanceP=cursor.getInt(cursor.getColumnIndexOrThrow("Multi_with_prime"));//乘常数1
-                    param.MultipleConstanceR=cursor.getInt(cursor.getColumnIndexOrThrow("Multi_with_reflect"));//乘常数1
-                    param.PlusConstanceN=cursor.getInt(cursor.getColumnIndexOrThrow("Plus_with_no_prime"));//加常数1
-                    param.PlusConstanceP=cursor.getInt(cursor.getColumnIndexOrThrow("Plus_with_prime"));//加常数
-                    param.PlusConstanceR=cursor.getInt(cursor.getColumnIndexOrThrow("Plus_with_reflect"));//加常数
+                    param.MultipleConstanceN=cursor.getDouble(cursor.getColumnIndexOrThrow("Multi_with_no_prime"));//乘常数1
+                    param.MultipleConstanceP=cursor.getDouble(cursor.getColumnIndexOrThrow("Multi_with_prime"));//乘常数1
+                    param.MultipleConstanceR=cursor.getDouble(cursor.getColumnIndexOrThrow("Multi_with_reflect"));//乘常数1
+                    param.PlusConstanceN=cursor.getDouble(cursor.getColumnIndexOrThrow("Plus_with_no_prime"));//加常数1
+                    param.PlusConstanceP=cursor.getDouble(cursor.getColumnIndexOrThrow("Plus_with_prime"));//加常数
+                    param.PlusConstanceR=cursor.getDouble(cursor.getColumnIndexOrThrow("Plus_with_reflect"));//加常数
                     param.CorrectIndex=cursor.getFloat(cursor.getColumnIndexOrThrow("Correct_Index"));//改正数
                     param.CorrectHorizontalIndex= cursor.getFloat(cursor.getColumnIndexOrThrow("Correct_Horizontal_Index"));//改正数
                     param.VerticalCompensateCorrect=cursor.getFloat(cursor.getColumnIndexOrThrow("Vertical_Compensate_Correct"));//改正数
@@ -275,6 +275,10 @@ public class TServerContentProvider {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
         return p;
     }
@@ -341,14 +345,14 @@ public class TServerContentProvider {
         return m;
     }
     /**
-     * Overlays the caller's entries on the stored settings from getAll(1), then updates row Id
+     * Overlays the caller's entries on the stored settings from getAll(Id), then updates row Id
      * with every listed column. Columns the caller omits are rewritten with their current values,
      * and keys outside ParmasColumns_2 are ignored. Nothing is returned: an exception is only
      * printed, and an update matching no row passes silently.
      */
     public void putAll(int Id, Map<String, ?> values) {
         try {
-            Map<String,Object> m = new HashMap<>(getAll(1));
+            Map<String,Object> m = new HashMap<>(getAll(Id));
             for (Map.Entry<String,?> entry : values.entrySet())
             {
                 // A caller value replaces the stored one for the same key, even when it is null.
