@@ -121,10 +121,14 @@ class TServerDeviceImp extends Device implements TServer {
      */
     @Override
     public void unbindService() {
-        if (!serviceConnected()) {
+        if (tServerIntent == null) {
             return;
         }
-        mContext.unbindService(conn);
+        try {
+            mContext.unbindService(conn);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -164,6 +168,7 @@ class TServerDeviceImp extends Device implements TServer {
         try {
             return totalStationAIDL.getDistanceAndCoordinate();
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
