@@ -66,14 +66,16 @@ public class BaseUdpClient extends BaseAsyncIOStream {
                 if (mInputSocket != null) {
                     mInputSocket.close();
                     mInputSocket = null;
-                    mInputNotifyStream.close();
+                    if (mInputNotifyStream != null) {
+                        mInputNotifyStream.close();
+                    }
                     mInputNotifyStream = null;
                 }
                 if (mOutputSocket != null) {
                     mOutputSocket.close();
                     mOutputSocket = null;
                     mOutputListenStream.close();
-                    mOutputSocket = null;
+                    mOutputListenStream = null;
                 }
             }
         } catch (Exception e) {
@@ -162,9 +164,11 @@ public class BaseUdpClient extends BaseAsyncIOStream {
                     }
                     sleep(1);
                     synchronized (mOutputSocketLocker) {
-                        if (mOutputListenStream != null && mOutputSocket != null) {
-                            if (mOutputListenStream.available() > 0) {
-                                int len = mOutputListenStream.read(bytes);
+                        PipedInputStream listenStream = mOutputListenStream;
+                        DatagramSocket outputSocket = mOutputSocket;
+                        if (listenStream != null && outputSocket != null) {
+                            if (listenStream.available() > 0) {
+                                int len = listenStream.read(bytes);
                                 if (len > 0 && len <= bytes.length) {
                                     String address;
                                     int port;
@@ -179,7 +183,7 @@ public class BaseUdpClient extends BaseAsyncIOStream {
                                     }
                                     if (!TextUtils.isEmpty(address)) {
                                         DatagramPacket packet = new DatagramPacket(bytes, 0, len, InetAddress.getByName(address), port);
-                                        mOutputSocket.send(packet);
+                                        outputSocket.send(packet);
                                     }
                                 }
                             }
@@ -208,12 +212,15 @@ public class BaseUdpClient extends BaseAsyncIOStream {
                     sleep(1);
                     DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
                     synchronized (mInputSocketLocker) {
-                        if (mInputSocket != null && mInputNotifyStream != null) {
+                        DatagramSocket inputSocket = mInputSocket;
+                        DatagramSocket outputSocket = mOutputSocket;
+                        PipedOutputStream notifyStream = mInputNotifyStream;
+                        if (inputSocket != null && outputSocket != null && notifyStream != null) {
                             // in unicast mode the replies arrive on the sending socket
                             if (mEnableMulticast || mEnableBroadcast) {
-                                mInputSocket.receive(packet);
+                                inputSocket.receive(packet);
                             } else {
-                                mOutputSocket.receive(packet);
+                                outputSocket.receive(packet);
                             }
                             byte[] data = packet.getData();
                             int len = packet.getLength();
@@ -227,8 +234,8 @@ public class BaseUdpClient extends BaseAsyncIOStream {
                                     mPartnerPort = curPort;
                                 }
                             }
-                            mInputNotifyStream.write(data, 0, len);
-                            mInputNotifyStream.flush();
+                            notifyStream.write(data, 0, len);
+                            notifyStream.flush();
                         }
                     }
                 } catch (IOException e) {
