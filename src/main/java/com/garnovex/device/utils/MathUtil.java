@@ -42,7 +42,8 @@ public class MathUtil
                         }
                         if (0 >= strMinValue.length()) strMinValue = "0";
                         if (0 >= strSecValue.length()) strSecValue = "0.0";
-                        int nDeg = Integer.valueOf(strDegValue);
+                        boolean bNegative = strDegValue.startsWith("-");
+                        int nDeg = Math.abs(Integer.valueOf(strDegValue));
                         int nMin = Integer.valueOf(strMinValue);
                         double dSec = Double.valueOf(strSecValue);
                         while (nMin < 0) nMin += 60;
@@ -58,6 +59,7 @@ public class MathUtil
                             nMin += 1;
                         }
                         dAngle = (double) nDeg + ((double) nMin) / 60.0 + ((double) dSec) / 3600.0;
+                        if (bNegative) dAngle = -dAngle;
                     }
                     break;
                     case 2:
