@@ -186,9 +186,10 @@ public class StringUtil {
 	    if ("content".equalsIgnoreCase(uri.getScheme()))
 	    {
 	        String[] projection = {MediaStore.Images.Media.DATA};
+	        Cursor cursor = null;
 	        try 
 	        {
-	            Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
+	            cursor = context.getContentResolver().query(uri, projection, null, null, null);
 	            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 	            if (cursor.moveToFirst()) 
 	            {
@@ -196,6 +197,10 @@ public class StringUtil {
 	            }
 	        } 
 	        catch (Exception e) {}
+	        finally
+	        {
+	            if (cursor != null) cursor.close();
+	        }
 	    }
 	    else if ("file".equalsIgnoreCase(uri.getScheme())) 
 	    {
