@@ -260,12 +260,13 @@ public class MobileGnssSDK {
      * 主动连接
      */
     public void connectCors() {
-        if (phoneHighPrecisionService != null) {
+        PhoneHighPrecisionService service = phoneHighPrecisionService;
+        if (service != null) {
             // connect runs on a pool thread, not the caller's. The config values are read when the
             // task runs, not when connectCors is called. The port must parse as an int or parseInt
             // throws.
             ThreadPoolManager.getInstance().addTask(() -> {
-                phoneHighPrecisionService.connect(mSdkConfig.getIp(), Integer.parseInt(mSdkConfig.getPort()),
+                service.connect(mSdkConfig.getIp(), Integer.parseInt(mSdkConfig.getPort()),
                         mSdkConfig.getMountPoint(), mSdkConfig.getAccount(), mSdkConfig.getPassword());
             });
         }
@@ -287,11 +288,13 @@ public class MobileGnssSDK {
         mSdkConfig.checkSDKInit();
         // The filter is reset even when no service is bound.
         KalmanFilterUtils.getInstance(0.0, 0.0).resetKalmanFilter();
-        if (phoneHighPrecisionService != null && mIsBind) {
+        if (mIsBind) {
             // Listeners are removed before unbinding so no callback fires after stop. Clearing the
             // reference lets the next start bind again.
-            phoneHighPrecisionService.unRegisterCorsListener();
-            phoneHighPrecisionService.unRegisterMessageOutputListener();
+            if (phoneHighPrecisionService != null) {
+                phoneHighPrecisionService.unRegisterCorsListener();
+                phoneHighPrecisionService.unRegisterMessageOutputListener();
+            }
             mSdkConfig.getApplication().unbindService(serviceConnection);
             mSdkConfig.getApplication().stopService(intent);
             mIsBind = false;
@@ -390,9 +393,16 @@ public class MobileGnssSDK {
         @Override
         public void onMountPointsReceived() {
             // The list and the listener are read when the posted task runs on the UI thread.
+            PhoneHighPrecisionService service = phoneHighPrecisionService;
+            if (service == null) {
+                return;
+            }
             ThreadUtils.runOnUiThread(() -> {
-                List<String> mountPoints = phoneHighPrecisionService.getMountPointList();
-                mSdkConfig.getMountPointListener().onSuccessCallback(mountPoints);
+                List<String> mountPoints = service.getMountPointList();
+                OnMountPointListener listener = mSdkConfig.getMountPointListener();
+                if (listener != null) {
+                    listener.onSuccessCallback(mountPoints);
+                }
             });
         }
     };
