@@ -99,6 +99,7 @@ public class PhoneHighPrecisionService extends Service implements SensorEventLis
     private CorsClient mCorsClient = null;
     private CorsClient.Event uiNotifyEvent = null;
     private String currentGGACmd = "";
+    private OnNmeaMessageListener ggaNmeaListener = null;
     private Timer mGGATimer = null;
     private Timer mCorsReConnectTimer = null;
 
@@ -186,6 +187,12 @@ public class PhoneHighPrecisionService extends Service implements SensorEventLis
         messageHandler.sendMessage(message);
     }
 
+    private String formatTime(long millis) {
+        synchronized (simpleDateFormat) {
+            return TimeUtils.millis2String(millis, simpleDateFormat);
+        }
+    }
+
     /**
      * The differential stream and the phone NMEA stream use separate decoders, each with its own
      * listener, so their input buffers never mix.
@@ -253,6 +260,9 @@ public class PhoneHighPrecisionService extends Service implements SensorEventLis
             // mLock serialises every use of androidpos_handle made from the decoder callbacks, the
             // measurement callback, ephemeris updates and release.
             synchronized (mLock) {
+                if (androidpos_handle == null) {
+                    return;
+                }
                 // Only RTCM 3 MSM message numbers (1071 to 1127) reach the engine from here.
                 // Station coordinates arrive through OnGnssStationCallBack instead.
                 if (_GnssDiffData.getM_RTCM30().getType() >= 1071 && _GnssDiffData.getM_RTCM30().getType() <= 1127) {
@@ -351,13 +361,11 @@ public class PhoneHighPrecisionService extends Service implements SensorEventLis
         }
 
         @Override
-        public void OnGnssAntennaCallBack(_Rtcm30Antenna _Rtcm30Antenna) {
-        }
-
-        @Override
         public void OnGnssStationCallBack(_Rtcm30Station _Rtcm30Station) {
             synchronized (mLock) {
-                AppSouthRtk.androidpos_set_base_coord(androidpos_handle, _Rtcm30Station.getX(), _Rtcm30Station.getY(), _Rtcm30Station.getZ(), _Rtcm30Station.getID());
+                if (androidpos_handle != null) {
+                    AppSouthRtk.androidpos_set_base_coord(androidpos_handle, _Rtcm30Station.getX(), _Rtcm30Station.getY(), _Rtcm30Station.getZ(), _Rtcm30Station.getID());
+                }
                 if (messageOutputListener != null) {
                     messageOutputListener.onOutputBSI(_Rtcm30Station.getX(), _Rtcm30Station.getY(), _Rtcm30Station.getZ(), _Rtcm30Station.getID());
                 }
@@ -395,6 +403,10 @@ public class PhoneHighPrecisionService extends Service implements SensorEventLis
 
         @Override
         public void OnGnssEnhancedSolCallBack(zGPST gpsTime, _EnhancedSolPosition _EnhancedSolPosition) {
+        }
+
+        @Override
+        public void OnGnssAntennaCallBack(_Rtcm30Antenna _Rtcm30Antenna) {
         }
 
         @Override
@@ -439,7 +451,7 @@ public class PhoneHighPrecisionService extends Service implements SensorEventLis
             // directory.
             logPath = getBaseContext().getExternalFilesDir(null).getPath() + File.separator;
         }
-        String currentDateString = TimeUtils.millis2String(System.currentTimeMillis(), simpleDateFormat);
+        String currentDateString = formatTime(System.currentTimeMillis());
         // One folder per session, named by the start time, holds every text log written by this
         // service.
         pathLog = PathUtils.getExternalAppDataPath() + "/Log/" + currentDateString + File.separator;
@@ -478,6 +490,7 @@ public class PhoneHighPrecisionService extends Service implements SensorEventLis
                     }
                 };
                 mLocationManager.addNmeaListener(mNmeaMessageListener);
+                ggaNmeaListener = mNmeaMessageListener;
             } else {
                 OnNmeaMessageListener mNmeaMessageListener = new OnNmeaMessageListener() {
                     @Override
@@ -488,6 +501,7 @@ public class PhoneHighPrecisionService extends Service implements SensorEventLis
                     }
                 };
                 mLocationManager.addNmeaListener(mNmeaMessageListener);
+                ggaNmeaListener = mNmeaMessageListener;
             }
             //注册GNSS原始测量值的回调
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -514,7 +528,7 @@ public class PhoneHighPrecisionService extends Service implements SensorEventLis
             if (messageOutputListener != null) {
                 OriginalSouthLocation.getInstance().setLocation(location);
                 CorrectiveSouthLocation.getInstance().setLocation(location);
-                String currentDateString = TimeUtils.millis2String(TimeUtils.getNowMills(), simpleDateFormat);
+                String currentDateString = formatTime(TimeUtils.getNowMills());
                 String inputString = String.format(Locale.ENGLISH, "%s,%.8f,%.8f,%f\n", currentDateString, location.getLatitude(), location.getLongitude(), location.getAltitude());
                 FileIOUtils.writeFileFromString(pathLog + "MobilePositionLog.txt", inputString, true);
             }
@@ -539,6 +553,9 @@ public class PhoneHighPrecisionService extends Service implements SensorEventLis
         @Override
         public void onGnssMeasurementsReceived(GnssMeasurementsEvent eventArgs) {
             synchronized (mLock) {
+                if (androidpos_handle == null) {
+                    return;
+                }
                 GnssClock gnssClock = eventArgs.getClock();
                 leapSecond = gnssClock.getLeapSecond();
 
@@ -606,7 +623,7 @@ public class PhoneHighPrecisionService extends Service implements SensorEventLis
                 // The Kalman step, the listener output and the SDK log all run only while a
                 // message listener is registered.
                 if (messageOutputListener != null) {
-                    String currentDateString = TimeUtils.millis2String(System.currentTimeMillis(), simpleDateFormat);
+                    String currentDateString = formatTime(System.currentTimeMillis());
                     OriginalSouthLocation originalLocation = OriginalSouthLocation.getInstance();
                     CorrectiveSouthLocation correctiveLocation = CorrectiveSouthLocation.getInstance();
 
@@ -666,7 +683,7 @@ public class PhoneHighPrecisionService extends Service implements SensorEventLis
             }
             if (message.startsWith("$GNGGA") || message.startsWith("$GPGGA")) {
                 String[] subStrings = message.split(",");
-                String currentDateString = TimeUtils.millis2String(TimeUtils.getNowMills(), simpleDateFormat);
+                String currentDateString = formatTime(TimeUtils.getNowMills());
                 // GGA fields 2 and 4 hold latitude and longitude in degrees-and-minutes form. The
                 // line is logged only when both are present.
                 if (subStrings.length > 5) {
@@ -717,6 +734,10 @@ public class PhoneHighPrecisionService extends Service implements SensorEventLis
         if (mLocationManager != null && mNmeaMessageListener != null) {
             mLocationManager.removeNmeaListener(mNmeaMessageListener);
         }
+        if (mLocationManager != null && ggaNmeaListener != null) {
+            mLocationManager.removeNmeaListener(ggaNmeaListener);
+            ggaNmeaListener = null;
+        }
     }
 
     public void updateNotify(String msg) {
@@ -731,6 +752,9 @@ public class PhoneHighPrecisionService extends Service implements SensorEventLis
     public void refreshMountPoint(String ip, int port) {
         // Opens a connection with empty credentials, used to fetch the mount-point list. Only
         // onMountPointsReceived is forwarded to the UI listener.
+        if (mCorsClient != null) {
+            mCorsClient.disconnect();
+        }
         mCorsClient = new CorsClientNtripImp(ip, port, "", "");
         mCorsClient.registerEvent(new CorsClient.Event() {
             @Override
@@ -918,6 +942,7 @@ public class PhoneHighPrecisionService extends Service implements SensorEventLis
         if (androidpos_handle != null) {
             synchronized (mLock) {
                 AppSouthRtk.androidpos_release(androidpos_handle);
+                androidpos_handle = null;
             }
         }
 
@@ -931,6 +956,8 @@ public class PhoneHighPrecisionService extends Service implements SensorEventLis
         }
 
         unRegisterSensor();
+
+        handlerThread.quitSafely();
 
         super.onDestroy();
     }
@@ -1006,8 +1033,12 @@ public class PhoneHighPrecisionService extends Service implements SensorEventLis
                 // IMU and magnetometer samples share one wall-clock millisecond timestamp, not
                 // event.timestamp.
                 long timestamp = System.currentTimeMillis();
-                AppSouthRtk.androidpos_set_imu(androidpos_handle, timestamp, gx, gy, gz, ax, ay, az);
-                AppSouthRtk.androidpos_set_mag(androidpos_handle, timestamp, mx, my, mz);
+                synchronized (mLock) {
+                    if (androidpos_handle != null) {
+                        AppSouthRtk.androidpos_set_imu(androidpos_handle, timestamp, gx, gy, gz, ax, ay, az);
+                        AppSouthRtk.androidpos_set_mag(androidpos_handle, timestamp, mx, my, mz);
+                    }
+                }
             }
         }
     }
@@ -1087,6 +1118,7 @@ public class PhoneHighPrecisionService extends Service implements SensorEventLis
 
     private void startReconnectCORS() {
         // Retries start after 1 s and repeat every 5 s until stopReconnectCORS is called.
+        stopReconnectCORS();
         mCorsReConnectTimer = new Timer();
         mCorsReConnectTimer.schedule(new CorsAutoReConnectTask(), 1000, CORS_RE_CONNECT_TIME);
     }
