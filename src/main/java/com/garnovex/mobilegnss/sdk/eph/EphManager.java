@@ -29,11 +29,13 @@ public class EphManager {
         //自定义路径
         String finalDownloadFileDir;
         // A non-empty configured path replaces the app's external "eph" directory. Remote names
-        // are appended to it directly, so without a trailing separator every file fails the
-        // directory check and is skipped.
+        // are appended to it directly, so a trailing separator is added when it is missing.
         String customEphemerisFilePath = MobileGnssSDKConfig.getInstance().getEphemerisFilePath();
         if (!TextUtils.isEmpty(customEphemerisFilePath)) {
             finalDownloadFileDir = customEphemerisFilePath;
+            if (!finalDownloadFileDir.endsWith(File.separator)) {
+                finalDownloadFileDir = finalDownloadFileDir + File.separator;
+            }
         } else {
             finalDownloadFileDir = defaultSaveDir;
         }
@@ -44,7 +46,7 @@ public class EphManager {
             @Override
             public void run() {
                 // Any exception, including a failed connect or an IOException from isInsideDir,
-                // ends the whole batch. It is only printed, and neither callback fires.
+                // ends the whole batch. It is printed and reported to the listener's error callback.
                 try {
                     EasyFtpUtils easyFtpUtils = new EasyFtpUtils();
                     easyFtpUtils.connect("203.0.113.10", 21021, "YOUR_FTP_USER", "YOUR_FTP_PASSWORD");
@@ -81,6 +83,10 @@ public class EphManager {
                     MobileGnssSDKConfig.getInstance().setDownloadEphemerisFilePathList(ephemerisFilePathList);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    OnEphDownLoadListener onEphDownLoadListener = MobileGnssSDKConfig.getInstance().getEphDownLoadListener();
+                    if (onEphDownLoadListener != null) {
+                        onEphDownLoadListener.onEphErrorInfoCallBack();
+                    }
                 }
             }
         }).start();
