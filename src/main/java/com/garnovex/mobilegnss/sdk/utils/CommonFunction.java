@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class CommonFunction {
 
@@ -190,7 +191,7 @@ public class CommonFunction {
 
         }
         // Rounded to 10 decimal places.
-        return Double.parseDouble(String.format("%.10f", result));
+        return Double.parseDouble(String.format(Locale.ENGLISH, "%.10f", result));
     }
 
     /**
@@ -225,9 +226,10 @@ public class CommonFunction {
      *  String[0]==gps周与周内天数拼接的字符串
      */
     public static String[] getGpsWeekHours() {
-        // The GPS epoch is parsed in the default time zone. The week and day-of-week are joined
+        // The GPS epoch is parsed in UTC. The week and day-of-week are joined
         // with no separator, e.g. week 2300 day 3 -> "23003".
         SimpleDateFormat ff = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        ff.setTimeZone(TimeZone.getTimeZone("UTC"));
         Calendar nowcale = Calendar.getInstance();
         Calendar beforecale = Calendar.getInstance();
         Date befordate = null;
