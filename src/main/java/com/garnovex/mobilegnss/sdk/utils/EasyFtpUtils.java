@@ -45,12 +45,15 @@ public class EasyFtpUtils {
     public List<String> lastFilePath() throws IOException {
         List<String> names = new ArrayList<>();
         Socket data = passive();
-        expect(command("NLST"), 1);
-        BufferedReader in = new BufferedReader(new InputStreamReader(data.getInputStream(), StandardCharsets.UTF_8));
-        for (String line; (line = in.readLine()) != null; ) {
-            if (!line.trim().isEmpty()) names.add(line.trim());
+        try {
+            expect(command("NLST"), 1);
+            BufferedReader in = new BufferedReader(new InputStreamReader(data.getInputStream(), StandardCharsets.UTF_8));
+            for (String line; (line = in.readLine()) != null; ) {
+                if (!line.trim().isEmpty()) names.add(line.trim());
+            }
+        } finally {
+            data.close();
         }
-        data.close();
         expect(reply(), 2);
         return names;
     }
