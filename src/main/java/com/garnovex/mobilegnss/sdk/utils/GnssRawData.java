@@ -124,9 +124,9 @@ public class GnssRawData {
         // Travel time times c, e.g. 70,000,000 ns -> about 20,985 km.
         this.pseudorange = (Pseudorange - tTxNanos) * c_ON_NANO;
         // Pseudorange rate divided by the wavelength, in cycles per second. This uses the
-        // measurement's own frequency, not the L1 fallback. For example, 100 m/s at L1 (about 0.19
+        // measurement's own frequency, or the L1 fallback. For example, 100 m/s at L1 (about 0.19
         // m) gives roughly 525 Hz.
-        this.dpl = measurement.getPseudorangeRateMetersPerSecond() / (2.99792458e8 / measurement.getCarrierFrequencyHz());
+        this.dpl = measurement.getPseudorangeRateMetersPerSecond() / (2.99792458e8 / carrierFrequencyHZ);
     }
 
 }
