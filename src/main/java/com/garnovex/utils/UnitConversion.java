@@ -279,6 +279,11 @@ public class UnitConversion {
 					tempStrdeg = tempStrdeg.replace('′', ':');
 					tempStrdeg = tempStrdeg.replace("″", "");
 				}
+				if(tempStrdeg.contains(":"))
+				{
+					String[] parts = tempStrdeg.split(":");
+					tempStrdeg = parts[0] + "." + parts[1] + parts[2].replace(".", "");
+				}
 				if(tempStrdeg.contains("."))
 				{
 					// For example, "120.301530" splits into 120°, 30′ and "1530", which is read as
