@@ -254,6 +254,7 @@ public class UpdateConfiguration implements Parcelable {
         apkSize = in.readString();
         authorities = in.readString();
         apkUrl = in.readString();
+        downloadurl = in.readString();
         apkName = in.readString();
         downloadPath = in.readString();
         showNewerToast = in.readByte() != 0;
@@ -264,6 +265,7 @@ public class UpdateConfiguration implements Parcelable {
         showNotification = in.readByte() != 0;
         jumpInstallPage = in.readByte() != 0;
         forcedUpgrade = in.readByte() != 0;
+        backpush = in.readByte() != 0;
         dialogImage = in.readInt();
         dialogButtonColor = in.readInt();
         dialogButtonTextColor = in.readInt();
@@ -278,6 +280,7 @@ public class UpdateConfiguration implements Parcelable {
         dest.writeString(apkSize);
         dest.writeString(authorities);
         dest.writeString(apkUrl);
+        dest.writeString(downloadurl);
         dest.writeString(apkName);
         dest.writeString(downloadPath);
         dest.writeByte((byte) (showNewerToast ? 1 : 0));
@@ -288,6 +291,7 @@ public class UpdateConfiguration implements Parcelable {
         dest.writeByte((byte) (showNotification ? 1 : 0));
         dest.writeByte((byte) (jumpInstallPage ? 1 : 0));
         dest.writeByte((byte) (forcedUpgrade ? 1 : 0));
+        dest.writeByte((byte) (backpush ? 1 : 0));
         dest.writeInt(dialogImage);
         dest.writeInt(dialogButtonColor);
         dest.writeInt(dialogButtonTextColor);
