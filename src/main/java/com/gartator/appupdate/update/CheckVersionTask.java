@@ -178,7 +178,7 @@ public class CheckVersionTask implements HashMapTask {
                         return;
                     }
                 }
-                configuration.setEnableLog(true).setJumpInstallPage(true).setDialogButtonTextColor(Color.WHITE).setBreakpointDownload(true).setShowNotification(true).setForcedUpgrade(force);
+                configuration.setEnableLog(true).setDialogButtonTextColor(Color.WHITE).setBreakpointDownload(true).setShowNotification(true).setForcedUpgrade(force);
                 configuration.setApkUrl(addressUrl);
                 configuration.setDownloadurl(downloadurl);
                 if (iconId == 0) {
@@ -217,6 +217,7 @@ public class CheckVersionTask implements HashMapTask {
             } catch (Exception e) {
                 e.printStackTrace();
                 listener.onResult(-2);
+                return;
             }
         } catch (Exception e) {
 
