@@ -123,7 +123,7 @@ class CameraLayoutView : ViewGroup {
                                 BaseApplication.getBaseApplication().postDelayed({
                                     waterMark?.rotation = 180f
                                     waterMark!!.x =
-                                        (waterMark!!.width + waterMark!!.height / 2).toFloat()
+                                        (width - waterMark!!.width).toFloat()
                                     waterMark!!.y =
                                         (height - waterMark!!.measuredHeight).toFloat()
                                 }, 500)
@@ -167,6 +167,9 @@ class CameraLayoutView : ViewGroup {
         } else {
             // Resetting to 0 makes later captures and watermark drags use the unrotated layout.
             myrotation = 0
+            waterMark?.rotation = 0f
+            waterMark?.x = 0f
+            waterMark?.y = 0f
             screenOrientationListener?.disable()
         }
     }
@@ -398,7 +401,7 @@ class CameraLayoutView : ViewGroup {
                         ratioy =
                             ((height - waterMark!!.measuredHeight).toFloat() - waterMark!!.y) * ((canvas.height * 1f) / (imageHeight * 1f))
                         ratiox =
-                            ((waterMark!!.width + waterMark!!.height / 2).toFloat() - waterMark!!.x) * ((canvas.width * 1f) / (imageWidth * 1f))
+                            ((width - waterMark!!.width).toFloat() - waterMark!!.x) * ((canvas.width * 1f) / (imageWidth * 1f))
                         markcrect[ratiox, ratioy, ratiox + (canvas.width * 1f) / (imageWidth * 1f) * watermarkbitmap.width] =
                             ratioy + (canvas.height * 1f) / (imageHeight * 1f) * watermarkbitmap.height
                     }
@@ -561,7 +564,7 @@ class CameraLayoutView : ViewGroup {
                         val oldminX = 0f
                         val oldmaxY = (height - waterMark!!.measuredHeight).toFloat()
                         val oldminY = 0f
-                        val oldmaxX = (waterMark!!.width + waterMark!!.height / 2).toFloat()
+                        val oldmaxX = (width - waterMark!!.width).toFloat()
                         if (oldminX > waterMark!!.x) {
                             waterMark!!.x = oldminX
                         } else if (oldmaxX < waterMark!!.x) {
