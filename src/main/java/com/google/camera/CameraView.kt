@@ -69,8 +69,8 @@ class CameraView(context: Context) : FrameLayout(context), TextureView.SurfaceTe
             Surface.ROTATION_270 -> 270
             else -> 0
         }
-        rotation = if (reversal) (360 - (info.orientation + degrees) % 360) % 360 else (info.orientation - degrees + 360) % 360
-        c.setDisplayOrientation(rotation)
+        rotation = if (reversal) (info.orientation + degrees) % 360 else (info.orientation - degrees + 360) % 360
+        c.setDisplayOrientation(if (reversal) (360 - rotation) % 360 else rotation)
         val parameters = c.parameters
         val size = parameters.supportedPreviewSizes?.maxByOrNull { it.width * it.height }
         if (size != null) parameters.setPreviewSize(size.width, size.height)
