@@ -140,7 +140,11 @@ class PhotoActivity : AppCompatActivity() {
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        initCamera()
+        if (requestCode == this.requestCode && grantResults.isNotEmpty() &&
+            grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+        ) {
+            initCamera()
+        }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
