@@ -32,10 +32,13 @@ class PhotoCaptureCallback(private val activity: PhotoActivity, private val keep
         }
         file.delete()
         try {
-            val fos = FileOutputStream(file!!)
-            val bitmap = activity.cameraLayout?.createBitmap(bytes, width, height)
-            bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+            FileOutputStream(file!!).use { fos ->
+                val bitmap = activity.cameraLayout?.createBitmap(bytes, width, height)
+                bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+            }
         } catch (e: FileNotFoundException) {
+            onError()
+            return
         }
         activity.runOnUiThread({
             activity.takeButton?.setText("拍照")
@@ -54,7 +57,8 @@ class PhotoCaptureCallback(private val activity: PhotoActivity, private val keep
         var file = FileUtils.getSDCacheFile("image.png")
         if (activity.intent.hasExtra("output")) {
             val filepath: String? = activity.intent.getStringExtra("output")
-            file = File(filepath)
+                ?: UriUtils.getPath(activity, activity.intent.getParcelableExtra<Uri>("output")!!)
+            file = File(filepath!!)
 
         }
         file.delete()
