@@ -83,6 +83,9 @@ class AMapPathControl : PathControl {
             test?.remove()
             test?.destroy()
         }
+        maps.clear()
+        tests.clear()
+        passkeys.clear()
     }
 
     override fun addPassMarker(mapSDKUtils: MapSDKUtils?, points: java.util.ArrayList<DoubleArray>) {
