@@ -1022,6 +1022,7 @@ class AMapSDK : MapSDKUtils {
                 entry.value.destroy()
             }
         }
+        wayinfomaps.clear()
     }
 
     /**
