@@ -645,6 +645,12 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
             bgp!!.color = Color.YELLOW
             bgp!!.style = Paint.Style.FILL
         }
+        if (leftping == 0f) {
+            leftping = 5 * getDensityDPI(mapView.getContext())
+        }
+        if (topping == 0f) {
+            topping = 2 * getDensityDPI(mapView.getContext())
+        }
         var targWidth: Float
         var targHeight: Float
         val tName: String? = if (shipInfo.shipName == null || shipInfo.shipName!!
@@ -670,12 +676,6 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
         } else {
             w = targWidth + leftping * 2
             h = 1 * targHeight + topping * 2
-        }
-        if (leftping == 0f) {
-            leftping = 5 * getDensityDPI(mapView.getContext())
-        }
-        if (topping == 0f) {
-            topping = 2 * getDensityDPI(mapView.getContext())
         }
         return Rect(0, 0, w.toInt(), h.toInt())
     }
@@ -931,6 +931,7 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
                 // The pass stops before the stale sweeps below, so markers from the previous pass
                 // stay until the reloaded pass removes them.
                 if (isreset) {
+                    runing = false
                     reload()
                     return
                 }
@@ -1341,7 +1342,7 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
                         if (xs >= l1) {
                             if (align == 0) {
                                 cur.top =
-                                    shipInfo.center!!.y - realBitmap.width() - 10
+                                    shipInfo.center!!.y - realBitmap.height() - 10
                                 if (cur.left >= old.rect!!.left) {
                                     cur.left += xk
                                 } else {
