@@ -98,6 +98,7 @@ class AMapShipTrajectory:ShipTrajectoryUtils{
         val ccMaker= mapControl?.map?.addMarker(MarkerOptions().icon(BitmapDescriptorFactory.fromResource(ship)).anchor(0.5f, 0.5f))
 
        //船只动画渲染
+        moveMarker?.destroy()
         moveMarker=MovingPointOverlay(mapControl?.map,ccMaker)
 
         moveMarker!!.setPoints(pointList)

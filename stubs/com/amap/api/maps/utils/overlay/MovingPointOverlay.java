@@ -110,6 +110,10 @@ public class MovingPointOverlay {
         handler.removeCallbacks(step);
     }
 
+    public void destroy() {
+        stopMove();
+    }
+
     public void removeMarker() {
         if (marker != null) marker.remove();
     }
