@@ -59,6 +59,7 @@ class AMapTrajectoryControl:TrajectoryControl{
         moveMarker= MovingPointOverlay(mapSDKUtils?.getMap() as AMap,ccMaker)
 
         moveMarker!!.setPoints(pointList)
+        movePoints=pointList
         // toInt keeps the low 32 bits, so a moveTime outside the Int range wraps.
         moveMarker!!.setTotalDuration(moveTime.toInt())
         moveMarker!!.setMoveListener(object : MovingPointOverlay.MoveListener {
@@ -75,6 +76,8 @@ class AMapTrajectoryControl:TrajectoryControl{
 
     private var moveMarker:MovingPointOverlay?=null
 
+    private var movePoints:List<LatLng>?=null
+
     /**
      * Removes the walked line; the next move callback builds a new one from the start.
      */
@@ -82,6 +85,7 @@ class AMapTrajectoryControl:TrajectoryControl{
         alreadyoptinons=null
         alreadyline?.remove()
         alreadyline=null
+        movePoints?.let { moveMarker?.setPoints(it) }
         moveMarker?.startSmoothMove()
     }
 
