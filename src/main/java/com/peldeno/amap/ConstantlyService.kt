@@ -107,8 +107,9 @@ class ConstantlyService(
         if (points.isEmpty()) {
             return
         }
-        // The overlay is created only once and reused; its old marker is removed first.
-        smoothMarker?.removeMarker()
+        stop = false
+        // The overlay is created only once and reused; its previous move is stopped first.
+        smoothMarker?.stopMove()
         if (smoothMarker == null) {
             smoothMarker = MovingPointOverlay(mapControl.map, marker)
         }
@@ -180,9 +181,11 @@ class ConstantlyService(
                     // below the map centre.
                     mapControl.updateMapMarker(lastbearing, -height * 0.3.toFloat(), point.x, point.y)
                 }
-                // Runs even when stopped or not auto-moving, so the travelled line keeps up with
+                // Runs even when not auto-moving, so the travelled line keeps up with
                 // the marker.
-                addEndLine(mapControl.map!!, point, subList, nowtime)
+                if (!stop) {
+                    addEndLine(mapControl.map!!, point, subList, nowtime)
+                }
             }
 
             override fun moveIndex(progress: Double, index: Int) {
@@ -221,13 +224,17 @@ class ConstantlyService(
             MapProjection.geo2LonLat(point.x, point.y, point1);
 
             if (endIndex != smoothMarker!!.index) {
+                val passedIndex = endIndex
                 endIndex = smoothMarker!!.index;
                 //添加点，删掉最后一个点
                 if (alreadyoptinons!!.points.size > 2) {
                     alreadyoptinons?.points?.removeAt(alreadyoptinons!!.points.size - 1)
                 }
-                // Once the marker passes a vertex, that vertex is kept as a fixed point of the
+                // Once the marker passes vertices, they are kept as fixed points of the
                 // travelled line.
+                for (i in passedIndex + 1 until endIndex) {
+                    alreadyoptinons?.add(subList.get(i))
+                }
                 alreadyoptinons?.add(subList.get(smoothMarker!!.index))
             } else {
                 //删掉最后一个点
@@ -362,7 +369,7 @@ class ConstantlyService(
                     end.latitude + 0.00003
                 }
             }
-        } else if (sublon > 0.00001) {
+        } else if (sublon > 0.00003) {
             // x=0.00003
             val ff: Double = 0.00003 / sublon;
             if (end.longitude > start.longitude) {
@@ -413,7 +420,7 @@ class ConstantlyService(
                     start.latitude - 0.00003
                 }
             }
-        } else if (sublon > 0.00001) {
+        } else if (sublon > 0.00003) {
             // x=0.00003
             val ff: Double = 0.00003 / sublon;
             if (end.longitude > start.longitude) {
@@ -432,7 +439,7 @@ class ConstantlyService(
                 }
             }
         } else {
-            return start
+            return end
         }
         return LatLng(lat, lon)
     }
