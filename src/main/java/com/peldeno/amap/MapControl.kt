@@ -105,6 +105,7 @@ class MapControl : LifecycleObserver {
     private var complete = 1
     private var onCameraChangeListener: AMap.OnCameraChangeListener? = null
     private val movewhat = 45609
+    private var deliveryDue = 0L
     private var customMapStyleOptions: CustomMapStyleOptions? = null
     var degrees: Float? = null
     private var touchRunnable: Packet? = null
@@ -539,9 +540,13 @@ class MapControl : LifecycleObserver {
         if (complete == 0) {
             return
         }
-        // Each fix cancels the delivery still pending under movewhat and posts a new one 1900 ms
-        // later. During steady updates only the newest fix within that window reaches the
-        // listener.
+        // Each fix replaces the delivery still pending under movewhat with one for the same due
+        // time, at most 1900 ms after the window opened. During steady updates only the newest
+        // fix within that window reaches the listener.
+        val now = System.currentTimeMillis()
+        if (deliveryDue < now) {
+            deliveryDue = now + 1900
+        }
         BaseApplication.getBaseApplication().removeMessages(movewhat)
         BaseApplication.getBaseApplication().postDelayed(movewhat, Runnable {
             if (complete == 0) {
@@ -561,7 +566,7 @@ class MapControl : LifecycleObserver {
                 onLocationChangedListener?.onLocationChanged(location) // 显示系统小蓝点
             }
             complete = 1
-        }, 1900)
+        }, deliveryDue - now)
     }
 
     private fun addCircle(latlng: LatLng?, radius: Double) {
