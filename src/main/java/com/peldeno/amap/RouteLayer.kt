@@ -161,9 +161,9 @@ class RouteLayer : TileProvider {
         val cachepath = "amap/router/$type/" + col + "_" + row + "_" + level
         val file = FileUtils.getSDCacheFile(cachepath)
         // Type 0 tiles are served from the cache whenever the file exists; type 1 tiles are read
-        // back only once the file is more than 300000 ms (five minutes) old, otherwise they are
+        // back only while the file is less than 300000 ms (five minutes) old, otherwise they are
         // redrawn and the file is rewritten.
-        if (file.exists() && (System.currentTimeMillis() - file.lastModified() > 300000 || type == 0)) {
+        if (file.exists() && (System.currentTimeMillis() - file.lastModified() < 300000 || type == 0)) {
             try {
                 return Tile.obtain(tileWidth, tileHeight, FileUtils.readFileByte(file))
             } catch (e: IOException) {
