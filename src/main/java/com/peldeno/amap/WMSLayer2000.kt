@@ -62,6 +62,11 @@ class WMSLayer2000(var mRootUrl: String) : TileProvider {
         if (tile1.exists() && tile2.exists()) {
             val bmp1 = BitmapFactory.decodeFile(tile1.path)
             val bmp2 = BitmapFactory.decodeFile(tile2.path)
+            if (bmp1 == null || bmp2 == null) {
+                if (bmp1 == null) tile1.delete()
+                if (bmp2 == null) tile2.delete()
+                return TileProvider.NO_TILE
+            }
 
 
             val w = bmp2.width
