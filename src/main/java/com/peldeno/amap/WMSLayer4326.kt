@@ -75,7 +75,7 @@ class WMSLayer4326(var mRootUrl: String) : UrlTileProvider(titleSize, titleSize)
             URL("$mRootUrl${TitleBounds(x, y, zoom)}")
         } catch (e: MalformedURLException) {
             e.printStackTrace()
-            URL("")
+            URL("file", "", "")
         }
     }
 }

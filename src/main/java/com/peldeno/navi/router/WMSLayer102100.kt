@@ -18,7 +18,7 @@ class WMSLayer102100(var mRootUrl: String) : UrlTileProvider(titleSize, titleSiz
         URL(url)
     } catch (e: MalformedURLException) {
         e.printStackTrace()
-        URL("")
+        URL("file", "", "")
     }
 
     private val initialResolution = 156543.03392804062
