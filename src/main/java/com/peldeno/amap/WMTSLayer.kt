@@ -18,7 +18,7 @@ open class WMTSLayer(val baseurl: String) : UrlTileProvider(256, 256) {
             URL("${baseurl}?level=${z}&x=${x}&y=${y}")
         } catch (e: MalformedURLException) {
             e.printStackTrace()
-            URL("")
+            URL("http", "", "")
         }
     }
 }

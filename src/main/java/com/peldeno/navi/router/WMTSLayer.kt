@@ -12,7 +12,7 @@ open class WMTSLayer(val baseurl: String) : UrlTileProvider(256, 256) {
         URL(url)
     } catch (e: MalformedURLException) {
         e.printStackTrace()
-        URL("")
+        URL("http", "", "")
     }
 
 
