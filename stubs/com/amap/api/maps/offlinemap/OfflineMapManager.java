@@ -86,6 +86,11 @@ public class OfflineMapManager {
         noUpdate(name);
     }
 
+    /** Drops the answers still waiting to be posted. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void failed(String name) {
         if (listener != null) handler.post(() -> listener.onDownload(EXCEPTION_NETWORK_LOADING, 0, name));
     }

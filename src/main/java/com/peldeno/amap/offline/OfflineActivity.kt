@@ -81,6 +81,7 @@ class OfflineActivity : Activity(), OfflineMapManager.OfflineMapDownloadListener
                     // The summary row is not in cityData, so it is downloaded by province name.
                     omm.downloadByProvinceName(itemValue.name)
                 } catch (e: Exception) {
+                    Toast.makeText(this@OfflineActivity, "离线地图下载失败", Toast.LENGTH_SHORT).show()
                 }
             }
         }))
@@ -99,6 +100,7 @@ class OfflineActivity : Activity(), OfflineMapManager.OfflineMapDownloadListener
                     try {
                         omm.downloadByCityName(itemValue.name)
                     } catch (ignore: Exception) {
+                        Toast.makeText(this@OfflineActivity, "离线地图下载失败", Toast.LENGTH_SHORT).show()
                     }
                 }
             }))
@@ -107,6 +109,9 @@ class OfflineActivity : Activity(), OfflineMapManager.OfflineMapDownloadListener
         contentAdapter.notifyDataSetChanged()
         // after a delay, mark already downloaded and still downloading maps in the list
         BaseApplication.getBaseApplication().postDelayed({
+            if (isDestroyed) {
+                return@postDelayed
+            }
             // Rows are matched by name; only the first row with that name is updated.
             var city = omm.downloadOfflineMapCityList
             for (i in city.indices) {
@@ -199,5 +204,8 @@ class OfflineActivity : Activity(), OfflineMapManager.OfflineMapDownloadListener
         super.onDestroy()
         // Hides the wait dialog in case the 4000 ms task has not yet done so.
         waitDialog.diss()
+        if (::omm.isInitialized) {
+            omm.destroy()
+        }
     }
 }
