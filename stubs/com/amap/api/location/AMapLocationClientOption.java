@@ -8,7 +8,7 @@
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
-    public enum GeoLanguage {DEFAULT, ZH}
+    public enum GeoLanguage {DEFAULT, ZH, EN}
 
     public enum AMapLocationMode {Hight_Accuracy}
 

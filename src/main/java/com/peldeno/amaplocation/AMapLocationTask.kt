@@ -36,7 +36,7 @@ class AMapLocationTask : HashMapTask {
             val language: String =
                 BaseApplication.getBaseApplication().resources.configuration.locale.language
             if (language.contains("en")) {
-                mLocationOption?.geoLanguage = AMapLocationClientOption.GeoLanguage.ZH
+                mLocationOption?.geoLanguage = AMapLocationClientOption.GeoLanguage.EN
             } else {
                 mLocationOption?.geoLanguage = AMapLocationClientOption.GeoLanguage.DEFAULT
             }
