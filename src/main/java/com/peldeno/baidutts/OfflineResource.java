@@ -29,13 +29,17 @@ public class OfflineResource {
     private static String copyFromAssets(Context context, String name, String dir) throws IOException {
         File file = new File(dir, name);
         if (!file.exists()) {
+            File tmp = new File(dir, name + ".tmp");
             try (InputStream in = context.getAssets().open(ASSET_DIR + name);
-                 OutputStream out = new FileOutputStream(file)) {
+                 OutputStream out = new FileOutputStream(tmp)) {
                 byte[] buffer = new byte[8192];
                 int n;
                 while ((n = in.read(buffer)) > 0) {
                     out.write(buffer, 0, n);
                 }
+            }
+            if (!tmp.renameTo(file)) {
+                throw new IOException("Cannot rename " + tmp.getPath() + " to " + file.getPath());
             }
         }
         return file.getPath();
