@@ -120,7 +120,7 @@ public class TTSTask {
      *   生成TTS的合成参数
      * @param context   上下文
      * @param modeType  传给离线资源的类型
-     * @return 合成参数，包括离线资源的textFilename、modelFilename
+     * @return 合成参数，离线资源加载成功时包括textFilename、modelFilename
      */
     protected Map<String, String> getParams(Context context, String modeType) {
         Map<String, String> params = new HashMap<String, String>();
@@ -137,8 +137,10 @@ public class TTSTask {
 
         // 离线资源文件
         OfflineResource offlineResource = createOfflineResource(context, offlineVoice, modeType);
-        params.put(SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE, offlineResource.getTextFilename());
-        params.put(SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE, offlineResource.getModelFilename());
+        if (offlineResource != null) {
+            params.put(SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE, offlineResource.getTextFilename());
+            params.put(SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE, offlineResource.getModelFilename());
+        }
 
 
         return params;
