@@ -22,8 +22,8 @@ class UpdateUtil(private val activity: Activity, private val isShowToast: Boolea
         try {
             ThreadManager.getInstance().execute {
                 try {
-                    // The class is loaded by name. If it is absent, the error is only printed and
-                    // packet never runs.
+                    // The class is loaded by name. If it is absent, the error is printed and
+                    // packet reports failure.
                     val taskClass = Class.forName("com.gartator.appupdate.update.CheckVersionTask")
                     val task = taskClass.newInstance() as HashMapTask
                     task.handle {
@@ -77,10 +77,13 @@ class UpdateUtil(private val activity: Activity, private val isShowToast: Boolea
                     task.handleMsg(data)
                 } catch (e: ClassNotFoundException) {
                     e.printStackTrace()
+                    packet?.let { it.i = -1; it.run() }
                 } catch (e: IllegalAccessException) {
                     e.printStackTrace()
+                    packet?.let { it.i = -1; it.run() }
                 } catch (e: InstantiationException) {
                     e.printStackTrace()
+                    packet?.let { it.i = -1; it.run() }
                 }
             }
         } catch (e: Exception) {
