@@ -19,6 +19,7 @@ open class ConfigJson {
     val mapd: MutableMap<String, Double> = mutableMapOf()
     val mapi: MutableMap<String, Int> = mutableMapOf()
     val mapl: MutableMap<String, Long> = mutableMapOf()
+    private val mapo: MutableMap<String, Any> = mutableMapOf()
     //判断某个Key是否存在
     fun hasKey(key:String):Boolean{
         if(map.containsKey(key))return true
@@ -27,6 +28,7 @@ open class ConfigJson {
         if(mapd.containsKey(key))return true
         if(jsonArrayHashMap.containsKey(key))return true
         if(jsonObjectHashMap.containsKey(key))return true
+        if(mapo.containsKey(key))return true
         return false
     }
     //获取字符串数据
@@ -87,6 +89,9 @@ open class ConfigJson {
             }
             is JSONObject -> {
                 jsonObjectHashMap[key] = value
+            }
+            else -> {
+                mapo[key] = value
             }
         }
         if (autosave)apply()
@@ -152,6 +157,13 @@ open class ConfigJson {
         }
         try {
             jsonObjectHashMap.forEach {
+                json.put(it.key,it.value)
+            }
+        } catch (e: JSONException) {
+            e.printStackTrace();
+        }
+        try {
+            mapo.forEach {
                 json.put(it.key,it.value)
             }
         } catch (e: JSONException) {
