@@ -42,14 +42,15 @@ class ConfigLoad private constructor() {
             // The asset manager takes a path relative to the assets root, so the scheme prefix is
             // removed.
             val p = path.replace("assets://", "")
-            val stream = context.assets.open(p)
-            val ins = ByteArrayOutputStream()
-            val buf = ByteArray(1024)
-            var len: Int
-            while (stream.read(buf).also { len = it } != -1) {
-                ins.write(buf, 0, len)
+            val str: String = context.assets.open(p).use { stream ->
+                val ins = ByteArrayOutputStream()
+                val buf = ByteArray(1024)
+                var len: Int
+                while (stream.read(buf).also { len = it } != -1) {
+                    ins.write(buf, 0, len)
+                }
+                ins.toString(Charset.forName("UTF-8").name())
             }
-            val str: String = ins.toString(Charset.forName("UTF-8").name())
             val json = parjson(str)
             json?.name = file.name
             json?.path = path
@@ -292,6 +293,7 @@ class ConfigLoad private constructor() {
             json.path = file.path
         }
         json.tag = path
+        json.name = path
         map[path] = json
         return map[path]!!
     }
