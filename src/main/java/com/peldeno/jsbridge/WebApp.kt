@@ -174,7 +174,6 @@ object WebApp {
                     }
                 }
             }
-            cacheTimeOut=0
             if ((System.currentTimeMillis() - updatetime)<cacheTimeOut) {//在默认缓存时间内
                 packet?.value="无需更新"
                 packet?.i = 1
