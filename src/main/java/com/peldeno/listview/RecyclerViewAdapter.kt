@@ -140,7 +140,7 @@ open class RecyclerViewAdapter(private val mContext:Context):RecyclerView.Adapte
                     }
                 }
             }
-            for(item in moredata){
+            if(holder == null) for(item in moredata){
                 if(item==null )continue;
                 if(item.getViewType() ==viewType){
                     holder = item.createViewHolder(parent);
