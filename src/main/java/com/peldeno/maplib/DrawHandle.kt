@@ -208,7 +208,7 @@ open class DrawHandle(val context: Context) {
             val s3 = mapSDKUtils!!.fromScreenLocation((mapView!!.getWidth() + 20), (mapView!!.getHeight() + 20))
             latitude3 = s3!![1]
             longitude3 = s3!![0]
-            val s4 = mapSDKUtils!!.fromScreenLocation(20, (mapView!!.getHeight() + 20))
+            val s4 = mapSDKUtils!!.fromScreenLocation(-20, (mapView!!.getHeight() + 20))
             latitude4 = s4!![1]
             longitude4 = s4!![0]
 
