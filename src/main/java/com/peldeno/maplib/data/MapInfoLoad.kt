@@ -68,12 +68,13 @@ class MapInfoLoad(context: Context) {
                     }
                 }
                 reader.endObject()
+                SqlUtils.getInstance().get("mapdb")?.setTransactionSuccessful()
             } catch (e: Exception) {
+                exsits = false
                 e.printStackTrace()
             }
         } finally {
             FileUtils.delFile(FileUtils.getSDCacheFile("amap/router"))
-            SqlUtils.getInstance().get("mapdb")?.setTransactionSuccessful()
             SqlUtils.getInstance().get("mapdb")?.endTransaction()
             if (inputStream != null)
                 inputStream.close()
@@ -121,7 +122,7 @@ class MapInfoLoad(context: Context) {
                     if (reader.peek() == JsonToken.NUMBER) {
                         properties.level = reader.nextInt()
                     } else {
-                        properties.level = reader.nextString().toInt()
+                        properties.level = reader.nextString().toIntOrNull() ?: properties.level
                     }
                     if (properties.level <= 0) {
                         Log.e("TAG", properties.pn + "=======" + properties.level)
@@ -134,7 +135,7 @@ class MapInfoLoad(context: Context) {
                     if (reader.peek() == JsonToken.NUMBER) {
                         properties.tonnage = reader.nextDouble()
                     } else {
-                        properties.tonnage = reader.nextString().toDouble()
+                        properties.tonnage = reader.nextString().toDoubleOrNull() ?: properties.tonnage
                     }
                 } else if ("lock_num" == name) {
                     reader.skipValue()
@@ -381,8 +382,8 @@ class MapInfoLoad(context: Context) {
         val startLatLng = doubleArrayOf(startData.lng, startData.lat)
         val endLatLng = doubleArrayOf(endData.lng, endData.lat)
         val routeDatas: ArrayList<RouteData> = getAllRouteData(startRouteData, endRouteData, startData, endData, weight)
-        routeDatas.add(startRouteData)
-        routeDatas.add(endRouteData)
+        if (!routeDatas.contains(startRouteData)) routeDatas.add(startRouteData)
+        if (!routeDatas.contains(endRouteData)) routeDatas.add(endRouteData)
         //追加数据
         setRouteInfo(startData, endData, routeDatas, weight, routetraffic);
 
@@ -394,10 +395,14 @@ class MapInfoLoad(context: Context) {
         } else {
             //获取forks
             val endmap = LinkedHashMap<String,RouteInfo>()
+            val startPoints = ArrayList(startRouteData.points)
+            val endPoints = ArrayList(endRouteData.points)
             reasults = getResult(startRouteData, endRouteData, startLatLng, endLatLng, forkRoads, endmap, routeDatas, weight, lastLatLng, false, routetraffic)
             // If the previous position gave no path, retry without it so both sides of the start
             // route are open.
             if((lastLatLng != null) && (reasults != null && reasults.isEmpty())){
+                restorePoints(startRouteData, startPoints)
+                restorePoints(endRouteData, endPoints)
                 reasults = getResult(startRouteData, endRouteData, startLatLng, endLatLng, forkRoads, endmap, routeDatas, weight, null, false, routetraffic)
             }
             var i = 0
@@ -486,8 +491,8 @@ class MapInfoLoad(context: Context) {
                                 }
                                 // When there are several lock records, the last one read sets both
                                 // times.
-                                costtime = shipLock.pjdzsj.toFloat()
-                                uptime = shipLock.pjdzsj.toFloat()
+                                costtime = shipLock.pjdzsj.toFloat()*60
+                                uptime = shipLock.pjdzsj.toFloat()*60
                             }
                         } catch (e: Exception) {
 
@@ -597,11 +602,20 @@ class MapInfoLoad(context: Context) {
         startRouteData: RouteData, endRouteData: RouteData, startLatLng: DoubleArray, endLatLng: DoubleArray, forks: ArrayList<ForkRoad>?,
         endmap: MutableMap<String,RouteInfo>, routeDatas: ArrayList<RouteData>, weight: Double, lastLatLng: DoubleArray? = null, single: Boolean = false, routetraffic: Boolean = false): ArrayList<ResultPath> {
         //先去掉远点计算，没有结果再用全部节点
+        val startPoints = ArrayList(startRouteData.points)
+        val endPoints = ArrayList(endRouteData.points)
         var result = startDijkstra(startRouteData, endRouteData, true, forks, startLatLng, endLatLng, routeDatas, endmap, weight, routetraffic, lastLatLng, single)
         if(result.isEmpty()){
+            restorePoints(startRouteData, startPoints)
+            restorePoints(endRouteData, endPoints)
             result = startDijkstra(startRouteData, endRouteData, false, forks, startLatLng, endLatLng, routeDatas, endmap, weight, routetraffic, lastLatLng, single)
         }
         return result;
+    }
+
+    private fun restorePoints(target: RouteData, saved: List<RouteLatLng>) {
+        target.points.clear()
+        target.points.addAll(saved)
     }
 
     private fun startDijkstra(startRouteData: RouteData, endRouteData: RouteData, parse: Boolean, forks: ArrayList<ForkRoad>?, startLatLng: DoubleArray, endLatLng: DoubleArray, routeDatas: ArrayList<RouteData>, endmap: MutableMap<String,RouteInfo>, weight: Double, routetraffic: Boolean, lastLatLng: DoubleArray?= null, single: Boolean = false ): ArrayList<ResultPath>{
