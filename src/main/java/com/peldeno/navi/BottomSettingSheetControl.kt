@@ -199,6 +199,7 @@ class BottomSettingSheetControl(var context: Context, var mainLayout: Constraint
 
             }
             BaseApplication.getBaseApplication().post {
+                recyclerViewAdapter?.clearAll()
                 recyclerViewAdapter?.addAll(list)
                 recyclerViewAdapter?.notifyDataSetChanged()
             }
@@ -206,9 +207,9 @@ class BottomSettingSheetControl(var context: Context, var mainLayout: Constraint
     }
 
     fun removeView() {
-          // bottom_layout stays set here, so a later addView returns early and does not add it
-          // back.
+          // bottom_layout is dropped here, so a later addView inflates and adds a fresh copy.
           mainLayout.removeView(bottom_layout)
+          bottom_layout = null
     }
 
     fun onBackPressed() {
