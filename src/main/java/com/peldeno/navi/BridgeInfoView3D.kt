@@ -92,8 +92,9 @@ class BridgeInfoView3D(
                 // ImageDecoder needs API 28. Older devices fall back to Drawable.createFromPath.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     // ImageDecoder also handles animated webp
+                    val file = target!!
                     ThreadManager.getInstance().execute {
-                        val source = ImageDecoder.createSource(target!!)
+                        val source = ImageDecoder.createSource(file)
                         val d = ImageDecoder.decodeDrawable(source)
                         BaseApplication.getBaseApplication().post {
                             // An animated drawable does not play until started.
