@@ -154,7 +154,10 @@ class MainActivity : AppCompatActivity() {
     private var testlng: Double = 0.0
     private var pinding = 2.5
     private var angle = 0f
+    @Volatile
     private var istesting = false
+    @Volatile
+    private var testRound = 0
 
     private var locationDispose: LocationDispose? = null
 
@@ -365,13 +368,13 @@ class MainActivity : AppCompatActivity() {
                         searchViewControl?.setShowRunnable(TapItemPacket(itemValue, this@MainActivity))
 
                         // A history row brings its place, shown as a result row shows it. A
-                        // non-null empty value searches by name. Any other value is passed with
-                        // !!, so a null value throws here.
+                        // non-null empty value searches by name. Any other non-null value is
+                        // searched as a map type; a null value searches nothing.
                         if (itemValue.getKey() == "history") {
                             searchViewControl?.startSelectPath(itemValue.getO()!!)
                         } else if (itemValue.getValue() != null && itemValue.getValue()!!.isEmpty()) {
                             searchViewControl?.searchMapType(itemValue.getName(), true, false)
-                        } else {
+                        } else if (itemValue.getValue() != null) {
                             searchViewControl?.searchMapType(itemValue.getValue()!!)
                         }
                     }
@@ -569,7 +572,7 @@ class MainActivity : AppCompatActivity() {
                 bottomSheetControl?.show()
                 bottomViewControl?.show()
                 pathViewControl = null
-                peripheryControl = null
+                peripheryControl?.hide()
             }
         }
     }
@@ -712,6 +715,7 @@ class MainActivity : AppCompatActivity() {
                 // and angle, which the running loop reads on its next one-second pass.
                 if (istesting) return
                 istesting = true
+                val round = ++testRound
 
                 // simulated positions are only produced on network type "05"
                 ThreadManager.getInstance().execute(Runnable {
@@ -726,9 +730,9 @@ class MainActivity : AppCompatActivity() {
 
                     txt?.split("\n")
 
-                    // The loop ends only when exitNavigation sets istesting to false. Each pass
-                    // advances the position once and then sleeps 1000 ms.
-                    while (istesting) {
+                    // The loop ends when exitNavigation sets istesting to false or a newer run has
+                    // started. Each pass advances the position once and then sleeps 1000 ms.
+                    while (istesting && round == testRound) {
 
 
                         // A testlat of 0.0 means no simulated position yet. The first pass starts
@@ -1036,7 +1040,7 @@ class MainActivity : AppCompatActivity() {
         // Only REQUEST_PERMISSION_CODE is handled here. Every other request code is passed to
         // launcherActivity.
         if (requestCode == REQUEST_PERMISSION_CODE) {
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {// 定位授权失败
+            if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {// 定位授权失败
                 Toast.makeText(this, "请授予定位权限！", Toast.LENGTH_SHORT).show()
             } else registerGnss()
         } else {//其他权限授权结果回调
