@@ -182,10 +182,12 @@ class MainBottomInfoView(val context: Context, var mainLayout: ConstraintLayout?
 
                             })
                         }else {
-                            tvNavigationText.setOnClickListener(object : OnPreventClick() {
-                                override fun onClickEvent(v: View?) {
-                                    Toast.makeText(context, "无权限查看轨迹", Toast.LENGTH_SHORT).show()
-                                }
+                            BaseApplication.getBaseApplication().post(java.lang.Runnable {
+                                tvNavigationText.setOnClickListener(object : OnPreventClick() {
+                                    override fun onClickEvent(v: View?) {
+                                        Toast.makeText(context, "无权限查看轨迹", Toast.LENGTH_SHORT).show()
+                                    }
+                                })
                             })
                         }
                     }
