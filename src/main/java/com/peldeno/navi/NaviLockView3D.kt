@@ -71,8 +71,9 @@ class NaviLockView3D(var context: Context, var mainLayout:ConstraintLayout) : To
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                                 // Decoding runs off the main thread; the result is posted back to
                                 // it.
+                                val decodeFile = target!!
                                 ThreadManager.getInstance().execute(Runnable{
-                                    val source = ImageDecoder.createSource(target!!)
+                                    val source = ImageDecoder.createSource(decodeFile)
                                     val drawable = ImageDecoder.decodeDrawable(source)
                                     val imageView=ImageView(context)
                                     imageView.scaleType= ImageView.ScaleType.CENTER_INSIDE
@@ -125,6 +126,7 @@ class NaviLockView3D(var context: Context, var mainLayout:ConstraintLayout) : To
             nameText?.visibility= View.GONE
             // The wait time is shown only beyond 310 m; closer than that tv_info is hidden.
             if (currentMeter>310){
+                tv_info?.visibility= View.VISIBLE
                 if (wait_mins<60){
                     tv_info?.text="预估待闸"+wait_mins.toInt()+"分钟"
                 }else{
@@ -139,6 +141,8 @@ class NaviLockView3D(var context: Context, var mainLayout:ConstraintLayout) : To
         }else{
             // Without an image, this follows the same rules as NaviLockView: npass default 35,
             // then minutes or hours, then km or m.
+            nameText?.visibility= View.VISIBLE
+            tv_info?.visibility= View.VISIBLE
             val array = ConfigLoad.instance().load("assets://cf/config.json", "config.json")
             var npass = if (array.getInt("npass") != 0) array.getInt("npass") else 35
             nameText?.text=name
