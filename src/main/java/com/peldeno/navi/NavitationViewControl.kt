@@ -133,6 +133,7 @@ class NavitationViewControl(
                 // "取消" means the exit prompt from pauseNavigation is showing. Tapping it restores
                 // the resume prompt and hides it without running continuerun.
                 if (btnExit?.text == "取消") {
+                    BaseApplication.getBaseApplication().removeMessages(349)
                     btnExit?.text = "退出"
                     gocontinue()
                     isContinue = false
@@ -148,6 +149,7 @@ class NavitationViewControl(
             override fun onClickEvent(v: View) {
                 // The same view serves as both the exit confirmation and the resume button. Its
                 // text decides which action a tap performs.
+                BaseApplication.getBaseApplication().removeMessages(349)
                 if (continueText?.text == "退出导航") {
                     finish()
                 } else {
@@ -231,6 +233,7 @@ class NavitationViewControl(
         // Nulling it makes the next bridge alert choose the 2D or 3D view again.
         bridgeInfoView = null
         endInfoView?.hide()
+        naviLockView?.hide()
     }
 
     fun showTopInfoView() {
@@ -511,6 +514,7 @@ class NavitationViewControl(
     }
 
     fun showBridgeTips(name: String, d: Double) {
+        passInfoView?.let { mainLayout.removeView(it) }
         passInfoView = LayoutInflater.from(context).inflate(
             R.layout.chuangzha_info,
             mainLayout, false
