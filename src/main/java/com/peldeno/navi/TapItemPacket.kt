@@ -9,10 +9,10 @@ class TapItemPacket(private val itemValue: ItemValue, private val activity: Main
     override fun run() {
         val list = `object` as List<MapData>
         // An empty non-null value draws marks by map type; otherwise marks of all types are drawn
-        // for the value.
+        // for a non-null value.
         if (itemValue.value != null && itemValue.value!!.isEmpty()) {
             activity.searchViewControl?.drawMapTypeMarks(activity.mapSDKUtils,list)
-        } else {
+        } else if (itemValue.value != null) {
             activity.searchViewControl?.drawAllTypeMarks(activity.mapSDKUtils,itemValue.value!!,list)
         }
     }
