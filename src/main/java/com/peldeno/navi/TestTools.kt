@@ -46,7 +46,10 @@ import org.json.JSONObject
 
 class TestTools {
     private val markers: ArrayList<Any> = ArrayList()
+    @Volatile
     private var runing = false
+    @Volatile
+    private var round = 0
     private var mapTileOverlay: TileOverlay? = null
 
     /**
@@ -59,6 +62,7 @@ class TestTools {
             return
         }
         runing = true
+        val myRound = ++round
         ThreadManager.getInstance().execute {
             val code = SqlUtils.getInstance().getClassTable(RouteData::class.java)
             val mcode = SqlUtils.getInstance().getClassTable(MapData::class.java)
@@ -72,7 +76,7 @@ class TestTools {
             val fr = StringBuffer()
             for (map in result) {
                 if (map == null) {
-                    if (!runing)
+                    if (!runing || myRound != round)
                         break
                     continue
                 }
@@ -145,13 +149,13 @@ class TestTools {
                 }
                 // The stop flag is checked after each entry so that an entry is never left
                 // half-reported.
-                if (!runing)
+                if (!runing || myRound != round)
                     break
             }
             FileUtils.saveFile(file, fr.toString())
             // Cleared only after saving, so the next call starts a new run rather than acting as a
             // stop request.
-            runing = false
+            if (myRound == round) runing = false
             Log.e("TAG", "检查完成")
         }
     }
@@ -549,7 +553,7 @@ class TestTools {
             val localareas = ArrayList<ArrayList<LatLng>>()
             bds.forEach { bd ->
                 if (bd!!.hdbm.contains(it.code)) {
-                    val area = areas[bd]!!
+                    val area = areas[bd] ?: return@forEach
                     localareas.add(area)
                 }
             }
@@ -611,7 +615,7 @@ class TestTools {
             // zIndex, followed by the route itself in red.
             for (bds1 in bds) {
                 if (bds1!!.hdbm.contains(it.code)) {
-                    val area = areas[bds1]!!
+                    val area = areas[bds1] ?: continue
                     val overlayOptions = PolylineOptions()
                     overlayOptions.zIndex(4f)
                     overlayOptions.color(Color.GREEN)
@@ -679,19 +683,24 @@ class TestTools {
             HttpUtils.getHttpURLConnection("http://172.16.124.101:18703/sgeocserver/navigation/navigation/getShipIndex?id=1")
         if (httpURLConnection != null) {
             val gj = httpURLConnection.inputStream
+            try {
             // The response is an array of objects whose values are objects keyed by name. Unknown
             // keys are skipped so the reader stays aligned.
             val reader = JsonReader(InputStreamReader(gj))
             reader.beginArray()
-            var newInfo = ShipInfo()
-            var newInfo1 = ShipInfo()
-            var newInfo2 = ShipInfo()
-            var newInfo3 = ShipInfo()
+            var newInfo: ShipInfo? = null
+            var newInfo1: ShipInfo? = null
+            var newInfo2: ShipInfo? = null
+            var newInfo3: ShipInfo? = null
             while (reader.hasNext()) {
                 reader.beginObject()
                 while (reader.hasNext()) {
                     reader.nextName()
                     reader.beginObject()
+                    newInfo = null
+                    newInfo1 = null
+                    newInfo2 = null
+                    newInfo3 = null
                     // One random color per inner object is shared with all of its child ships.
                     val color = Color.argb(
                         255,
@@ -751,10 +760,13 @@ class TestTools {
                             options.anchor(0.5f, 1f)
                             val latLng = coord.coord(LatLng(y, x)).convert()
                             options.position(latLng)
+                            markers.add(map.addMarker(options))
+                            x = 0.0
+                            y = 0.0
                         }
                     }
                     reader.endObject()
-                    if (newInfo1 != null && newInfo2 != null) {
+                    if (newInfo != null && newInfo1 != null && newInfo2 != null && newInfo3 != null) {
                         val options = PolylineOptions()
                         options.color(color)
                         options.zIndex(4f)
@@ -770,6 +782,7 @@ class TestTools {
                         options.add(coord.convert())
                         coord.coord(LatLng(newInfo.latitude, newInfo.longitude))
                         options.add(coord.convert())
+                        markers.add(map.addPolyline(options))
 
                     }
 
@@ -777,8 +790,10 @@ class TestTools {
                 reader.endObject()
             }
             reader.endArray()
-            gj.close()
-            httpURLConnection.disconnect()
+            } finally {
+                gj.close()
+                httpURLConnection.disconnect()
+            }
         }
     }
 
@@ -857,6 +872,7 @@ class TestTools {
             options.zIndex(4f)
             val latLng = coord.coord(LatLng(x, y)).convert()
             options.position(latLng)
+            markers.add(map.addText(options))
         }
         reader.endObject()
     }
