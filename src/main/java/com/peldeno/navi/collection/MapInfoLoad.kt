@@ -105,15 +105,14 @@ public class MapInfoLoad(var context: Context) {
                 }
             }
             reader.endObject()
+            SqlUtils.getInstance().get("mapdb")?.setTransactionSuccessful()
         } catch (e: Exception) {
+            isSuccess = false
             e.printStackTrace()
         } finally {
             // Runs on every call that got this far, including failed parses, so cached router
             // output is discarded whenever the data is reloaded.
             FileUtils.delFile(FileUtils.getSDCacheFile("amap/router"))
-            // Marked successful even after an exception, so rows written before a parse error are
-            // committed.
-            SqlUtils.getInstance().get("mapdb")?.setTransactionSuccessful()
             SqlUtils.getInstance().get("mapdb")?.endTransaction()
             inputStream?.close()
             try {
@@ -156,7 +155,7 @@ public class MapInfoLoad(var context: Context) {
                         if (reader.peek() == JsonToken.NUMBER) {
                             feature.level = reader.nextInt()
                         } else {
-                            feature.level = reader.nextString().toInt()
+                            feature.level = reader.nextString().toIntOrNull() ?: feature.level
                         }
                     }
                     "name" -> {
@@ -169,7 +168,7 @@ public class MapInfoLoad(var context: Context) {
                         if (reader.peek() == JsonToken.NUMBER) {
                             feature.tonnage = reader.nextDouble()
                         } else {
-                            feature.tonnage = reader.nextString().toDouble()
+                            feature.tonnage = reader.nextString().toDoubleOrNull() ?: feature.tonnage
                         }
                     }
                     "lock_num" -> {
@@ -889,8 +888,11 @@ public class MapInfoLoad(var context: Context) {
         llatlng: LatLng? = null,
         single: Boolean = false
     ): Node {
-        // Inserts the leg's lock points into routeData.points in place, before the split.
-        updatePoinst(routeData, targetweight)
+        // Inserts the leg's lock points into routeData.points in place, before the split, unless
+        // an earlier search already inserted them.
+        if (routeData.points.none { it.o is RouteData }) {
+            updatePoinst(routeData, targetweight)
+        }
 
         var points = routeData.points
         // Gives the index of the nearest vertex and the projection of the query point onto the
