@@ -79,7 +79,7 @@ class BottomDialog : Dialog {
         recyclerview!!.setBackgroundColor(Color.WHITE)
         recyclerview!!.overScrollMode = View.OVER_SCROLL_NEVER
         val lv = LinearLayout(context)
-        val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+        val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, if (height > 0) height else LinearLayout.LayoutParams.WRAP_CONTENT)
         lp.gravity = Gravity.BOTTOM
         lv.addView(recyclerview, lp)
         setContentView(lv)
