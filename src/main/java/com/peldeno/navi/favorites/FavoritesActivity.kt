@@ -43,6 +43,8 @@ class FavoritesActivity : AppCompatActivity() {
     private lateinit var tabAdapter: RecyclerViewAdapter
     private lateinit var backView: View
     private val listViews = ArrayList<BaseViewItem>()
+    @Volatile
+    private var loadGeneration = 0
     private var favoritePopwindow: FavoritePopwindow? = null
     public var ischange = false
 
@@ -160,6 +162,8 @@ class FavoritesActivity : AppCompatActivity() {
         contentAdapter.clearAll()
         listViews.clear()
         contentAdapter.notifyDataSetChanged()
+        val listViews = ArrayList<BaseViewItem>()
+        val generation = ++loadGeneration
         ThreadManager.getInstance().execute(Runnable {
             val tableName = SqlUtils.getInstance().getClassTable(FavoriteData::class.java)
             val datas = SqlUtils.getInstance().selectBySql<FavoriteData>(
@@ -257,6 +261,7 @@ class FavoritesActivity : AppCompatActivity() {
                 // The adapter is filled on the main thread because this block runs on a worker
                 // thread.
                 BaseApplication.getBaseApplication().post(Runnable {
+                    if (generation != loadGeneration) return@Runnable
                     contentAdapter.addAll(listViews)
                     contentAdapter.notifyDataSetChanged()
                 })
@@ -417,6 +422,8 @@ class FavoritesActivity : AppCompatActivity() {
         contentAdapter.clearAll()
         contentAdapter.notifyDataSetChanged()
         listViews.clear()
+        val listViews = ArrayList<BaseViewItem>()
+        val generation = ++loadGeneration
         ThreadManager.getInstance().execute(Runnable {
             val tableName = SqlUtils.getInstance().getClassTable(FavoriteData::class.java)
             val datas = SqlUtils.getInstance().selectBySql<FavoriteData>(
@@ -447,6 +454,7 @@ class FavoritesActivity : AppCompatActivity() {
                     listViews.add(item1)
                 }
                 BaseApplication.getBaseApplication().post(Runnable {
+                    if (generation != loadGeneration) return@Runnable
                     contentAdapter.addAll(listViews)
                     contentAdapter.notifyDataSetChanged()
                 })
@@ -462,6 +470,8 @@ class FavoritesActivity : AppCompatActivity() {
         contentAdapter.clearAll()
         listViews.clear()
         contentAdapter.notifyDataSetChanged()
+        val listViews = ArrayList<BaseViewItem>()
+        val generation = ++loadGeneration
         ThreadManager.getInstance().execute(Runnable {
             val tableName = SqlUtils.getInstance().getClassTable(FavoriteData::class.java)
             val datas = SqlUtils.getInstance().selectBySql<FavoriteData>(
@@ -513,6 +523,7 @@ class FavoritesActivity : AppCompatActivity() {
                     listViews.add(item2)
                 }
                 BaseApplication.getBaseApplication().post(Runnable {
+                    if (generation != loadGeneration) return@Runnable
                     contentAdapter.addAll(listViews)
                     contentAdapter.notifyDataSetChanged()
                 })
