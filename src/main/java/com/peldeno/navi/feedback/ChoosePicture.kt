@@ -29,11 +29,14 @@ class ChoosePicture(var context: Context) {
                 imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection)
             } else if ("com.android.providers.downloads.documents" == uri.authority) {
                 // A download document id is parsed as a Long and appended to the public downloads
-                // Uri. A non-numeric id throws NumberFormatException.
-                val contentUri = ContentUris.withAppendedId(
-                    Uri.parse("content://downloads/public_downloads"), docId.toLong()
-                )
-                imagePath = getImagePath(contentUri, null)
+                // Uri. A non-numeric id leaves the result null.
+                val downloadId = docId.toLongOrNull()
+                if (downloadId != null) {
+                    val contentUri = ContentUris.withAppendedId(
+                        Uri.parse("content://downloads/public_downloads"), downloadId
+                    )
+                    imagePath = getImagePath(contentUri, null)
+                }
             }
         } else {
             if (("content".equals(uri!!.scheme, ignoreCase = true))) {
@@ -52,14 +55,17 @@ class ChoosePicture(var context: Context) {
         val resolver = context.contentResolver
         val cursor = resolver.query(uri, null, selection, null, null )
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                // Only the first row's DATA column is read.
-                path = cursor.getString(
-                    cursor.getColumnIndex(MediaStore.Images.Media.DATA)
-                );
+            try {
+                if (cursor.moveToFirst()) {
+                    // Only the first row's DATA column is read.
+                    path = cursor.getString(
+                        cursor.getColumnIndex(MediaStore.Images.Media.DATA)
+                    );
+                }
+            } finally {
+                // The cursor is closed whether or not a row was found.
+                cursor.close();
             }
-            // The cursor is closed whether or not a row was found.
-            cursor.close();
         }
         return path
     }
