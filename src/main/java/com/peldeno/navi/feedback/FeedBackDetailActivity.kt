@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.Log
 import android.view.View
 import android.view.Window
 import android.view.animation.AnimationUtils
@@ -208,7 +209,10 @@ class FeedBackDetailActivity : AppCompatActivity() {
 
                         })
                     } catch (e: Exception) {
-
+                        Log.e("FeedBackDetailActivity", "parse feedback list", e)
+                        runOnUiThread {
+                            Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show()
+                        }
                     }
                 }else{
                     runOnUiThread(object:Runnable{
@@ -324,7 +328,11 @@ class FeedBackDetailActivity : AppCompatActivity() {
                     recyclerViewAdapter.notifyDataSetChanged()
                 })
             }catch (e:Exception){
-                showWaitDialog(false)
+                Log.e("FeedBackDetailActivity", "load feedback detail", e)
+                runOnUiThread {
+                    showWaitDialog(false)
+                    Toast.makeText(this@FeedBackDetailActivity, e.toString(), Toast.LENGTH_SHORT).show()
+                }
             }
 
         }
@@ -346,12 +354,14 @@ class FeedBackDetailActivity : AppCompatActivity() {
             return null
         }
         var conn: HttpURLConnection? = null
+        val oldPriority = Thread.currentThread().priority
         try {
-            // Lowers the priority of whichever worker thread runs the download, and it stays
-            // lowered for later tasks on that thread.
+            // Lowers the priority of whichever worker thread runs the download; it is restored
+            // before returning.
             Thread.currentThread().priority = Thread.MIN_PRIORITY
             conn = URL(downloadUrl).openConnection() as HttpURLConnection
         } catch (e: Exception) {
+            Thread.currentThread().priority = oldPriority
             return null
         }
         var partialFile: File? = null
@@ -412,6 +422,7 @@ class FeedBackDetailActivity : AppCompatActivity() {
             if (conn != null) {
                 conn.disconnect()
             }
+            Thread.currentThread().priority = oldPriority
         }
         // 写入失败时删除不完整的文件
         partialFile?.delete()
