@@ -30,6 +30,9 @@ class WriteInfoItem : ItemValueView {
         position: Int
     ) {
         val viewHolder = holder as ViewHolder
+        viewHolder.textWatcher?.let { viewHolder.editText.removeTextChangedListener(it) }
+        viewHolder.textWatcher = null
+        viewHolder.editText.setText(itemValue?.getName())
         // The watcher is created once and kept, so the same object that was added on focus can be
         // removed on focus loss.
         if (null== this!!.textWatcher)
@@ -51,14 +54,21 @@ class WriteInfoItem : ItemValueView {
         // A null hint clears any hint shown before.
         viewHolder.editText.setHint(itemValue?.getHint())
 
+        if (viewHolder.editText.hasFocus()) {
+            viewHolder.editText.addTextChangedListener(this!!.textWatcher)
+            viewHolder.textWatcher = this!!.textWatcher
+        }
         // The text watcher is only attached while the field has focus; on focus loss the text is stored directly
         viewHolder.editText.setOnFocusChangeListener(OnFocusChangeListener { v, hasFocus ->
             if (null== this!!.textWatcher) return@OnFocusChangeListener
             if (!hasFocus){
                 viewHolder.editText.removeTextChangedListener( this!!.textWatcher)
+                viewHolder.textWatcher = null
                 itemValue!!.setName(viewHolder.editText.getText().toString())
-            }else
+            }else {
                 viewHolder.editText.addTextChangedListener(this!!.textWatcher)
+                viewHolder.textWatcher = this!!.textWatcher
+            }
         })
     }
 
@@ -74,6 +84,7 @@ class WriteInfoItem : ItemValueView {
 
     private class ViewHolder(itemView: View) : RecyclerViewHolder(itemView) {
         var editText: EditText
+        var textWatcher: TextWatcher? = null
 
         init {
             editText = itemView.findViewById(R.id.chats_view) as EditText
