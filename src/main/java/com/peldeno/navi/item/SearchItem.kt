@@ -60,14 +60,14 @@ class SearchItem : ItemValueView {
             for (index in 0 until size) {
                 val tempStr = keywordList[index]
                 var replace = ""
-                // Only '*', '(' and ')' get a backslash before use as a regex. For example "a(b"
-                // becomes "a\(b".
-                if (tempStr.contains("*") || tempStr.contains("(") || tempStr.contains(")")) {
+                // Every character that is not a letter or digit gets a backslash before use as a
+                // regex. For example "a(b" becomes "a\(b".
+                if (tempStr.any { !it.isLetterOrDigit() }) {
                     val chars = tempStr.toCharArray()
                     val count = chars.size
                     for (charIndex in 0 until count) {
                         val c = chars[charIndex]
-                        replace = if (c == '*' || c == '(' || c == ')') {
+                        replace = if (!c.isLetterOrDigit()) {
                             replace + "\\" + chars[charIndex]
                         } else {
                             replace + chars[charIndex]
