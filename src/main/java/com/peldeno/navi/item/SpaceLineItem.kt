@@ -37,9 +37,9 @@ class SpaceLineItem : ItemValueView {
         if (valuecolor != null && valuecolor.startsWith("#")){
             bgcolor = Color.parseColor(valuecolor)
         }
-        // The factor is cut to an Int before multiplying. Example: length 2 with a factor of 2.75
-        // gives 2 * 2 = 4 pixels.
-        holderAlter.view.setData(left,right,dpHeight * LibManager.getInstance().getDensityDPI(context).toInt(),color,bgcolor)
+        // The height is multiplied by the density factor and rounded to whole pixels. Example: length 2
+        // with a factor of 2.75 gives 5.5, rounded to 6 pixels.
+        holderAlter.view.setData(left,right,(dpHeight * LibManager.getInstance().getDensityDPI(context) + 0.5f).toInt(),color,bgcolor)
     }
 
 
