@@ -358,6 +358,7 @@ class LayerViewControl {
                 // The adapter is changed only on the main thread. The list is finished before it
                 // is posted, so the UI never sees a partial list.
                 BaseApplication.getBaseApplication().post{
+                    recyclerViewAdapter.clearAll()
                     recyclerViewAdapter.addAll(list)
                     recyclerViewAdapter.notifyDataSetChanged()
                 }
