@@ -45,10 +45,13 @@ class MapDownloadItem : ItemValueView {
         // The normal drawable is set again on every bind because states 4 and 7 swap in the
         // complete drawable, which would otherwise stay on a rebound holder.
         viewHolder.progressBar.progressDrawable = BaseApplication.getBaseApplication()!!.getDrawable(R.drawable.myprogress_horizontal)
+        viewHolder.state.setTextColor(viewHolder.stateColors)
         // Reflect the item's download state in the label, icon and progress bar
         if (itemValue?.itemtype == 5) {
             viewHolder.state.text = " "
             viewHolder.icon.setImageResource(R.drawable.ic_map_download)
+            viewHolder.progressBar.progress = 0
+            viewHolder.progressBar.secondaryProgress = 0
         } else if (itemValue?.itemtype == 0) {
             // leastlength is shown as a percentage, so 37 gives "下载中 37%" and a bar progress of
             // 37.
@@ -102,6 +105,7 @@ class MapDownloadItem : ItemValueView {
     private class ViewHolder(itemView: View) : RecyclerViewHolder(itemView) {
         var name: TextView = itemView.findViewById(R.id.tv_progress_name)
         var state: TextView = itemView.findViewById(R.id.tv_progress_value)
+        val stateColors = state.textColors
         var icon: AppCompatImageView = itemView.findViewById(R.id.aiv_download_status)
         var progressBar: ProgressBar = itemView.findViewById(R.id.load_progressbar)
     }

@@ -53,11 +53,14 @@ class MapDownloadItem : ItemValueView {
         // drawable, which a reused holder would otherwise keep.
         holder1.progressBar.progressDrawable =
             BaseApplication.getBaseApplication()!!.getDrawable(R.drawable.myprogress_horizontal)
+        holder1.state.setTextColor(holder1.stateColors)
         // Item type codes are 5 not started, 0 downloading, 1 unpacking, 3 paused, 4 complete and
         // 7 newer version available. Any other code leaves the views as they were last bound.
         if (itemValue?.getItemtype() == 5) {
             holder1.state.text =" "
             holder1.icon.setImageResource(R.drawable.ic_map_download)
+            holder1.progressBar.progress = 0
+            holder1.progressBar.secondaryProgress = 0
         } else if (itemValue?.getItemtype() == 0) {
             // getLeastlength is read as a percentage, so 42 shows "下载中 42%" and sets the bar to
             // 42.
@@ -119,5 +122,7 @@ class MapDownloadItem : ItemValueView {
             icon = view.findViewById(R.id.aiv_download_status)
             progressBar = view.findViewById(R.id.load_progressbar)
         }
+
+        val stateColors = state.textColors
     }
 }
