@@ -71,6 +71,11 @@ class LoginTask {
                 if (jsonUtils.isJson()) {
                     parseData(jsonUtils, http.data, runnable)
                 }
+                if (!jsonUtils.isJson() || !jsonUtils.has("userInfo")) {
+                    runnable.setObject("登录失败")
+                    runnable.action = "1"
+                    runnable.run()
+                }
             } else {
                 if (result.message.isEmpty()) {
                     runnable.setObject("登录失败")
