@@ -438,7 +438,7 @@ class MapControl : LifecycleObserver {
 
             locationtime = System.currentTimeMillis()
             myLocationStyle = MyLocationStyle()
-            myLocationStyle!!.myLocationType(5)
+            myLocationStyle!!.myLocationType(if (this.degrees == null) 5 else 1)
             myLocationStyle!!.strokeColor(Color.parseColor("#803D82FC"))
             myLocationStyle!!.radiusFillColor(Color.parseColor("#1A3D82FC"))
             if (bitmap == null)
