@@ -13,12 +13,13 @@ import com.peldeno.publib.JobProcess
 import com.peldeno.utils.AndroidUtils
 
 class MapEffect {
-    var running: Boolean = false
+    @Volatile var running: Boolean = false
     private var playingShip: PlayingShip? = null
     var theindexlast: Int = 0
     var nm_latitude: Double = 0.0
     var nm_longitude: Double = 0.0
     private val mLock = Any()
+    @Volatile private var generation: Int = 0
     private var NavigationMode: String = "0"
     var Navigation: Int = 0
 
@@ -76,13 +77,16 @@ class MapEffect {
     private var padding: Float = 0.08f
     /**
      * Starts the one background loop that moves the marker. The running check stops a second
-     * thread from starting. The loop ends once running is cleared by stop or updateRote, and it
-     * clears running again on exit.
+     * thread from starting. The loop ends once running is cleared by stop or updateRote, or once a
+     * newer loop has started; on exit it clears running only if no newer loop has started.
      */
     private fun allowRun(jobProcess: JobProcess?, mapSDKUtils: MapSDKUtils?) {
-        if (running) return
-        running = true
-        Navigation = 1
+        val gen = synchronized(mLock) {
+            if (running) return
+            running = true
+            Navigation = 1
+            ++generation
+        }
         ThreadManager.getInstance().execute {
             var x:Int= 0
             var y:Int= 0
@@ -96,11 +100,11 @@ class MapEffect {
             // start point of the current animation step
             var start = Point()
             var oPoint: Point? = null
-            while (running) {
+            while (running && gen == generation) {
                 el_longitude = nm_longitude
                 el_latitude = nm_latitude
-                // Mode "0" or "" follows the route of playingShip, which must already be set or
-                // the !! below throws. Mode "1" moves the marker with bearing 0.0. Any other mode
+                // Mode "0" or "" follows the route of playingShip, and waits while it is not yet
+                // set. Mode "1" moves the marker with bearing 0.0. Any other mode
                 // takes its bearing from successive fixes.
                 if(NavigationMode != "0" && NavigationMode != "") {
                     if(NavigationMode == "1"){
@@ -198,7 +202,12 @@ class MapEffect {
                     continue
                 }
                 // route mode: the bearing follows the route points of the playing ship
-                val results = playingShip!!.results
+                val ship = playingShip
+                if (ship == null) {
+                    Thread.sleep(400)
+                    continue
+                }
+                val results = ship.results
                 // The next route point exists only when theindexlast is in 0..size-2.
                 if ((theindexlast < results.size - 1) && theindexlast > -1) {
                     ajld = results[theindexlast + 1].latLng!![0]
@@ -222,7 +231,7 @@ class MapEffect {
                     }
                 }
                 if (ojld != el_longitude || ojlt != el_latitude) {
-                    if ((theindexlast < results.size) && theindexlast > -1) {
+                    if ((theindexlast < results.size - 1) && theindexlast > -1) {
                         val plngll = results[theindexlast].latLng
                         val slngll = results[theindexlast].latLng
                         update(plngll!![0],slngll!![1],ajld,ajlt)
@@ -232,7 +241,8 @@ class MapEffect {
                     interpolation = 0.0
                     // continue from the last drawn point if there is one
                     if (oPoint == null) {
-                        mapSDKUtils?.lonlat2Geo(ojld, ojlt, start)
+                        if (ojlt == 0.0) mapSDKUtils?.lonlat2Geo(el_longitude, el_latitude, start)
+                        else mapSDKUtils?.lonlat2Geo(ojld, ojlt, start)
                     } else {
                         start = oPoint
                     }
@@ -261,7 +271,7 @@ class MapEffect {
                     Thread.sleep(100)
                 }
             }
-            running = false
+            synchronized(mLock) { if (gen == generation) running = false }
         }
     }
 
