@@ -289,10 +289,11 @@ class DeviceDataParse {
                     properties.geometryType = "MULTIPOINT"
                     val geometryStringTemp =
                         geometryString.replace("MULTIPOINT", "")
-                    // Expects no space between the keyword and the parenthesis: "POINT(120.5
-                    // 30.2)" leaves "120.5 30.2". "POINT (120.5 30.2)" leaves "(120.5 30.2", which
-                    // fails to parse and ends the whole load.
+                    // Parentheses are dropped and only the text before the first comma is kept:
+                    // "MULTIPOINT((120.5 30.2),(121 31))" leaves "120.5 30.2".
                     val points = geometryStringTemp.substring(1, geometryStringTemp.length - 1)
+                        .replace("(", "").replace(")", "")
+                        .split(",")[0].trim()
                         .split(" ".toRegex())
                         .toTypedArray()
                     // WKT lists x (longitude) before y (latitude), so points[1] is passed first.
