@@ -16,6 +16,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
+import java.util.UUID
 
 /**
  * 边界地图数据
@@ -165,7 +166,7 @@ class DoundaryDown {
                 // A timestamp name is used when the id is empty or the id-based path resolves
                 // outside mapdb/boundpoint, for example an id containing "../".
                 val file = if(namedFile == null || !isInsideFolder(FileUtils.getSDFile("mapdb/boundpoint"), namedFile)) {
-                    FileUtils.getSDFile("mapdb/boundpoint/${System.currentTimeMillis()}.txt")
+                    FileUtils.getSDFile("mapdb/boundpoint/${System.currentTimeMillis()}_${UUID.randomUUID()}.txt")
                 } else {
                     namedFile
                 }
@@ -246,15 +247,14 @@ class DoundaryDown {
                     FileUtils.delFile(FileUtils.getSDFile("mapdb/bound"))
 
                     readArray(jsonReader, mapSDKUtils, version)
+                    maptransaction?.setTransactionSuccessful()
 
                     FileUtils.delFile(file)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 } finally {
-                    // setTransactionSuccessful runs in finally, so the clear and every row written
-                    // before a parse error are committed even when readArray throws.
-                    maptransaction = SqlUtils.getInstance().get("mapdb")
-                    maptransaction?.setTransactionSuccessful()
+                    // The transaction is marked successful only after readArray completes, so a
+                    // parse error rolls back the clear and every row written before it.
                     maptransaction = SqlUtils.getInstance().get("mapdb")
                     maptransaction?.endTransaction()
                     try {
