@@ -52,6 +52,7 @@ class DownVector {
                     if(props.geometryString.startsWith("MULTIPOINT")){
                         props.geometryType="MULTIPOINT"
                         var line=props.geometryString.replace("MULTIPOINT","").let { it.substring(1, it.length - 1) }
+                            .replace("(", "").replace(")", "").split(",")[0].trim()
                         val ss = line.split(" ")
                         // The second token is passed first, and the result is read as pt[1] = lat,
                         // pt[0] = lng. A bad number throws out of get and ends the whole load.
@@ -81,7 +82,7 @@ class DownVector {
                             if(t.length>10) {
                             t.split(")").forEach {
                                 it.split(",").forEach {
-                                    it.replace("(", "").split(" ").let {
+                                    it.replace("(", "").trim().split(" ").let {
                                         if(it.size>=2){
                                             // Unlike the other geometry types, a bad coordinate
                                             // here is only logged and skipped, so the rest of the
@@ -260,7 +261,7 @@ class DownVector {
 
     /**
      * A null file does nothing. The reader is opened outside the try, so a missing file throws to
-     * the caller, while errors during parsing are only printed.
+     * the caller, and errors during parsing are printed and then thrown to the caller as well.
      */
     fun load(file: File?,mapSDKUtils: MapSDKUtils?,id:String,version: Int) {
         if(file==null)
@@ -275,6 +276,7 @@ class DownVector {
             readArray(mJsonRead,mapSDKUtils,id,version)
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
 
             try {
