@@ -13,7 +13,7 @@ class JTS {
         // 23.0))" first becomes "((112.2 23.1, 112.3 23.0".
         if(wkt.startsWith("POLYGON")){
             var w=wkt.substring(7,wkt.length-2).trim()
-            val ps=w.substring(2,w.length).split(",")
+            val ps=w.substring(2,w.length).substringBefore(")").split(",")
             val p=Polygon()
             p.type="POLYGON"
             p.wkt=wkt
