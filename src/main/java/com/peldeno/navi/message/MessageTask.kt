@@ -81,10 +81,12 @@ class MessageTask {
                                 itemValue.setItemtype(5)
                             }
                             itemValue.setStatus(status)
+                            otherlist.add(itemValue)
                         }
                     } catch (e: Exception) {
 
                     }
+                    runnable.setObject(otherlist)
                 }else{
                     runnable.setObject("数据为空")
                 }
