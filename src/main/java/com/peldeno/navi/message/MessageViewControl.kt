@@ -250,6 +250,7 @@ class MessageViewControl {
                 // fields were parsed above.
                 if (array == null || array.length() == 0) {
                     BaseApplication.getBaseApplication().post {
+                        if (http.getParams()["warnType"] == mType) mPage--
                         contentAdapter.notifyDataSetChanged()
                         refreshLayout?.isRefreshing = false
                     }
@@ -360,6 +361,7 @@ class MessageViewControl {
                 }
             } else {
                 BaseApplication.getBaseApplication().post {
+                    if (http.getParams()["warnType"] == mType) mPage--
                     refreshLayout?.isRefreshing = false
                 }
             }
