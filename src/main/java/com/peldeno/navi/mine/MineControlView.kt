@@ -3,6 +3,7 @@ package com.peldeno.navi.mine
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
+import android.util.Log
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -238,7 +239,7 @@ class MineControlView(context: Activity,m:ConstraintLayout) {
                 }
 
             }catch (e:Exception){
-
+                Log.e("MineControlView", "loadData failed", e)
             }
         }
     }
