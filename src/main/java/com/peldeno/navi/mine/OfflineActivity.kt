@@ -90,10 +90,10 @@ class OfflineActivity : Activity(), OfflineMapManager.OfflineMapDownloadListener
                     item.itemtype = 0
                 }
                 try {
-                    // Failures are swallowed, so a tap that cannot start a download changes
-                    // nothing visible except the itemtype.
+                    // A tap that cannot start a download shows a short failure message.
                     omm.downloadByProvinceName(item.name)
                 } catch (e: java.lang.Exception) {
+                    Toast.makeText(this@OfflineActivity, "离线地图下载失败", Toast.LENGTH_SHORT).show()
                 }
             }
         }))
@@ -111,6 +111,7 @@ class OfflineActivity : Activity(), OfflineMapManager.OfflineMapDownloadListener
                     try {
                         omm.downloadByCityName(item.name)
                     } catch (e: java.lang.Exception) {
+                        Toast.makeText(this@OfflineActivity, "离线地图下载失败", Toast.LENGTH_SHORT).show()
                     }
                 }
             }))
@@ -122,6 +123,9 @@ class OfflineActivity : Activity(), OfflineMapManager.OfflineMapDownloadListener
         // until then. Rows are matched by name only, and only the first matching row per city is
         // updated.
         BaseApplication.getBaseApplication().postDelayed({
+            if (activity.isDestroyed) {
+                return@postDelayed
+            }
             val item = activity.omm.getDownloadOfflineMapCityList()
             for (index in 0 until item.size) {
                 for (j in 0 until activity.contentAdapter.getItemdata().size) {
@@ -256,5 +260,8 @@ class OfflineActivity : Activity(), OfflineMapManager.OfflineMapDownloadListener
         super.onDestroy()
         dialog?.cancel()
         dialog = null
+        if (::omm.isInitialized) {
+            omm.destroy()
+        }
     }
 }
