@@ -258,6 +258,7 @@ class AllMarkerLayer : DrawHandle() {
         }
         ThreadManager.getInstance().runOnUI(object : ThreadManager.OnRunListener {
             override fun run() {
+                favoriteData!!.setIsdelete("1")
                 favoriteData!!.update(activity, object : FavoriteData.OnUpdateListener {
                     override fun onUpdate(updateFavoriteData: FavoriteData?, count: Int) {
                         if(favoriteData != null){
