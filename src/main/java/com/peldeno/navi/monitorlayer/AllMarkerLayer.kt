@@ -923,7 +923,10 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
             }
             return false
         }finally {
-            connection?.inputStream?.close()
+            try {
+                connection?.inputStream?.close()
+            } catch (e: IOException) {
+            }
             connection?.disconnect()
         }
     }
@@ -1301,7 +1304,7 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                             warnWater.visibility = View.VISIBLE
                         }
                         if(flow != null || flowSpeed != null){
-                            tvFlow.text = flow + flowSpeed
+                            tvFlow.text = (flow ?: "") + (flowSpeed ?: "")
                             tvFlow.visibility = View.VISIBLE
                         }
                         if (cjsj != null) {
@@ -2026,7 +2029,7 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                             }
                         }
                         BaseApplication.getBaseApplication().post {
-                            tvShiplock.text = shiplock.toString()
+                            if (shiplock != null) tvShiplock.text = shiplock.toString()
                             shiplock?.run { tvShiplock.text = this }
                             date?.run { tvDate.text = this }
                         }
@@ -2625,7 +2628,10 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
             }
         } finally {
             if (null != con) {
-                con.inputStream?.close()
+                try {
+                    con.inputStream?.close()
+                } catch (e: IOException) {
+                }
                 con.disconnect()
             }
         }
@@ -2696,7 +2702,10 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
             }
         } finally {
             if (null != con) {
-                con.inputStream?.close()
+                try {
+                    con.inputStream?.close()
+                } catch (e: IOException) {
+                }
                 con.disconnect()
             }
         }

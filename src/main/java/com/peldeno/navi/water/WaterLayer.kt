@@ -319,7 +319,10 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
                 Log.e("TAG", "$url==读取失败")
             }
         } finally {
-            http?.inputStream?.close()
+            try {
+                http?.inputStream?.close()
+            } catch (e: IOException) {
+            }
             http?.disconnect()
         }
         return result
