@@ -77,8 +77,8 @@ class HydrologyData {
 
         reader.beginObject()
         while (reader.hasNext()) {
-            // Each entry has its own catch. An error is only printed, and the loop moves on to the
-            // next entry.
+            // Each entry has its own catch. An error is printed, the unread value is skipped, and
+            // the loop moves on to the next entry.
             try {
                 val name = reader.nextName()
                 val nextToken = reader.peek()
@@ -163,6 +163,7 @@ class HydrologyData {
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
+                reader.skipValue()
             }
         }
         // This only succeeds once every entry has been read or skipped.
