@@ -32,9 +32,14 @@ class HydrologyInfoActivity:AppCompatActivity() {
     private lateinit var backView:View
 
     /**
-     * Filled on the worker thread and given to the adapter only inside the posted block.
+     * Filled on the UI thread inside the posted block and given to the adapter there.
      */
     private var listViews = arrayListOf<BaseViewItem>()
+
+    /**
+     * Counts loadData calls on the UI thread; only the latest query's rows are shown.
+     */
+    private var loadSeq = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,7 +82,9 @@ class HydrologyInfoActivity:AppCompatActivity() {
         listViews.clear()
         contentAdapter.clearAll()
         contentAdapter.notifyDataSetChanged()
+        val seq = ++loadSeq
         ThreadManager.getInstance().execute {
+            val rows = arrayListOf<BaseViewItem>()
             val data: ArrayList<HydrologyData>
             // A null or empty key lists every row with no limit; otherwise name must contain the
             // key and at most 20 rows return.
@@ -129,10 +136,12 @@ class HydrologyInfoActivity:AppCompatActivity() {
                             finish()
                         }
                     })
-                    listViews.add(item1)
+                    rows.add(item1)
                 }
             }
             BaseApplication.getBaseApplication().post() {
+                if (seq != loadSeq) return@post
+                listViews.addAll(rows)
                 contentAdapter.addAll(listViews)
                 contentAdapter.notifyDataSetChanged()
             }
