@@ -1,6 +1,7 @@
 package com.peldeno.navi.periphery
 
 import android.content.Context
+import android.util.Log
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
@@ -173,6 +174,7 @@ class PeripheryControl(c: Context, m: ConstraintLayout) {
                         recyclerViewAdapter.notifyDataSetChanged()
                     }
                 } catch (e: Exception) {
+                    Log.e("PeripheryControl", "Failed to load periphery items", e)
                 }
             }
         }
