@@ -115,7 +115,7 @@ public class PolyUtils implements ClusterRender, ClusterClickListener {
         // edge inward without clipping, e.g. 4 px inset and 8 px paint covers 0 to 8 px.
         RectF rectF1 = new RectF(strokeWidth, strokeWidth, radius * 2 - strokeWidth, radius * 2 - strokeWidth);
         canvas.drawArc(rectF, 0, 360, true, paint);
-        canvas.drawArc(rectF1, 0, 360, true, paintC);
+        canvas.drawArc(rectF1, 0, 360, false, paintC);
         return bitmap;
     }
 
