@@ -33,6 +33,7 @@ class WarnMsgActivity : AppCompatActivity() {
     private var mPage = 0
     private var mPazeSzie = 10
     private var firstmove = 0
+    private var mLoadGen = 0
     private lateinit var binding: ActivityWarnmsgBinding
     private lateinit var tabView: RecyclerView
     private lateinit var contentView: RecyclerView
@@ -256,12 +257,14 @@ class WarnMsgActivity : AppCompatActivity() {
      */
     fun loadMsg(warnType: String, isFresh: Boolean) {
         if (isFresh) {
+            mLoadGen++
             mPage = 0
             contentAdapter.clearAll()
             contentAdapter.notifyDataSetChanged()
         } else mPage += mPazeSzie
 
         val tablename = SqlUtils.getInstance().getClassTable(PreWarnData::class.java)
+        val gen = mLoadGen
         LibManager.getInstance().addPacket {
             val list : ArrayList<PreWarnData>
             // An empty warnType means the "全部" tab, so the query drops the yjlx filter and lists
@@ -315,6 +318,7 @@ class WarnMsgActivity : AppCompatActivity() {
             // appended only when there are any.
             BaseApplication.getBaseApplication().post(object : Runnable {
                 override fun run() {
+                    if (gen != mLoadGen) return
                     refreshLayout?.isRefreshing = false
 
                     if (rows.size > 0) {
