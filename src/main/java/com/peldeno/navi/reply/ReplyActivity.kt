@@ -185,6 +185,9 @@ class ReplyActivity : AppCompatActivity() {
                             recyclerViewAdapter.notifyDataSetChanged()
                         }
                     } catch (e: Exception) {
+                        runOnUiThread {
+                            Toast.makeText(activity, "获取详细数据失败!", Toast.LENGTH_SHORT).show()
+                        }
                     }
                 } else {
                     // These two toasts tell a response without "dataList" apart from a failed
