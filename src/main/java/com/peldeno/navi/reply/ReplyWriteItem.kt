@@ -46,6 +46,7 @@ class ReplyWriteItem(itemValue: ItemValue?) : ItemValueView(itemValue) {
             }
         }
         val item = this
+        viewHolder.editText.setText(item.itemValue?.name)
         // The watcher is attached only while the field has focus, so text set into an unfocused
         // recycled view does not overwrite this item's name. On focus loss the current text is
         // copied once more.
