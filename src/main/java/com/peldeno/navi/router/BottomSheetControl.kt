@@ -1,6 +1,7 @@
 package com.peldeno.navi.router
 
 import android.content.Context
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewTreeObserver
@@ -236,6 +237,7 @@ class BottomSheetControl(var context: Context, var mainLayout: ConstraintLayout)
                     if (recyclerViewAdapter != null) recyclerViewAdapter!!.notifyDataSetChanged()
                 })
             } catch (e: Exception) {
+                Log.e("BottomSheetControl", "Failed to load bottom tools", e)
             }
         }
     }
