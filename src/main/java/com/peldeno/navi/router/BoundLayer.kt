@@ -148,6 +148,7 @@ open class BoundLayer : TileProvider {
         return 256
     }
 
+     @Synchronized
      override fun getTile(x: Int, y: Int, lastzoom: Int): Tile {
          if (type==-1){
              return TileProvider.NO_TILE
@@ -165,16 +166,18 @@ open class BoundLayer : TileProvider {
         if (select==1) {
             return TileProvider.NO_TILE
         }
-        // Only one tile is queried at a time. A call that arrives while select is 1 gets NO_TILE,
-        // and the map asks for that tile again later.
+        // Only one tile is built at a time. getTile is synchronized, so other calls wait until
+        // the current tile is finished.
         select = 1
 
          createStypes(false)
          if (reading) {
+             select = 0
              return TileProvider.NO_TILE
          }
 
         if (styles.isEmpty()){
+            select = 0
             return TileProvider.NO_TILE
         }
          // These are the tile's top-left corner and, one tile further on in x and y, its
@@ -187,8 +190,7 @@ open class BoundLayer : TileProvider {
         val tempLatMin = lonlats2[1]
         val select_Max_Min_lat = lonlats1[1]
         val list=selectData(select_Max_Min_lat,tempLatMin,tempLonMax,tempLonMin,lastzoom)
-        // This is cleared only after the query, so concurrent requests are turned away for the
-        // whole database read.
+        // The database read is finished, so the flag is cleared here.
         select=0
         if (list.isEmpty()) {
             return TileProvider.NO_TILE
@@ -372,6 +374,7 @@ open class BoundLayer : TileProvider {
 
     }
 
+     @Synchronized
      fun createStypes(must: Boolean = false):Boolean {
         //查找地址
          if ((styles.isEmpty()&&!reading)||(must&&!reading)) {
@@ -617,7 +620,7 @@ open class BoundLayer : TileProvider {
                                 val data1 = itr.split(",")
                                 val latlngrr = ArrayList<LatLng>()
                                 data1.forEach { itrrr ->
-                                    val rrr = itrrr.replace("(", "").split(" ")
+                                    val rrr = itrrr.replace("(", "").trim().split(" ")
                                     // Fragments without both an x and a y value (for example empty
                                     // pieces left by the splits) are skipped.
                                     if (rrr.size < 2) {
@@ -716,7 +719,7 @@ open class BoundLayer : TileProvider {
         sql.append("'")
         sql.append(select_minlng)
         sql.append("'")
-        sql.append(" and (type = 505 or type = 506 or type = 504 or type = 503 or type = 501 or type = 110)")
+        sql.append(" and (type = 505 or type = 506 or type = 504 or type = 503 or type = 502 or type = 501 or type = 110)")
         var index = 0
         for (i in scales) {
             val scaleData = i.value
