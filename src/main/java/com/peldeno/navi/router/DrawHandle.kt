@@ -368,7 +368,7 @@ open class DrawHandle(val context: Context) {
                 }
                 val sw1 = mapView.map.projection.fromScreenLocation(
                     Point(
-                        20,
+                        -20,
                         mapView.height + 20
                     )
                 ) //得到屏幕顶点位置
