@@ -49,7 +49,7 @@ public class WMSTileProvider extends UrlTileProvider {
                             append(tileEast).
                             append(",").
                             append(tileNorth).
-                            append("&SRC=").
+                            append("&SRS=").
                             append(src).
                             append("&FORMAT=image/png&TRANSPARENT=true");
             return new URL(sb.toString());
