@@ -43,6 +43,10 @@ class PathInfoView(var result:ResultPath) {
             if (y > 0.0) {
                 y += 0.5
             }
+            if (y >= 60) {
+                x += 1
+                y -= 60
+            }
             tv_time?.text = x.toString() + "小时" + y.toInt().toString() + "分钟"
         }
 
