@@ -134,6 +134,7 @@ class PathVieWSearch(var context: Context, var mainLayout: ConstraintLayout, var
             // Adapter changes must happen on the main thread, so the results are posted there.
             BaseApplication.getBaseApplication().post(Runnable {
                 if (result.isNotEmpty()) {
+                    adapter?.clearAll()
                     showView()
                     addItems(temp)
                     val more = ItemValue()
@@ -141,7 +142,6 @@ class PathVieWSearch(var context: Context, var mainLayout: ConstraintLayout, var
                     // Appended after the results so it shows last; its click does nothing.
                     temp.add(SearchMoreItem(more) {})
 
-                    adapter?.clearAll()
                     adapter?.addAll(temp)
                     adapter?.notifyDataSetChanged()
                 } else {
@@ -226,6 +226,7 @@ class PathVieWSearch(var context: Context, var mainLayout: ConstraintLayout, var
             descEt!!.setText(mapData.name)
             endMapData = mapData
         }
+        allsearch = false
         this.startmapdata = startData
         locEt?.setText(startData?.name)
         descEt?.addTextChangedListener(object : TextWatcher {
@@ -542,6 +543,7 @@ class PathVieWSearch(var context: Context, var mainLayout: ConstraintLayout, var
             }
             BaseApplication.getBaseApplication().post(Runnable {
                 showView()
+                adapter!!.clearAll()
                 adapter!!.addAll(temp)
                 adapter!!.notifyDataSetChanged()
             })
