@@ -601,6 +601,7 @@ class PathViewControl(
         } else {
             Tools.hideSoftInput(backView)
             removeView()
+            BaseApplication.getBaseApplication().objectHashMap.remove("PathViewControl")
             clearMap()
             backRunnable?.run()
         }
@@ -915,30 +916,31 @@ class PathViewControl(
     }
 
     /**
-     * The star turns active at once, while the record is built and written on the worker thread.
-     * favoriteData is assigned on that thread.
+     * The star turns active at once. The record is built and favoriteData assigned on the calling
+     * thread, and the record is written on the worker thread.
      */
     private fun loadData(startMapData: MapData, endmapData: MapData, resultPath: ResultPath) {
         starView?.setImageResource(R.drawable.ic_star_active)
+        val data = FavoriteData()
+        val id = createID(startMapData, endmapData)
+        data.id = id
+        data.createtime = System.currentTimeMillis()
+        data.distance = resultPath.distance
+        data.usrtime = resultPath.time
+        data.type = "02"
+        data.smapid = startMapData.id
+        data.emapid = endmapData.id
+        data.name = startMapData.name
+        data.ename = endmapData.name
+        data.locks = resultPath.locks
+        data.lat = startMapData.lat
+        data.lng = startMapData.lng
+        data.elat = endmapData.lat
+        data.elng = endmapData.lng
+        data.ispush = 1
+        favoriteData = data
         LibManager.getInstance().addPacket(Runnable {
-            favoriteData = FavoriteData()
-            val id = createID(startMapData, endmapData)
-            favoriteData?.id = id
-            favoriteData?.createtime = System.currentTimeMillis()
-            favoriteData?.distance = resultPath.distance
-            favoriteData?.usrtime = resultPath.time
-            favoriteData?.type = "02"
-            favoriteData?.smapid = startMapData.id
-            favoriteData?.emapid = endmapData.id
-            favoriteData?.name = startMapData.name
-            favoriteData?.ename = endmapData.name
-            favoriteData?.locks = resultPath.locks
-            favoriteData?.lat = startMapData.lat
-            favoriteData?.lng = startMapData.lng
-            favoriteData?.elat = endmapData.lat
-            favoriteData?.elng = endmapData.lng
-            favoriteData?.ispush = 1
-            SqlUtils.getInstance().replaceinto(favoriteData!!)
+            SqlUtils.getInstance().replaceinto(data)
         })
     }
 
