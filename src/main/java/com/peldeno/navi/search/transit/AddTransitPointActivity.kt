@@ -137,6 +137,11 @@ class AddTransitPointActivity: AppCompatActivity() {
 
             override fun onPathRemove(pos: Int) {
                 transitData.removeAt(pos)
+                if (editIndex == pos) {
+                    editIndex = -1
+                } else if (editIndex > pos) {
+                    editIndex--
+                }
                 transitPointAdapter.notifyDataSetChanged()
                 updateListHeight()
             }
@@ -271,14 +276,14 @@ class AddTransitPointActivity: AppCompatActivity() {
                                         // Refreshing the time moves this entry to the top of the
                                         // newest-first history list.
                                         SqlUtils.getInstance().execSQL("update  $tableName set time = ? where mapid = ?", arrayOf<String>(System.currentTimeMillis().toString(),item.value.toString()))
-                                        // This runs on the ThreadManager thread, so transitData
-                                        // changes here while the adapter refresh is posted
-                                        // separately.
-                                        if(_context.editIndex!=-1) {
-                                            _context.transitData[_context.editIndex].name = item.name
-                                            _context.transitData[_context.editIndex].point = mapData
+                                        // This runs on the ThreadManager thread, so the transitData
+                                        // change and the adapter refresh are posted to the main
+                                        // thread together.
+                                        BaseApplication.getBaseApplication().post {
+                                            if(_context.editIndex!=-1) {
+                                                _context.transitData[_context.editIndex].name = item.name
+                                                _context.transitData[_context.editIndex].point = mapData
 
-                                            BaseApplication.getBaseApplication().post {
                                                 _context.transitPointAdapter.resetFocus()
                                                 _context.transitPointAdapter.notifyDataSetChanged()
                                             }
@@ -377,9 +382,9 @@ class AddTransitPointActivity: AppCompatActivity() {
                         // An empty keyword switches the list back to search history.
                         searchString("")
                         if(editIndex!=-1) {
-                            // item.name is the displayed label, so the row keeps the name with the
-                            // distance text added.
-                            transitData[editIndex].name = item.name
+                            // item.name is the displayed label, so the row takes the place name
+                            // without the distance text.
+                            transitData[editIndex].name = md.name
                             transitData[editIndex].point = obj as MapData
 
                             transitPointAdapter.resetFocus()
