@@ -227,6 +227,11 @@ class AddTransitView(
         transitPointAdapter.listener = object : PathManagerAdapter.OnPathOperateListener {
             override fun onPathRemove(position: Int) {
                 transitData.removeAt(position)
+                if (editIndex == position) {
+                    editIndex = -1
+                } else if (editIndex > position) {
+                    editIndex--
+                }
                 transitPointAdapter.notifyDataSetChanged()
                 updateListHeight()
             }
@@ -307,7 +312,7 @@ class AddTransitView(
                         // editIndex is -1 while no row has focus; a tapped result then only
                         // updates history and leaves the rows alone.
                         if(editIndex !=-1){
-                            transitData[editIndex].name = itemValue.name
+                            transitData[editIndex].name = mapData.name
                             transitData[editIndex].point = mapData
                             transitPointAdapter.resetFocus()
                             transitPointAdapter.notifyDataSetChanged()
@@ -397,24 +402,23 @@ class AddTransitView(
                                                 itemValue.value.toString()
                                             )
                                         )
-                                    // The rows are changed on the ThreadManager thread; only the
-                                    // adapter refresh is posted to the main thread.
-                                    if (view.editIndex != -1) {
-                                        view.transitData[view.editIndex].name =
-                                            itemValue.name
-                                        view.transitData[view.editIndex].point = data as MapData
-                                        // Every focus flag is cleared before the refresh, so no
-                                        // row remains in edit mode.
-                                        for (model in view.transitData) {
-                                            model.focus = false
-                                        }
-                                        BaseApplication.getBaseApplication()
-                                            .post {
-                                                view.transitPointAdapter
-                                                    .resetFocus()
-                                                view.transitPointAdapter
-                                                    .notifyDataSetChanged()
+                                    // The rows are changed and the adapter refreshed on the main
+                                    // thread.
+                                    BaseApplication.getBaseApplication().post {
+                                        if (view.editIndex != -1) {
+                                            view.transitData[view.editIndex].name =
+                                                itemValue.name
+                                            view.transitData[view.editIndex].point = data as MapData
+                                            // Every focus flag is cleared before the refresh, so no
+                                            // row remains in edit mode.
+                                            for (model in view.transitData) {
+                                                model.focus = false
                                             }
+                                            view.transitPointAdapter
+                                                .resetFocus()
+                                            view.transitPointAdapter
+                                                .notifyDataSetChanged()
+                                        }
                                     }
                                 }
                             }
