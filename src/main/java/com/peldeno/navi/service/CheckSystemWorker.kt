@@ -75,6 +75,7 @@ class CheckSystemWorker(context: Context, workerParams: WorkerParameters) :
         val db: SQLiteDatabase? = SqlUtils.getInstance().sqLiteDatabase
         // All replaceinto writes are grouped in one transaction on the shared database.
         db?.beginTransaction()
+        try {
         for (j in 0 until jsdata.length()) {
             val jdata = jsdata.getJSONObject(j)
             val bean = FavoriteData()
@@ -110,8 +111,10 @@ class CheckSystemWorker(context: Context, workerParams: WorkerParameters) :
         }
         val db1: SQLiteDatabase? = SqlUtils.getInstance().sqLiteDatabase
         db1?.setTransactionSuccessful()
+        } finally {
         val db2: SQLiteDatabase? = SqlUtils.getInstance().sqLiteDatabase
         db2?.endTransaction()
+        }
 
     }
 
