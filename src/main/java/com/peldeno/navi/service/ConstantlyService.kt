@@ -65,7 +65,7 @@ class ConstantlyService(var height: Int, var marker: Marker?,
      * 停止动画
      */
     fun stopSmoothMove() {
-        // Only the camera-follow branch in move() checks this flag.
+        // The camera-follow branch and the travelled-line update in move() check this flag.
         stop = true
         alreadyoptinons = null
         if (alreadyline != null) {
@@ -106,7 +106,8 @@ class ConstantlyService(var height: Int, var marker: Marker?,
     fun startSmoothMove(mapControl: MapControl?) {
         if (mapControl == null) return
         if (points.size > 0) {
-            smoothMarker?.removeMarker()
+            stop = false
+            smoothMarker?.stopMove()
             if (smoothMarker == null) {
                 smoothMarker = MovingPointOverlay(mapControl!!.map, marker)
             }
@@ -187,7 +188,9 @@ class ConstantlyService(var height: Int, var marker: Marker?,
                             mapControl.map?.moveCamera(CameraUpdateFactory.scrollBy(0F, -height * 0.3f))
                         }
                     }
-                    addEndLine(mapControl.map!!, point, subList)
+                    if (!stop) {
+                        addEndLine(mapControl.map!!, point, subList)
+                    }
                 }
             })
             smoothMarker?.setPoints(subList)
@@ -225,6 +228,7 @@ class ConstantlyService(var height: Int, var marker: Marker?,
             val endPoint = DPoint()
             MapProjection.geo2LonLat(point.x, point.y, endPoint)
             if (endIndex != smoothMarker!!.index) {
+                val passedIndex = endIndex
                 endIndex = smoothMarker!!.index
 
                 // The line keeps the reached vertices plus one trailing live point. That trailing
@@ -234,6 +238,9 @@ class ConstantlyService(var height: Int, var marker: Marker?,
                     alreadyoptinons!!.points.removeAt(alreadyoptinons!!.points.size - 1)
                 }
 
+                for (i in passedIndex + 1 until endIndex) {
+                    alreadyoptinons?.add(subList[i])
+                }
                 alreadyoptinons?.add(subList[smoothMarker!!.index])
             } else {
                 if (alreadyoptinons!!.points.size > 2) {
@@ -254,7 +261,7 @@ class ConstantlyService(var height: Int, var marker: Marker?,
 
     private fun start(aMap: AMap, subList: List<LatLng>, i: Int) {
         val lastpoint = subList[i]
-        if (i <= subList.size - 1 && isAutoMove) {
+        if (i < subList.size - 1 && isAutoMove) {
 
             val point = subList[i + 1]
             // A zero-length segment has no direction, so it is skipped by recursing to the next
@@ -361,7 +368,7 @@ class ConstantlyService(var height: Int, var marker: Marker?,
                 end.longitude - w * rh
             }
 
-        } else if (w > 0.00001){
+        } else if (w > sh){
             val rw =sh / w
             if (end.longitude > start.longitude){
                 lon = end.longitude - sh
@@ -403,14 +410,14 @@ class ConstantlyService(var height: Int, var marker: Marker?,
                 start.longitude + w * rh
             }
 
-        } else if (w > 0.00001){
+        } else if (w > sh){
             val rw =sh / w
             if (end.longitude > start.longitude){
                 lon = start.longitude + sh
                 lat = if (end.latitude < start.latitude){
-                    start.latitude + h * rw
-                } else{
                     start.latitude - h * rw
+                } else{
+                    start.latitude + h * rw
                 }
             } else{
                 lon = start.longitude - sh
@@ -422,7 +429,7 @@ class ConstantlyService(var height: Int, var marker: Marker?,
             }
 
         } else{
-            return start
+            return end
         }
         return LatLng(lat, lon)
     }
