@@ -24,11 +24,12 @@ class CourseCtl(var runningid: String = "", var speekpacket: Packet?, var change
     private var tipsTime: Long = 0
     fun turnAround(index: Int, mylatlng: DoubleArray, partsAsPoints: List<RouteLatLng>, count: Int, startRoute: PlayData?, routeDatalist: ArrayList<RouteData>) {
         if (index < 0) return
-        if (index + 1 < count) {
+        if (count > 1 && index < count) {
+            val next = if (index + 1 < count) index + 1 else index
             var ld1 = partsAsPoints[index].latLng!![0]
             var ld2 = partsAsPoints[index].latLng!![1]
-            var ld3 = partsAsPoints[index + 1].latLng!![0]
-            var ld4 = partsAsPoints[index + 1].latLng!![1]
+            var ld3 = partsAsPoints[next].latLng!![0]
+            var ld4 = partsAsPoints[next].latLng!![1]
             if (index + 1 >= count) {
                 ld1 = partsAsPoints[index - 1].latLng!![0]
                 ld2 = partsAsPoints[index - 1].latLng!![1]
