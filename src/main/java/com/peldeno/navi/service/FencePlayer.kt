@@ -109,9 +109,9 @@ class FencePlayer {
             // Pieces of 10 characters or fewer are skipped, such as the empty tail after the last
             // "))".
             if (s1.length <= 10) continue
-            val split1 = s1.replace("(", "").split(",")
+            val split1 = s1.replace("(", "").replace(")", "").split(",")
             for (i in split1) {
-                val split2 = i.split(" ")
+                val split2 = i.trim().split(" ")
                 //转换坐标
                 val convert: DoubleArray? = mapSDKUtils?.convert(
                     split2[1].toDouble(), split2[0].toDouble())

@@ -83,14 +83,13 @@ class FenceUtils {
             val reader = JsonReader(FileReader(file))
             // Lenient mode lets the reader accept JSON that strict mode would reject.
             reader.isLenient = true
-            // This delete runs before the transaction begins, so it stays applied even when
-            // parsing below inserts nothing.
-            SqlUtils.getInstance().execSQL(
-                SqlUtils.getInstance()["mapdb"],
-                "DELETE FROM $mapDataTableName where type = ? ", arrayOf("101")
-            )
             SqlUtils.getInstance()["mapdb"]?.beginTransaction()
             try {
+                // This delete runs inside the transaction, so it is undone when parsing fails.
+                SqlUtils.getInstance().execSQL(
+                    SqlUtils.getInstance()["mapdb"],
+                    "DELETE FROM $mapDataTableName where type = ? ", arrayOf("101")
+                )
                 // Expected layout is a top-level array of objects. Only each object's "properties"
                 // member becomes a row.
                 reader.beginArray()
@@ -114,12 +113,13 @@ class FenceUtils {
                     reader.endObject()
                 }
                 reader.endArray()
+                SqlUtils.getInstance()["mapdb"]?.setTransactionSuccessful()
             } catch (e: Exception) {
+                result = false
                 e.printStackTrace()
             } finally {
-                // Marked successful in finally, so rows written before a parse error are still
-                // committed. The exception itself is only printed.
-                SqlUtils.getInstance()["mapdb"]?.setTransactionSuccessful()
+                // Marked successful only after the whole array was read, so a parse error rolls
+                // back the delete and any rows written. The exception itself is only printed.
                 SqlUtils.getInstance()["mapdb"]?.endTransaction()
                 try {
                     reader.close()
@@ -254,11 +254,11 @@ class FenceUtils {
                                 string = string.trim()
                                 val lineString = string
                                 if (lineString.length > 10) {
-                                    val lines = lineString.replace("(", "").split(",").toTypedArray()
+                                    val lines = lineString.replace("(", "").replace(")", "").split(",").toTypedArray()
                                     for (line in lines) {
                                         // Each point is "lng lat", and convert receives latitude
                                         // first.
-                                        val latlng = line.split(" ")
+                                        val latlng = line.trim().split(" ")
                                         val latLng = mapSDKUtils?.convert(
                                             latlng[1].toDouble(),
                                             latlng[0].toDouble()
@@ -297,7 +297,8 @@ class FenceUtils {
                     }
                 }
             } catch (e: Exception) {
-                reader.skipValue()
+                val next = reader.peek()
+                if (next != JsonToken.NAME && next != JsonToken.END_OBJECT) reader.skipValue()
             }
         }
         reader.endObject()
