@@ -168,6 +168,8 @@ class LocationService : Service() {
         handler.removeCallbacks(aisFetch)
         TrajectoryCtl.getInstance()?.end()
         locationTask.stop()
+        sdkTask?.handleMsg(hashMapOf<String, Any>("action" to 2))
+        sdkTask = null
         speekChannel?.speekstop()
         super.onDestroy()
     }
@@ -297,7 +299,7 @@ class LocationService : Service() {
             trajectory.createTrajectoryModel(tripNames[0], tripNames[1], path.money, path.distance, path.startLat, path.startLng,
                 path.endLat, path.endLng, uid, myShip?.mis, myShip?.name)
         }
-        addTask("navi") { ship.loading(path.results, path.routeDatalist, mapSDKUtils) }
+        addTask("naviload") { ship.loading(path.results, path.routeDatalist, mapSDKUtils) }
     }
 
     private fun selectRouteAuto(latitude: Double, longitude: Double) {
