@@ -77,10 +77,10 @@ class LocationUtils {
         }
         val disd = MapUtils.calculateLineDistance(lng1, lat1, lng2, lat2)
         val times = (time - lasttime)
-        // times / 1000 is Long division, so 1500 ms counts as 1 s. Under 1000 ms the result is
-        // infinite or NaN and fails the < 200 check. Example: distance 1000 over 20000 ms gives 1
+        // times / 1000f gives the elapsed time in fractional seconds. Example: distance 1000 over
+        // 20000 ms gives 1
         // * 3600 / 20 = 180.
-        var sp = (disd / 1000) * 60f * 60f / (times / 1000)
+        var sp = (disd / 1000) * 60f * 60f / (times / 1000f)
         if (sp < 200) {
             // A change between 1 and 5 is applied only when the held diff is positive. Otherwise
             // it is held in diff.
