@@ -60,10 +60,12 @@ class PlayData {
                 }
             }
         } else if (m.index > 0) {
-            cur = results[m.index - 1].latLng!!
-            next = results[m.index].latLng!!
-            val preindex: Int = MapsUtils.findIndex(cur, next, original)
+            val precur: DoubleArray = results[m.index - 1].latLng!!
+            val prenext: DoubleArray = results[m.index].latLng!!
+            val preindex: Int = MapsUtils.findIndex(precur, prenext, original)
             if (preindex > -1) {
+                cur = precur
+                next = prenext
                 m.index--
             }
         }
