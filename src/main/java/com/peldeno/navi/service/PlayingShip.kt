@@ -24,6 +24,7 @@ import com.peldeno.publib.JobProcess
 import com.peldeno.sql.SqlUtils
 import com.peldeno.utils.AndroidUtils
 import java.io.File
+import java.util.Collections
 import org.json.JSONArray
 
 class PlayingShip(routepacket: Packet) {
@@ -35,7 +36,8 @@ class PlayingShip(routepacket: Packet) {
     private var cjplay = true
     private val templates: MutableMap<String, MutableMap<String, ArrayList<PlayTemplateType>>> =
         LinkedHashMap()
-    private val mapdatas: MutableMap<Int, ArrayList<PlayData>> = LinkedHashMap()
+    private val mapdatas: MutableMap<Int, ArrayList<PlayData>> =
+        Collections.synchronizedMap(LinkedHashMap<Int, ArrayList<PlayData>>())
     private var courseCtl: CourseCtl? = null
     private var resultPath: ResultPath? = null
     private var _course = ""
@@ -110,6 +112,7 @@ class PlayingShip(routepacket: Packet) {
         play = true
         courseCtl = null
         voiceCtl = null
+        mapdatas.clear()
         templates.clear()
         // Both template sets are keyed by leg code and filled while loading.
         templates["template"] = LinkedHashMap<String, ArrayList<PlayTemplateType>>()
@@ -480,7 +483,7 @@ class PlayingShip(routepacket: Packet) {
             zip3DType.playCurrentScene(nm_longitude, nm_latitude, this, listinfo)
             var mdis = -1.0 //最近三维播报
             var opendis = -1.0 //友好播报应用+开启
-            for (ik in mapdatas.keys) {
+            for (ik in ArrayList(mapdatas.keys)) {
                 if (!play) return false
                 // Only items at or after the current segment are considered; items behind the ship
                 // are ignored.
@@ -779,7 +782,7 @@ class PlayingShip(routepacket: Packet) {
         }
 
         if (lastbase != null) {
-            if (myroute!!.mapData!!.id.contains("3210000123")) {
+            if (myroute?.mapData?.id?.contains("3210000123") == true) {
                 // The custom voice plays once on entering such a route and re-arms after leaving
                 // it.
                 if (cjplay) {
@@ -1408,7 +1411,7 @@ class PlayingShip(routepacket: Packet) {
                     }
                     allmapdatas[po.index] = po
                 } else {
-                    val list = mapdatas[po.index] ?: ArrayList()
+                    val list = ArrayList<PlayData>(mapdatas[po.index] ?: ArrayList())
                     list.add(po)
                     mapdatas[po.index] = list
                 }
@@ -1416,7 +1419,7 @@ class PlayingShip(routepacket: Packet) {
         }
         // Route markers are appended after all other items at the same index.
         for (item in allmapdatas.entries) {
-            val list = mapdatas[item.value.index] ?: ArrayList()
+            val list = ArrayList<PlayData>(mapdatas[item.value.index] ?: ArrayList())
             list.add(item.value)
             mapdatas[item.value.index] = list
         }
