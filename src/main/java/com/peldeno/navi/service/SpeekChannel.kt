@@ -1,5 +1,6 @@
 package com.peldeno.navi.service
 
+import android.util.Log
 import com.android.utils.BaseApplication
 import com.android.utils.FileUtils
 import com.peldeno.baidutts.TTSTask
@@ -37,8 +38,8 @@ class SpeekChannel {
 
     fun tts() {
         if (handleTask != null) return
-        // Failures are swallowed, and handleTask stays null only if the failure comes before
-        // TTSTask is created.
+        // Failures are logged. handleTask stays null only if the failure comes before TTSTask is
+        // created; a created task initialises again on the next speek (action 1).
         try {
             var json = ConfigLoad.instance().load("assets://cf/config.json","config.json")
             var mtsg:HashMap<String,Any?> = hashMapOf()
@@ -50,6 +51,7 @@ class SpeekChannel {
             FileUtils.getSDFile("tts").mkdir()
             handleTask?.handleMsg(mtsg,BaseApplication.getBaseApplication(),FileUtils.getSDFile("tts").path)
         } catch (e:Exception) {
+            Log.e("SpeekChannel", "TTS initialisation failed", e)
         }
     }
 }
