@@ -86,15 +86,18 @@ class UpdateAISTask(
                     }
                 }
             }
-            // The stream is closed only on the normal path. Exceptions jump past it.
-            bufferedReader?.close()
         } catch (e: Exception) {
             // Timeouts stay silent, and every other error is printed.
             if (e !is SocketTimeoutException) {
                 e.printStackTrace()
             }
         } finally {
-            // The connection is always disconnected, whatever the outcome.
+            // The stream is closed and the connection disconnected, whatever the outcome.
+            try {
+                bufferedReader?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
             httpURLConnection?.disconnect()
         }
     }
