@@ -81,12 +81,12 @@ class VoiceCtl(val speekpacket: Packet?) {
                     if (pxvoice.weight < loginfo.weight) {
                         listinfo[i] = loginfo;
                         listinfo[j] = pxvoice;
-                        break;
+                        pxvoice = loginfo;
                     } else if (pxvoice.weight == loginfo.weight) {
                         if (pxvoice.distance > loginfo.distance) {
                             listinfo[i] = loginfo;
                             listinfo[j] = pxvoice;
-                            break;
+                            pxvoice = loginfo;
                         }
                     }
                 }
@@ -114,7 +114,7 @@ class VoiceCtl(val speekpacket: Packet?) {
                 listinfo.forEach {
                     it.time = playtime;
                     if (msgs.length > 20) {
-                        msgs += it.msg.substring(0, 20)
+                        msgs += it.msg.take(20)
                     } else {
                         msgs += it.msg;
                     }
