@@ -111,7 +111,7 @@ open class WayInfo {
                         var insertId = 0
                         sortmlist.forEachIndexed { index, playData ->
                             if (playData.distance < mapD.distance) {
-                                insertId = index
+                                insertId = index + 1
                             }
                         }
                         sortmlist.add(insertId, mapD)
@@ -163,7 +163,7 @@ open class WayInfo {
     }
 
     private fun getmapdata(type: String) {
-        for (index in 0 until resultPath!!.routeDatalist.size) {
+        for (index in 0 until (resultPath?.routeDatalist?.size ?: 0)) {
             val data = resultPath!!.routeDatalist[index]
             val legCode = data.code
             getMapData(legCode, type, data.cost)
