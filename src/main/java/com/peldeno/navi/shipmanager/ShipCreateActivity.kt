@@ -277,6 +277,7 @@ class ShipCreateActivity: AppCompatActivity() {
                             finish()
                         }
                     }else{
+                        showWaitDialog(false)
                         finish()
                     }
 
@@ -337,7 +338,7 @@ class ShipCreateActivity: AppCompatActivity() {
 
                 when(itemValue.value){
                     "船舶长度","船舶宽度","船舶总吨","船舶吃水" -> {
-                        if (isPositive(itemValue.name!!.toDouble())) {
+                        if (itemValue.name!!.toDoubleOrNull()?.let { isPositive(it) } == true) {
                         } else {
                             Toast.makeText(this@ShipCreateActivity, "${itemValue.value}不能小于或等于0", Toast.LENGTH_SHORT).show()
                             result = false
