@@ -44,6 +44,7 @@ class AddressItem : ItemValueView {
         val viewHolder = holder as ViewHolder
         // The field starts from itemValue.name, which the watcher below keeps in sync with what
         // the user types.
+        viewHolder.textWatcher?.let { viewHolder.name.removeTextChangedListener(it) }
         viewHolder.name.setText(itemValue!!.name)
 
         // isFocusable decides whether the field can be edited. The hint colour is set only in the
@@ -63,7 +64,7 @@ class AddressItem : ItemValueView {
             }
         })
 
-        viewHolder.name.addTextChangedListener(object : TextWatcher{
+        val watcher = object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -76,7 +77,9 @@ class AddressItem : ItemValueView {
                 val address = viewHolder.name.text.toString()
                 itemValue?.name = address
             }
-        })
+        }
+        viewHolder.textWatcher = watcher
+        viewHolder.name.addTextChangedListener(watcher)
     }
 
     override fun getViewType(): Int {
@@ -86,5 +89,6 @@ class AddressItem : ItemValueView {
     class ViewHolder(view: View, var context: Context) : RecyclerViewHolder(view) {
         var name: EditText = view.findViewById(R.id.tv_name)
         val location: AppCompatImageView = view.findViewById(R.id.aiv_address_loc)
+        var textWatcher: TextWatcher? = null
     }
 }

@@ -49,6 +49,7 @@ class ShipInfoItem : ItemValueView {
         viewHolder.hint!!.text = itemValue!!.hint
         // itemValue.name holds the entered content, value is the row label and hint is the unit
         // text.
+        viewHolder.textWatcher?.let { viewHolder.editShipInfo!!.removeTextChangedListener(it) }
         viewHolder.editShipInfo!!.setText(itemValue!!.name)
         // Non-focusable rows are read-only and drawn on a white background instead of the edit
         // frame.
@@ -59,7 +60,7 @@ class ShipInfoItem : ItemValueView {
             viewHolder.editShipInfo!!.isEnabled = true
             viewHolder.editBg!!.setBackgroundResource(R.drawable.ship_add_bg)
         }
-        viewHolder.editShipInfo!!.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
@@ -75,7 +76,9 @@ class ShipInfoItem : ItemValueView {
                 val saveInfo = viewHolder.editShipInfo!!.text.toString()
                 this@ShipInfoItem.itemValue?.setName(saveInfo)
             }
-        })
+        }
+        viewHolder.textWatcher = watcher
+        viewHolder.editShipInfo!!.addTextChangedListener(watcher)
         viewHolder.editShipInfo!!.setOnKeyListener { v, keyCode, event ->
             // Releasing the enter key ends editing of the field
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
@@ -95,6 +98,7 @@ class ShipInfoItem : ItemValueView {
         var editShipInfo: EditText? = view.findViewById<View>(R.id.et_ship_info) as EditText
         var editBg: View? = view.findViewById(R.id.ship_edit_view)
         var hint: TextView? = view.findViewById<View>(R.id.tv_ship_unit) as TextView
+        var textWatcher: TextWatcher? = null
 
     }
 
