@@ -100,7 +100,6 @@ class ShipInfoSelectControl(activity: Activity, shipTonnage: String) : PopupWind
             // Only an exact string match marks a row: "100" matches, "100.0" does not.
             if (tonnage != null && tonnage == tonnageName) {
                 itemData.isFocusable = true
-                recyclerView.smoothScrollToPosition(tonnageList.indexOf(tonnage))
             }
             var item = ShipInfoTonnageItem(itemData, object: ClickItemListener{
                 override fun onTapItem(itemValue: ItemValue) {
@@ -124,6 +123,10 @@ class ShipInfoSelectControl(activity: Activity, shipTonnage: String) : PopupWind
         }
         adapter.addAll(items)
         adapter.notifyDataSetChanged()
+        val selectedIndex = tonnageList.indexOf(tonnage)
+        if (selectedIndex >= 0) {
+            recyclerView.post { recyclerView.smoothScrollToPosition(selectedIndex) }
+        }
     }
 
     /**
