@@ -65,6 +65,7 @@ class ShipManagerItem: ItemValueView {
             viewHolder.textName.setTextColor(Color.parseColor("#3988FE"))
             viewHolder.textValue.setTextColor(Color.parseColor("#3988FE"))
             viewHolder.editImage.visibility = View.VISIBLE
+            viewHolder.itemView.setOnClickListener(null)
             viewHolder.editImage.setOnClickListener(object: OnPreventClick() {
                 override fun onClickEvent(view: View?) {
                     // The object and action are set before run() so the listener sees this item's
