@@ -590,6 +590,8 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
             bgp!!.color = Color.YELLOW
             bgp!!.style = Paint.Style.FILL
         }
+        if (leftping == 0f) leftping = 5 * getDensityDPI(mapView.context)
+        if (topping == 0f) topping = 2 * getDensityDPI(mapView.context)
         var strTag = shipInfo.shipName
         // Falls back to the MMSI when the ship has no name.
         if (strTag == null || strTag.length == 0) {
@@ -626,8 +628,6 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
                 bubbleHeight * 1 + topping * 2
             } else bubbleHeight + bHeight + topping * 2
         }
-        if (leftping == 0f) leftping = 5 * getDensityDPI(mapView.context)
-        if (topping == 0f) topping = 2 * getDensityDPI(mapView.context)
         return Rect(0, 0, bubbleWidth.toInt(), bubbleHeight.toInt())
     }
 
@@ -1243,7 +1243,7 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
                             // label.
                             if (shipInfo.center!!.y - current.bottom >= top) {
                                 if (verticalMoves == 0) {
-                                    current.top = shipInfo.center!!.y - rect.width() - 10
+                                    current.top = shipInfo.center!!.y - rect.height() - 10
                                     if (shipInfo.rect!!.left >= s.rect!!.left) current.left =
                                         current.left + left else current.left =
                                         current.left - left
