@@ -108,6 +108,11 @@ class ToolViewControl(
         }
         trajectoryView.setOnClickListener(object : OnPreventClick() {
             override fun onClickEvent(v: View) {
+                val runnable = mTrajectoryRunnable
+                if (runnable != null) {
+                    runnable.run()
+                    return
+                }
                 val intent = Intent(context, TrajectoryListActivity::class.java)
                 context.startActivity(intent)
             }
