@@ -108,7 +108,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                     pointMarker.isClickable = true
                     pointMarker.`object` = obj
                     markers = addBaseOverlay(id, pointMarker, time)
-                } else if (!TextUtils.isEmpty(data.color)) {
+                } else if (!TextUtils.isEmpty(data.color) && data.size > 0) {
                     // Without an icon, a size by size square filled with the style colour is used
                     // instead.
                     val colorBitmap: Bitmap = Bitmap.createBitmap(
@@ -811,7 +811,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                 val latLngString = latLngString.trim { it <= ' ' }
                 if (latLngString.length > 10) {
                     val latLngsStrings =
-                        latLngString.replace("(", "").split(",".toRegex())
+                        latLngString.replace("(", "").replace(")", "").split(",".toRegex())
                             .dropLastWhile { it.isEmpty() }
                             .toTypedArray()
                     for (latLngsString in latLngsStrings) {
@@ -925,7 +925,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                             .addAll(latLngs).width((4).toFloat())
                             .zIndex(zIndex.toFloat())
                         var polygon = mapView!!.map.addPolyline(polylineOptions)
-                        addBaseOverlay(id, polygon, time)
+                        baseMarkers = addBaseOverlay(id, polygon, time)
                     } catch (ev: IllegalArgumentException) {
                         Log.e("TAG", "颜色不对= " + obj.id)
                     }
@@ -1141,7 +1141,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
         if (1 + cos < 0.000001) {
             return Math.PI
         }
-        return Math.acos(cos).toFloat().toDouble()
+        return Math.acos(Math.min(cos, 1.0)).toFloat().toDouble()
     }
 
     private fun createPIPSOL01(
