@@ -84,9 +84,9 @@ class ShipTrajectoryActivity : AppCompatActivity() {
     }
 
     fun loadData(mmsi: String?) {
+        if (mmsi == null) return
         loadingDialog = LoadingDialog(this@ShipTrajectoryActivity)
         loadingDialog?.show()
-        if (mmsi == null) return
         var beginTime: Long
         var endTime: Long
         // A new load replaces the drawn track, so playback state and the button go back to the
@@ -247,6 +247,15 @@ class ShipTrajectoryActivity : AppCompatActivity() {
                         }
                     )
 
+                } else {
+                    BaseApplication.getBaseApplication().postDelayed({
+                        activity.viewPlay?.visibility = View.GONE
+                        Toast.makeText(
+                            activity,
+                            "无轨迹数据",
+                            Toast.LENGTH_LONG
+                        ).show()
+                    }, 1000)
                 }
             } else {
                 // On failure the dialog is dismissed and the error toast is shown together, 1000
