@@ -54,6 +54,8 @@ class TrajectoryCtl {
             trajectoryModel!!.endTime = System.currentTimeMillis()
             SqlUtils.instance.replaceinto(trajectoryModel!!)
             trajectoryModel = null
+            lastlat = 0.0
+            lastlng = 0.0
         }
     }
 
@@ -228,6 +230,8 @@ class TrajectoryCtl {
         value.shipname = trajectoryModel!!.shipname
         value.lat = trajectoryModel!!.lat
         value.lng = trajectoryModel!!.lng
+        value.endlat = trajectoryModel!!.endlat
+        value.endlng = trajectoryModel!!.endlng
         value.travel = trajectoryModel!!.travel
         // A new group number marks a break caused by a position jump. Clearing the last position
         // makes the next point be stored without the spacing check.
@@ -255,6 +259,8 @@ class TrajectoryCtl {
         value.shipname = trajectoryModel!!.shipname
         value.lat = trajectoryModel!!.lat
         value.lng = trajectoryModel!!.lng
+        value.endlat = trajectoryModel!!.endlat
+        value.endlng = trajectoryModel!!.endlng
         value.travel = trajectoryModel!!.travel
         value.agroup = trajectoryModel!!.agroup
         if (value.shipname.isEmpty())
