@@ -62,10 +62,11 @@ class TrajectoryListActivity : AppCompatActivity() {
         recyclerView.addOnItemTouchListener(SwipeItemLayout.OnSwipeItemTouchListener(this));
         refreshLayout = binding.refreshLayout
         refreshLayout?.isRefreshing = true
-        // This passes the value already stored in this.dataTime, so addData only clears the
-        // spinner and returns without re-querying.
+        // The stored window is reset first, so addData reloads the same window.
         refreshLayout?.setOnRefreshListener({
-            addData(dataTime)
+            val time = dataTime
+            dataTime = 0
+            addData(time)
         })
         binding.ivScreen.setOnClickListener(object : OnPreventClick(){
             override fun onClickEvent(view: View?) {
@@ -188,7 +189,10 @@ class TrajectoryListActivity : AppCompatActivity() {
             }
 
             runOnUiThread {
+                // A load for a window that is no longer selected is dropped.
+                if (this.dataTime != dataTime) return@runOnUiThread
                 refreshLayout?.isRefreshing = false
+                recyclerViewAdapter.clearAll()
                 recyclerViewAdapter.addAll(data)
                 recyclerViewAdapter.notifyDataSetChanged()
             }
@@ -239,7 +243,7 @@ class TrajectoryListActivity : AppCompatActivity() {
                     var index = 0;
                     for (i in 0..recyclerViewAdapter.allCount-1){
                         var item = recyclerViewAdapter.getItem(i)
-                        if (item is TrajectoryItem && itemValue.name == item.getItemValue()?.name){
+                        if (item is TrajectoryItem && itemValue.o === item.getItemValue()?.o){
                             index = i
                             break;
                         }
