@@ -124,6 +124,11 @@ class ShipCreateActivityTest {
         row(unnamed, 6).findViewById<View>(R.id.tv_ship_control).performClick()
         assertEquals("船舶名称不能为空", ShadowToast.getTextOfLatestToast())
         assertFalse(unnamed.isFinishing)
+        type(unnamed, "测试船0", "413009998", ".") // a lone "." as the length
+        Thread.sleep(600) // 新建 takes one tap per 500 ms
+        row(unnamed, 6).findViewById<View>(R.id.tv_ship_control).performClick()
+        assertEquals("船舶长度不能小于或等于0", ShadowToast.getTextOfLatestToast())
+        assertFalse(unnamed.isFinishing)
         unnamed.finish()
 
         Thread.sleep(600) // the add tile takes one tap per 500 ms
