@@ -1,8 +1,13 @@
 package com.peldeno.jsbridge
 
 import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
+import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.TextView
 import com.peldeno.jsbridge.web.WebActivity
@@ -42,5 +47,32 @@ class WebActivityTest {
         // the engine's answer: the page has no onBackPressed handler
         shadowOf(view).lastEvaluatedJavascriptCallback.onReceiveValue("null")
         assertTrue(web.isFinishing)
+    }
+
+    @Test
+    fun severalFilesPickedInTheChooserAllReachThePage() {
+        val main = AppHost.start(agree = false)
+        val text = ShadowDialog.getLatestDialog().findViewById<TextView>(com.peldeno.navi.R.id.tv_agreement_text)
+        (text.text as Spanned).getSpans(0, text.text.length, ClickableSpan::class.java)[0].onClick(text)
+        val (web, view) = openedPage(main)
+        // The page's script: its <input type="file" accept="image/*" multiple> asks the engine for files.
+        var page: Array<Uri>? = null
+        shadowOf(view).webChromeClient.onShowFileChooser(view, ValueCallback { page = it }, object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN_MULTIPLE
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
+        })
+        // The camera permission dialog (the host taps 允许), then the chooser.
+        val started = AppHost.await { shadowOf(web).nextStartedActivityForResult }!!
+        assertEquals(Intent.ACTION_CHOOSER, started.intent.action)
+        // The user picks two images: the gallery answers with a ClipData and no data URI.
+        val first = Uri.parse("content://media/external/images/media/31")
+        val second = Uri.parse("content://media/external/images/media/32")
+        val picked = Intent().apply { clipData = ClipData.newRawUri("", first).apply { addItem(ClipData.Item(second)) } }
+        shadowOf(web).receiveResult(started.intent, Activity.RESULT_OK, picked)
+        assertEquals(listOf(first, second), page?.toList())
     }
 }
