@@ -31,9 +31,7 @@ class PathViewControlTest {
         val activity = AppHost.start()
         AppHost.fix(32.27, 119.455) // on 古运河瓜洲段
         assertEquals("京杭运河扬州城区段", activity.routeTo(32.33, 119.474))
-        val routes = AppHost.await {
-            (activity.findViewById<ViewGroup>(R.id.pathresultlist)?.let { find(it) { v -> v is LinearLayout && v.childCount > 0 && v.getChildAt(0).findViewById<View>(R.id.tv_tips) != null } } as LinearLayout?)
-        }!!
+        val routes = routeCards(activity)
         val tips = (0 until routes.childCount).map { routes.getChildAt(it).findViewById<TextView>(R.id.tv_tips).text.toString() }
         assertEquals(listOf(SteadinessService.HName, SteadinessService.DName), tips)
 
@@ -47,7 +45,21 @@ class PathViewControlTest {
         Thread.sleep(600) // the button takes a tap only 500 ms after its last (OnPreventClick), as a user's next tap comes
         activity.findViewById<View>(R.id.view_way_info_bg).performClick()
         assertEquals(listOf("施桥水上服务区"), ask(activity) { tapCard(activity, 2) })
+
+        // A new plan from near the end of 古运河城区段: its time shows minutes that round up to 60 as the next hour.
+        AppHost.back(activity) // closes the waterway info
+        AppHost.back(activity) // leaves route planning
+        AppHost.await { activity.takeIf { it.pathViewControl == null } }
+        AppHost.fix(32.2995, 119.43015)
+        assertEquals("六圩北支线", activity.routeTo(32.34, 119.5184))
+        // 高等级优先 goes by 施桥船闸 and 廖家沟, then down 六圩北支线: 19954 m, 119.7 minutes at 10 km/h.
+        assertEquals("2小时0分钟", routeCards(activity).getChildAt(0).findViewById<TextView>(R.id.tv_time).text.toString())
     }
+
+    /** The row of route cards once the planned routes are shown. */
+    private fun routeCards(activity: MainActivity): LinearLayout = AppHost.await {
+        (activity.findViewById<ViewGroup>(R.id.pathresultlist)?.let { find(it) { v -> v is LinearLayout && v.childCount > 0 && v.getChildAt(0).findViewById<View>(R.id.tv_tips) != null } } as LinearLayout?)
+    }!!
 
     /** Taps a category card of the waterway-info popup. */
     private fun tapCard(activity: MainActivity, card: Int) {
