@@ -1,16 +1,13 @@
 package com.google.camera
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.hardware.Camera
 import android.net.Uri
-import android.text.Spanned
-import android.text.style.ClickableSpan
-import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
 import android.widget.TextView
-import com.peldeno.jsbridge.openedPage
+import com.peldeno.jsbridge.askForFiles
+import com.peldeno.jsbridge.openedAgreementPage
 import com.peldeno.navi.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +20,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowCamera
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -46,22 +42,11 @@ class PhotoActivityTest {
     @Test
     fun cameraReturnsThePhotoFileToThePage() {
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
-        val main = AppHost.start(agree = false)
-        // A page as the app opens one: the agreement's link.
-        val text = ShadowDialog.getLatestDialog().findViewById<TextView>(com.peldeno.navi.R.id.tv_agreement_text)
-        (text.text as Spanned).getSpans(0, text.text.length, ClickableSpan::class.java)[0].onClick(text)
-        val (web, view) = openedPage(main)
+        val (web, view) = openedAgreementPage()
 
         // The page's script: its <input type="file" accept="image/water"> asks the engine for a file.
         var page: Array<Uri>? = null
-        shadowOf(view).webChromeClient.onShowFileChooser(view, ValueCallback { page = it }, object : WebChromeClient.FileChooserParams() {
-            override fun getMode() = MODE_OPEN
-            override fun getAcceptTypes() = arrayOf("image/water")
-            override fun isCaptureEnabled() = true
-            override fun getTitle(): CharSequence? = null
-            override fun getFilenameHint(): String? = null
-            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
-        })
+        askForFiles(view, WebChromeClient.FileChooserParams.MODE_OPEN, "image/water", true) { page = it }
         // The camera permission dialog (the host taps 允许), then the camera screen.
         val started = AppHost.await { shadowOf(web).nextStartedActivityForResult }!!
         val camera = Robolectric.buildActivity(PhotoActivity::class.java, started.intent).setup()

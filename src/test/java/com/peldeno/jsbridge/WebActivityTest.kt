@@ -31,15 +31,32 @@ internal fun openedPage(from: Activity): Pair<WebActivity, WebView> {
     return web to view
 }
 
+/** A page as the app opens one: the agreement dialog's link, tapped at the start. */
+internal fun openedAgreementPage(): Pair<WebActivity, WebView> {
+    val main = AppHost.start(agree = false)
+    val text = ShadowDialog.getLatestDialog().findViewById<TextView>(com.peldeno.navi.R.id.tv_agreement_text)
+    (text.text as Spanned).getSpans(0, text.text.length, ClickableSpan::class.java)[0].onClick(text)
+    return openedPage(main)
+}
+
+/** What the engine does for a page's <input type="file">: it asks the app's chrome client, which answers [page]. */
+internal fun askForFiles(view: WebView, mode: Int, accept: String, capture: Boolean, page: ValueCallback<Array<Uri>>) {
+    shadowOf(view).webChromeClient.onShowFileChooser(view, page, object : WebChromeClient.FileChooserParams() {
+        override fun getMode() = mode
+        override fun getAcceptTypes() = arrayOf(accept)
+        override fun isCaptureEnabled() = capture
+        override fun getTitle(): CharSequence? = null
+        override fun getFilenameHint(): String? = null
+        override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
+    })
+}
+
 /** In-app web pages: WebApp.startPage → WebActivity with the bridge the start set up. */
 @RunWith(RobolectricTestRunner::class)
 class WebActivityTest {
     @Test
     fun agreementLinkOpensTheServersPageAndBackClosesIt() {
-        val main = AppHost.start(agree = false)
-        val text = ShadowDialog.getLatestDialog().findViewById<TextView>(com.peldeno.navi.R.id.tv_agreement_text)
-        (text.text as Spanned).getSpans(0, text.text.length, ClickableSpan::class.java)[0].onClick(text)
-        val (web, view) = openedPage(main)
+        val (web, view) = openedAgreementPage()
         assertEquals("http://127.0.0.1:18080/services", shadowOf(view).lastLoadedUrl)
         assertEquals("用户服务协议", web.findViewById<TextView>(R.id.web_title).text.toString())
         assertTrue(URL(shadowOf(view).lastLoadedUrl).readText().contains("本应用为内河船舶提供电子航道图浏览"))
@@ -51,20 +68,10 @@ class WebActivityTest {
 
     @Test
     fun severalFilesPickedInTheChooserAllReachThePage() {
-        val main = AppHost.start(agree = false)
-        val text = ShadowDialog.getLatestDialog().findViewById<TextView>(com.peldeno.navi.R.id.tv_agreement_text)
-        (text.text as Spanned).getSpans(0, text.text.length, ClickableSpan::class.java)[0].onClick(text)
-        val (web, view) = openedPage(main)
+        val (web, view) = openedAgreementPage()
         // The page's script: its <input type="file" accept="image/*" multiple> asks the engine for files.
         var page: Array<Uri>? = null
-        shadowOf(view).webChromeClient.onShowFileChooser(view, ValueCallback { page = it }, object : WebChromeClient.FileChooserParams() {
-            override fun getMode() = MODE_OPEN_MULTIPLE
-            override fun getAcceptTypes() = arrayOf("image/*")
-            override fun isCaptureEnabled() = false
-            override fun getTitle(): CharSequence? = null
-            override fun getFilenameHint(): String? = null
-            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT)
-        })
+        askForFiles(view, WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE, "image/*", false) { page = it }
         // The camera permission dialog (the host taps 允许), then the chooser.
         val started = AppHost.await { shadowOf(web).nextStartedActivityForResult }!!
         assertEquals(Intent.ACTION_CHOOSER, started.intent.action)
