@@ -180,7 +180,7 @@ class NavitationViewControl(
         } else {
             val t = lt / 60
             val hour = t.toInt()
-            val min = ((t - hour) * 60).toInt()
+            val min = (lt - hour * 60).toInt()
             s = "$hour" + "小时" + min + "分"
         }
         tv_num_time?.visibility = View.VISIBLE
@@ -203,7 +203,7 @@ class NavitationViewControl(
         } else {
             val h = t / 60
             val hour = h.toInt()
-            val min = ((h - hour) * 60).toInt()
+            val min = (t - hour * 60).toInt()
             s = "$hour" + "小时" + "${min}分"
         }
         // total is in metres, truncated to whole kilometres above 1000: 2500 shows "2公里", while

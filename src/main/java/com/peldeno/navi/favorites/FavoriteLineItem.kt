@@ -47,7 +47,7 @@ class FavoriteLineItem:ItemValueView {
         }else {
             val data = favoriteData.usrtime / 60
             val h = data.toInt()
-            val m = ((data - h) * 60).toInt()
+            val m = (favoriteData.usrtime - h * 60).toInt()
             time =  " ${h}小时${m}分"
         }
         var str:String = ""

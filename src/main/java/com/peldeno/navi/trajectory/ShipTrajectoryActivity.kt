@@ -209,7 +209,7 @@ class ShipTrajectoryActivity : AppCompatActivity() {
                             ).show()
                         }, 1000)
                     } else {
-                        activity.viewPlay?.visibility = View.VISIBLE
+                        activity.runOnUiThread { activity.viewPlay?.visibility = View.VISIBLE }
                     }
                     val bitmap = Tools.getBitmap(
                         BaseApplication.getBaseApplication(),

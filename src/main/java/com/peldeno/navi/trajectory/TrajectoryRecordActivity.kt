@@ -140,7 +140,7 @@ class TrajectoryRecordActivity : AppCompatActivity() {
             }
         } else {
             val hour = (tmps / 60.0).toInt()
-            val minute: Int = (((tmps / 60.0) - hour) * 60.0).toInt()
+            val minute: Int = (tmps - hour * 60.0).toInt()
             if (minute == 0) {
                 "${hour}小时"
             } else {
@@ -169,13 +169,13 @@ class TrajectoryRecordActivity : AppCompatActivity() {
             )
 
             if (arrayList.isEmpty()) {
-                viewPlay?.visibility = View.GONE
+                this@TrajectoryRecordActivity.runOnUiThread { viewPlay?.visibility = View.GONE }
                 BaseApplication.getBaseApplication().postDelayed({
                     Toast.makeText(this@TrajectoryRecordActivity, "无轨迹数据", Toast.LENGTH_LONG).show()
                 }, 1000L)
                 mapSDKUtils?.animateCamera(doubleArrayOf(trajectoryModel.lng , trajectoryModel.lat),18F)
             } else {
-                viewPlay?.visibility = View.VISIBLE
+                this@TrajectoryRecordActivity.runOnUiThread { viewPlay?.visibility = View.VISIBLE }
                 // Duration divided by 600 is handed to showLine, e.g. a one-hour trip gives 6000.
                 val tmpTime = (trajectoryModel.endTime - trajectoryModel.startTime) / 600
                 //开始动画
@@ -299,12 +299,14 @@ class TrajectoryRecordActivity : AppCompatActivity() {
             listPoint.add(doubleArrayOf(it.lng,it.lat))
         }
         mapSDKUtils?.run {
-            addTrajctoryPolyline(
-                this@TrajectoryRecordActivity,
-                listPoint,
-                wifilist,
-                trajectoryControl?.getTrajectoryIcon(this@TrajectoryRecordActivity)!!
-            )
+            trajectoryControl?.getTrajectoryIcon(this@TrajectoryRecordActivity)?.let { icon ->
+                addTrajctoryPolyline(
+                    this@TrajectoryRecordActivity,
+                    listPoint,
+                    wifilist,
+                    icon
+                )
+            }
         }
         return listPoint
     }

@@ -422,7 +422,7 @@ class WayBottomSheet(var context:Context,var mainLayout:ConstraintLayout) {
                             " 平均待闸" + gate.toInt() + "分"
                         } else {
                             val hour = gate / 60
-                            "平均待闸" + hour.toInt() + "时" + ((hour - hour.toInt()) * 60).toInt() + "分"
+                            "平均待闸" + hour.toInt() + "时" + (gate - hour.toInt() * 60).toInt() + "分"
                         }
                         value1 += " 当前待闸船舶"+ miles+"艘"
                     }
