@@ -56,20 +56,19 @@ public class LineIntersection {
                 double y4 = straights.get(i + 1)[3];
                 //find the intercept
                 double[] v6 = intersection(x1, y1, x2, y2, x3, y3, x4, y4);
-                // Exactly parallel neighbours give null and add no points for this joint; capping
-                // the corner keeps nearly parallel ones from making long spikes.
+                // Exactly parallel neighbours give null and add no corner point for this joint;
+                // capping the corner keeps nearly parallel ones from making long spikes.
+                if (rectanglePoints.isEmpty())
+                    rectanglePoints.add(new double[]{x1, y1});
+                rectanglePoints.add(new double[]{x2, y2});
                 if (v6 != null) {
-                    if (rectanglePoints.isEmpty())
-                        rectanglePoints.add(new double[]{x1, y1});
-                    rectanglePoints.add(new double[]{x2, y2});
-
                     //corner point: at most width away from the shared vertex towards the intercept
                     double[] overshoot = interceptPoint(planePoints.get(i + 1)[0], planePoints.get(i + 1)[1], v6[0], v6[1], width);
                     rectanglePoints.add(new double[]{overshoot[0], overshoot[1]});
-                    rectanglePoints.add(new double[]{x3, y3});
-                    if (i == straights.size() - 2)
-                        rectanglePoints.add(new double[]{x4, y4});
                 }
+                rectanglePoints.add(new double[]{x3, y3});
+                if (i == straights.size() - 2)
+                    rectanglePoints.add(new double[]{x4, y4});
 
                 //offset line on the opposite side (reversed direction)
                 x1 = straights.get(i)[6];
@@ -83,16 +82,16 @@ public class LineIntersection {
                 y4 = straights.get(i + 1)[5];
                 //find the intercept
                 v6 = intersection(x1, y1, x2, y2, x4, y4, x3, y3);
+                if (rightLine.isEmpty())
+                    rightLine.add(new double[]{x1, y1});
+                rightLine.add(new double[]{x2, y2});
                 if (v6 != null) {
-                    if (rightLine.isEmpty())
-                        rightLine.add(new double[]{x1, y1});
-                    rightLine.add(new double[]{x2, y2});
                     double[] overshoot = interceptPoint(planePoints.get(i + 1)[0], planePoints.get(i + 1)[1], v6[0], v6[1], width);
                     rightLine.add(new double[]{overshoot[0], overshoot[1]});
-                    rightLine.add(new double[]{x3, y3});
-                    if (i == straights.size() - 2)
-                        rightLine.add(new double[]{x4, y4});
                 }
+                rightLine.add(new double[]{x3, y3});
+                if (i == straights.size() - 2)
+                    rightLine.add(new double[]{x4, y4});
             }
             // The opposite side is appended only if the first side produced points.
             if (!rectanglePoints.isEmpty())
@@ -143,16 +142,16 @@ public class LineIntersection {
         } else if (point1[1] == point2[1]) {
             // horizontal
             buffer = new double[8];
-            // E.g. (0,0)-(10,0), width 2, gives (10,-2),(0,-2),(0,2),(10,2).
+            // E.g. (0,0)-(10,0), width 2, gives (0,2),(10,2),(10,-2),(0,-2).
             double addWidth = (point2[0]-point1[0])>0?-width:width;
-            buffer[0]=point2[0];
-            buffer[1] = point2[1]+addWidth;
-            buffer[2]=point1[0];
-            buffer[3] = point1[1]+addWidth;
-            buffer[4]=point1[0];
-            buffer[5] = point1[1]-addWidth;
-            buffer[6]=point2[0];
-            buffer[7] = point2[1]-addWidth;
+            buffer[0]=point1[0];
+            buffer[1] = point1[1]-addWidth;
+            buffer[2]=point2[0];
+            buffer[3] = point2[1]-addWidth;
+            buffer[4]=point2[0];
+            buffer[5] = point2[1]+addWidth;
+            buffer[6]=point1[0];
+            buffer[7] = point1[1]+addWidth;
         } else {
             // Reached only when both coordinates differ, so the distance in perpendicularVector is
             // not zero here.
