@@ -41,7 +41,7 @@ object MapsUtils {
         if(distance > padding) {
             val midLatLng = doubleArrayOf((lastpoint[0] + point[0]) / 2, (lastpoint[1] + point[1]) / 2)
             val maxdistancenext = MapUtils.calculateLineDistance(midLatLng[0], midLatLng[1], lastpoint[0], lastpoint[1])
-            return mind(lastpoint, midLatLng, maxdistancenext)
+            return mind(lastpoint, midLatLng, maxdistancenext, padding)
         } else {
             return point
         }
@@ -247,10 +247,10 @@ object MapsUtils {
                     mindisData.ob = minDis.toFloat()
                     list.add(mindisData)
                 } else {
-                    for (i in list) {
-                        if (minDis - (mindisData.ob as Float) < 50 && mindisData.ob != 0f) {
+                    for (i in ArrayList(list)) {
+                        if (minDis - (i.ob as Float) < 50 && i.ob != 0f) {
                             mindisData.ob = minDis.toFloat()
-                            list.add(mindisData)
+                            if (!list.contains(mindisData)) list.add(mindisData)
                         } else {
                             i.ob = 0f
                         }
@@ -405,7 +405,7 @@ object MapsUtils {
                 returnData.index = i
             }
         }
-        if (returnData.latLng != null) {
+        if (returnData.latLng != null && rs.size > 1) {
             var index = returnData.index
             // The nearest vertex is the last one, so step back to keep a following segment.
             if (index == rs.size - 1) {
@@ -461,13 +461,13 @@ object MapsUtils {
     }
 
     /**
-     * Only the distance to (x1, y1) is compared with the segment length. For a point on the line
-     * this accepts the segment and also the stretch past (x1, y1) up to the same length.
+     * A point on the line is inside when it is no farther from either end than the ends are from
+     * each other.
      */
     private fun isInsideLine(x0: Double, y0: Double, x1: Double, y1: Double, x: Double, y: Double): Boolean {
         val dis = MapUtils.calculateDistance(x, y, x1, y1).toDouble()
         val dis1 = MapUtils.calculateDistance(x0, y0, x1, y1).toDouble()
-        return dis <= dis1
+        return dis <= dis1 && MapUtils.calculateDistance(x, y, x0, y0) <= dis1
     }
 
     fun getAddress(c: Context, latitude: Double, longitude: Double, count: Int = 1): String {
