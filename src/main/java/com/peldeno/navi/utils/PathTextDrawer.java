@@ -38,8 +38,8 @@ public class PathTextDrawer {
         float d = 10;
         for(;d + textWidth < pathLength; d+=distanceBetweenTexts)
         {
-            // Get position and tangent at the end of the current text slot
-            pathMeasure.getPosTan(d + textWidth, pos, tan);
+            // Get position and tangent at the start of the current text slot
+            pathMeasure.getPosTan(d, pos, tan);
 
             // Calculate the angle of the tangent
             float angle = (float) Math.atan2(tan[1], tan[0]);
