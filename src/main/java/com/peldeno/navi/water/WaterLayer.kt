@@ -237,12 +237,13 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
         var result = false
         val reader = JsonReader(InputStreamReader(input))
         reader.isLenient = true
-        // Existing rows are cleared before parsing starts, and outside the transaction. The table
+        var parsed = false
+        // Existing rows are cleared before parsing starts, inside the transaction. The table
         // then holds only rows from this stream.
-        SqlUtils.getInstance().clear(SqlUtils.getInstance().get("mapdb"), WaterData::class.java)
         val database = SqlUtils.getInstance().get("mapdb")
         database?.beginTransaction()
         try {
+            SqlUtils.getInstance().clear(SqlUtils.getInstance().get("mapdb"), WaterData::class.java)
             reader.beginObject()
             while (reader.hasNext()) {
                 val name = reader.nextName()
@@ -261,13 +262,16 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
                 }
             }
             reader.endObject()
+            parsed = true
         } catch (e: java.lang.Exception) {
+            result = false
         } finally {
-            // The transaction is marked successful even after a parse error is caught. Rows
-            // inserted before the error are kept, and the table was already cleared, so it can be
-            // left holding only part of the response.
+            // The transaction is marked successful only when the whole response was parsed.
+            // After a parse error it is rolled back, so the previous rows are kept.
             val database = SqlUtils.getInstance().get("mapdb")
-            database?.setTransactionSuccessful()
+            if (parsed) {
+                database?.setTransactionSuccessful()
+            }
             val database_p = SqlUtils.getInstance().get("mapdb")
             database_p?.endTransaction()
             try {
@@ -656,7 +660,7 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
         starView?.setImageResource(R.drawable.ic_star_active)
         LibManager.getInstance().addPacket({
             favoriteData = FavoriteData()
-            favoriteData?.id = startmapData.id
+            favoriteData?.id = if (startmapData.id.isNullOrEmpty()) String.format("%.6f", startmapData.lat) + "_" + String.format("%.6f", startmapData.lng) else startmapData.id
 
             favoriteData?.createtime = System.currentTimeMillis()
             favoriteData?.type = "03"
