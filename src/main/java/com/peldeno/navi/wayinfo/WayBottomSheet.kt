@@ -44,6 +44,8 @@ class WayBottomSheet(var context:Context,var mainLayout:ConstraintLayout) {
 
     private var hidden:Boolean=false
 
+    private var closing:Boolean=false
+
     private var max:Int=0
 
     private var tabViewLayout:ConstraintLayout?=null
@@ -156,6 +158,10 @@ class WayBottomSheet(var context:Context,var mainLayout:ConstraintLayout) {
                             hidden = true
                             packet?.let{
                                 it.run()
+                            }
+                            if(closing){
+                                closing=false
+                                mainLayout.removeView(bottom_layout)
                             }
                         }
                     }
@@ -495,12 +501,16 @@ class WayBottomSheet(var context:Context,var mainLayout:ConstraintLayout) {
     }
 
     /**
-     * Removing the container at once means createView must run again before the sheet can be
+     * Removing the container once the sheet is hidden means createView must run again before the sheet can be
      * shown.
      */
     fun closeView(){
+        closing=true
         bottomSheetBehavior!!.state=BottomSheetBehavior.STATE_HIDDEN
-        mainLayout.removeView(bottom_layout)
+        if(bottomSheetBehavior!!.state==BottomSheetBehavior.STATE_HIDDEN){
+            closing=false
+            mainLayout.removeView(bottom_layout)
+        }
     }
 
     fun closeListener(p:Packet){
