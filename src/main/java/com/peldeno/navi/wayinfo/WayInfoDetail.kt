@@ -53,7 +53,7 @@ class WayInfoDetail(var activity: Activity, var mainLayout: ConstraintLayout, va
         animationStyle = R.style.MyPopupWindow_anim_style //设置动画
         // The popup is shown before loadView adds its children, so they appear inside an already
         // visible window.
-        showAtLocation(mainView, Gravity.BOTTOM, 0, 0)
+        showAtLocation(mainLayout, Gravity.BOTTOM, 0, 0)
 
         loadView()
     }
