@@ -74,6 +74,7 @@ class WebActivity : AppCompatActivity() {
 
     private fun openUrl(url: String?, content: String?) {
         BaseApplication.getBaseApplication().postDelayed({
+            if (isDestroyed) return@postDelayed
             webview = WebView(this@WebActivity).also { wv ->
                 wv.setOverScrollMode(View.OVER_SCROLL_NEVER)
                 val layoutParams =
@@ -96,6 +97,7 @@ class WebActivity : AppCompatActivity() {
                         Log.e("TAG", "===" + error.errorCode)
                         Log.e("TAG", "===" + error.description)
                         Log.e("TAG", "request===" + request.url)
+                        if (!request.isForMainFrame) return
                         error_view?.visibility = View.VISIBLE
                         error_tv?.visibility = View.VISIBLE
                         isError = true
