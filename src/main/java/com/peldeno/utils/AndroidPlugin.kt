@@ -103,7 +103,7 @@ public class AndroidPlugin : HttpManager(){
 
                     } else {
                         flutterHttp.data =
-                            String(Base64.getDecoder().decode(flutterHttp.data), Charsets.UTF_8)
+                            String(android.util.Base64.decode(flutterHttp.data, android.util.Base64.DEFAULT), Charsets.UTF_8)
                     }
                 }
 

@@ -70,7 +70,7 @@ object AndroidUtils {
                 } else {
                     FileUtils.saveFile(
                         nfile,
-                        String(Base64.getDecoder().decode(string))
+                        String(android.util.Base64.decode(string, android.util.Base64.DEFAULT))
                     )
                 }
                 // The temp file is deleted only after the decoded text is saved, so its plain-JSON
