@@ -306,6 +306,7 @@ object AppUtils {
         if (cusor != null && cusor.moveToNext()) {
             result = cusor.getInt(0)
         }
+        cusor?.close()
 
         if (result == 0) {
             // Drop the previous version of the view
