@@ -46,8 +46,7 @@ object MapsUtils {
     /**
      * Returns the point reached by halving the line from lastpoint toward point until it is within
      * padding metres of lastpoint, or point itself (same instance) if it already is. For 180 m
-     * with padding 50 it tries 90 m and then stops at 45 m. Only this first test uses the padding
-     * argument; the recursive call uses the default of 50.
+     * with padding 50 it tries 90 m and then stops at 45 m.
      */
     private fun mind(
         lastpoint: LatLng,
@@ -66,7 +65,8 @@ object MapsUtils {
                 AMapUtils.calculateLineDistance(
                     lng,
                     lastpoint
-                )
+                ),
+                padding
             )
         } else {
             return point
@@ -288,10 +288,10 @@ object MapsUtils {
                     target1.ob = distance.toFloat()
                     list.add(target1)
                 }else{
-                    list.forEach {
-                        if(distance - (target1.ob as Float) < 50 && target1.ob != 0f){
+                    ArrayList(list).forEach {
+                        if(distance - (it.ob as Float) < 50 && it.ob != 0f){
                             target1.ob = distance.toFloat()
-                            list.add(target1)
+                            if (!list.contains(target1)) list.add(target1)
                         }else{
                             it.ob = 0f
                         }
@@ -500,6 +500,8 @@ object MapsUtils {
         }
         if (l0.latLng != null) {
             var cd = l0.index
+            // A single point has no segment, so the nearest vertex itself is returned.
+            if (rs.size == 1) return l0
 
             // The nearest vertex is the last one, so step back so that cd and cd + 1 name a real
             // segment.
@@ -519,7 +521,7 @@ object MapsUtils {
                 latLng1.latitude
             )
 
-            if (isSome(pointxy[0], latLng0.longitude, pointxy[1], latLng0.latitude)) {
+            if (isSome(pointxy[0], pointxy[1], latLng0.longitude, latLng0.latitude)) {
                 l0.index = cd
                 l0.distance = 0.0
                 return l0
@@ -582,9 +584,10 @@ object MapsUtils {
         y: Double
     ): Boolean {
 
-        // The foot counts as inside when it is no farther from the end point than the start point
-        // is. Callers pass a foot already on the line.
-        if (MapUtils.calculateDistance(x, y, x1, y1) <= MapUtils.calculateDistance(x0, y0, x1, y1)) {
+        // The foot counts as inside when it is no farther from either end point than the two end
+        // points are from each other. Callers pass a foot already on the line.
+        if (MapUtils.calculateDistance(x, y, x1, y1) <= MapUtils.calculateDistance(x0, y0, x1, y1) &&
+            MapUtils.calculateDistance(x, y, x0, y0) <= MapUtils.calculateDistance(x0, y0, x1, y1)) {
             return true
         } else {
             return false
