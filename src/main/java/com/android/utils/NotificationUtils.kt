@@ -13,6 +13,7 @@ import android.os.Build
 import android.provider.Settings
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Single instance obtained through getInstance; it holds the manager and context for all
@@ -23,6 +24,7 @@ class NotificationUtils private constructor(context: Context) {
     private var builders = HashMap<String, Notification.Builder>()
     private var notificationManager: NotificationManager? = null
     private val context: Context = context
+    private val channelRequestCode = AtomicInteger(100)
     /**
      * This must run before notify, cancel or check: until then the manager is null and those calls
      * do nothing. A null or empty name skips that channel. Below Android O only the manager is
@@ -186,7 +188,7 @@ class NotificationUtils private constructor(context: Context) {
             pendingIntent =
                 PendingIntent.getActivity(
                     context,
-                    (Math.random() * 100).toInt(),
+                    channelRequestCode.getAndIncrement(),
                     intent,
                     PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 ) // Android12 以上PendingIntent
@@ -194,7 +196,7 @@ class NotificationUtils private constructor(context: Context) {
             pendingIntent =
                 PendingIntent.getActivity(
                     context,
-                    (Math.random() * 100).toInt(),
+                    channelRequestCode.getAndIncrement(),
                     intent,
                     PendingIntent.FLAG_UPDATE_CURRENT
                 )

@@ -11,6 +11,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
+import java.util.concurrent.atomic.AtomicInteger
 
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
@@ -24,6 +25,7 @@ import com.android.utils.BaseApplication
 class NotificationUtils private constructor() {
     private val notificationManager : NotificationManager
     private var builder : Notification.Builder?=null
+    private val channelRequestCode = AtomicInteger(100)
 
     companion object {
         var notificationUtils: NotificationUtils? = null
@@ -153,7 +155,7 @@ class NotificationUtils private constructor() {
      */
     fun getAndroidChannelNotification(title: String?, body: String?, intent: Intent?, icid: Int): Notification {
         val pendingIntent = PendingIntent.getActivity(BaseApplication.getBaseApplication(),
-                (Math.random() * 100).toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                channelRequestCode.getAndIncrement(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return Notification.Builder(BaseApplication.getBaseApplication(), WHEET_CHANNEL_ID)
                     .setContentTitle(title)
@@ -185,7 +187,7 @@ class NotificationUtils private constructor() {
      */
     fun getMessageNotification(title: String?, body: String?, intent: Intent?,icid:Int): Notification {
         val pendingIntent = PendingIntent.getActivity(BaseApplication.getBaseApplication(),
-                (Math.random() * 100).toInt(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                channelRequestCode.getAndIncrement(), intent, PendingIntent.FLAG_UPDATE_CURRENT)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return Notification.Builder(BaseApplication.getBaseApplication(), MESSAGE_CHANNEL_ID)
                     .setContentTitle(title)
