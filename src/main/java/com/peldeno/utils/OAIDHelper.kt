@@ -63,6 +63,7 @@ class OAIDHelper(private val appIdsUpdater: AppIdsUpdater?) : IIdentifierListene
             return try {
                 val `is`: InputStream = context.assets.open(assetFileName!!)
                 val bufferedReader = BufferedReader(InputStreamReader(`is`))
+                bufferedReader.use {
                 val stringBuilder = StringBuilder()
                 var line: String?
                 while (bufferedReader.readLine().also { line = it } != null) {
@@ -70,6 +71,7 @@ class OAIDHelper(private val appIdsUpdater: AppIdsUpdater?) : IIdentifierListene
                     stringBuilder.append(line).append('\n')
                 }
                 stringBuilder.toString()
+                }
             } catch (e: IOException) {
                Log.e(TAG,"loadPemFromAssetFile failed")
                 ""
