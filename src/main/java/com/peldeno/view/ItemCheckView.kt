@@ -268,13 +268,14 @@ class ItemCheckView : ViewGroup {
                         moveR = false
                     } else {//在右边
                         // When moving right while a slide that started at this option is still
-                        // running, stop here with no new animation and no listener call.
+                        // running, stop that slide before the new one starts.
                         if (oldcheckdst != null) {
                             if (abs((oldcheckdst!!.left - child.left)) < 10) {
-                                return@setOnClickListener
+                                objectAnimator?.cancel()
                             }
                         }
                     }
+                    objectAnimator?.cancel()
                     oldcheckdst = checkdst!!
                     // Animates the travelled distance up from 0, and the update applies the
                     // direction.
@@ -301,7 +302,7 @@ class ItemCheckView : ViewGroup {
                         // An option reached by sliding turns white only when the slide finishes.
                         override fun onAnimationEnd(animation: Animator) {
                             oldcheckdst = null
-                            child.setTextColor(Color.WHITE)
+                            if (checkindex == innerI) child.setTextColor(Color.WHITE)
                         }
 
                         override fun onAnimationCancel(animation: Animator) {
@@ -395,9 +396,10 @@ class ItemCheckView : ViewGroup {
                 val lr =
                     itemwidth + minpadding * 2 * (i - startindex + 1)//一行的宽度
                 if (lr >= maxlayout) {//大于或者等于全屏的宽度
-                    // If the overflow is larger than textw minus minpadding, the row ends after
-                    // this option. Otherwise this option starts the next row.
-                    if (minpadding > (textw - (lr - maxlayout))) {//4种可能性哦，如果超过的宽度少于左或者右边距小于最小的边距，则缩小左右边距
+                    // If this option opens the row, or the overflow is larger than textw minus
+                    // minpadding, the row ends after this option. Otherwise this option starts the
+                    // next row.
+                    if (i == startindex || minpadding > (textw - (lr - maxlayout))) {//4种可能性哦，如果超过的宽度少于左或者右边距小于最小的边距，则缩小左右边距
                         endindex = i + 1
                     } else {
                         endindex = i
@@ -421,14 +423,14 @@ class ItemCheckView : ViewGroup {
                     t += maxlineheight + toppadding
                     startindex = endindex
                     newline = false
-                    itemwidth = textw
+                    itemwidth = if (endindex > i) 0f else textw
                     t += toppadding
                 }
             }
             // No wrap happened, so all options share the title's row, starting right after it.
             // centery shifts them down by half the height difference.
             if (newline && childCount > 1) {//一排显示哦
-                var timeswidth = ((remainwidth - itemwidth - paddingRight) /
+                var timeswidth = ((remainwidth - itemwidth) /
                         (childCount - 1) / 2)//单个按钮左右间距加大
                 val centery = abs(maxlineheight - hc) / 2//居中单个按钮高度距离
                 listlayout.add(
