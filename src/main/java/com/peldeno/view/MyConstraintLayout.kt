@@ -32,8 +32,8 @@ class MyConstraintLayout : ConstraintLayout {
             if (length < event.y.toInt()) {
                 mBehavior?.isDraggable = false
             }
-        } else if (event.action == MotionEvent.ACTION_UP) {
-            // Dragging is switched back on at every release, so the next press starts from the
+        } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
+            // Dragging is switched back on at every release or cancel, so the next press starts from the
             // draggable state.
             mBehavior?.isDraggable = true
         }
