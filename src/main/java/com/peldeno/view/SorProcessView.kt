@@ -75,8 +75,8 @@ class SorProcessView : View {
         }
         val block = measuredWidth
 
-        if (iconbitmap == null) {
-            // The square icon is sized to the view width and built once from proicon.
+        if (iconbitmap == null || iconbitmap!!.width != width) {
+            // The square icon is sized to the view width and built from proicon whenever that width changes.
             iconbitmap = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888)
             val inBitmap = BitmapFactory.decodeResource(this.resources, R.drawable.proicon)
             val outC = Canvas(iconbitmap!!)
@@ -105,6 +105,9 @@ class SorProcessView : View {
 
         if (args != null) {
             args!!.forEach {
+                if (it.isEmpty()) {
+                    return@forEach
+                }
                 val str = it.split(",")
                 // start and end are fractions of the track measured from the bottom. With vh 400
                 // and iconHeight 30, the range 0.2..0.5 gives top 230 and bottom 350.
