@@ -37,11 +37,11 @@ class StrokeTextView : AppCompatTextView {
         // The bounds drop the glyphs' left bearing and centre the text vertically. Baseline = -top
         // + (measuredHeight - textHeight)/2 + 1, so height 60 with top -30 and textHeight 38 gives
         // 42.
-        paint?.getTextBounds(getText() as String, 0, (getText() as String).length, bounds)
+        paint?.getTextBounds(getText().toString(), 0, getText().toString().length, bounds)
 
         //起始点坐标为左边缘的中点(去除文字的左侧空白)
         canvas?.drawText(
-            getText() as String, -bounds.left.toFloat(),
+            getText().toString(), -bounds.left.toFloat(),
             (-bounds.top + (this.getMeasuredHeight() - bounds.height()) / 2 + 1).toFloat(), borderText!!
         )
         // The outline is drawn first so the normal text fill paints over its inner half.
