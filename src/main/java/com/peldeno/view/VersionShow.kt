@@ -29,7 +29,7 @@ class VersionShow {
                 // The bounds of toolViewControl.bottom are the target; any missing side falls back
                 // to 0. The runnable opens video mode only after a tap in the upper part of the
                 // tap band.
-                addViewShow(bottom?.left?:0,bottom?.top?:0,bottom?.right?:0,bottom?.bottom?:0,contentLayout){
+                addViewShow(bottom?.left?:0,bottom?.top?:0,(bottom?.right?:0)-(bottom?.left?:0),(bottom?.bottom?:0)-(bottom?.top?:0),contentLayout){
                     //进入视频模式
                     toolViewControl?.openVideo()
 
