@@ -8,24 +8,24 @@ import com.android.utils.Packet
 class InitProgressTask(
     val activity: Activity,
     val host: WebViewHelper,
-    val path: String?,
-    val reloadFlag: Boolean,
-    val name: String?,
+    val packname: String?,
+    val outCloseBtn: Boolean,
+    val pageUrl: String?,
     val progressText: TextView?
 ) : Packet() {
     override fun run() {
         // onViewInitFinished reopens the page and onDownloadProgress shows i as a percentage, both
         // on the UI thread. Other actions are ignored.
         if (action == "onViewInitFinished") {
-            activity.runOnUiThread { retryLoad(host, activity, path, reloadFlag, name) }
+            activity.runOnUiThread { retryLoad(host, activity, packname, outCloseBtn, pageUrl) }
         } else if (action == "onDownloadProgress") {
             activity.runOnUiThread { updateProgressText(progressText, this) }
         }
     }
 
     companion object {
-        internal fun retryLoad(host: WebViewHelper, activity: Activity, path: String?, reloadFlag: Boolean, name: String?) {
-            WebViewHelper.openPage(host, activity, path, reloadFlag, name)
+        internal fun retryLoad(host: WebViewHelper, activity: Activity, packname: String?, outCloseBtn: Boolean, pageUrl: String?) {
+            WebViewHelper.openPage(host, activity, packname, outCloseBtn, pageUrl)
         }
 
         private fun updateProgressText(progressText: TextView?, task: InitProgressTask) {

@@ -12,8 +12,8 @@ class LocalResourceLoader(context: Context, mDirectory: File) {
         fun openLocalResponse(path: String): WebResourceResponse? {
             try {
                 if (path.startsWith("file://")) {
-                    val path2 = path.replace("file://", "")
-                    var file = File(path2)
+                    val filePath = path.replace("file://", "")
+                    var file = File(filePath)
                     if (!file.exists()) {
                         // If the literal path is missing, the query suffix is dropped from the
                         // file name and the lookup is retried, e.g. app.js?v=2 becomes app.js.
@@ -25,11 +25,11 @@ class LocalResourceLoader(context: Context, mDirectory: File) {
                     if (file.exists()) {
                         val fs = WebFileUtils.openStream(file)
                         // .js files get an explicit JavaScript type; others are guessed from
-                        // path2, which may still carry the query part.
+                        // filePath, which may still carry the query part.
                         if (file.path.endsWith(".js")) {
                             return WebResourceResponse("application/javascript", null, fs)
                         } else {
-                            val mime = WebFileUtils.guessMimeType(path2)
+                            val mime = WebFileUtils.guessMimeType(filePath)
                             return WebResourceResponse(mime, null, fs)
                         }
                     } else {

@@ -6,22 +6,22 @@ import android.view.View;
 import com.android.utils.OnPreventClick;
 
 /**
- * Click handler that opens a page through WebViewHelper.openPage with the captured title,
- * cancelable flag and message.
+ * Click handler that opens a page through WebViewHelper.openPage with the captured package name,
+ * close-button flag and page address.
  */
 public final class PreventClickAction extends OnPreventClick {
     public final WebViewHelper owner;
     public final Activity activity;
-    public final String title;
-    public final boolean cancelable;
-    public final String message;
+    public final String packname;
+    public final boolean outCloseBtn;
+    public final String pageUrl;
 
-    public PreventClickAction(final WebViewHelper owner, final Activity activity, final String title, final boolean cancelable, final String message) {
+    public PreventClickAction(final WebViewHelper owner, final Activity activity, final String packname, final boolean outCloseBtn, final String pageUrl) {
         this.owner = owner;
         this.activity = activity;
-        this.title = title;
-        this.cancelable = cancelable;
-        this.message = message;
+        this.packname = packname;
+        this.outCloseBtn = outCloseBtn;
+        this.pageUrl = pageUrl;
     }
 
     @Override
@@ -31,6 +31,6 @@ public final class PreventClickAction extends OnPreventClick {
             // listener is set again.
             owner.hintView.setOnClickListener(null);
         }
-        WebViewHelper.openPage(owner, activity, title, cancelable, message);
+        WebViewHelper.openPage(owner, activity, packname, outCloseBtn, pageUrl);
     }
 }

@@ -49,15 +49,15 @@ internal class WebPageClient(
         if (pageViews.webView?.parent == null) {
 
 
-            val aim2 = ConstraintLayout.LayoutParams(0, 0)
+            val layoutParams = ConstraintLayout.LayoutParams(0, 0)
 
-            aim2.leftToLeft = ConstraintSet.PARENT_ID
-            aim2.rightToRight = ConstraintSet.PARENT_ID
-            aim2.topToBottom = R.id.web_title_layout
-            aim2.bottomToBottom = ConstraintSet.PARENT_ID
+            layoutParams.leftToLeft = ConstraintSet.PARENT_ID
+            layoutParams.rightToRight = ConstraintSet.PARENT_ID
+            layoutParams.topToBottom = R.id.web_title_layout
+            layoutParams.bottomToBottom = ConstraintSet.PARENT_ID
 
             pageViews.webView?.visibility = View.INVISIBLE
-            layout?.addView(pageViews.webView, 0, aim2)
+            layout?.addView(pageViews.webView, 0, layoutParams)
             pageViews.webView?.visibility = View.VISIBLE
             if (hideExtras) {
                 pageViews.placeholderView?.visibility = View.GONE
@@ -74,9 +74,9 @@ internal class WebPageClient(
 
     }
 
-    override fun onPageStarted(p0: WebView?, p1: String?, p2: Bitmap?) {
+    override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
 
-        super.onPageStarted(p0, p1, p2)
+        super.onPageStarted(view, url, favicon)
 
 
         pageViews.webView?.isPressed = true
@@ -85,25 +85,25 @@ internal class WebPageClient(
 
     }
 
-    override fun onReceivedError(p0: WebView?, p1: Int, p2: String?, p3: String?) {
-        super.onReceivedError(p0, p1, p2, p3)
+    override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
+        super.onReceivedError(view, errorCode, description, failingUrl)
     }
 
     override fun shouldInterceptRequest(
-        view: WebView, request: WebResourceRequest, p2: Bundle,
+        view: WebView, request: WebResourceRequest, bundle: Bundle,
     ): WebResourceResponse? {
         // Serve requests to the app host from local files
-        val s = request.url.toString()
-        val h = pageViews.host
-        if(h.isNotEmpty()){
-            if((s.startsWith("http://${h}"))){
-                val t = s.replace("http://${h}", "file://")
-                var xl = if(offlineRef.element != null) offlineRef.element!!.openLocalResponse(t) else null;
-                if(xl != null) return xl
-            }else if((s.startsWith("https://${h}"))) {
-                val t = s.replace("https://${h}", "file://")
-                var xl = if(offlineRef.element != null) offlineRef.element!!.openLocalResponse(t) else null;
-                if(xl != null) return xl
+        val url = request.url.toString()
+        val host = pageViews.host
+        if(host.isNotEmpty()){
+            if((url.startsWith("http://${host}"))){
+                val localUrl = url.replace("http://${host}", "file://")
+                var response = if(offlineRef.element != null) offlineRef.element!!.openLocalResponse(localUrl) else null;
+                if(response != null) return response
+            }else if((url.startsWith("https://${host}"))) {
+                val localUrl = url.replace("https://${host}", "file://")
+                var response = if(offlineRef.element != null) offlineRef.element!!.openLocalResponse(localUrl) else null;
+                if(response != null) return response
             }
         }
         var js: WebResourceResponse? = null
@@ -115,28 +115,28 @@ internal class WebPageClient(
             )
         }
         if (js == null) {
-            var xl: WebResourceResponse? = null
+            var response: WebResourceResponse? = null
             if(offlineRef.element != null) {
-                xl = offlineRef.element!!.openLocalResponse(request.url.path!!)
+                response = offlineRef.element!!.openLocalResponse(request.url.path!!)
             }
-            if (xl == null) {
-                xl = super.shouldInterceptRequest(view, request, p2)
+            if (response == null) {
+                response = super.shouldInterceptRequest(view, request, bundle)
             }
-            return xl;
+            return response;
         }
         return js
     }
 
     override fun onReceivedError(
-        p0: WebView?,
-        p1: WebResourceRequest?,
-        p2: WebResourceError?,
+        view: WebView?,
+        request: WebResourceRequest?,
+        error: WebResourceError?,
     ) {
 
-        if (p1 == null || !p1!!.isForMainFrame || WebApp.webViewJsBridge?.view404 == null) {
+        if (request == null || !request.isForMainFrame || WebApp.webViewJsBridge?.view404 == null) {
             pageViews.pendingFlag = false
             super.onReceivedError(
-                p0, p1, p2
+                view, request, error
             )
             return
         }
@@ -145,68 +145,68 @@ internal class WebPageClient(
             return
         }
 
-        val aim2 = ConstraintLayout.LayoutParams(0, 0)
+        val layoutParams = ConstraintLayout.LayoutParams(0, 0)
 
-        aim2.leftToLeft = ConstraintSet.PARENT_ID
-        aim2.rightToRight = ConstraintSet.PARENT_ID
-        aim2.topToBottom = R.id.web_title_layout
-        aim2.bottomToBottom = ConstraintSet.PARENT_ID
-        layout?.addView(WebApp.webViewJsBridge?.view404, aim2)
+        layoutParams.leftToLeft = ConstraintSet.PARENT_ID
+        layoutParams.rightToRight = ConstraintSet.PARENT_ID
+        layoutParams.topToBottom = R.id.web_title_layout
+        layoutParams.bottomToBottom = ConstraintSet.PARENT_ID
+        layout?.addView(WebApp.webViewJsBridge?.view404, layoutParams)
 
         pageViews.pendingFlag = true
     }
 
-    override fun shouldInterceptRequest(p0: WebView, p1: String): WebResourceResponse? {
+    override fun shouldInterceptRequest(view: WebView, url: String): WebResourceResponse? {
         // Serve requests to the app host from local files
-        val h = pageViews.host
-        if(h.isNotEmpty()){
-            if((p1.startsWith("http://${h}"))){
-                val t = p1.replace("http://${h}", "file://")
-                var xl = if(offlineRef.element != null) offlineRef.element!!.openLocalResponse(t) else null;
-                if(xl != null) return xl
-            }else if((p1.startsWith("https://${h}"))) {
-                val t = p1.replace("https://${h}", "file://")
-                var xl = if(offlineRef.element != null) offlineRef.element!!.openLocalResponse(t) else null;
-                if(xl != null) return xl
+        val host = pageViews.host
+        if(host.isNotEmpty()){
+            if((url.startsWith("http://${host}"))){
+                val localUrl = url.replace("http://${host}", "file://")
+                var response = if(offlineRef.element != null) offlineRef.element!!.openLocalResponse(localUrl) else null;
+                if(response != null) return response
+            }else if((url.startsWith("https://${host}"))) {
+                val localUrl = url.replace("https://${host}", "file://")
+                var response = if(offlineRef.element != null) offlineRef.element!!.openLocalResponse(localUrl) else null;
+                if(response != null) return response
             }
         }
         var js: WebResourceResponse? = null
         if (WebApp.webViewJsBridge != null) {
-            js = WebApp.webViewJsBridge?.shouldInterceptRequest(urlRef.element, p0, Uri.parse(p1))
+            js = WebApp.webViewJsBridge?.shouldInterceptRequest(urlRef.element, view, Uri.parse(url))
         }
         if (js == null) {
-            var xl: WebResourceResponse? = null
+            var response: WebResourceResponse? = null
             if(offlineRef.element != null) {
-                xl = offlineRef.element!!.openLocalResponse(p1)
+                response = offlineRef.element!!.openLocalResponse(url)
             }
-            if (xl == null) {
-                xl = super.shouldInterceptRequest(p0, p1)
+            if (response == null) {
+                response = super.shouldInterceptRequest(view, url)
             }
-            return xl;
+            return response;
         }
         return js
     }
 
-    override fun onLoadResource(p0: WebView?, p1: String?) {
-        super.onLoadResource(p0, p1)
+    override fun onLoadResource(view: WebView?, url: String?) {
+        super.onLoadResource(view, url)
     }
 
-    override fun onPageCommitVisible(p0: WebView?, p1: String?) {
-        super.onPageCommitVisible(p0, p1)
+    override fun onPageCommitVisible(view: WebView?, url: String?) {
+        super.onPageCommitVisible(view, url)
     }
 
     override fun onReceivedHttpError(
-        p0: WebView?,
-        p1: WebResourceRequest?,
-        p2: WebResourceResponse?,
+        view: WebView?,
+        request: WebResourceRequest?,
+        errorResponse: WebResourceResponse?,
     ) {
 
-        super.onReceivedHttpError(p0, p1, p2)
+        super.onReceivedHttpError(view, request, errorResponse)
 
     }
 
-    override fun onReceivedLoginRequest(p0: WebView?, p1: String?, p2: String?, p3: String?) {
-        super.onReceivedLoginRequest(p0, p1, p2, p3)
+    override fun onReceivedLoginRequest(view: WebView?, realm: String?, account: String?, args: String?) {
+        super.onReceivedLoginRequest(view, realm, account, args)
     }
 
     override fun shouldOverrideUrlLoading(

@@ -45,22 +45,22 @@ class WebViewHelper {
     @JvmField var webView: WebView? = null
     var placeholderView: View? = null
     /**
-     * @param url 页面地址 参数
+     * @param packname 页面包名
      * @param outCloseBtn 是否有导航关闭按钮
      * @param pageUrl 页面独立下载地址
      */
-    fun openPage(activity: Activity, url: String?, outCloseBtn: Boolean, pageUrl: String?) {
-        // If either address is missing, no package install runs and the page is set up straight
+    fun openPage(activity: Activity, packname: String?, outCloseBtn: Boolean, pageUrl: String?) {
+        // If the package name or pageUrl is missing, no package install runs and the page is set up straight
         // from pageUrl; otherwise the loading views stay visible while LoadPageTask handles the
         // install.
-        if (url.isNullOrEmpty() || pageUrl.isNullOrEmpty()) {
+        if (packname.isNullOrEmpty() || pageUrl.isNullOrEmpty()) {
             loadDelayed(activity, rootLayout, pageUrl, outCloseBtn)
         } else {
             placeholderView?.visibility = View.VISIBLE
             hintView?.visibility = View.VISIBLE
             progressBar?.visibility = View.VISIBLE
             closeView?.visibility = View.VISIBLE
-            WebApp.installZip(pageUrl, url, LoadPageTask(this,activity,pageUrl, outCloseBtn, url))
+            WebApp.installZip(pageUrl, packname, LoadPageTask(this,activity,pageUrl, outCloseBtn, packname))
         }
     }
     private val fileChooser = 100
@@ -185,11 +185,11 @@ class WebViewHelper {
                             filePathCallback?.onReceiveValue(arrayOf(Uri.parse(dataString)))
                         } else if(data.hasExtra("output")){
                             //如果照相机成功  这里应该是路径名称
-                            var fileUri =  data.getStringExtra("output")
+                            var outputPath =  data.getStringExtra("output")
                             // The output extra is read here as a file path and turned into a
                             // shareable URI.
-                            val fileUri2 = getFileUri(activity,File(fileUri!!))
-                            filePathCallback?.onReceiveValue(arrayOf(fileUri2))
+                            val fileUri = getFileUri(activity,File(outputPath!!))
+                            filePathCallback?.onReceiveValue(arrayOf(fileUri))
                         }else  filePathCallback?.onReceiveValue(null)
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -234,7 +234,7 @@ class WebViewHelper {
      *  获取当前文件的Uri
      */
     fun getFileUri(context: Context, file: File?): Uri {
-        val imageUri: Uri? = if (Build.VERSION.SDK_INT < 24) {
+        val imageUri: Uri? = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             Uri.fromFile(file)
         } else {
             val authority: String = context.packageName + ".fileprovider"
@@ -283,7 +283,7 @@ class WebViewHelper {
     }
 
     companion object {
-        @JvmStatic fun openPage(host: WebViewHelper, activity: Activity, url: String?, outCloseBtn: Boolean, pageUrl: String?) = host.openPage(activity, url, outCloseBtn, pageUrl)
+        @JvmStatic fun openPage(host: WebViewHelper, activity: Activity, packname: String?, outCloseBtn: Boolean, pageUrl: String?) = host.openPage(activity, packname, outCloseBtn, pageUrl)
         fun getRootLayout(host: WebViewHelper) = host.rootLayout
         fun startDelayedLoad(activity: Activity, host: WebViewHelper, pageUrl: String?, rootLayout: ConstraintLayout?, outCloseBtn: Boolean) = host.loadDelayed(activity, rootLayout, pageUrl, outCloseBtn)
 
