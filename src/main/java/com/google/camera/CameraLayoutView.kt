@@ -313,9 +313,8 @@ class CameraLayoutView : ViewGroup {
     ): Bitmap? {
         //预览尺寸未就绪时直接失败
         cameraView!!.previewSize!!
-        val imgByte = bytes
         val bitmap =
-            BitmapFactory.decodeByteArray(imgByte, 0, imgByte.size)
+            BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
         val orginWidth = bitmap.width
         val orginHeight = bitmap.height
         val newtargetWidth: Int
@@ -474,9 +473,8 @@ class CameraLayoutView : ViewGroup {
      * 添加水印
      */
     fun addWatherView(view: View) {
-        val parentview = view
         waterMark = view
-        addView(parentview)
+        addView(view)
         // Dragging works in screen coordinates and is clamped to bounds that depend on the current
         // rotation.
         waterMark?.setOnTouchListener(object : OnTouchListener {

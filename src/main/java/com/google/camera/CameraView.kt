@@ -35,9 +35,9 @@ class CameraView(context: Context) : FrameLayout(context), TextureView.SurfaceTe
 
     init {
         textureView.surfaceTextureListener = this
-        addView(textureView, LayoutParams(-1, -1))
+        addView(textureView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         textView.visibility = GONE
-        addView(textView, LayoutParams(-2, -2, Gravity.TOP or Gravity.CENTER_HORIZONTAL))
+        addView(textView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP or Gravity.CENTER_HORIZONTAL))
     }
 
     /**

@@ -35,7 +35,7 @@ class PhotoActivity : AppCompatActivity() {
         val packageManager: PackageManager = activity.packageManager
         var packageInfo: PackageInfo? = null
         try {
-            packageInfo = if (Build.VERSION.SDK_INT >= 33)
+            packageInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 packageManager.getPackageInfo(
                     activity.packageName,
                     PackageManager.PackageInfoFlags.of(PackageManager.GET_PERMISSIONS.toLong())
@@ -47,14 +47,14 @@ class PhotoActivity : AppCompatActivity() {
         }
 
 
-        val strings: Array<String?>? =
+        val declaredPermissions: Array<String?>? =
             if (packageInfo == null) null else packageInfo.requestedPermissions
 
-        val arrayList: MutableList<String> =
+        val permissionsToRequest: MutableList<String> =
             ArrayList()
         // Only permissions declared in the manifest and not yet granted are requested
-        if (strings != null) for (currentPermission in list) {
-            if (strings.contains(currentPermission) && ContextCompat.checkSelfPermission(
+        if (declaredPermissions != null) for (currentPermission in list) {
+            if (declaredPermissions.contains(currentPermission) && ContextCompat.checkSelfPermission(
                     activity, currentPermission
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
@@ -63,15 +63,15 @@ class PhotoActivity : AppCompatActivity() {
                     if (brand.lowercase(Locale.ROOT).contains("huawei")) {
                     } else continue
                 }
-                arrayList.add(currentPermission)
+                permissionsToRequest.add(currentPermission)
             }
         }
-        if (arrayList.isEmpty()) {
+        if (permissionsToRequest.isEmpty()) {
             run.run()
         } else {
             ActivityCompat.requestPermissions(
                 activity,
-                arrayList.toTypedArray<String>(),
+                permissionsToRequest.toTypedArray<String>(),
                 requestCode
             )
         }
@@ -95,7 +95,7 @@ class PhotoActivity : AppCompatActivity() {
         val rela: RelativeLayout = findViewById<RelativeLayout>(R.id.mainlayout)
         takeButton = findViewById<TextView>(R.id.tack)
         cameraLayout = CameraLayoutView(this)
-        var params: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(-1, -1)
+        var params: RelativeLayout.LayoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
         rela.addView(cameraLayout, 0, params)
         address = intent.getStringExtra("adress")
         val debug = intent.getBooleanExtra("debug", false)

@@ -52,7 +52,7 @@ class PhotoCaptureCallback(private val activity: PhotoActivity, private val keep
     }
 
     override fun onTakePhoto(pixelsBuffer: IntArray, width: Int, height: Int) {
-        val toBitmap: Bitmap? =
+        val bitmap: Bitmap? =
             activity.cameraLayout?.bitmapPixelsFrom(pixelsBuffer, width, height)
         var file = FileUtils.getSDCacheFile("image.png")
         if (activity.intent.hasExtra("output")) {
@@ -62,7 +62,7 @@ class PhotoCaptureCallback(private val activity: PhotoActivity, private val keep
 
         }
         file.delete()
-        FileUtils.saveBitmap(toBitmap, file)
+        FileUtils.saveBitmap(bitmap, file)
         activity.runOnUiThread({
             activity.takeButton?.setText("拍照")
             var result = Intent();
