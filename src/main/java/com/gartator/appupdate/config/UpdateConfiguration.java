@@ -200,13 +200,11 @@ public class UpdateConfiguration implements Parcelable {
     }
 
     public String getDownloadPath() {
-        String temp = "apk" + File.separator + "a.apk";
-        return FileUtils.getCacheFile(temp).getPath();
+        return FileUtils.getCacheFile("apk" + File.separator + "a.apk").getPath();
     }
 
     public String getDownloadPath(String fileName) {
-        String temp = "apk" + File.separator + fileName;
-        return FileUtils.getCacheFile(temp).getPath();
+        return FileUtils.getCacheFile("apk" + File.separator + fileName).getPath();
     }
 
     /**

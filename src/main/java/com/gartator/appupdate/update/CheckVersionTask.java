@@ -57,7 +57,7 @@ public class CheckVersionTask implements HashMapTask {
             String network = (String) hashMap.get("network");
             final int icon = (int) hashMap.get("icon");
             Object isForce = hashMap.get("force");
-            Object isSetPin = hashMap.get("jumpInstallPage");
+            Object jumpInstallPage = hashMap.get("jumpInstallPage");
             if (hashMap.get("url") != null) {
                 mUrl = (String) hashMap.get("url");
             }
@@ -87,7 +87,7 @@ public class CheckVersionTask implements HashMapTask {
                 configuration.setBackpush(true);
             }
             // 未传入时默认跳转安装页
-            configuration.setJumpInstallPage(isSetPin instanceof Boolean ? (Boolean) isSetPin : true);
+            configuration.setJumpInstallPage(jumpInstallPage instanceof Boolean ? (Boolean) jumpInstallPage : true);
             listener = new UpdateCallback() {
                 @Override
                 public void onResult(int result) {
@@ -109,7 +109,7 @@ public class CheckVersionTask implements HashMapTask {
         return false;
     }
 
-    private String getConfig1() {
+    private String getConfig() {
         final String url = !TextUtils.isEmpty(mUrl) && (mUrl.startsWith("http") || mUrl.startsWith("https")) ? mUrl : "http://updates.example/apk/apkinfo/updateCheck";
         Map<String, String> map = new HashMap<>();
         if (channel == null) {
@@ -130,15 +130,14 @@ public class CheckVersionTask implements HashMapTask {
 
     private void parseJson(final UpdateConfiguration configuration, final int iconId) {
         try {
-            String temp = getConfig1();
-            ServerJsonParse.Result result = ServerJsonParse.INSTANCE.parseResult(temp);
+            ServerJsonParse.Result result = ServerJsonParse.INSTANCE.parseResult(getConfig());
             if (!result.isSuccess()) {
-                listener.onResult(-1);
+                listener.onResult(StatusCode.EMPTY_DATA_ERROR);
                 return;
             }
             final Activity activity = getCurrentActivity();
             if (activity == null) {
-                listener.onResult(-99);
+                listener.onResult(StatusCode.UNKNOWN_ERROR);
                 return;
             }
             try {
@@ -152,7 +151,7 @@ public class CheckVersionTask implements HashMapTask {
                 String apkSize = jsonUtils.getString("apkSize");
                 String addressUrl = jsonUtils.getString("addressUrl");
                 if (addressUrl == null || addressUrl.length() == 0) {
-                    listener.onResult(-3);
+                    listener.onResult(StatusCode.NEW_VERSION_ERROR);
                     return;
                 }
                 if (addressUrl.startsWith("http")||addressUrl.startsWith("https")) {
@@ -164,7 +163,7 @@ public class CheckVersionTask implements HashMapTask {
                 if (configuration.isBackpush()) {
                     int localVersionCode = LibManager.getInstance().getVersionCode(BaseApplication.getBaseApplication());
                     if (pullVersionCode < localVersionCode) {
-                        listener.onResult(-3);
+                        listener.onResult(StatusCode.NEW_VERSION_ERROR);
                         return;
                     }
                     //删除缓存apk：便于重新生成
@@ -174,7 +173,7 @@ public class CheckVersionTask implements HashMapTask {
                 } else {
                     int localVersionCode = LibManager.getInstance().getVersionCode(BaseApplication.getBaseApplication());
                     if (pullVersionCode <= localVersionCode) {
-                        listener.onResult(-3);
+                        listener.onResult(StatusCode.NEW_VERSION_ERROR);
                         return;
                     }
                 }
@@ -198,31 +197,31 @@ public class CheckVersionTask implements HashMapTask {
                     @Override
                     public void run() {
                         if (configuration.getApkVersionCode() < 1) {
-                            listener.onResult(-4);
+                            listener.onResult(StatusCode.VERSION_ERROR);
                         }
                         try {
                             dialog = new UpdateDialog(activity);
                             if (!dialog.showView(configuration)) {
                                 dialog = null;
-                                listener.onResult(-3);
+                                listener.onResult(StatusCode.NEW_VERSION_ERROR);
                             } else {
-                                listener.onResult(0);
+                                listener.onResult(StatusCode.SUCCESS);
                             }
                         } catch (Exception e) {
-                            listener.onResult(-99);
+                            listener.onResult(StatusCode.UNKNOWN_ERROR);
                         }
                     }
                 });
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
-                listener.onResult(-2);
+                listener.onResult(StatusCode.DATA_PARSER_ERROR);
                 return;
             }
         } catch (Exception e) {
 
         }
-        listener.onResult(-99);
+        listener.onResult(StatusCode.UNKNOWN_ERROR);
     }
 
     public Activity getCurrentActivity() {
