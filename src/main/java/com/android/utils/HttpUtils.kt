@@ -58,10 +58,10 @@ object HttpUtils {
     }
 
     fun createGetUrl(url: String, params: Map<String, Any>): String {
-        var isind = false
+        var hasQuery = false
         var mpUrl = url
         if (mpUrl.contains("?")) {
-            isind = true
+            hasQuery = true
         }
 
         if (params.isNotEmpty()) {
@@ -69,9 +69,9 @@ object HttpUtils {
             params.forEach {
                 val key = it.key
                 val value = it.value
-                if (!isind) {
+                if (!hasQuery) {
                     stringBuilder.append("?").append(key).append("=").append(value)
-                    isind = true
+                    hasQuery = true
                 } else {
                     stringBuilder.append("&").append(key).append("=").append(value)
                 }

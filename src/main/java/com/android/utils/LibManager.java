@@ -188,11 +188,11 @@ public class LibManager {
     /**
      * Deletes log files older than the given number of days.
      *
-     * @param Months the number of days to keep
+     * @param days the number of days to keep
      */
-    public void deleteByMonths(int Months) {
+    public void deleteByDays(int days) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        long now = System.currentTimeMillis() - (long) Months * 24 * 60 * 60 * 1000;
+        long now = System.currentTimeMillis() - (long) days * 24 * 60 * 60 * 1000;
         Date last = new Date(now);
         String lastTime = simpleDateFormat.format(last);
         File dir = FileUtils.getSDCacheFile("/log");
@@ -200,7 +200,7 @@ public class LibManager {
             for (File file : dir.listFiles()) {
                 String filename = file.getName().replace(".txt", "");
                 // Names are fixed-width yyyy-MM-dd, so string order equals date order. For
-                // example, Months = 7 deletes the .txt files whose names come before the date
+                // example, days = 7 deletes the .txt files whose names come before the date
                 // seven days ago.
                 if (lastTime.compareTo(filename) > 0) {
                     FileUtils.delFile(file);
@@ -476,7 +476,7 @@ public class LibManager {
         // From API 24 a default-network callback runs every networkRun entry on the callback
         // thread when a network becomes available. Older versions use a broadcast receiver
         // instead.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             ConnectivityManager conn = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
             conn.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
                 @Override
@@ -550,8 +550,7 @@ public class LibManager {
      * @return 始终为空字符串
      */
     public String getOAID() {
-        String oaid = "";
-        return oaid;
+        return "";
     }
 
 

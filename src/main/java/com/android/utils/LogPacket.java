@@ -20,7 +20,7 @@ public class LogPacket extends Packet {
     public void run() {
         Date date = new Date();
         // With no folder set, the file is log/<yyyy-MM-dd>.txt in the SD cache, the folder
-        // deleteByMonths cleans up.
+        // deleteByDays cleans up.
         if (filelog == null || filelog.length() == 0) {
             writer(FileUtils
                     .getSDCacheFile("log" + File.separator + logsdf.format(date) + ".txt"));

@@ -61,8 +61,7 @@ class LogView : TextView {
             if (windowManager != null) {
                 layoutParams = WindowManager.LayoutParams()
                 if(open){
-                    // A width of -1 is MATCH_PARENT.
-                    layoutParams?.width = -1
+                    layoutParams?.width = WindowManager.LayoutParams.MATCH_PARENT
                     layoutParams?.height = panelHeight
                 }else{
                     logView.setText("debug")
@@ -107,8 +106,7 @@ class LogView : TextView {
                 if(i>0)
                     sb.append("\n")
             }
-            val text = sb.toString()
-            histext = text
+            histext = sb.toString()
             if(open)
                 activity.runOnUiThread {
                     logView.setText(histext)
@@ -173,7 +171,7 @@ class LogView : TextView {
                     setGravity(Gravity.TOP or Gravity.LEFT)
                     setText(histext)
                     layoutParams?.x = 0
-                    layoutParams?.width = -1
+                    layoutParams?.width = WindowManager.LayoutParams.MATCH_PARENT
                     layoutParams?.height = panelHeight
                     windowManager?.updateViewLayout(this, layoutParams)
                     return true

@@ -123,7 +123,7 @@ class NotificationUtils private constructor(context: Context) {
     * Variant for the location foreground notification: not auto-cancelled, with no category or
     * badge number.
     */
-   private fun getlNotification(
+   private fun getLocationNotification(
         title: String?, body: String?, intent: Intent?, icid: Int,
         channelid: String?
     ): Notification {
@@ -261,7 +261,7 @@ class NotificationUtils private constructor(context: Context) {
     ) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notification =
-                getlNotification(title, body, intent, icid, ANDROID_CHANNEL_ID).apply {
+                getLocationNotification(title, body, intent, icid, ANDROID_CHANNEL_ID).apply {
                     // FLAG_NO_CLEAR keeps the notification through clear-all while the service
                     // runs.
                     flags = flags or Notification.FLAG_NO_CLEAR

@@ -44,10 +44,9 @@ class PermissionsUtils {
                 mPermissionDescList.add(permissionDescs[i]);
             }
         }
-        // Nothing is requested when every permission is already granted. The literal request code
-        // 1 equals PERMISSION_REQUEST.
+        // Nothing is requested when every permission is already granted.
         if (!mPermissionList.isEmpty()) {//申请权限
-            ActivityCompat.requestPermissions(activity, mPermissionList.toArray(new String[mPermissionList.size()]),1);
+            ActivityCompat.requestPermissions(activity, mPermissionList.toArray(new String[mPermissionList.size()]),PERMISSION_REQUEST);
         }
     }
 

@@ -128,7 +128,7 @@ object RSAUtils {
         var cipher: Cipher? = null
         try {
             cipher = Cipher.getInstance(ECB_PKCS1_PADDING)
-            cipher!!.init(Cipher.ENCRYPT_MODE, publicKey)
+            cipher.init(Cipher.ENCRYPT_MODE, publicKey)
             cipher.doFinal(plainTextData)
             val output = cipher.doFinal(plainTextData)
             return Base64.encodeToString(output, Base64.NO_WRAP)
@@ -180,10 +180,7 @@ object RSAUtils {
         }
 
         bos.close()
-        val buff = bos.toByteArray()
-        val hex: String = Base64.encodeToString(buff, Base64.DEFAULT)
-
-        return hex
+        return Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT)
     }
 
     @Throws(Exception::class)
@@ -191,12 +188,12 @@ object RSAUtils {
 
         var outputSize = 0
 
-        if (data.size % 117 == 0) {
-            outputSize = data.size / 117
-        } else if (data.size % 117 != 0) {
-            outputSize = data.size / 117 + 1
+        if (data.size % ENCRYPT_BLOCK == 0) {
+            outputSize = data.size / ENCRYPT_BLOCK
+        } else if (data.size % ENCRYPT_BLOCK != 0) {
+            outputSize = data.size / ENCRYPT_BLOCK + 1
         }
-        outputSize = outputSize * 117
+        outputSize = outputSize * ENCRYPT_BLOCK
 
         val bos = ByteArrayOutputStream(outputSize)
 
@@ -207,16 +204,14 @@ object RSAUtils {
         // splicing encryption splits the original into a number of small content
         var i = 0
         while (i < data.size) {
-            val len = if (data.size - i > 117) 117 else data.size - i
+            val len = if (data.size - i > ENCRYPT_BLOCK) ENCRYPT_BLOCK else data.size - i
             val bytes = cipher.doFinal(data, i, len)
             bos.write(bytes, 0, bytes.size)
-            i += 117
+            i += ENCRYPT_BLOCK
         }
 
         bos.close()
-        val buff = bos.toByteArray()
-
-        return buff
+        return bos.toByteArray()
     }
 
     @Throws(InvalidKeyException::class, NoSuchAlgorithmException::class, NoSuchPaddingException::class)
@@ -244,9 +239,7 @@ object RSAUtils {
                 i += DECRYPT_BLOCK
             }
             bos.close()
-            val buff = bos.toByteArray()
-
-            return buff
+            return bos.toByteArray()
         } catch (e: Exception ) {
             e.printStackTrace()
             return null
@@ -259,12 +252,12 @@ object RSAUtils {
     fun decryptWithPrivateKeyBlock(data: ByteArray, privateKey: PrivateKey?): ByteArray {
 
         var outputSize = 0
-        if (data.size % 128 == 0) {
-            outputSize = data.size / 128
-        } else if (data.size % 128 != 0) {
-            outputSize = data.size / 128 + 1
+        if (data.size % DECRYPT_BLOCK == 0) {
+            outputSize = data.size / DECRYPT_BLOCK
+        } else if (data.size % DECRYPT_BLOCK != 0) {
+            outputSize = data.size / DECRYPT_BLOCK + 1
         }
-        outputSize = outputSize * 128
+        outputSize = outputSize * DECRYPT_BLOCK
         val bos = ByteArrayOutputStream(outputSize)
 
         val cipher: Cipher = Cipher.getInstance(ECB_PKCS1_PADDING)
@@ -272,16 +265,14 @@ object RSAUtils {
         var i = 0
 
         while (i < data.size) {
-            val len = if (data.size - i > 128) 128 else data.size - i
+            val len = if (data.size - i > DECRYPT_BLOCK) DECRYPT_BLOCK else data.size - i
 
             val bytes = cipher.doFinal(data, i, len)
             bos.write(bytes, 0, bytes.size)
-            i += 128
+            i += DECRYPT_BLOCK
         }
         bos.close()
-        val buff = bos.toByteArray()
-
-        return buff
+        return bos.toByteArray()
     }
 
     // Generate key pair

@@ -60,7 +60,7 @@ public class XiaoMiUtils {
     public void writeImage(Context context, File file, String text) {
         // Runs only above SDK 30. The image is inserted from the file path; a missing file is
         // printed and skipped.
-        if (Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             try {
                 MediaStore.Images.Media.insertImage(context.getContentResolver(),
                         file.getPath(), file.getName(), text);
