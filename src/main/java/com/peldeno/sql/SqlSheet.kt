@@ -8,7 +8,7 @@ import java.util.HashMap
  * create-table statement from them. map and table stay unset until create() has run.
  */
 public class SqlSheet(var classname: String) {
-    var o: Class<*>? = null;
+    var clazz: Class<*>? = null;
     var map: HashMap<String, String>? = null;
     var table: String = "";
     var sqlid = "";
@@ -19,21 +19,21 @@ public class SqlSheet(var classname: String) {
     private var createSQL: String = "";
     var autoupdate = false;
     public fun create() {
-        o = try {
+        clazz = try {
             Class.forName(classname);
         } catch (e: ClassNotFoundException) {
             e.printStackTrace();
             return;
         }
-        if (null == o) {
+        if (null == clazz) {
             return;
         }
-        table = SqlUtils.instance.getClassTable(o!!);
-        map = getClassMap(o!!);
+        table = SqlUtils.instance.getClassTable(clazz!!);
+        map = getClassMap(clazz!!);
     }
 
-    fun getClassMap(o: Class<*>): HashMap<String, String> {
-        val sSQLExclude = o.getAnnotation(SQLExclude::class.java)
+    fun getClassMap(clazz: Class<*>): HashMap<String, String> {
+        val sSQLExclude = clazz.getAnnotation(SQLExclude::class.java)
 
         if (sSQLExclude != null) {
             if ("autoupdate" in sSQLExclude.value) {
@@ -42,7 +42,7 @@ public class SqlSheet(var classname: String) {
         }
 
         val map = HashMap<String, String>()
-        val fields = o.declaredFields;
+        val fields = clazz.declaredFields;
         for (f in fields) {
             f.isAccessible = true;
             val type = f.getType();

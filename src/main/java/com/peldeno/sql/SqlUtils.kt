@@ -43,10 +43,10 @@ class SqlUtils private constructor() {
      * definition. Sheets whose map is null after create() are ignored. The returned handle is
      * neither stored in sqLiteDatabase nor put into the registry here.
      */
-    fun initDb(databasefile: File, str: ArrayList<String>): SQLiteDatabase {
+    fun initDb(databasefile: File, classnames: ArrayList<String>): SQLiteDatabase {
 
         val sqlSheets = HashMap<String, SqlSheet>()
-        for (sheet in str) {
+        for (sheet in classnames) {
             val sqlSheet = SqlSheet(sheet)
             sqlSheet.create()
             if (sqlSheet.map != null) {
@@ -217,7 +217,7 @@ class SqlUtils private constructor() {
             } catch (e: ClassNotFoundException) {
                 e.printStackTrace()
             }
-            return getCursor(sqLiteDatabase, classe, sql, selectionArgs) as ArrayList<*>
+            return getCursor(sqLiteDatabase, classe, sql, selectionArgs)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -707,7 +707,7 @@ class SqlUtils private constructor() {
             val sql = StringBuilder()
             sql.append("replace into ").append(getClassTable(classe))
             val filds = classe.declaredFields
-            var typeString = StringBuilder()
+            var columnNames = StringBuilder()
             var valueString = StringBuilder()
             var fildname: String
             //获取字段名和字段值
@@ -722,7 +722,7 @@ class SqlUtils private constructor() {
                     continue
 
                 if (fild.type == String::class.java || fild.type == String::class.java) {
-                    addName(typeString, fild.name)
+                    addName(columnNames, fild.name)
                     val value = fild.get(`object`)
                     if (value == null) {
                         addValue(valueString, "")
@@ -732,7 +732,7 @@ class SqlUtils private constructor() {
                 }
 
                 if (fild.type == Boolean::class.java || fild.type == Boolean::class.java || fild.type == Boolean::class.javaObjectType) {
-                    addName(typeString, fild.name)
+                    addName(columnNames, fild.name)
                     if (fild.get(`object`) == null)
                         fild.set(`object`, false)
                     val value = fild.get(`object`) as Boolean
@@ -740,7 +740,7 @@ class SqlUtils private constructor() {
                     continue
                 }
                 if (fild.type == Long::class.java || fild.type == Long::class.java || fild.type == Long::class.javaObjectType) {
-                    addName(typeString, fild.name)
+                    addName(columnNames, fild.name)
                     if (fild.get(`object`) == null)
                         fild.set(`object`, 0L)
                     addValue(valueString, fild.get(`object`))
@@ -748,7 +748,7 @@ class SqlUtils private constructor() {
                 }
 
                 if (fild.type == Int::class.java || fild.type == Int::class.java || fild.type == Int::class.javaObjectType) {
-                    addName(typeString, fild.name)
+                    addName(columnNames, fild.name)
                     if (fild.get(`object`) == null)
                         fild.set(`object`, 0)
                     addValue(valueString, fild.get(`object`))
@@ -756,7 +756,7 @@ class SqlUtils private constructor() {
                 }
 
                 if (fild.type == Float::class.java || fild.type == Float::class.java || fild.type == Float::class.javaObjectType) {
-                    addName(typeString, fild.name)
+                    addName(columnNames, fild.name)
                     if (fild.get(`object`) == null)
                         fild.set(`object`, 0f)
                     addValue(valueString, fild.get(`object`))
@@ -764,7 +764,7 @@ class SqlUtils private constructor() {
                 }
 
                 if (fild.type == Double::class.java || fild.type == Double::class.java || fild.type == Double::class.javaObjectType) {
-                    addName(typeString, fild.name)
+                    addName(columnNames, fild.name)
                     if (fild.get(`object`) == null)
                         fild.set(`object`, 0.0)
                     addValue(valueString, fild.get(`object`))
@@ -772,25 +772,25 @@ class SqlUtils private constructor() {
                 }
 
                 if (fild.type == Date::class.javaObjectType || fild.type == Date::class.java) {
-                    addName(typeString, fild.name)
+                    addName(columnNames, fild.name)
                     addValue(valueString, fild.get(`object`))
                     continue
                 }
 
                 if (fild.type == Short::class.java || fild.type == Short::class.javaObjectType) {
-                    addName(typeString, fild.name)
+                    addName(columnNames, fild.name)
                     addValue(valueString, fild.get(`object`))
                 }
 
                 if (fild.type == Char::class.java || fild.type == Character::class.javaObjectType || fild.type == Character::class.javaObjectType) {
-                    addName(typeString, fild.name)
+                    addName(columnNames, fild.name)
                     addValue(valueString, fild.get(`object`))
                     continue
                 }
             }
-            typeString.append(")")
+            columnNames.append(")")
             valueString.append(")")
-            sql.append(typeString).append(" ").
+            sql.append(columnNames).append(" ").
                     append("values").append(valueString).append("")
             execSQL(sqLiteDatabase, sql.toString())
             return true
@@ -809,7 +809,7 @@ class SqlUtils private constructor() {
             val sql = StringBuilder()
             sql.append("insert into ").append(getClassTable(classe))
             val filds = classe.declaredFields
-            var typeString = StringBuilder()
+            var columnNames = StringBuilder()
             var valueString = StringBuilder()
             var fildname: String
             //获取字段名和字段值
@@ -822,7 +822,7 @@ class SqlUtils private constructor() {
                     continue
 
                 if (fild.type == String::class.java || fild.type == String::class.java) {
-                    addName(typeString, fild.name)
+                    addName(columnNames, fild.name)
                     val value = fild.get(`object`)
                     if (value == null) {
                         addValue(valueString, "")
@@ -832,7 +832,7 @@ class SqlUtils private constructor() {
                 }
 
                 if (fild.type == Boolean::class.java || fild.type == Boolean::class.java || fild.type == Boolean::class.javaObjectType) {
-                    addName(typeString, fild.name)
+                    addName(columnNames, fild.name)
                     if (fild.get(`object`) == null)
                         fild.set(`object`, false)
                     val value = fild.get(`object`) as Boolean
@@ -843,14 +843,14 @@ class SqlUtils private constructor() {
                 // default, or a new rowid if it is an INTEGER PRIMARY KEY.
                 if (fild.type == Long::class.java || fild.type == Long::class.java || fild.type == Long::class.javaObjectType) {
                     if (fild.get(`object`) != null) {
-                        addName(typeString, fild.name)
+                        addName(columnNames, fild.name)
                         addValue(valueString, fild.get(`object`))
                     }
                     continue
                 }
 
                 if (fild.type == Int::class.java || fild.type == Int::class.java || fild.type == Int::class.javaObjectType) {
-                    addName(typeString, fild.name)
+                    addName(columnNames, fild.name)
                     if (fild.get(`object`) == null)
                         fild.set(`object`, 0)
                     addValue(valueString, fild.get(`object`))
@@ -858,7 +858,7 @@ class SqlUtils private constructor() {
                 }
 
                 if (fild.type == Float::class.java || fild.type == Float::class.java || fild.type == Float::class.javaObjectType) {
-                    addName(typeString, fild.name)
+                    addName(columnNames, fild.name)
                     if (fild.get(`object`) == null)
                         fild.set(`object`, 0f)
                     addValue(valueString, fild.get(`object`))
@@ -866,7 +866,7 @@ class SqlUtils private constructor() {
                 }
 
                 if (fild.type == Double::class.java || fild.type == Double::class.java || fild.type == Double::class.javaObjectType) {
-                    addName(typeString, fild.name)
+                    addName(columnNames, fild.name)
                     if (fild.get(`object`) == null)
                         fild.set(`object`, 0.0)
                     addValue(valueString, fild.get(`object`))
@@ -875,7 +875,7 @@ class SqlUtils private constructor() {
 
                 if (fild.type == Short::class.java || fild.type == Short::class.javaObjectType) {
                     if (fild.get(`object`) != null) {
-                        addName(typeString, fild.name)
+                        addName(columnNames, fild.name)
                         addValue(valueString, fild.get(`object`))
                     }
                     continue
@@ -883,14 +883,14 @@ class SqlUtils private constructor() {
 
                 if (fild.type == Char::class.java || fild.type == Character::class.javaObjectType) {
                     if (fild.get(`object`) != null) {
-                        addName(typeString, fild.name)
+                        addName(columnNames, fild.name)
                         addValue(valueString, fild.get(`object`))
                     }
                 }
             }
-            typeString.append(")")
+            columnNames.append(")")
             valueString.append(")")
-            sql.append(typeString).append(" ").append("values").append(valueString).append("")
+            sql.append(columnNames).append(" ").append("values").append(valueString).append("")
             execSQL(sqLiteDatabase, sql.toString())
             // Returns true whenever no exception was thrown, including when sqLiteDatabase is null
             // and nothing was written.
@@ -906,29 +906,29 @@ class SqlUtils private constructor() {
      * The first name opens the list with "(" and later ones are preceded by ","; the caller
      * appends the closing ")".
      */
-    private fun addName(type: StringBuilder, name: String) {
-        if (type.isEmpty()) {
-            type.append("(")
+    private fun addName(columns: StringBuilder, name: String) {
+        if (columns.isEmpty()) {
+            columns.append("(")
         } else {
-            type.append(",")
+            columns.append(",")
         }
-        type.append("$name")
+        columns.append("$name")
     }
 
     /**
      * Every value is written as a quoted SQL literal, e.g. it's becomes 'it''s' and 5 becomes '5'.
      * Column affinity turns numeric text back into numbers.
      */
-    private fun addValue(value: StringBuilder, o: Any) {
-        if (value.isEmpty()) {
-            value.append("(")
+    private fun addValue(values: StringBuilder, value: Any) {
+        if (values.isEmpty()) {
+            values.append("(")
         } else {
-            value.append(",")
+            values.append(",")
         }
-        value.append("'")
+        values.append("'")
         //单引号转义，避免破坏SQL字符串
-        value.append(o.toString().replace("'", "''"))
-        value.append("'")
+        values.append(value.toString().replace("'", "''"))
+        values.append("'")
     }
 
     /**
