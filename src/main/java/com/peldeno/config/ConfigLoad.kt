@@ -246,7 +246,6 @@ class ConfigLoad private constructor() {
     //加载配置文件
     //优先加载缓存，没有缓存再读取Assets目录中的文件，assets加载将会复制到缓存目录
     fun load(path:String,tag:String="",reset:Boolean = false): ConfigJson {
-        var path = path
         var tag = tag
         if(tag.length == 0)tag = path
         // The cache is looked up by tag first, then by path, but entries are only ever stored

@@ -73,7 +73,7 @@ public class AndroidPlugin : HttpManager(){
                 val list =
                     SqlUtils.instance.selectBySql(sqlite, CacheData::class.java, sql, geturl, uid ?: "")
                 if (list.size > 0) {
-                    cache = list[0] as CacheData?
+                    cache = list[0]
                 }
                 if (cache != null) {
                     // A cached entry is used only when no cookie is set now or the cookie matches
@@ -97,7 +97,7 @@ public class AndroidPlugin : HttpManager(){
                 );
                 // These responses arrive as Base64 text and are decoded to UTF-8.
                 if (flutterHttp.proguard && flutterHttp.data.isNotEmpty()) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         flutterHttp.data =
                             String(java.util.Base64.getDecoder().decode(flutterHttp.data), Charsets.UTF_8)
 

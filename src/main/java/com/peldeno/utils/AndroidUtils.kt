@@ -62,7 +62,7 @@ object AndroidUtils {
             } else {
                 // Downloaded config is Base64-encoded; decode it into config.json
                 val nfile = File(ConfigLoad.instance().getConfigDirectory(), "config.json")
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     FileUtils.saveFile(
                         nfile,
                         String(Base64.getDecoder().decode(string))
@@ -161,9 +161,9 @@ object AndroidUtils {
                     }
 
                     override fun actionToApp(
-                        func: String,
-                        arg: String,
-                        varchar: String
+                        action: String,
+                        tag: String,
+                        value: String
                     ) {
                     }
                 })
@@ -202,8 +202,8 @@ object AndroidUtils {
     }
     fun getDataUrl(type:String,version:Int):JSONObject?
     {
-        val json1=ConfigLoad.instance().load("assets://cf/config.json")
-        val array=json1.getJSONArray("file")
+        val config=ConfigLoad.instance().load("assets://cf/config.json")
+        val array=config.getJSONArray("file")
         array?.let {
             for(i in 0 until it.length())
             {
@@ -238,10 +238,10 @@ object AndroidUtils {
                         // appears as the text "null".
                         val nfilename = dateFormat.format(Date(filetime)) + "_" + HttpUtils.getSource()?.get("macid") + ".json"
                         val restr = HttpUtils.postFile(updateUrl, file.path, null, nfilename, "text/plain")
-                        val json1 = ServerJsonParse.parseResult(restr)
+                        val result = ServerJsonParse.parseResult(restr)
                         // Only files the server accepts are deleted; the others are sent again on
                         // a later run.
-                        if (json1.isSuccess) {
+                        if (result.isSuccess) {
                             file.delete()
                             logtime = filetime
                         }
@@ -281,48 +281,47 @@ object AndroidUtils {
     }
     fun getConfig(key:String,def:Any):Any?
     {
-        val json1=ConfigLoad.instance().load("assets://cf/config.json")
+        val config=ConfigLoad.instance().load("assets://cf/config.json")
         // A missing key returns def. The type of def picks the getter; an unsupported type returns
         // def even when the key exists.
-        if(!json1.hasKey(key))
+        if(!config.hasKey(key))
         {
             return def
         }
 
-        val result=when(def)
+        return when(def)
         {
             is Int->{
-                json1.getInt(key)
+                config.getInt(key)
             }
             is String->{
-                json1.get(key)
+                config.get(key)
             }
             is Double->{
-                json1.getDouble(key)
+                config.getDouble(key)
             }
             is Long->{
-                json1.getLong(key)
+                config.getLong(key)
             }
             else->{
                 def
             }
         }
-        return result
     }
     fun checkConfig(key:String,def:Any):Boolean
     {
-        val json1=ConfigLoad.instance().load("assets://cf/config.json")
+        val config=ConfigLoad.instance().load("assets://cf/config.json")
         // There is no key check here. A Long or any other unlisted type of def always gives false.
         return when(def)
         {
             is Int->{
-                json1.getInt(key)==def
+                config.getInt(key)==def
             }
             is String->{
-                json1.get(key)==def
+                config.get(key)==def
             }
             is Double->{
-                json1.getDouble(key)==def
+                config.getDouble(key)==def
             }
             else->{
                 false

@@ -34,23 +34,23 @@ object SharedPreferencesUtils {
     }
 
     /**
-     * defValue is the value written. commit() writes synchronously and blocks the caller.
+     * commit() writes synchronously and blocks the caller.
      */
-    fun saveInt(key: String, defValue:Int = 0){
+    fun saveInt(key: String, value:Int = 0){
         val edit  = edit()
-        edit.putInt(key,defValue)
+        edit.putInt(key,value)
         edit.commit()
     }
 
-    fun saveLong(key: String, defValue:Long = 0){
+    fun saveLong(key: String, value:Long = 0){
         val edit  = edit()
-        edit.putLong(key,defValue)
+        edit.putLong(key,value)
         edit.commit()
     }
 
-    fun saveString(key: String, defValue:String = ""){
+    fun saveString(key: String, value:String = ""){
         val edit  = edit()
-        edit.putString(key,defValue)
+        edit.putString(key,value)
         edit.commit()
     }
 
