@@ -121,13 +121,13 @@ object AppUtils {
             val itemUtils = com.android.utils.JSONUtils.parse(jsonObject.toString())
             if (itemUtils.isJson) {
                 val code = itemUtils.getString("code")
-                val sql11 =
+                val sql =
                     "select * from ${SqlUtils.getInstance().getClassTable(RouteData::class.java)} where code = ?"
                 val list = SqlUtils.getInstance()
                     .selectBySql(
                         SqlUtils.getInstance().get("mapdb"),
                         RouteData::class.java,
-                        sql11,
+                        sql,
                         arrayOf(code)
                     )
 
@@ -138,40 +138,40 @@ object AppUtils {
                     continue
                 }
 
-                val routedata = list.get(0) as RouteData
+                val routedata = list.get(0)
                 // Route coordinates are stored as a JSON array of two-number pairs.
                 val routejsonarray = JSONArray(routedata.coordinates)
                 for (i in 0 until routejsonarray.length()) {
                     val point = routejsonarray.getJSONArray(i)
-                    val double0 = point.getDouble(0)
-                    val double1 = point.getDouble(1)
-                    mapped.add(doubleArrayOf(double0, double1))
+                    val lng = point.getDouble(0)
+                    val lat = point.getDouble(1)
+                    mapped.add(doubleArrayOf(lng, lat))
                 }
 
 
                 val tarray = itemUtils.getJSONArray("trafficDataList")
                 for (i1 in 0 until tarray.length()) {
-                    val itemUtils0 =
+                    val segmentUtils =
                         com.android.utils.JSONUtils.parse(tarray.getJSONObject(i1).toString())
-                    val startLat = itemUtils0.getDouble("startLat")
-                    val startLng = itemUtils0.getDouble("startLng")
-                    val endLat = itemUtils0.getDouble("endLat")
-                    val endLng = itemUtils0.getDouble("endLng")
-                    val updateTime = itemUtils0.getLong("updateTime")
-                    val alreadyTime = itemUtils0.getLong("alreadyTime")
-                    val ptime = itemUtils0.getLong("ptime")
-                    val level = itemUtils0.getInt("level")
+                    val startLat = segmentUtils.getDouble("startLat")
+                    val startLng = segmentUtils.getDouble("startLng")
+                    val endLat = segmentUtils.getDouble("endLat")
+                    val endLng = segmentUtils.getDouble("endLng")
+                    val updateTime = segmentUtils.getLong("updateTime")
+                    val alreadyTime = segmentUtils.getLong("alreadyTime")
+                    val ptime = segmentUtils.getLong("ptime")
+                    val level = segmentUtils.getInt("level")
                     val data = TrafficData()
                     // With no converter both conversions are null, so every segment is dropped.
-                    val latLngdata = converter?.coord(LatLng(startLat, startLng))?.convert()?.let { doubleArrayOf(it.longitude, it.latitude) }
-                    val latLndata1 = converter?.coord(LatLng(endLat, endLng))?.convert()?.let { doubleArrayOf(it.longitude, it.latitude) }
-                    if (latLngdata != null && latLndata1 != null) {
+                    val startLngLat = converter?.coord(LatLng(startLat, startLng))?.convert()?.let { doubleArrayOf(it.longitude, it.latitude) }
+                    val endLngLat = converter?.coord(LatLng(endLat, endLng))?.convert()?.let { doubleArrayOf(it.longitude, it.latitude) }
+                    if (startLngLat != null && endLngLat != null) {
                         // convert returns [lng, lat]: index 1 is stored as lat and index 0 as lng.
-                        data.startlat = latLngdata[1]
-                        data.startlng = latLngdata[0]
+                        data.startlat = startLngLat[1]
+                        data.startlng = startLngLat[0]
 
-                        data.endlat = latLndata1[1]
-                        data.endlng = latLndata1[0]
+                        data.endlat = endLngLat[1]
+                        data.endlng = endLngLat[0]
                         // Entry index, current millis and segment index concatenated; entry 2,
                         // segment 5 gives "2" + millis + "5".
                         data.id = "${i0}${System.currentTimeMillis()}${i1}"
@@ -208,23 +208,20 @@ object AppUtils {
             trafficData.startlat
         ).toDoubleArray()
 
-        var ent1 = latlngs
-
         var latlngs1 = listOf(
             trafficData.endlng,
             trafficData.endlat
         ).toDoubleArray()
-        var ent2 = latlngs1
 
         // The start point is inserted right after the route index it projects onto.
-        var entity1 = MapsUtils.getTargetIndexPoints1(list, ent1)
+        var entity1 = MapsUtils.getTargetIndexPoints1(list, latlngs)
         var idx1 = entity1.index
         if (entity1.latLng != null) {
             list.add(idx1 + 1, entity1)
         }
 
         // The end point is looked up in the list that already holds the inserted start.
-        var entity2 = MapsUtils.getTargetIndexPoints1(list, ent2)
+        var entity2 = MapsUtils.getTargetIndexPoints1(list, latlngs1)
         var idx2 = entity2.index
         if (entity2.latLng != null) {
             list.add(idx2 + 1, entity2)
@@ -271,8 +268,7 @@ object AppUtils {
                 }
                 lastPoint = currentPoint
             }
-            var po1 = po.toString()
-            trafficData.points = po1
+            trafficData.points = po.toString()
             trafficData.length = distance
             SqlUtils.getInstance().replaceinto(SqlUtils.getInstance().get("mapdb"), trafficData)
         } else {
@@ -288,7 +284,7 @@ object AppUtils {
         lat: Double,
         lng: Double,
         pagesize: Int = 20,
-        i: Int = 0
+        offset: Int = 0
     ): ArrayList<Any> {
         val rest = ArrayList<Any>()
         if (keyword.isEmpty()) {
@@ -310,8 +306,7 @@ object AppUtils {
 
         if (result == 0) {
             // Drop the previous version of the view
-            val sql2 = "DROP VIEW searchview2"
-            SqlUtils.getInstance().execSQL(sql2, arrayOf())
+            SqlUtils.getInstance().execSQL("DROP VIEW searchview2", arrayOf())
 
             val maptablename =
                 SqlUtils.getInstance().getClassTable(MapData::class.java)
@@ -355,7 +350,7 @@ object AppUtils {
                 SqlUtils.getInstance().get("mapdb"),
                 MapData::class.java,
                 searsql,
-                arrayOf(name, pagesize.toString(), i.toString())
+                arrayOf(name, pagesize.toString(), offset.toString())
             )
         rest.addAll(list)
         return rest
@@ -366,7 +361,7 @@ object AppUtils {
         lat: Double,
         lng: Double,
         pagesize: Int = 20,
-        i: Int = 0
+        offset: Int = 0
     ): ArrayList<MapData> {
         val rest = ArrayList<MapData>()
         if (keyword.isEmpty()) {
@@ -384,7 +379,7 @@ object AppUtils {
                 SqlUtils.getInstance().get("mapdb"),
                 MapData::class.java,
                 sql,
-                arrayOf(name, pagesize.toString(), i.toString())
+                arrayOf(name, pagesize.toString(), offset.toString())
             )
         return list
     }
@@ -394,7 +389,7 @@ object AppUtils {
         list: ArrayList<Any>,
         latLng: DoubleArray,
         pagesize: Int = 20,
-        i: Int = 0, onTapItem: Packet, showInfo: Packet?, editText: EditText?,
+        offset: Int = 0, onTapItem: Packet, showInfo: Packet?, editText: EditText?,
         adapter: RecyclerViewAdapter? = null,
         nextPage: Packet? = null
     ) {
@@ -518,7 +513,7 @@ object AppUtils {
     @Throws(JSONException::class)
     fun getSearchHttp(
         keyword: String,
-        i: Int,
+        page: Int,
         pagesize: Int,
         lng: Double,
         lat: Double
@@ -528,7 +523,7 @@ object AppUtils {
         val url = configload.getUrl("findByPageForApp")
 
         fhttp.put("name", keyword)
-        fhttp.put("page", i)
+        fhttp.put("page", page)
         fhttp.put("size", pagesize)
         fhttp.put("longitude", lng)
         fhttp.put("latitude", lat)
@@ -661,9 +656,8 @@ object AppUtils {
                 view.setHorizontallyScrolling(false)
             }
         } else {
-            val vg = view
-            for (i in 0..<vg.childCount) {
-                val childView = vg.getChildAt(i)
+            for (i in 0..<view.childCount) {
+                val childView = view.getChildAt(i)
                 disableTextScrolling(childView)
             }
         }
