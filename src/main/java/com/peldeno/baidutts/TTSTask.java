@@ -36,10 +36,10 @@ public class TTSTask {
     /**
      * 创建离线合成的资源，加载失败时返回null
      */
-    protected OfflineResource createOfflineResource(Context context, String voiceName, String text) {
+    protected OfflineResource createOfflineResource(Context context, String voiceName, String dir) {
         OfflineResource offlineResource = null;
         try {
-            offlineResource = new OfflineResource(context, voiceName, text);
+            offlineResource = new OfflineResource(context, voiceName, dir);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -53,11 +53,11 @@ public class TTSTask {
      * @param secretKey   密钥
      * @param  ttsMode  TTS引擎的模式，0为MIX（混合模式），其它为ONLINE
      * @param context    上下文
-     * @param modeType  传给离线资源的类型
+     * @param dir  传给离线资源的目录
      */
-    protected void initialTts(String appId, String appKey, String secretKey, final int ttsMode, Context context, String modeType) {
+    protected void initialTts(String appId, String appKey, String secretKey, final int ttsMode, Context context, String dir) {
 
-        // Once built, later calls change nothing, so new credentials, mode or modeType apply only
+        // Once built, later calls change nothing, so new credentials, mode or dir apply only
         // after a release.
         if (null != synthesizer) {
             return;
@@ -105,7 +105,7 @@ public class TTSTask {
             }
         };
 
-        Map<String, String> params = getParams(context, modeType);
+        Map<String, String> params = getParams(context, dir);
 
 
         InitConfig initConfig;
@@ -119,10 +119,10 @@ public class TTSTask {
     /**
      *   生成TTS的合成参数
      * @param context   上下文
-     * @param modeType  传给离线资源的类型
+     * @param dir  传给离线资源的目录
      * @return 合成参数，离线资源加载成功时包括textFilename、modelFilename
      */
-    protected Map<String, String> getParams(Context context, String modeType) {
+    protected Map<String, String> getParams(Context context, String dir) {
         Map<String, String> params = new HashMap<String, String>();
 
         // 发音人
@@ -136,7 +136,7 @@ public class TTSTask {
         params.put(SpeechSynthesizer.PARAM_MIX_MODE, SpeechSynthesizer.MIX_MODE_HIGH_SPEED_SYNTHESIZE_WIFI);
 
         // 离线资源文件
-        OfflineResource offlineResource = createOfflineResource(context, offlineVoice, modeType);
+        OfflineResource offlineResource = createOfflineResource(context, offlineVoice, dir);
         if (offlineResource != null) {
             params.put(SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE, offlineResource.getTextFilename());
             params.put(SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE, offlineResource.getModelFilename());
@@ -160,7 +160,7 @@ public class TTSTask {
 
     }
 
-    public boolean handleMsg(HashMap<String, Object> message,Context myHandler, String modeType) {
+    public boolean handleMsg(HashMap<String, Object> message,Context context, String dir) {
         // A value that is not an Integer throws ClassCastException here; a missing action is
         // ignored.
         Integer action = (Integer) message.get("action");
@@ -197,13 +197,13 @@ public class TTSTask {
         // Actions: 0 initialises, 1 initialises if needed then speaks, 2 stops, and any other
         // value releases.
         if (action == 0) {
-            initialTts(appId, appKey, secretKey, ttsMode, myHandler, modeType);
+            initialTts(appId, appKey, secretKey, ttsMode, context, dir);
         } else if (action == 1) {
 
             String text = (String) message.get("msg");
             // Action 1 works without an earlier action 0, because initialisation is skipped when a
             // synthesizer already exists.
-            initialTts(appId, appKey, secretKey, ttsMode, myHandler, modeType);
+            initialTts(appId, appKey, secretKey, ttsMode, context, dir);
             speak(synthesizer, text);
         } else if (action == 2) {
            if (synthesizer!=null){

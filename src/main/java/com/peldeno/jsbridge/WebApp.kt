@@ -41,17 +41,17 @@ object WebApp {
 
     fun getIWebViewJsBridge(pluginname: String?, context: Activity): WebViewJsBridge? {
         if (pluginname == null) return null
-        var c: Class<*>? = null
+        var clazz: Class<*>? = null
         try {
-            c = Class.forName(pluginname)
+            clazz = Class.forName(pluginname)
         } catch (e: ClassNotFoundException) {
             e.printStackTrace()
         }
-        if (c != null) {
+        if (clazz != null) {
             try {
-                val c1 = c.getDeclaredConstructor(Activity::class.java)
-                c1.isAccessible = true
-                return c1.newInstance(context) as WebViewJsBridge
+                val constructor = clazz.getDeclaredConstructor(Activity::class.java)
+                constructor.isAccessible = true
+                return constructor.newInstance(context) as WebViewJsBridge
             } catch (e: IllegalAccessException) {
                 e.printStackTrace()
             } catch (e: InstantiationException) {
@@ -100,7 +100,7 @@ object WebApp {
         webViewJsBridge?.getWebview()?.overScrollMode  = View.OVER_SCROLL_NEVER
         val webSettings: WebSettings? = webViewJsBridge?.getWebview()?.settings
         webSettings?.allowContentAccess = true//实现HTTPS和HTTP混合：
-        webSettings?.mixedContentMode = 0
+        webSettings?.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         webSettings?.domStorageEnabled = true
         webSettings?.setAllowFileAccessFromFileURLs(true)//不设置可本地无法加载js,
         webSettings?.setAllowUniversalAccessFromFileURLs(true)
@@ -112,7 +112,7 @@ object WebApp {
         webSettings?.builtInZoomControls = true
         webSettings?.displayZoomControls = false
 //        ---------------默认不缓存------------------------------
-        webSettings?.cacheMode = 2
+        webSettings?.cacheMode = WebSettings.LOAD_NO_CACHE
         webSettings?.allowFileAccess = true
         webSettings?.javaScriptCanOpenWindowsAutomatically = true
         webSettings?.loadsImagesAutomatically = true
@@ -180,10 +180,9 @@ object WebApp {
                 packet?.run()
                 return@execute
             }
-            val r = HttpUtils.get(url)
-            val s = ServerJsonParse.parseResult(r)
-            if (s.isSuccess()) {
-                val array = s.getJsonUtils()!!.getJSONArray()
+            val result = ServerJsonParse.parseResult(HttpUtils.get(url))
+            if (result.isSuccess()) {
+                val array = result.getJsonUtils()!!.getJSONArray()
                 val len = array.length()
                 val webdir = FileUtils.getSDFile("web")
                 val tempdir = FileUtils.getSDFile("web/temp")

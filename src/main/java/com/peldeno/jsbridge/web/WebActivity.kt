@@ -130,7 +130,7 @@ open class WebActivity : Activity() {
                 // Loaded by name so sharing works only when this class is present. When it is
                 // absent, the exception is swallowed and the click does nothing.
                 val clazz = Class.forName("com.garnovex.share.SharedTask")
-                val demo = clazz.newInstance() as HashMapTask
+                val sharedTask = clazz.newInstance() as HashMapTask
 
                 val msgobjmap: HashMap<String, Any?> = HashMap()
                 msgobjmap["action"] = 1
@@ -141,7 +141,7 @@ open class WebActivity : Activity() {
 
                 msgobjmap["activity"] = backactivity
 
-                demo.handleMsg(msgobjmap)
+                sharedTask.handleMsg(msgobjmap)
             } catch (e: ClassNotFoundException) {
             } catch (e: IllegalAccessException) {
                 e.printStackTrace()

@@ -194,50 +194,50 @@ abstract class WebViewJsBridge( context: Activity) {
         // This is checked again because the packet or the download may have created the file. If
         // it is still missing, null lets the WebView fetch the resource itself.
         if (file.exists()) {
-            var mimetypexclude: String = ""
+            var mimeType: String = ""
             val stream = WebFileUtils.openStream(file)
            var query = uri.query;
             // With any query, the type depends only on SERVICE: WMTS gives PNG and every other
             // query gives JavaScript, whatever the extension.
             if (query != null && query.length > 0) {
                 if (uri.getQueryParameter("SERVICE") == "WMTS") {
-                    mimetypexclude = "image/png"
+                    mimeType = "image/png"
                 } else {
-                    mimetypexclude = "application/javascript"
+                    mimeType = "application/javascript"
                 }
             } else {
                 val path = uri.path;
                 if (path?.endsWith(".png") == true) {
-                    mimetypexclude = "image/png"
+                    mimeType = "image/png"
                 } else if (path?.endsWith(".svg") == true) {
-                    mimetypexclude = "image/svg+xml"
+                    mimeType = "image/svg+xml"
                 } else if (path?.endsWith(".json") == true) {
-                    mimetypexclude = "application/json"
+                    mimeType = "application/json"
                 } else if (path?.endsWith(".wasm") == true) {
-                    mimetypexclude = "application/wasm"
+                    mimeType = "application/wasm"
                 } else if (path?.endsWith(".mp4") == true) {
-                    mimetypexclude = "video/mp4"
+                    mimeType = "video/mp4"
                 } else if (path?.endsWith(".jpeg") == true || path?.endsWith(".jpg") == true) {
-                    mimetypexclude = "image/jpeg"
+                    mimeType = "image/jpeg"
                 }
             }
-            if (mimetypexclude.isEmpty()) {
-                mimetypexclude = WebFileUtils.guessMimeType(file.path)
+            if (mimeType.isEmpty()) {
+                mimeType = WebFileUtils.guessMimeType(file.path)
             }
-            val inputStream = WebResourceResponse(mimetypexclude, null, stream)
-            inputStream.responseHeaders = HashMap<String, String>();
+            val response = WebResourceResponse(mimeType, null, stream)
+            response.responseHeaders = HashMap<String, String>();
             // getPort() is -1 when the page URL has no explicit port. In that case the origin
             // omits ":port".
             if (pageurl.getPort() > -1) {
-                inputStream.responseHeaders.put("Access-Control-Allow-Origin",pageurl.scheme + "://" + pageurl.host + ":" + pageurl.port);
-                inputStream.responseHeaders.put("Access-Control-Allow-Credentials","true");
-                inputStream.responseHeaders.put("Host",pageurl.scheme + pageurl.host + ":" + pageurl.port);
+                response.responseHeaders.put("Access-Control-Allow-Origin",pageurl.scheme + "://" + pageurl.host + ":" + pageurl.port);
+                response.responseHeaders.put("Access-Control-Allow-Credentials","true");
+                response.responseHeaders.put("Host",pageurl.scheme + pageurl.host + ":" + pageurl.port);
             } else {
-                inputStream.responseHeaders.put("Access-Control-Allow-Origin",pageurl.scheme + "://" + pageurl.host);
-                inputStream.responseHeaders.put("Access-Control-Allow-Credentials","true");
-                inputStream.responseHeaders.put("Host",pageurl.scheme + pageurl.host);
+                response.responseHeaders.put("Access-Control-Allow-Origin",pageurl.scheme + "://" + pageurl.host);
+                response.responseHeaders.put("Access-Control-Allow-Credentials","true");
+                response.responseHeaders.put("Host",pageurl.scheme + pageurl.host);
             }
-            return inputStream;
+            return response;
         }
         return null
     }
