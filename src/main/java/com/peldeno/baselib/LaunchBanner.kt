@@ -148,8 +148,7 @@ class LaunchBanner {
                 val filename = url.substring(url.lastIndexOf("/") + 1 , url.length)
                 val target = File(FileUtils.getSDCacheFile("picture") , filename)
                 if (! target.exists()) {
-                    val targetfile = target.path
-                    HttpUtils.downloadFile(url , targetfile)
+                    HttpUtils.downloadFile(url , target.path)
                 }
             }
         }

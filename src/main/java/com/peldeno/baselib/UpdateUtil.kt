@@ -27,8 +27,7 @@ class UpdateUtil(private val activity: Activity, private val isShowToast: Boolea
                     val taskClass = Class.forName("com.gartator.appupdate.update.CheckVersionTask")
                     val task = taskClass.newInstance() as HashMapTask
                     task.handle {
-                        val json = it
-                        val result = json["result"] as Int
+                        val result = it["result"] as Int
                         when (result) {
                             // already the latest version
                             -3 -> {

@@ -152,8 +152,7 @@ class ShipInfo : Parcelable {
         @JvmField
         val CREATOR: Parcelable.Creator<ShipInfo> = object : Parcelable.Creator<ShipInfo> {
             override fun createFromParcel(`in`: Parcel): ShipInfo {
-                val shipInfo = ShipInfo(`in`)
-                return shipInfo
+                return ShipInfo(`in`)
             }
 
             override fun newArray(size: Int): Array<ShipInfo?> {

@@ -54,8 +54,7 @@ class MessageReceiver : PushMessageReceiver() {
             get() {
                 // "hh" is a 12-hour field with no AM/PM marker, so 13:05:09 formats as 01:05:09. A
                 // new formatter is made on every read and uses the default locale.
-                val sdf = SimpleDateFormat("MM-dd hh:mm:ss")
-                return sdf.format(Date())
+                return SimpleDateFormat("MM-dd hh:mm:ss").format(Date())
             }
     }
 }
