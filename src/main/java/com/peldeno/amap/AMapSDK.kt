@@ -205,11 +205,11 @@ class AMapSDK : MapSDKUtils {
     override fun addMarkerLocation(
         north: Double,
         east: Double,
-        speed: Float,
+        accuracy: Float,
         heading: Float
     ) {
         if (mapControl != null) {
-            mapControl!!.addMarkerLocation(north, east, speed, heading)
+            mapControl!!.addMarkerLocation(north, east, accuracy, heading)
         }
     }
 
@@ -339,8 +339,8 @@ class AMapSDK : MapSDKUtils {
         if (mapControl != null) mapControl!!.setMapType(type)
     }
 
-    override fun moveCurrentLocation(source: Int, autoMove: Boolean) {
-        if (mapControl != null) mapControl!!.moveCurrentLocation(source, autoMove)
+    override fun moveCurrentLocation(z: Int, autoMove: Boolean) {
+        if (mapControl != null) mapControl!!.moveCurrentLocation(z, autoMove)
     }
 
     override fun moveCurrentLocation(autoMove: Boolean) {
@@ -395,7 +395,7 @@ class AMapSDK : MapSDKUtils {
      * passing false only clears it. Route tiles use zIndex 0, below traffic tiles at 1 and route
      * polylines at 4.
      */
-    override fun addTrafficOverlay(routeswith: Boolean) {
+    override fun addRouteTileOverlay(routeswith: Boolean) {
         if (routeTileOverlay != null) {
             routeTileOverlay!!.remove()
             routeTileOverlay = null
@@ -434,7 +434,7 @@ class AMapSDK : MapSDKUtils {
      * All work runs in a LibManager packet. The "addTraffic" packet is registered only when a new
      * TrafficLayer is created.
      */
-    override fun addTrafficOverlay1(
+    override fun addTrafficTileOverlay(
         switch: Boolean, packet: Packet
     ) {
         LibManager.getInstance().addPacket(Runnable {
@@ -456,7 +456,7 @@ class AMapSDK : MapSDKUtils {
                             trafficTileOverlay = null
                             trafficLayer = null
                             FileUtils.delFile(FileUtils.getSDCacheFile("amap/traffic/"))
-                            addTrafficOverlay1(true, packet)
+                            addTrafficTileOverlay(true, packet)
                         }
                     }
                 })
@@ -477,11 +477,11 @@ class AMapSDK : MapSDKUtils {
     }
 
     override fun updateMapMarker(
-        bootspeed: Float, heading: Float, speed: Int,
-        source: Int, isTopSpeed: Boolean
+        lastbearing: Float, height: Float, x: Int,
+        y: Int, noHeight: Boolean
     ) {
         if (mapControl != null) {
-            mapControl!!.updateMapMarker(bootspeed, heading, speed, source, isTopSpeed)
+            mapControl!!.updateMapMarker(lastbearing, height, x, y, noHeight)
         }
     }
 
@@ -649,15 +649,14 @@ class AMapSDK : MapSDKUtils {
         }
         options.setCustomTextureList(bitmapDescriptors)
         options.setCustomTextureIndex(indexs)
-        val polyline: Polyline? = mapControl?.map?.addPolyline(options)
-        return polyline
+        return mapControl?.map?.addPolyline(options)
     }
 
     private val mAddMarkers: ArrayList<Marker> = ArrayList()
 
     override fun clearClusterMarkers() {
-        for (clusterOverlay in mAddMarkers) {
-            clusterOverlay.remove()
+        for (marker in mAddMarkers) {
+            marker.remove()
         }
         mAddMarkers.clear()
     }
@@ -819,7 +818,7 @@ class AMapSDK : MapSDKUtils {
 
     /**
      * When a route overlay exists, it is recreated after the WMTS change with the same options as
-     * in addTrafficOverlay.
+     * in addRouteTileOverlay.
      */
     override fun addMapTileOverlay(show: Boolean) {
         mWMTSUtils.addMapTileOverlay(if (mapControl != null) mapControl!!.map else null, show)

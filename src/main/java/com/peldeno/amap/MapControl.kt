@@ -352,7 +352,7 @@ class MapControl : LifecycleObserver {
         }
         // This and the listeners below use map!! outside the null check, so setUpMap needs a live
         // map.
-        map!!.addOnMapClickListener { lng ->
+        map!!.addOnMapClickListener { latLng ->
             if (touchRunnable != null) {
                 touchRunnable!!.run()
             }
@@ -389,10 +389,10 @@ class MapControl : LifecycleObserver {
             }
         })
         if (map != null) {
-            map!!.addOnMapLongClickListener { lng ->
+            map!!.addOnMapLongClickListener { latLng ->
                 if (longMarkRunnable != null) longMarkRunnable!!.setObject(doubleArrayOf(
-                    lng.longitude,
-                    lng.latitude
+                    latLng.longitude,
+                    latLng.latitude
                 ))
                 if (longMarkRunnable != null) longMarkRunnable!!.run()
             }
@@ -654,9 +654,8 @@ class MapControl : LifecycleObserver {
                 } else {
                     // The bearing is sent relative to the current camera bearing. For example, a
                     // heading of 90 with the camera at 30 gives 60.
-                    val degreesfloat = degrees!!.toFloat()
                     //将地图位置旋转然后用箭头标记移动位置
-                    onLocationChanged(latLng.latitude, latLng.longitude, accuracy, degreesfloat - map!!.cameraPosition.bearing)
+                    onLocationChanged(latLng.latitude, latLng.longitude, accuracy, degrees!! - map!!.cameraPosition.bearing)
                 }
                 // The camera follows only in auto-move mode and never while a camera change is in
                 // progress. The bearing is forced to 0, so following keeps north up.
@@ -995,9 +994,9 @@ class MapControl : LifecycleObserver {
      * 移除离线地图
      */
     fun removeOverlay(url: String) {
-        val `val` = tileOverlayHashMap[url]
-        if (`val` != null) {
-            `val`.remove()
+        val overlay = tileOverlayHashMap[url]
+        if (overlay != null) {
+            overlay.remove()
             // The key is kept with a null value, so a later remove by the same url finds nothing
             // to do.
             tileOverlayHashMap[url] = null
@@ -1017,12 +1016,10 @@ class MapControl : LifecycleObserver {
                         try {
                             // url is a format string that takes x, y and zoom in that order, for
                             // 256 x 256 tiles.
-                            val url1 = String.format(url!!, x, y, zoom)
-                            return URL(url1)
+                            return URL(String.format(url!!, x, y, zoom))
                         } catch (e: Exception) {
                             e.printStackTrace()
-                            val url1 = String.format(url!!, x, y, zoom)
-                            return URL(url1)
+                            return URL(String.format(url!!, x, y, zoom))
                         }
                     }
                 })

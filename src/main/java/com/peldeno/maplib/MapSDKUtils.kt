@@ -121,8 +121,8 @@ interface MapSDKUtils {
     fun clearWayMarker()
     fun addWayMarker(key:String,marker:Any?)
     fun update(marker: Any?=null)
-    fun addTrafficOverlay(routeswith:Boolean = true)
-    fun addTrafficOverlay1(routeswith: Boolean = true,packet:Packet)
+    fun addRouteTileOverlay(routeswith:Boolean = true)
+    fun addTrafficTileOverlay(routeswith: Boolean = true,packet:Packet)
     /**
      * Every argument after the position has a default, so callers usually pass only the bitmap and
      * coordinates.
