@@ -68,9 +68,9 @@ class AMapPathControl : PathControl {
         // Map.forEach with a two-argument lambda is a Java 8 API available from API 24 (N); older
         // versions use Kotlin destructuring iteration instead, with the same effect.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            maps.forEach { t, u ->
-                u.remove()
-                u.destroy()
+            maps.forEach { _, marker ->
+                marker.remove()
+                marker.destroy()
             }
         } else {
             for ((_, value) in maps) {
@@ -95,13 +95,13 @@ class AMapPathControl : PathControl {
             val size = points.size - 1
             for (i in 1 until size) {
                 val point = points[i]
-                val tem = mapSDKUtils?.addMarkPoint(point, R.drawable.passpoint_icon)
-                if (tem is Marker) {
+                val marker = mapSDKUtils?.addMarkPoint(point, R.drawable.passpoint_icon)
+                if (marker is Marker) {
                     // The key depends only on the index, so a later call reuses and overwrites the
                     // same keys in maps.
                     val key = "passpoint_$i"
                     passkeys.add(key)
-                    maps[key] = tem
+                    maps[key] = marker
                 }
             }
         }

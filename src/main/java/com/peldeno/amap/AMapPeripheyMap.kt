@@ -39,10 +39,10 @@ class AMapPeripheyMap : PeripheyMapUtils {
         markers?.clear()
     }
 
-    override fun addTypeMarker(mapSDKUtils: MapSDKUtils?, m: Any?, bitmap: Bitmap, lng: Double, lat: Double) {
+    override fun addTypeMarker(mapSDKUtils: MapSDKUtils?, obj: Any?, bitmap: Bitmap, lng: Double, lat: Double) {
         // lat is passed before lng here, the reverse of this method's parameter order; the cast
         // requires a non-null Marker result.
-        val marker = mapSDKUtils?.addMarker(bitmap, lat, lng, 0f, 1f, 0f, 0f, m, true, false,false)
+        val marker = mapSDKUtils?.addMarker(bitmap, lat, lng, 0f, 1f, 0f, 0f, obj, true, false,false)
         addMarker((marker as Marker))
     }
 

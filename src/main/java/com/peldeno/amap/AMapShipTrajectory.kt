@@ -48,15 +48,15 @@ class AMapShipTrajectory:ShipTrajectoryUtils{
         customTexture:Bitmap,
         packet: Packet
     ) {
-        val jlevel= LatLng(lat, lng)
+        val start= LatLng(lat, lng)
         mapControl?.map?.addMarker(
-            MarkerOptions().position(jlevel).anchor(0.5f, 1f).icon(
+            MarkerOptions().position(start).anchor(0.5f, 1f).icon(
                 BitmapDescriptorFactory.fromBitmap(startIcon)
             )
         )
         mapControl?.map?.animateCamera(
             CameraUpdateFactory.newLatLngZoom(
-                jlevel,
+                start,
                 18f
             )
         )
@@ -83,8 +83,8 @@ class AMapShipTrajectory:ShipTrajectoryUtils{
         mapControl?.map?.addPolyline(polylineOptions)
         //调整地图移动到合适位置
         val builder = LatLngBounds.Builder()
-        for (lng in pointList) {
-            builder.include(lng)
+        for (point in pointList) {
+            builder.include(point)
         }
         // This bounds fit with 200 px padding follows the zoom-18 move to the start point, so the
         // whole route ends up in view.
@@ -95,11 +95,11 @@ class AMapShipTrajectory:ShipTrajectoryUtils{
         mapControl?.map?.addMarker(MarkerOptions().position(pointList.last()).anchor(0.5f, 1f).icon(
             BitmapDescriptorFactory.fromBitmap(bitmap)))
         //航行实时点
-        val ccMaker= mapControl?.map?.addMarker(MarkerOptions().icon(BitmapDescriptorFactory.fromResource(ship)).anchor(0.5f, 0.5f))
+        val shipMarker= mapControl?.map?.addMarker(MarkerOptions().icon(BitmapDescriptorFactory.fromResource(ship)).anchor(0.5f, 0.5f))
 
        //船只动画渲染
         moveMarker?.destroy()
-        moveMarker=MovingPointOverlay(mapControl?.map,ccMaker)
+        moveMarker=MovingPointOverlay(mapControl?.map,shipMarker)
 
         moveMarker!!.setPoints(pointList)
         // The duration is fixed here, while AMapTrajectoryControl takes it from the caller.

@@ -41,9 +41,9 @@ class AMapTrajectoryControl:TrajectoryControl{
         // Each entry is [lng, lat]; every point is both drawn and added to the camera bounds.
         for (ds in datas) {
             val latLng = ds
-            val jlevel=LatLng(latLng[1],latLng[0])
-            pointList.add(jlevel)
-            builder.include(jlevel)
+            val point=LatLng(latLng[1],latLng[0])
+            pointList.add(point)
+            builder.include(point)
         }
 
         // Throws if mapSDKUtils or its map is null or not an AMap.
@@ -55,8 +55,8 @@ class AMapTrajectoryControl:TrajectoryControl{
         mapSDKUtils?.addMarker(
             bitmap, datas[datas.size-1][1], datas[datas.size-1][0], fy = 1f
         )
-        val ccMaker= (mapSDKUtils?.getMap() as AMap).addMarker(MarkerOptions().icon(BitmapDescriptorFactory.fromResource(shipid)).anchor(0.5f, 0.5f))
-        moveMarker= MovingPointOverlay(mapSDKUtils?.getMap() as AMap,ccMaker)
+        val shipMarker= (mapSDKUtils?.getMap() as AMap).addMarker(MarkerOptions().icon(BitmapDescriptorFactory.fromResource(shipid)).anchor(0.5f, 0.5f))
+        moveMarker= MovingPointOverlay(mapSDKUtils?.getMap() as AMap,shipMarker)
 
         moveMarker!!.setPoints(pointList)
         movePoints=pointList
@@ -102,8 +102,8 @@ class AMapTrajectoryControl:TrajectoryControl{
     private var alreadyline: Polyline? =null
 
     /**
-     * Same rule as before: all=true replaces the path with subList, otherwise the point at the
-     * overlay index is appended.
+     * Same rule as AMapShipTrajectory.addEndLine: all=true replaces the path with subList,
+     * otherwise the point at the overlay index is appended.
      */
     fun addEndLine(aMap: AMap, subList: List<LatLng>, all:Boolean){
         if(alreadyoptinons==null){

@@ -10,7 +10,7 @@ interface PeripheyMapUtils {
     /**
      * mapSDKUtils is nullable, so implementations must handle a call that comes without a map.
      */
-    fun addTypeMarker(mapSDKUtils: MapSDKUtils?,m:Any?,bitmap: Bitmap,lng:Double,lat: Double){}
+    fun addTypeMarker(mapSDKUtils: MapSDKUtils?,obj:Any?,bitmap: Bitmap,lng:Double,lat: Double){}
     fun addPoints(mapSDKUtils: MapSDKUtils?,dataList:List<DoubleArray>){}
     fun clearPoints(){}
 }
