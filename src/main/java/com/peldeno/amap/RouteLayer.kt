@@ -154,8 +154,6 @@ class RouteLayer : TileProvider {
             return TileProvider.NO_TILE
         }
 
-        val tempHeight = tileHeight
-        val tempWidth = tileWidth
         // The type is part of the cache path, so route-only tiles and route-plus-traffic tiles are
         // stored apart for the same col, row and level.
         val cachepath = "amap/router/$type/" + col + "_" + row + "_" + level
@@ -180,7 +178,6 @@ class RouteLayer : TileProvider {
         val tempLatMin = right[1]
         val tempLonMin = left[0]
 
-        val lastLevel = level
         // The query box is widened by 0.001 degrees on each side, so features that start just
         // outside the tile still reach its edge.
         val tempLatMax = left[1] + 0.001
@@ -189,14 +186,9 @@ class RouteLayer : TileProvider {
         val tempLonMax = right[0] + 0.001
         val minlat = tempLatMin - 0.001
 
-        val tempLatMin1 = minlat
-        val tempLonMax1 = tempLonMax
+        val minlng = tempLonMin - 0.001
 
-        val maxlng = tempLonMin - 0.001
-        val tempLonMin1 = maxlng
-
-
-        val datas = selectData(tempLatMax, tempLatMin1, tempLonMax1, tempLonMin1, lastLevel)
+        val datas = selectData(tempLatMax, minlat, tempLonMax, minlng, level)
         if (datas.isEmpty()) {
 
             // With no data, a one-byte payload of value 0 is returned in place of NO_TILE, and
@@ -204,7 +196,7 @@ class RouteLayer : TileProvider {
             return Tile.obtain(tileWidth, tileHeight, byteArrayOf("0".toByte()))
         }
 
-        val bitmap = Bitmap.createBitmap(tempWidth, tempHeight, Bitmap.Config.ARGB_8888)
+        val bitmap = Bitmap.createBitmap(tileWidth, tileHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
 
         // The scale is linear across the tile in both axes. At level 0, duto_x = 256 / 360 ≈ 0.711
@@ -328,11 +320,11 @@ class RouteLayer : TileProvider {
 
         var preLon = 0.0;
         for (i in 0 until array.length()) {
-            val jsonArray1 = array.getJSONArray(i);
-            val lng = com.amap.api.maps.model.LatLng(jsonArray1.getDouble(1), jsonArray1.getDouble(0));
-            if (preLon != lng.longitude){
-                preLon = lng.longitude;
-                list.add(doubleArrayOf(lng.longitude, lng.latitude))
+            val coordinate = array.getJSONArray(i);
+            val latLng = com.amap.api.maps.model.LatLng(coordinate.getDouble(1), coordinate.getDouble(0));
+            if (preLon != latLng.longitude){
+                preLon = latLng.longitude;
+                list.add(doubleArrayOf(latLng.longitude, latLng.latitude))
             }
         }
 
@@ -387,11 +379,11 @@ class RouteLayer : TileProvider {
         // compared.
         var preLon = 0.0;
         for (i in 0 until array.length()) {
-            val jsonArray1 = array.getJSONArray(i);
-            val lng = com.amap.api.maps.model.LatLng(jsonArray1.getDouble(1), jsonArray1.getDouble(0));
-            if (preLon != lng.longitude){
-                preLon = lng.longitude;
-                list.add(lng)
+            val coordinate = array.getJSONArray(i);
+            val latLng = com.amap.api.maps.model.LatLng(coordinate.getDouble(1), coordinate.getDouble(0));
+            if (preLon != latLng.longitude){
+                preLon = latLng.longitude;
+                list.add(latLng)
             }
         }
         // Orders the points west to east by comparing only the first and last longitude.
@@ -588,14 +580,12 @@ class RouteLayer : TileProvider {
 
     }
 
-    private fun BitmapToBytes(bPhoto: Bitmap): ByteArray {
+    private fun BitmapToBytes(bitmap: Bitmap): ByteArray {
         val baos = ByteArrayOutputStream()
         // PNG is lossless and keeps alpha, so undrawn areas stay transparent over the base map.
         // The quality value has no effect for PNG.
-        bPhoto.compress(Bitmap.CompressFormat.PNG, 100, baos)
-        val datas = baos.toByteArray()
-
-        return datas
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos)
+        return baos.toByteArray()
     }
 
     private fun selectData(

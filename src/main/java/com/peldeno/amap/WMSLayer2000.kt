@@ -30,8 +30,7 @@ class WMSLayer2000(var mRootUrl: String) : TileProvider {
         val tile = FileUtils.getSDCacheFile(parent + File.separator + z.toString() + "_" + x + "_" + y +  ".png")
         if (tile.exists()) {
             try {
-                val tile1: Tile = Tile.obtain(getTileWidth(), getTileHeight(), FileUtils.readFileByte(tile))
-                return tile1
+                return Tile.obtain(getTileWidth(), getTileHeight(), FileUtils.readFileByte(tile))
             } catch (e: IOException) {
                 // 处理异常，例如记录日志或者返回默认的图片
                 e.printStackTrace()
@@ -82,8 +81,7 @@ class WMSLayer2000(var mRootUrl: String) : TileProvider {
             FileUtils.saveBitmap(bmp3,tile)
 
             try {
-                val tile3: Tile = Tile.obtain(getTileWidth(), getTileHeight(), FileUtils.readFileByte(tile))
-                return tile3
+                return Tile.obtain(getTileWidth(), getTileHeight(), FileUtils.readFileByte(tile))
             } catch (e: IOException) {
                 // 处理异常，例如记录日志或者返回默认的图片
                 e.printStackTrace()

@@ -21,7 +21,7 @@ class WMSLayer4326(var mRootUrl: String) : UrlTileProvider(titleSize, titleSize)
     private val originShift = 20037508.342789244
     private val HALF_PI = Math.PI / 2.0
     private val RAD_PER_DEGREE = Math.PI / 180.0
-    private val DEGREE_PER_METER = 180.0 / 20037508.342789244
+    private val DEGREE_PER_METER = 180.0 / originShift
 
     private fun Pixels2Meters(p: Int, zoom: Int): Double {
         val res: Double = Resolution(zoom)

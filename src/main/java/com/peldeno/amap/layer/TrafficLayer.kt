@@ -63,15 +63,15 @@ open class TrafficLayer : TileProvider {
         // 1.42 px per degree of longitude.
         val duto_x = tileWidth / (tempLonMax - tempLonMin) //经度偏移量
         val duto_y = tileHeight / (tempLatMax - tempLatMin) //纬度偏移量
-        val arrayList2 = ArrayList<RouteData>()
+        val routeDatas = ArrayList<RouteData>()
         for (`object` in arrayList) {
             if (`object` is RouteData) {
-                arrayList2.add(`object`)
+                routeDatas.add(`object`)
                 continue
             }
         }
-        if (!arrayList2.isEmpty()) {
-            for (r in arrayList2) {
+        if (!routeDatas.isEmpty()) {
+            for (r in routeDatas) {
                 // The paint is created once and shared by all later tiles. drawTraffic resets its
                 // colour for every traffic segment.
                 if (trafficfillpaint == null) {
@@ -90,8 +90,8 @@ open class TrafficLayer : TileProvider {
                     canvas,
                     duto_x,
                     duto_y,
-                    tempLonMin.toDouble(),
-                    tempLatMin.toDouble()
+                    tempLonMin,
+                    tempLatMin
                 )
             }
         }
@@ -113,11 +113,11 @@ open class TrafficLayer : TileProvider {
         tempLonMin: Double,
         tempLatMin: Double
     ) {
-        val routeDataTableName: String = SqlUtils.getInstance().getClassTable(
+        val trafficTableName: String = SqlUtils.getInstance().getClassTable(
             com.peldeno.navi.traffic.TrafficData::class.java
         )
         val sql =
-            "select * from " + routeDataTableName + " where code = ?"
+            "select * from " + trafficTableName + " where code = ?"
         val arrayList: java.util.ArrayList<TrafficData> = SqlUtils.getInstance().selectBySql(
             SqlUtils.getInstance().get("mapdb"),
             com.peldeno.navi.traffic.TrafficData::class.java,
@@ -155,9 +155,9 @@ open class TrafficLayer : TileProvider {
         // Points are space-separated "lng,lat" pairs. Strings of 10 characters or fewer yield no
         // points, so nothing is drawn. A pair without a comma throws.
         if (text != null && text.length > 10) {
-            for (s_points in text.split(" ")) {
-                val _point = s_points.split(",")
-                val point = LatLng(_point[1].toDouble(), _point[0].toDouble())
+            for (pair in text.split(" ")) {
+                val lngLat = pair.split(",")
+                val point = LatLng(lngLat[1].toDouble(), lngLat[0].toDouble())
                 lists.add(point)
             }
         }
@@ -178,7 +178,7 @@ open class TrafficLayer : TileProvider {
     }
 
     private fun draw(
-        aty: ArrayList<LatLng>,
+        points: ArrayList<LatLng>,
         canvas: Canvas,
         duto_x: Double,
         duto_y: Double,
@@ -187,9 +187,9 @@ open class TrafficLayer : TileProvider {
         fillpaint: Paint
     ) {
         var path: Path? = null
-        val len = aty.size
+        val len = points.size
         for (i in 0 until len) {
-            val point = aty[i]
+            val point = points[i]
             val x = (point.longitude - tempLonMin) * duto_x
             // Canvas y grows downward, so latitude is measured from the tile's south edge and
             // subtracted from 256. tileWidth works here because tiles are square.
@@ -212,8 +212,7 @@ open class TrafficLayer : TileProvider {
         val baos = ByteArrayOutputStream()
         // PNG is lossless, so the quality argument has no effect.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos)
-        val bytes = baos.toByteArray()
-        return bytes
+        return baos.toByteArray()
     }
 
     private fun selectData(
@@ -235,12 +234,11 @@ open class TrafficLayer : TileProvider {
         // the tile's far edge and end at or after its near edge.
         val sql1 =
             "select * from " + routeDataTableName + " where  minlat < '" + maxlat + "' and maxlat >= '" + minlat + "' and minlng < '" + maxlng + "' and maxlng >= '" + minlng + "'"
-        val arrayList1: java.util.ArrayList<RouteData> = SqlUtils.getInstance().selectBySql(
+        return SqlUtils.getInstance().selectBySql(
             SqlUtils.getInstance()
                 .get("mapdb"), RouteData::class.java,
             sql1
         )
-        return arrayList1
     }
 
     private fun XYZtoLonlat(z: Int, x: Int, y: Int): DoubleArray {

@@ -98,8 +98,7 @@ class MapDownloadItem : ItemValueView {
 
     override fun createViewHolder(parent: ViewGroup): RecyclerViewHolder {
         val itemView: View = LayoutInflater.from(parent.context).inflate(R.layout.map_title_item, parent, false)
-        val viewHolder = ViewHolder(itemView)
-        return viewHolder
+        return ViewHolder(itemView)
     }
 
     private class ViewHolder(itemView: View) : RecyclerViewHolder(itemView) {

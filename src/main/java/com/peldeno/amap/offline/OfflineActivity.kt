@@ -36,7 +36,7 @@ class OfflineActivity : Activity(), OfflineMapManager.OfflineMapDownloadListener
     }
 
     private fun initView() {
-        val wlm = WrapLayoutManager(this, 1)
+        val wlm = WrapLayoutManager(this, RecyclerView.VERTICAL)
         contentView = findViewById(R.id.rv_content)
         contentAdapter = RecyclerViewAdapter(this)
         contentView.layoutManager = wlm
