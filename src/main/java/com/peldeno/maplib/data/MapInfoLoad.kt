@@ -334,23 +334,23 @@ class MapInfoLoad(context: Context) {
                     }
                 }
             }
-            val routeInfo = RouteInfo()
-            routeInfo.code = routeData.code
-            routeInfo.distance = routeData.lenght
-            routeInfo.money = routeData.price.toDouble();
-            routeInfo.locks = routeData.lock_num;
-            routeInfo.locktime = routeData.uper_time;
-            routeInfo.level = routeData.level;
-            routeInfo.trafficTime = traffic.toFloat()
+            val backwardInfo = RouteInfo()
+            backwardInfo.code = routeData.code
+            backwardInfo.distance = routeData.lenght
+            backwardInfo.money = routeData.price.toDouble();
+            backwardInfo.locks = routeData.lock_num;
+            backwardInfo.locktime = routeData.uper_time;
+            backwardInfo.level = routeData.level;
+            backwardInfo.trafficTime = traffic.toFloat()
 
-            val routeInfo1 = RouteInfo()
-            routeInfo1.code = routeData.code
-            routeInfo1.distance = routeData.lenght
-            routeInfo1.money = routeData.price.toDouble();
-            routeInfo1.locks = routeData.lock_num;
-            routeInfo1.locktime = routeData.cost_time;
-            routeInfo1.level = routeData.level;
-            routeInfo1.trafficTime = traffic.toFloat()
+            val forwardInfo = RouteInfo()
+            forwardInfo.code = routeData.code
+            forwardInfo.distance = routeData.lenght
+            forwardInfo.money = routeData.price.toDouble();
+            forwardInfo.locks = routeData.lock_num;
+            forwardInfo.locktime = routeData.cost_time;
+            forwardInfo.level = routeData.level;
+            forwardInfo.trafficTime = traffic.toFloat()
 
             if (endNode.id == startNode.id) {
                 Log.e("TAG", "错误的数据，不应该出现====" + routeData.code + "=====" + startNode.id)
@@ -360,16 +360,16 @@ class MapInfoLoad(context: Context) {
             // this route is removed from routeDatas. Otherwise this route's edges replace the
             // existing ones.
             if (endNode.child.get(startNode) != null && startNode.child.get(endNode) != null) {
-                val routeInfo2 = endNode.child.get(startNode)
-                if (routeInfo2 != null) {
-                    if (routeInfo2.distance < routeInfo1.distance) {
+                val existingInfo = endNode.child.get(startNode)
+                if (existingInfo != null) {
+                    if (existingInfo.distance < forwardInfo.distance) {
                         removeList.add(routeData)
                         continue
                     }
                 }
             }
-            endNode.child.put(startNode, routeInfo)
-            startNode.child.put(endNode, routeInfo1)
+            endNode.child.put(startNode, backwardInfo)
+            startNode.child.put(endNode, forwardInfo)
         }
         if (!removeList.isEmpty()) {
             routeDatas.removeAll(removeList)
@@ -390,8 +390,7 @@ class MapInfoLoad(context: Context) {
         var reasults: ArrayList<ResultPath>?;
         // Same code, or the same fork pair, is handled on one route without a graph search.
         if (startRouteData.code == endRouteData.code || (startRouteData.upper == endRouteData.upper && startRouteData.branchs == endRouteData.branchs)) {
-            val singleResult: MutableMap<String,ResultPath> = getSingleResult(startLatLng, endLatLng, weight, routetraffic)
-            return singleResult
+            return getSingleResult(startLatLng, endLatLng, weight, routetraffic)
         } else {
             //获取forks
             val endmap = LinkedHashMap<String,RouteInfo>()
@@ -426,7 +425,7 @@ class MapInfoLoad(context: Context) {
     }
 
     //获取所有数据 - 上下游
-    private fun getAllRouteData(startRouteData: RouteData, endRouteData: RouteData, startLatLng: MapData, endLatLng: MapData, targetweight: Double): ArrayList<RouteData> {
+    private fun getAllRouteData(startRouteData: RouteData, endRouteData: RouteData, startData: MapData, endData: MapData, targetweight: Double): ArrayList<RouteData> {
         var routeDatas:ArrayList<RouteData> = ArrayList<RouteData>()
 
         // When the two routes share a fork, only they are needed. Otherwise every route in the
@@ -444,7 +443,7 @@ class MapInfoLoad(context: Context) {
         } else {
 
             // Single quotes are doubled so codes stay inside their SQL string literals.
-            routeDatas = getMaxRoutes(startLatLng.lat, startLatLng.lng, endLatLng.lat, endLatLng.lng, targetweight, "(code != '${endRouteData.code?.replace("'", "''")}' and code != '${startRouteData.code?.replace("'", "''")}')", 2000)
+            routeDatas = getMaxRoutes(startData.lat, startData.lng, endData.lat, endData.lng, targetweight, "(code != '${endRouteData.code?.replace("'", "''")}' and code != '${startRouteData.code?.replace("'", "''")}')", 2000)
             routeDatas.add(startRouteData)
             routeDatas.add(endRouteData)
         }
@@ -455,7 +454,7 @@ class MapInfoLoad(context: Context) {
     private fun setRouteInfo(startMapData: MapData, endMapData: MapData, routeDatas: ArrayList<RouteData>, weight: Double, routetraffic: Boolean = false) {
         //获取整航道上面的节点
         val maxMapDatas = getMaxMapDatas(startMapData.lat, startMapData.lng, endMapData.lat, endMapData.lng, "type = '102'")
-        val shipLockClass = SqlUtils.getInstance().getClassTable(ShiplockData::class.java)
+        val shipLockTable = SqlUtils.getInstance().getClassTable(ShiplockData::class.java)
 
         for(data in routeDatas){
             if(data == null || data.points.isNotEmpty()){
@@ -481,7 +480,7 @@ class MapInfoLoad(context: Context) {
                 var costtime = 0f;
                 var uptime = 0f;
                 if(temp.type == "102"){
-                    val shipLockInfo = SqlUtils.getInstance().selectBySql<ShiplockData>(SqlUtils.getInstance().get("mapdb"), ShiplockData::class.java, "select * from ${shipLockClass} where czdm = ?", arrayOf(temp.id))
+                    val shipLockInfo = SqlUtils.getInstance().selectBySql<ShiplockData>(SqlUtils.getInstance().get("mapdb"), ShiplockData::class.java, "select * from ${shipLockTable} where czdm = ?", arrayOf(temp.id))
                     if(!shipLockInfo.isNullOrEmpty()){
                         try {
 
@@ -707,9 +706,8 @@ class MapInfoLoad(context: Context) {
 
     //构造起点、终点
     private fun createNode(startRouteData: RouteData, startLatLng: DoubleArray, nodes: HashMap<String, Node>, end: Boolean, endmap: MutableMap<String,RouteInfo>, weight: Double, lastLatLng:DoubleArray? = null, single: Boolean = false): Node {
-        val rode1 = startRouteData!!;
         updatePoinst(startRouteData, weight);
-        val lists1 = rode1.points
+        val lists1 = startRouteData.points
         val start = MapsUtils.getTargetIndexPoints1(lists1, startLatLng);
 
         //起点
@@ -766,11 +764,11 @@ class MapInfoLoad(context: Context) {
                     upList.add(0, target);
                 }
                 if (uplnData != null) {
-                    val target1 = MapUtils.calculateLineDistance(target.latLng!![0], target.latLng!![1], uplnData[0], uplnData[1]).toFloat();
+                    val segmentDistance = MapUtils.calculateLineDistance(target.latLng!![0], target.latLng!![1], uplnData[0], uplnData[1]);
                     if (end) {
-                        upDistance += target1;
+                        upDistance += segmentDistance;
                     } else {
-                        upDistance += target1;
+                        upDistance += segmentDistance;
                     }
                 }
                 uplnData = target.latLng;
@@ -783,11 +781,11 @@ class MapInfoLoad(context: Context) {
                     branchList.add(target);
                 }
                 if (downlnData != null) {
-                    val target1 = MapUtils.calculateLineDistance(target.latLng!![0], target.latLng!![1], downlnData[0], downlnData[1]).toFloat();
+                    val segmentDistance = MapUtils.calculateLineDistance(target.latLng!![0], target.latLng!![1], downlnData[0], downlnData[1]);
                     if (end) {
-                        downDistance += target1;
+                        downDistance += segmentDistance;
                     } else {
-                        downDistance += target1;
+                        downDistance += segmentDistance;
                     }
                 }
                 downlnData = target.latLng;
@@ -813,8 +811,8 @@ class MapInfoLoad(context: Context) {
         }
         upInfo.lists = upList;
         branchInfo.lists = branchList;
-        upInfo.distance = upDistance.toFloat()
-        branchInfo.distance = downDistance.toFloat()
+        upInfo.distance = upDistance
+        branchInfo.distance = downDistance
 
         upInfo.locks = 0
         upInfo.money = 0.0
@@ -933,24 +931,24 @@ class MapInfoLoad(context: Context) {
      * counted, and when single is set neither is the last. up selects uper_time, otherwise
      * cost_time. Traffic time is added into resultPath.locktime, not kept separately there.
      */
-    private fun countTime(method: RouteInfo?, lists0: ArrayList<RouteLatLng>, up: Boolean = true, resultPath: ResultPath? = null, single:Boolean = false) {
+    private fun countTime(routeInfo: RouteInfo?, points: ArrayList<RouteLatLng>, up: Boolean = true, resultPath: ResultPath? = null, single:Boolean = false) {
         var trafficTime = 0.0;
         var trafficData:TrafficData? = null
-        for (a in 0 until lists0.size) {
-            val target = lists0[a]
+        for (a in 0 until points.size) {
+            val target = points[a]
             if (target.o is RouteData) {
                 val routeData = target.o as RouteData
 
                 //512在单航道情况下统计了两次
-                if (routeData.type == "102" && !(single && a == lists0.size-1) && a != 0) {
-                    if (method != null) {
+                if (routeData.type == "102" && !(single && a == points.size-1) && a != 0) {
+                    if (routeInfo != null) {
                         //使用船闸的情况下直接联合到一起统计了
-                        method.locks += routeData.lock_num
-                        method.money += routeData.price.toFloat();
+                        routeInfo.locks += routeData.lock_num
+                        routeInfo.money += routeData.price.toFloat();
                         if(up){
-                            method.locktime += routeData.uper_time;
+                            routeInfo.locktime += routeData.uper_time;
                         }else{
-                            method.locktime += routeData.cost_time;
+                            routeInfo.locktime += routeData.cost_time;
                         }
                     }
                     if(resultPath != null){
@@ -991,8 +989,8 @@ class MapInfoLoad(context: Context) {
                 }
             }
         }
-        if (method != null) {
-            method.trafficTime = trafficTime.toFloat()
+        if (routeInfo != null) {
+            routeInfo.trafficTime = trafficTime.toFloat()
         }
 
         if (resultPath != null) {
@@ -1020,7 +1018,7 @@ class MapInfoLoad(context: Context) {
         val mapDataName = SqlUtils.getInstance().getClassTable(MapData::class.java)
         val mapDatas: ArrayList<MapData> = SqlUtils.getInstance().selectBySql<MapData>(SqlUtils.getInstance().get("mapdb"), MapData::class.java, "select * from ${mapDataName} where legCode like ? and type = ?", arrayOf("%${code}%", "102"))
         if(!mapDatas.isEmpty()){
-            val shipLockClass = SqlUtils.getInstance().getClassTable(ShiplockData::class.java)
+            val shipLockTable = SqlUtils.getInstance().getClassTable(ShiplockData::class.java)
             for(data in mapDatas){
                 if(data == null || data.type != "102"){
                     continue
@@ -1036,7 +1034,7 @@ class MapInfoLoad(context: Context) {
                 var costtime = 0f;
                 var uptime = 0f;
                 if(data.type == "102"){
-                    val shipLockInfo = SqlUtils.getInstance().selectBySql<ShiplockData>(SqlUtils.getInstance().get("mapdb"), ShiplockData::class.java, "select * from ${shipLockClass} where czdm = ?", arrayOf(data.id))
+                    val shipLockInfo = SqlUtils.getInstance().selectBySql<ShiplockData>(SqlUtils.getInstance().get("mapdb"), ShiplockData::class.java, "select * from ${shipLockTable} where czdm = ?", arrayOf(data.id))
                     if(!shipLockInfo.isNullOrEmpty()){
                         try {
 
@@ -1071,12 +1069,12 @@ class MapInfoLoad(context: Context) {
 
         for (data in mapData102s) {
             //更新线段
-            val latLng = MapsUtils.getTargetIndexPoints1(target.points, doubleArrayOf(data.maxlng, data.maxlat))
+            val nearest = MapsUtils.getTargetIndexPoints1(target.points, doubleArrayOf(data.maxlng, data.maxlat))
 
-            val startIndex = latLng.index
-            if (latLng.latLng != null) {
+            val startIndex = nearest.index
+            if (nearest.latLng != null) {
                 val lnData = RouteLatLng();
-                lnData.latLng = latLng.latLng;
+                lnData.latLng = nearest.latLng;
                 lnData.level = target.points[0].level;
                 lnData.o = data;
                 //更新交通数据拥堵度 问题没有，更新两边的数据
@@ -1199,8 +1197,8 @@ class MapInfoLoad(context: Context) {
                 val rodedata =
                     listn.get("$oldIn-$nowin")
                 if (rodedata != null) {
-                    // The start and end routes are left out of the middle list; addRoute and
-                    // headRoute supply their partial lengths.
+                    // The start and end routes are left out of the middle list; startInfo and
+                    // endInfo supply their partial lengths.
                     if (rodedata.code == startRouteData.code || rodedata.code == endRouteData.code) {
                         continue
                     }
@@ -1211,15 +1209,15 @@ class MapInfoLoad(context: Context) {
         }
         startRouteData.cost = 0;
         endRouteData.cost = 0;
-        var addRoute: RouteInfo? = null
-        var headRoute: RouteInfo? = null
+        var startInfo: RouteInfo? = null
+        var endInfo: RouteInfo? = null
         if (lists.size > 1) {
-            addRoute = endmap["${lists[0]}-${lists[1]}"]
-            headRoute = endmap["${lists[lists.size - 1]}-${lists[lists.size - 2]}"]
+            startInfo = endmap["${lists[0]}-${lists[1]}"]
+            endInfo = endmap["${lists[lists.size - 1]}-${lists[lists.size - 2]}"]
 
             //只有一个分叉节点 head tail 复用
             if(lists[1] == lists[lists.size - 2] && lists.size == 3){
-                postReslut(resultPath, addRoute, headRoute, startRouteData, endRouteData, lists, null)
+                postReslut(resultPath, startInfo, endInfo, startRouteData, endRouteData, lists, null)
                 return
             }
         }
@@ -1227,26 +1225,26 @@ class MapInfoLoad(context: Context) {
         if (adds.isEmpty()) {
             return
         }
-        postReslut(resultPath, addRoute, headRoute, startRouteData, endRouteData, lists, adds)
+        postReslut(resultPath, startInfo, endInfo, startRouteData, endRouteData, lists, adds)
     }
 
     /**
      * Joins the start half, the middle routes in travel direction and the end half. time =
      * getDistance()/shipSpeed + lock times + traffic times.
      */
-    private fun postReslut(resultPath: ResultPath, addRoute: RouteInfo?, headRoute: RouteInfo?, startRouteData: RouteData?, endRouteData: RouteData?, lists: List<String>, routeDatalist: ArrayList<RouteData>? ) {
+    private fun postReslut(resultPath: ResultPath, startInfo: RouteInfo?, endInfo: RouteInfo?, startRouteData: RouteData?, endRouteData: RouteData?, lists: List<String>, routeDatalist: ArrayList<RouteData>? ) {
         //拼接路线，计算各种数据
         val results = ArrayList<RouteLatLng>()
         var latlocks = 0;
         var uptime = 0.0;
         var allTime = 0.0;
-        val addLists = addRoute?.lists
-        if (addRoute != null && addLists != null) {
-            results.addAll(addLists)
-            addRoute.distance
-            latlocks += addRoute.locks
-            uptime += addRoute.locktime
-            allTime += addRoute.trafficTime
+        val startLists = startInfo?.lists
+        if (startInfo != null && startLists != null) {
+            results.addAll(startLists)
+            startInfo.distance
+            latlocks += startInfo.locks
+            uptime += startInfo.locktime
+            allTime += startInfo.trafficTime
             resultPath.head = startRouteData?.code
             resultPath.phead = startRouteData?.pid
             if (startRouteData?.upper == lists[1] && startRouteData != null) {
@@ -1265,13 +1263,13 @@ class MapInfoLoad(context: Context) {
             }
         }
 
-        val headLists = headRoute?.lists
-        if (headRoute != null && headLists != null) {
-            results.addAll(headLists)
-            headRoute.distance
-            latlocks += headRoute.locks
-            uptime += headRoute.locktime
-            allTime += headRoute.trafficTime
+        val endLists = endInfo?.lists
+        if (endInfo != null && endLists != null) {
+            results.addAll(endLists)
+            endInfo.distance
+            latlocks += endInfo.locks
+            uptime += endInfo.locktime
+            allTime += endInfo.trafficTime
             resultPath.tail = endRouteData?.code
             resultPath.ptail = endRouteData?.pid
             if (endRouteData?.branchs == lists[lists.size - 2] && endRouteData != null) {
@@ -1304,7 +1302,7 @@ class MapInfoLoad(context: Context) {
         var lastLn: DoubleArray? = null;
         for (data in list) {
             if (lastLn != null) {
-                dis += MapUtils.calculateLineDistance(lastLn[0], lastLn[1], data.latLng!![0], data.latLng!![1]).toFloat();
+                dis += MapUtils.calculateLineDistance(lastLn[0], lastLn[1], data.latLng!![0], data.latLng!![1]);
             }
             lastLn = data.latLng;
         }
