@@ -1,5 +1,6 @@
 package com.peldeno.navi
 
+import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.Point
@@ -41,8 +42,7 @@ class LocationJobProcess(private val activity:MainActivity):JobProcess.Stub(){
         // The service gets a "true" or "false" reply under the same action name only while
         // "hangbiao" is on, which is the default. When it is off, no reply is sent.
         if ("timelyDownload"==action){
-            val baseApplication=BaseApplication.getBaseApplication()
-            val preferences=baseApplication.getSharedPreferences("navi",0)
+            val preferences=BaseApplication.getBaseApplication().getSharedPreferences("navi",Context.MODE_PRIVATE)
             // The map draw handle is created lazily on first use and then kept on the activity.
             if (preferences.getBoolean("hangbiao",true)) {
                 if (activity.mapDrawHandle==null) activity.mapDrawHandle = MapDrawHandle(activity)
@@ -99,8 +99,7 @@ class LocationJobProcess(private val activity:MainActivity):JobProcess.Stub(){
                 }
             }
         }else if ("updateAISLayer"==action){
-            val application=BaseApplication.getBaseApplication()
-            val preferences=application.getSharedPreferences("navi",0)
+            val preferences=BaseApplication.getBaseApplication().getSharedPreferences("navi",Context.MODE_PRIVATE)
             if (preferences.getBoolean("chuangbo",true)){
                 // The ship layer can only be created once the map view exists. Until then
                 // changeMap is skipped.
@@ -109,8 +108,7 @@ class LocationJobProcess(private val activity:MainActivity):JobProcess.Stub(){
                 activity.shipInfoDrawLayer?.changeMap(true, activity.locationiRemoteService)
             }
         }else if ("updateMapLayer"==action){
-            val application=BaseApplication.getBaseApplication()
-            val preferences=application.getSharedPreferences("navi",0)
+            val preferences=BaseApplication.getBaseApplication().getSharedPreferences("navi",Context.MODE_PRIVATE)
             if (preferences.getBoolean("hangbiao",true)) {
                 if (activity.mapDrawHandle==null) activity.mapDrawHandle= MapDrawHandle(activity)
                 activity.mapDrawHandle?.open(activity.mapView!!)
@@ -119,8 +117,7 @@ class LocationJobProcess(private val activity:MainActivity):JobProcess.Stub(){
             }
         }else if ("updateWaterLayer"==action){
             activity.runOnUiThread {
-                val application=BaseApplication.getBaseApplication()
-                val preferences=application.getSharedPreferences("navi",0)
+                val preferences=BaseApplication.getBaseApplication().getSharedPreferences("navi",Context.MODE_PRIVATE)
                 if (preferences.getBoolean("waterinfo",true)) {
                     if (activity.waterlayer==null) activity.createWaterLayer()
                     activity.waterlayer?.open(activity.mapView!!)
@@ -128,16 +125,14 @@ class LocationJobProcess(private val activity:MainActivity):JobProcess.Stub(){
             }
         }else if ("updateRouterLayer"==action){
             activity.runOnUiThread {
-                val application=BaseApplication.getBaseApplication()
-                val preferences=application.getSharedPreferences("navi",0)
+                val preferences=BaseApplication.getBaseApplication().getSharedPreferences("navi",Context.MODE_PRIVATE)
                 if (preferences.getBoolean("routelayer",true)) {
                     activity.boundLayer?.openRouteData(true)
                     activity.addTileOverlay()
                 }
             }
         }else if ("updateLayer"==action){
-            val application=BaseApplication.getBaseApplication()
-            val preferences=application.getSharedPreferences("navi",0)
+            val preferences=BaseApplication.getBaseApplication().getSharedPreferences("navi",Context.MODE_PRIVATE)
             val collection=preferences.getBoolean("collection",false)
             val keeplight=preferences.getBoolean("keep_light",true)
             if (collection){
@@ -177,8 +172,7 @@ class LocationJobProcess(private val activity:MainActivity):JobProcess.Stub(){
                         dialog.setNegativeButton("退出") { dialog, which ->
                             activity.navitationViewControl?.finish()
                         }
-                        val alertDialog=dialog.create()
-                        alertDialog.show()
+                        dialog.create().show()
                     }
                 }else{
                     activity.pathViewControl?.addPathInfo(list)
@@ -226,8 +220,7 @@ class LocationJobProcess(private val activity:MainActivity):JobProcess.Stub(){
                         dialog.setNegativeButton("确定") { dialog, which ->
                             activity.pathViewControl?.onBackPressed()
                         }
-                        val alertDialog=dialog.create()
-                        alertDialog.show()
+                        dialog.create().show()
                     }
                 }else{
                     activity.pathViewControl?.addPathInfo(list)
@@ -296,9 +289,9 @@ class LocationJobProcess(private val activity:MainActivity):JobProcess.Stub(){
                         val name=strings[1]
                         val distance=strings[2].toDouble()
                         val turn=strings[3].toInt()
-                        val leftTime=strings[5].toInt()
-                        val nextRoadDistance=strings[6].toInt()
-                        activity.navitationViewControl?.nextRouteInfo(turn, distance,name,leftTime,nextRoadDistance)
+                        val level=strings[5].toInt()
+                        val nextaccurate=strings[6].toInt()
+                        activity.navitationViewControl?.nextRouteInfo(turn, distance,name,level,nextaccurate)
                     }
                     else->{
                         activity.navitationViewControl?.hideTopInfoView()
@@ -307,14 +300,14 @@ class LocationJobProcess(private val activity:MainActivity):JobProcess.Stub(){
             }
         }else if ("updateRouteInfo"==action){
             activity.runOnUiThread {
-                // Results are total|remain|times|speed, and times must be an integer.
+                // Results are remainDistance|remainTime|lockCount|lockTime, and lockCount must be an integer.
                 val strings=results.split("|")
-                val total=strings[0].toDouble()
-                val remain=strings[1].toDouble()
-                val times=strings[2].toInt()
-                val speed=strings[3].toDouble()
-                activity.navitationViewControl?.setTotal(total)
-                activity.navitationViewControl?.updateInfo(remain,speed,times)
+                val remainDistance=strings[0].toDouble()
+                val remainTime=strings[1].toDouble()
+                val lockCount=strings[2].toInt()
+                val lockTime=strings[3].toDouble()
+                activity.navitationViewControl?.setTotal(remainDistance)
+                activity.navitationViewControl?.updateInfo(remainTime,lockTime,lockCount)
             }
         }else if ("boundarytips"==action){
             // "1" shows the speeding view, creating it only if absent, so repeated "1"s do not
@@ -370,16 +363,14 @@ class LocationJobProcess(private val activity:MainActivity):JobProcess.Stub(){
                         activity.navitationViewControl?.finish()
                     }
                 })
-                val alertDialog=dialog.create()
-                alertDialog.show()
+                dialog.create().show()
             }
         }else if ("showListPath"==action){
 
             // An empty result only closes the wait dialog, on the application's posting thread,
             // and then stops.
             if (results.length==0){
-                val application=BaseApplication.getBaseApplication()
-                application.post {
+                BaseApplication.getBaseApplication().post {
                     activity.showWaitDialog(false)
                 }
                 return
@@ -410,8 +401,7 @@ class LocationJobProcess(private val activity:MainActivity):JobProcess.Stub(){
                 }
             }
             val list= activity.showlist(jsonObject)
-            val application=BaseApplication.getBaseApplication()
-            application.post {
+            BaseApplication.getBaseApplication().post {
                 // The first packet starts navigation on the chosen ResultPath, and the second
                 // redraws the route list on the map.
                 activity.pathViewControl?.showListPath(activity.mapSDKUtils,list,activity,message,activity.navipacket,object :Packet(){
@@ -448,9 +438,9 @@ class LocationJobProcess(private val activity:MainActivity):JobProcess.Stub(){
         }else if ("GPSTEST"==action){
             activity.runOnUiThread {
                 val strings=results.split("|")
-                val isFirst=strings[0].toString()
-                val provider=strings[1].toString()
-                val type=strings[2].toString()
+                val isFirst=strings[0]
+                val provider=strings[1]
+                val type=strings[2]
                 // Results are isFirst|provider|type, and "1" in the first field picks the plain
                 // message.
                 if (isFirst=="1"){

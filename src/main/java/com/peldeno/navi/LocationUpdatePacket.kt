@@ -6,9 +6,9 @@ import com.android.utils.Packet
 class LocationUpdatePacket(private val activity: MainActivity)  : Packet() {
     override fun run() {
         super.run()
-        val lng = getObject() as LatLng
+        val latLng = getObject() as LatLng
         // Payload order is latitude, longitude, then two fixed 0.0 fields.
-        activity.locationiRemoteService?.actionJob("updateLocation", "${lng.latitude}|${lng.longitude}|0.0|0.0")
+        activity.locationiRemoteService?.actionJob("updateLocation", "${latLng.latitude}|${latLng.longitude}|0.0|0.0")
     }
 
 }

@@ -79,10 +79,10 @@ class NavitationViewControl(
         ) as ConstraintLayout
         // Size 0 with all four edges constrained makes the view fill mainLayout.
         val layoutParams = ConstraintLayout.LayoutParams(0, 0)
-        layoutParams.bottomToBottom = 0
-        layoutParams.startToStart = 0
-        layoutParams.endToEnd = 0
-        layoutParams.topToTop = 0
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+        layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+        layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
         mainLayout.addView(navigationView, layoutParams)
         continueText = navigationView.findViewById(R.id.tv_continue)
         reachText = navigationView.findViewById(R.id.tv_reach_time)
@@ -112,20 +112,20 @@ class NavitationViewControl(
         if (simulate){
             fbLayout?.setVisibility(View.GONE)
         }
-        val view2: AppCompatImageView = navigationView.findViewById(R.id.aiv_name_icon)
+        val nameIcon: AppCompatImageView = navigationView.findViewById(R.id.aiv_name_icon)
         view_app?.setOnClickListener { v ->
             packet?.action = ""
             packet?.run()
         }
         // A long press tags the icon "1" for 3000 ms. Returning true consumes the press.
-        view2.setOnLongClickListener { v ->
+        nameIcon.setOnLongClickListener { v ->
             BaseApplication.getBaseApplication().postDelayed({
                 v?.tag = null
             }, 3000)//3秒后取消标记
             v?.tag = "1"
             true
         }
-        view2.setOnClickListener {
+        nameIcon.setOnClickListener {
         }
         roadView?.visibility = View.GONE
         btnExit?.setOnClickListener(object : OnPreventClick() {
@@ -521,9 +521,9 @@ class NavitationViewControl(
         )
         // Full width, pinned to the top, with its height taken from tips_view_height.
         val layoutParams = ConstraintLayout.LayoutParams(0, context.getResources().getDimensionPixelOffset(R.dimen.tips_view_height))
-        layoutParams.startToStart = 0
-        layoutParams.endToEnd = 0
-        layoutParams.topToTop = 0
+        layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+        layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
         mainLayout.addView(passInfoView, layoutParams)
 
     }
@@ -535,7 +535,7 @@ class NavitationViewControl(
         // The sheet and its listener are built once and reused. The listener reads the packet
         // field at click time, so a later reassignment of packet takes effect.
         if (bottomSetSheetControl == null) {
-            bottomSetSheetControl = BottomSettingSheetControl(context as MainActivity, mainLayout)
+            bottomSetSheetControl = BottomSettingSheetControl(context, mainLayout)
             bottomSetSheetControl?.setCheckListen { id, index ->
                 when (id) {
                     "dtlx" -> {
