@@ -147,7 +147,7 @@ class BottomSettingSheetControl(var context: Context, var mainLayout: Constraint
                         checkListen("dtlx",action)
                     }
                 }
-                 return itemValueView as BaseViewItem
+                 return itemValueView
             }
         })
         mview.addItemType(1, LayerCheckItem::class.java,object :SouthListView.ItemClient{
@@ -167,13 +167,13 @@ class BottomSettingSheetControl(var context: Context, var mainLayout: Constraint
                         }
                     }
                 }
-                return itemValueView as BaseViewItem
+                return itemValueView
             }
         })
         mview.addItemType(3, SpaceLineItem::class.java,object :SouthListView.ItemClient{
             override fun shouldOverride(itemValueView: ItemValueView): BaseViewItem {
                  val spaceline = itemValueView as SpaceLineItem
-                 return itemValueView as BaseViewItem
+                 return itemValueView
             }
         })
             val list = mview.build(settingJson.toString())

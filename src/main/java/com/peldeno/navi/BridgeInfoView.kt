@@ -62,8 +62,7 @@ class BridgeInfoView(var context: Context, var mainLayout: ConstraintLayout):Top
         // The value is truncated, not rounded. For example, 2500 shows 2 km and exactly 1000 shows
         // 1000 m.
         if (d > 1000) {
-            var v1 = d / 1000
-            tv_msg?.text = "前方${v1.toInt()}公里"
+            tv_msg?.text = "前方${(d / 1000).toInt()}公里"
         } else {
             tv_msg?.text = "前方${d.toInt()}米"
         }

@@ -64,12 +64,12 @@ class BridgeInfoView3D(
             initView()
         }
         // obj[0] must be a File or null. Any other type fails the cast, and an empty obj throws.
-        val url = obj[0] as File?
-        val isSame = target != null && target?.path == url?.path
+        val file = obj[0] as File?
+        val isSame = target != null && target?.path == file?.path
         // Only an existing file replaces target. A missing file keeps the previous image instead
         // of switching to text mode.
-        if (url?.exists() == true) {
-            target = url
+        if (file?.exists() == true) {
+            target = file
         }
         if (null != target) {
             // endsWith is case-sensitive, so ".JPG" or ".PNG" matches none of the branches, and

@@ -25,16 +25,16 @@ class ConfigJsonDownloadDialog(var activity: Activity) {
 
     var progressBar: ProgressBar? = null
     fun configDownloadDialog(msg: String? = null, canceltx: String? = null, confirmtx: String? = null) {
-        var builder = View.inflate(activity, R.layout.config_download_view, null);
-        var cancel: TextView = builder.findViewById<TextView>(R.id.cancel);
-        var confirm: TextView = builder.findViewById<TextView>(R.id.confirm);
-        var dialogTips: TextView = builder.findViewById<TextView>(R.id.tv_agreement_text);
+        var contentView = View.inflate(activity, R.layout.config_download_view, null);
+        var cancel: TextView = contentView.findViewById<TextView>(R.id.cancel);
+        var confirm: TextView = contentView.findViewById<TextView>(R.id.confirm);
+        var dialogTips: TextView = contentView.findViewById<TextView>(R.id.tv_agreement_text);
 //        in case the controls'size is not fit screen
 //        we should get the screen'size
         var height: Int = activity.resources.displayMetrics.heightPixels
         var width: Int = activity.resources.displayMetrics.widthPixels
 
-        dialog.setContentView(builder);
+        dialog.setContentView(contentView);
         dialog.setCanceledOnTouchOutside(false)
         var params = dialog.getWindow()!!.getAttributes()
         // Width is the smaller of 75% of the screen and 300 times getDensityDPI. For example, 1080
@@ -71,15 +71,15 @@ class ConfigJsonDownloadDialog(var activity: Activity) {
     }
 
     fun progressDialog() {
-        var builder = View.inflate(activity, R.layout.config_download_progressbar_view, null);
-        cancelOut = builder.findViewById<View>(R.id.cancel) as TextView;
-        tipsText = builder.findViewById<TextView>(R.id.tv_agreement_text);
-        progressBar = builder.findViewById<ProgressBar>(R.id.config_progressbar)
+        var contentView = View.inflate(activity, R.layout.config_download_progressbar_view, null);
+        cancelOut = contentView.findViewById<View>(R.id.cancel) as TextView;
+        tipsText = contentView.findViewById<TextView>(R.id.tv_agreement_text);
+        progressBar = contentView.findViewById<ProgressBar>(R.id.config_progressbar)
 //        in case the controls'size is not fit screen
 //        we should get the screen'size
         var width: Int = activity.resources.displayMetrics.widthPixels
 
-        dialog.setContentView(builder);
+        dialog.setContentView(contentView);
         // Back cannot close this dialog until setProgressBar receives 100 or more.
         dialog.setCancelable(false)
         var params = dialog.getWindow()!!.getAttributes()

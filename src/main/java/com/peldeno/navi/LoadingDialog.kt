@@ -2,6 +2,7 @@ package com.peldeno.navi
 
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
 import android.view.ViewGroup
@@ -21,7 +22,7 @@ class LoadingDialog(context: Context) : Dialog(context) {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         setContentView(R.layout.dialog_loading)
         // Colour 0 is fully transparent, so only the layout's own content is visible.
-        this.window?.setBackgroundDrawable(ColorDrawable(0))
+        this.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         this.window?.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
@@ -42,7 +43,7 @@ class LoadingDialog(context: Context) : Dialog(context) {
         rotateAnimation.interpolator = LinearInterpolator()
         // -1 means infinite. The image makes one full turn every 1000 ms at constant speed,
         // repeating indefinitely.
-        rotateAnimation.repeatCount = -1
+        rotateAnimation.repeatCount = Animation.INFINITE
         loadingImg.startAnimation(rotateAnimation)
     }
 
