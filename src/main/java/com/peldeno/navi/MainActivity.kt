@@ -342,9 +342,8 @@ class MainActivity : AppCompatActivity() {
                     } else {
                         isPoint = false
                         searchViewControl?.startSelectPath(mapData)
-                        val baseApplication = BaseApplication.getBaseApplication()
                         // Hiding the bottom sheet is posted instead of done at once.
-                        baseApplication.post { bottomSheetControl?.hide() }
+                        BaseApplication.getBaseApplication().post { bottomSheetControl?.hide() }
 
                     }
                 }
@@ -902,14 +901,14 @@ class MainActivity : AppCompatActivity() {
 
             val aivloading = dialog!!.findViewById<ImageView>(R.id.aiv_loading)
             val aivclose = dialog!!.findViewById<ImageView>(R.id.aiv_close)
-            val rotate4 = AnimationUtils.loadAnimation(
+            val rotateAnimation = AnimationUtils.loadAnimation(
                 this, R.anim.loading_anim
             )
-            rotate4.interpolator = LinearInterpolator()
+            rotateAnimation.interpolator = LinearInterpolator()
             // At 1000 ms per cycle with a linear interpolator, the spinner turns at a constant
             // speed.
-            rotate4.duration = 1000
-            aivloading.startAnimation(rotate4)
+            rotateAnimation.duration = 1000
+            aivloading.startAnimation(rotateAnimation)
 
             // Cancelling stops route selection with "selectRouteStop" and restores the home screen
             // controls.
@@ -1029,8 +1028,7 @@ class MainActivity : AppCompatActivity() {
         if (permissionsRequest.isEmpty()) { //所有权限都授予
             permissionResult.run()
         } else { //申请权限
-            val requestPermissions = permissionsRequest.toTypedArray()
-            ActivityCompat.requestPermissions(activity, requestPermissions, REQUEST_PERMISSION_CODE)
+            ActivityCompat.requestPermissions(activity, permissionsRequest.toTypedArray(), REQUEST_PERMISSION_CODE)
         }
     }
 
@@ -1215,15 +1213,13 @@ class MainActivity : AppCompatActivity() {
 
             val markerMap = mapControl?.map
             if (markerMap != null) {
-                val markClickListener = MarkerClickListener(this)
-                markerMap.addOnMarkerClickListener(markClickListener)
+                markerMap.addOnMarkerClickListener(MarkerClickListener(this))
             }
 
 
             val cameraMap = mapControl?.map
             if (cameraMap != null) {
-                val cameraChangeListener = CameraChangeListener(this)
-                cameraMap.setOnCameraChangeListener(cameraChangeListener)
+                cameraMap.setOnCameraChangeListener(CameraChangeListener(this))
 
             }
         }, 2000)
@@ -1427,9 +1423,7 @@ class MainActivity : AppCompatActivity() {
 
             var resultPath = ResultPath()
 
-            val id = value.getString("id")
-
-            resultPath.id = id
+            resultPath.id = value.getString("id")
             resultPath.time = value.getDouble("time")
             resultPath.distance = value.getDouble("distance")
             resultPath.money = value.getDouble("money")
@@ -1441,9 +1435,7 @@ class MainActivity : AppCompatActivity() {
 
 
 
-            val des = value.getString("typedes")
-
-            resultPath.typedes = des
+            resultPath.typedes = value.getString("typedes")
 
             val results = value.getJSONArray("results")
 

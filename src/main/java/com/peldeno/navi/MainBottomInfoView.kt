@@ -227,9 +227,9 @@ class MainBottomInfoView(val context: Context, var mainLayout: ConstraintLayout?
             0,
             context.resources.getDimensionPixelOffset(R.dimen.bottom_view_height)
         )//宽高
-        params.leftToLeft = 0
-        params.rightToRight = 0
-        params.bottomToBottom = 0
+        params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+        params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
+        params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         bottomView =
             LayoutInflater.from(context).inflate(R.layout.search_bottom_view, mainLayout, false)
         mainLayout?.addView(
@@ -370,14 +370,14 @@ class MainBottomInfoView(val context: Context, var mainLayout: ConstraintLayout?
         }
 
 
-        val findViewById: View = bottomView!!.findViewById(R.id.view_favourite)
+        val favouriteView: View = bottomView!!.findViewById(R.id.view_favourite)
         starView = bottomView!!.findViewById(R.id.iv_star)
-        findViewById.setOnClickListener(object : OnPreventClick() {
+        favouriteView.setOnClickListener(object : OnPreventClick() {
             override fun onClickEvent(v: View?) {
                 // A null favoriteData means the place is not saved. The star changes at once, and
                 // the database write follows on a worker thread.
                 if (favoriteData == null) {
-                    loadData(mapData)
+                    saveFavorite(mapData)
                 } else {
                     starView?.setImageResource(R.drawable.ic_star)
                     delete(favoriteData!!)
@@ -391,7 +391,7 @@ class MainBottomInfoView(val context: Context, var mainLayout: ConstraintLayout?
         favoriteData = null
         LibManager.getInstance().addPacket {
             // Without an id, the key is built from coordinates at six decimals, such as
-            // "30.123456_120.654321". It must match the key built in loadData(MapData), or a saved
+            // "30.123456_120.654321". It must match the key built in saveFavorite(MapData), or a saved
             // place will show as not saved. String.format uses the default locale, so both places
             // format the same way on one device.
             var eid = mapData.id
@@ -425,7 +425,7 @@ class MainBottomInfoView(val context: Context, var mainLayout: ConstraintLayout?
      * Favourite for a DeviceData, stored with type "03" and the device id as its key. Other types
      * get no id or coordinates.
      */
-    private fun loadData(startmapData: Any, context: MainActivity?) {
+    private fun saveFavorite(startmapData: Any, context: MainActivity?) {
         starView?.setImageResource(R.drawable.ic_star_active)
         LibManager.getInstance().addPacket(Runnable {
             favoriteData = FavoriteData()
@@ -450,9 +450,9 @@ class MainBottomInfoView(val context: Context, var mainLayout: ConstraintLayout?
             }
             favoriteData?.ispush = 1
             SqlUtils.getInstance().replaceinto(favoriteData!!)
-            val sp =
+            val isOpen =
                 SharedPreferencesUtils.getBoolean("collection",false)
-            context?.updateFavorite(sp)
+            context?.updateFavorite(isOpen)
         })
     }
 
@@ -462,9 +462,9 @@ class MainBottomInfoView(val context: Context, var mainLayout: ConstraintLayout?
             // for isdelete "0", no longer finds it.
             favoriteData?.isdelete = 1
             SqlUtils.getInstance().replaceinto(favoriteData)
-            val sp =
+            val isOpen =
                 SharedPreferencesUtils.getBoolean("collection",false)
-            context?.updateFavorite(sp)
+            context?.updateFavorite(isOpen)
         })
     }
 
@@ -472,7 +472,7 @@ class MainBottomInfoView(val context: Context, var mainLayout: ConstraintLayout?
      * Saves a search result as a favourite with type "01". The key follows the same rule as the
      * lookup in showInfo.
      */
-    private fun loadData(startmapData: MapData) {
+    private fun saveFavorite(startmapData: MapData) {
         starView?.setImageResource(R.drawable.ic_star_active)
         LibManager.getInstance().addPacket(Runnable {
             favoriteData = FavoriteData()
@@ -499,9 +499,9 @@ class MainBottomInfoView(val context: Context, var mainLayout: ConstraintLayout?
             SqlUtils.getInstance().replaceinto(favoriteData!!)
             // After the write, MainActivity refreshes its favourites using the "collection"
             // preference.
-            val sp =
+            val isOpen =
                 SharedPreferencesUtils.getBoolean("collection",false)
-            (context as? MainActivity)?.updateFavorite(sp)
+            (context as? MainActivity)?.updateFavorite(isOpen)
         })
     }
 
