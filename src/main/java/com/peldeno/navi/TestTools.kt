@@ -64,16 +64,16 @@ class TestTools {
         runing = true
         val myRound = ++round
         ThreadManager.getInstance().execute {
-            val code = SqlUtils.getInstance().getClassTable(RouteData::class.java)
-            val mcode = SqlUtils.getInstance().getClassTable(MapData::class.java)
+            val routeTable = SqlUtils.getInstance().getClassTable(RouteData::class.java)
+            val mapTable = SqlUtils.getInstance().getClassTable(MapData::class.java)
             val result: List<MapData> = SqlUtils.getInstance().selectBySql(
                 SqlUtils.getInstance().get("mapdb"), MapData::class.java,
-                "select * from $mcode where (useCode like ?)", arrayOf("%|01|%|%|%|%|%|%|%|%|")
+                "select * from $mapTable where (useCode like ?)", arrayOf("%|01|%|%|%|%|%|%|%|%|")
             )
             val file: File = FileUtils.getSDCacheFile("testresult.txt")
             // Any earlier result is removed before the scan starts.
             file.delete()
-            val fr = StringBuffer()
+            val report = StringBuffer()
             for (map in result) {
                 if (map == null) {
                     if (!runing || myRound != round)
@@ -88,12 +88,12 @@ class TestTools {
                     roads.addAll(
                         SqlUtils.getInstance().selectBySql(
                             SqlUtils.getInstance().get("mapdb"), RouteData::class.java,
-                            "select * from $code where code = ?", arrayOf(c)
+                            "select * from $routeTable where code = ?", arrayOf(c)
                         )
                     )
                 }
                 if (roads.isEmpty()) {
-                    fr.append("${map.id}|找不到依附的道路${map.legCode}\n")
+                    report.append("${map.id}|找不到依附的道路${map.legCode}\n")
                     Log.e("TAG", "${map.id}|找不到依附的道路${map.legCode}\n")
                     continue
                 }
@@ -131,7 +131,7 @@ class TestTools {
                             warn = it
                         }
                         if (warn != null) {
-                            fr.append("${map.id}|${map.name}==所属${map.legCode}" + "  但是靠近 ${warn!!.code}\n")
+                            report.append("${map.id}|${map.name}==所属${map.legCode}" + "  但是靠近 ${warn!!.code}\n")
                             Log.e(
                                 "TAG",
                                 "${map.id}|${map.name}==所属${map.legCode}" + "  但是靠近 ${warn!!.code}"
@@ -140,11 +140,11 @@ class TestTools {
 
 
                     } else {
-                        fr.append("${map.id}|${map.name}==所属${map.legCode}" + "  但是路超距离\n")
+                        report.append("${map.id}|${map.name}==所属${map.legCode}" + "  但是路超距离\n")
                         Log.e("TAG", "${map.id}|${map.name}==所属${map.legCode}" + "  但是路超距离")
                     }
                 } else {
-                    fr.append("${map.id}|${map.name}==所属${map.legCode}" + "  但是周边没路\n")
+                    report.append("${map.id}|${map.name}==所属${map.legCode}" + "  但是周边没路\n")
                     Log.e("TAG", "${map.id}|${map.name}===所属${map.legCode}" + "  但是周边没路")
                 }
                 // The stop flag is checked after each entry so that an entry is never left
@@ -152,7 +152,7 @@ class TestTools {
                 if (!runing || myRound != round)
                     break
             }
-            FileUtils.saveFile(file, fr.toString())
+            FileUtils.saveFile(file, report.toString())
             // Cleared only after saving, so the next call starts a new run rather than acting as a
             // stop request.
             if (myRound == round) runing = false
@@ -198,10 +198,10 @@ class TestTools {
      * only the first boundary that contains point, or an empty map if none does.
      */
     private fun check(routes: RouteData, point: LatLng): Map<String, ArrayList<LatLng>>? {
-        val code = SqlUtils.getInstance().getClassTable(BoundaryData::class.java)
+        val boundaryTable = SqlUtils.getInstance().getClassTable(BoundaryData::class.java)
         val datas = SqlUtils.getInstance().selectBySql(
             SqlUtils.getInstance().get("mapdb"), BoundaryData::class.java,
-            "select * from $code where hdbm = ?", arrayOf(routes.pid)
+            "select * from $boundaryTable where hdbm = ?", arrayOf(routes.pid)
 
         )
         if (datas.isNullOrEmpty())
@@ -250,10 +250,10 @@ class TestTools {
      */
     fun testR(aMap: AMap?) {
         SqlUtils.getInstance()
-        val code = SqlUtils.getInstance().getClassTable(RouteData::class.java)
+        val routeTable = SqlUtils.getInstance().getClassTable(RouteData::class.java)
         val datas = SqlUtils.getInstance().selectBySql(
             SqlUtils.getInstance().get("mapdb"), RouteData::class.java,
-            "select * from $code where code = ?", arrayOf("080740536200927696"),
+            "select * from $routeTable where code = ?", arrayOf("080740536200927696"),
 
             )
         for (it in datas) {
@@ -276,7 +276,7 @@ class TestTools {
     }
 
     fun testingBoundaryData(aMap: AMap?) {
-        val codeb = SqlUtils.getInstance().getClassTable(BoundaryData::class.java)
+        val boundaryTable = SqlUtils.getInstance().getClassTable(BoundaryData::class.java)
         val datas: List<RouteData> = SqlUtils.getInstance().select(
             SqlUtils.getInstance().get("mapdb"),
             RouteData::class.java,
@@ -287,7 +287,7 @@ class TestTools {
             // in hdbm, so hdbm entries are expected to be comma-terminated.
             val bds: List<BoundaryData> = SqlUtils.getInstance().selectBySql(
                 SqlUtils.getInstance().get("mapdb"), BoundaryData::class.java,
-                "select * from $codeb where hdbm like ?", arrayOf("%${it.code},%"),
+                "select * from $boundaryTable where hdbm like ?", arrayOf("%${it.code},%"),
             )
 
             if (bds.isEmpty())
@@ -385,10 +385,10 @@ class TestTools {
             TrafficData::class.java
         )
         for (it in tds) {
-            val code = SqlUtils.getInstance().getClassTable(RouteData::class.java)
+            val routeTable = SqlUtils.getInstance().getClassTable(RouteData::class.java)
             val rds: List<RouteData> = SqlUtils.getInstance().selectBySql(
                 SqlUtils.getInstance().get("mapdb"), RouteData::class.java,
-                "select * from $code where code = ?", arrayOf(
+                "select * from $routeTable where code = ?", arrayOf(
                     it.code
                 )
             )
@@ -549,7 +549,7 @@ class TestTools {
             // A fresh iterator over all parsed areas is taken for each route, because it is
             // consumed once per route.
             val areasxz = areas.iterator()
-            val gardients: ArrayList<BoundaryData> = ArrayList()
+            val touchedBoundaries: ArrayList<BoundaryData> = ArrayList()
             val localareas = ArrayList<ArrayList<LatLng>>()
             bds.forEach { bd ->
                 if (bd!!.hdbm.contains(it.code)) {
@@ -587,12 +587,12 @@ class TestTools {
                 val area = entry.value
                 for (ll in it.points) {
                     if (MapsUtils.isInArea(LatLng(ll.latLng!![1], ll.latLng!![0]), area)) {
-                        gardients.add(bd)
+                        touchedBoundaries.add(bd)
                         break
                     }
                 }
             }
-            if (gardients.isEmpty())
+            if (touchedBoundaries.isEmpty())
                 return@forEach
 
             val color = Color.argb(
@@ -601,7 +601,7 @@ class TestTools {
                 (0..255).random(),
                 (0..255).random()
             )
-            gardients.forEach { bd ->
+            touchedBoundaries.forEach { bd ->
                 val area = areas[bd]
 
 
@@ -636,11 +636,11 @@ class TestTools {
     }
 
     fun getDrawTraffic(map: AMap, coord: CoordinateConverter) {
-        val code = SqlUtils.getInstance().getClassTable(TrafficData::class.java)
+        val trafficTable = SqlUtils.getInstance().getClassTable(TrafficData::class.java)
         val datas = SqlUtils.getInstance().selectBySql(
             SqlUtils.getInstance().get("mapdb"),
             TrafficData::class.java,
-            "select * from $code", arrayOf()
+            "select * from $trafficTable", arrayOf()
         )
         for (data in datas) {
             data ?: continue
@@ -688,19 +688,19 @@ class TestTools {
             // keys are skipped so the reader stays aligned.
             val reader = JsonReader(InputStreamReader(gj))
             reader.beginArray()
-            var newInfo: ShipInfo? = null
-            var newInfo1: ShipInfo? = null
-            var newInfo2: ShipInfo? = null
-            var newInfo3: ShipInfo? = null
+            var top: ShipInfo? = null
+            var bottom: ShipInfo? = null
+            var left: ShipInfo? = null
+            var right: ShipInfo? = null
             while (reader.hasNext()) {
                 reader.beginObject()
                 while (reader.hasNext()) {
                     reader.nextName()
                     reader.beginObject()
-                    newInfo = null
-                    newInfo1 = null
-                    newInfo2 = null
-                    newInfo3 = null
+                    top = null
+                    bottom = null
+                    left = null
+                    right = null
                     // One random color per inner object is shared with all of its child ships.
                     val color = Color.argb(
                         255,
@@ -712,7 +712,7 @@ class TestTools {
                     var x = 0.0
                     while (reader.hasNext()) {
                         when (reader.nextName()) {
-                            "bottom" -> newInfo1 = getShipInfo(reader)
+                            "bottom" -> bottom = getShipInfo(reader)
                             "wkt" -> {
                                 val jts = JTS()
                                 val geometry = jts.paresWKT(reader.nextString())
@@ -744,9 +744,9 @@ class TestTools {
                             "cluster" -> {
                                 reader.nextString()
                             }
-                            "top" -> newInfo = getShipInfo(reader)
-                            "left" -> newInfo2 = getShipInfo(reader)
-                            "right" -> newInfo3 = getShipInfo(reader)
+                            "top" -> top = getShipInfo(reader)
+                            "left" -> left = getShipInfo(reader)
+                            "right" -> right = getShipInfo(reader)
                             "x" ->{
                                 x = reader.nextDouble()
                             }
@@ -766,21 +766,21 @@ class TestTools {
                         }
                     }
                     reader.endObject()
-                    if (newInfo != null && newInfo1 != null && newInfo2 != null && newInfo3 != null) {
+                    if (top != null && bottom != null && left != null && right != null) {
                         val options = PolylineOptions()
                         options.color(color)
                         options.zIndex(4f)
                         // The converter is stateful, so each corner is set and then converted. The
                         // order top, right, bottom, left and back to top closes the outline.
-                        coord.coord(LatLng(newInfo.latitude, newInfo.longitude))
+                        coord.coord(LatLng(top.latitude, top.longitude))
                         options.add(coord.convert())
-                        coord.coord(LatLng(newInfo3.latitude, newInfo3.longitude))
+                        coord.coord(LatLng(right.latitude, right.longitude))
                         options.add(coord.convert())
-                        coord.coord(LatLng(newInfo1.latitude, newInfo1.longitude))
+                        coord.coord(LatLng(bottom.latitude, bottom.longitude))
                         options.add(coord.convert())
-                        coord.coord(LatLng(newInfo2.latitude, newInfo2.longitude))
+                        coord.coord(LatLng(left.latitude, left.longitude))
                         options.add(coord.convert())
-                        coord.coord(LatLng(newInfo.latitude, newInfo.longitude))
+                        coord.coord(LatLng(top.latitude, top.longitude))
                         options.add(coord.convert())
                         markers.add(map.addPolyline(options))
 
@@ -803,11 +803,11 @@ class TestTools {
     fun textShipTxt(list: ArrayList<DoubleArray>) {
         val array = JSONArray()
         list.forEachIndexed { index, ds ->
-            val `object` = JSONObject()
-            `object`.put("x", ds[0])
-            `object`.put("y", ds[1])
-            `object`.put("name", "测试船舶${index + 1}")
-            array.put(`object`)
+            val ship = JSONObject()
+            ship.put("x", ds[0])
+            ship.put("y", ds[1])
+            ship.put("name", "测试船舶${index + 1}")
+            array.put(ship)
         }
         val file = File(
             Environment.getExternalStorageDirectory(),
@@ -851,14 +851,14 @@ class TestTools {
         val canvas = Canvas(bitmap)
         canvas.drawColor(color)
         reader.beginObject()
-        var x = 0.0
-        var y = 0.0
+        var lat = 0.0
+        var lng = 0.0
         var name = ""
         while (reader.hasNext()) {
             when (reader.nextName()) {
                 "cluster" -> reader.nextString()
-                "latitude" -> x = reader.nextDouble()
-                "longitude" -> y = reader.nextDouble()
+                "latitude" -> lat = reader.nextDouble()
+                "longitude" -> lng = reader.nextDouble()
                 "shipName" -> {
                     name = reader.nextString()
                 }
@@ -866,11 +866,11 @@ class TestTools {
             }
         }
         // A zero on either axis is treated as a missing position.
-        if (x != 0.0 && y!= 0.0){
+        if (lat != 0.0 && lng!= 0.0){
             val options = TextOptions()
             options.text(name)
             options.zIndex(4f)
-            val latLng = coord.coord(LatLng(x, y)).convert()
+            val latLng = coord.coord(LatLng(lat, lng)).convert()
             options.position(latLng)
             markers.add(map.addText(options))
         }
