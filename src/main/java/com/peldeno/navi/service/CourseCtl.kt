@@ -26,23 +26,23 @@ class CourseCtl(var runningid: String = "", var speekpacket: Packet?, var change
         if (index < 0) return
         if (count > 1 && index < count) {
             val next = if (index + 1 < count) index + 1 else index
-            var ld1 = partsAsPoints[index].latLng!![0]
-            var ld2 = partsAsPoints[index].latLng!![1]
-            var ld3 = partsAsPoints[next].latLng!![0]
-            var ld4 = partsAsPoints[next].latLng!![1]
+            var startLng = partsAsPoints[index].latLng!![0]
+            var startLat = partsAsPoints[index].latLng!![1]
+            var endLng = partsAsPoints[next].latLng!![0]
+            var endLat = partsAsPoints[next].latLng!![1]
             if (index + 1 >= count) {
-                ld1 = partsAsPoints[index - 1].latLng!![0]
-                ld2 = partsAsPoints[index - 1].latLng!![1]
-                ld3 = partsAsPoints[index].latLng!![0]
-                ld4 = partsAsPoints[index].latLng!![1]
+                startLng = partsAsPoints[index - 1].latLng!![0]
+                startLat = partsAsPoints[index - 1].latLng!![1]
+                endLng = partsAsPoints[index].latLng!![0]
+                endLat = partsAsPoints[index].latLng!![1]
             }
-            val ld5 = MapUtils.calculateLineDistance(ld1, ld2, ld3, ld4)
-            if (ld5 < 2) {
+            val segmentLength = MapUtils.calculateLineDistance(startLng, startLat, endLng, endLat)
+            if (segmentLength < 2) {
                 return
             }
-            val pt = MapsUtils.getPointInLine(mylatlng[0], mylatlng[1], ld1, ld2, ld3, ld4)
-            val dt1 = MapUtils.calculateLineDistance(pt[0], pt[1], ld1, ld2)
-            val dt2 = MapUtils.calculateLineDistance(pt[0], pt[1], ld3, ld4)
+            val pt = MapsUtils.getPointInLine(mylatlng[0], mylatlng[1], startLng, startLat, endLng, endLat)
+            val dt1 = MapUtils.calculateLineDistance(pt[0], pt[1], startLng, startLat)
+            val dt2 = MapUtils.calculateLineDistance(pt[0], pt[1], endLng, endLat)
             // ldis0 and ldis1 hold the previous distances to the segment ends. They are reset on a
             // segment change so samples from different segments are never compared.
             if (lindex != index) {
@@ -53,18 +53,18 @@ class CourseCtl(var runningid: String = "", var speekpacket: Packet?, var change
             var type = 0 // 0：正常，1：掉头，2：偏离航道，3：驶入其他航道
 
             //当前位置偏离线段超过阈值时查找附近航道
-            val autoRout = MapUtils.calculateLineDistance(pt[0], pt[1], mylatlng[0], mylatlng[1])
+            val offRouteDistance = MapUtils.calculateLineDistance(pt[0], pt[1], mylatlng[0], mylatlng[1])
             var routeData: RouteData? = null
             // The off-segment threshold is 120 m, or 1000 m for the leg code checked here.
-            if (autoRout > if (startRoute?.mapData?.legCode == "3210000123") 1000 else 120) {
+            if (offRouteDistance > if (startRoute?.mapData?.legCode == "3210000123") 1000 else 120) {
                 //查找路线
                 val maxx = mylatlng[1] + 0.001
                 val minx = mylatlng[1] - 0.001
                 val maxy = mylatlng[0] + 0.001
                 val miny = mylatlng[0] - 0.001
-                val routeData2 = MapsUtils.getRoutes(maxx, minx, maxy, miny, null, 100)
-                if (routeData2.isNotEmpty()) {
-                    routeData = MapsUtils.getlatelyRouteData(routeData2, mylatlng, 1000.0)
+                val nearbyRoutes = MapsUtils.getRoutes(maxx, minx, maxy, miny, null, 100)
+                if (nearbyRoutes.isNotEmpty()) {
+                    routeData = MapsUtils.getlatelyRouteData(nearbyRoutes, mylatlng, 1000.0)
                     val rutelist = ArrayList<RouteData>()
                     if (routeData != null && startRoute?.mapData != null) {
                         val code = routeData.code
@@ -72,19 +72,19 @@ class CourseCtl(var runningid: String = "", var speekpacket: Packet?, var change
                         if (!exist) rutelist.add(routeData)
                     }
                     if (rutelist.isNotEmpty()) {
-                        routeData = rutelist[0] as RouteData?
-                        val odis = roust[routeData!!.code]
+                        routeData = rutelist[0]
+                        val odis = offRouteDistances[routeData!!.code]
                         if (odis != null) {
-                            if (autoRout - odis > 100) type = 3 // 其他航道
+                            if (offRouteDistance - odis > 100) type = 3 // 其他航道
                         } else {
-                            roust.clear()
-                            roust[routeData.code] = autoRout
+                            offRouteDistances.clear()
+                            offRouteDistances[routeData.code] = offRouteDistance
                         }
                     }
                 }
                 // Type 2 only when no other channel was detected and the offset exceeds 600 m
                 // (4000 m for that leg).
-                if (type == 0 && if (startRoute?.mapData?.legCode == "3210000123") autoRout > 4000f else autoRout > 600f) {
+                if (type == 0 && if (startRoute?.mapData?.legCode == "3210000123") offRouteDistance > 4000f else offRouteDistance > 600f) {
                     type = 2 //偏离航线过远则视为偏离航道
                 }
             }
@@ -107,10 +107,10 @@ class CourseCtl(var runningid: String = "", var speekpacket: Packet?, var change
                     return
                 }
                 val time = (System.currentTimeMillis() - happenTime)
-                val rept = AndroidUtils.getConfig("reloadTimeOut", 10000) as Int
+                val reloadTimeOut = AndroidUtils.getConfig("reloadTimeOut", 10000) as Int
                 //增加计时时间处理无效信号
                 if (lastLng == 0.0) {
-                    if (time > rept) {
+                    if (time > reloadTimeOut) {
                         lastLng = mylatlng[0]
                         lastLat = mylatlng[1]
                     }
@@ -122,12 +122,12 @@ class CourseCtl(var runningid: String = "", var speekpacket: Packet?, var change
                     reloadRoute(type, doubleArrayOf(lastLng, lastLat))
                     return
                 }
-                val c = MapUtils.calculateLineDistance(mylatlng[0], mylatlng[1], lastLng, lastLat)
+                val moved = MapUtils.calculateLineDistance(mylatlng[0], mylatlng[1], lastLng, lastLat)
                 //位移超过最大距离，或超过最大时间且超过最小距离时提示
-                val offset = AndroidUtils.getConfig("reloadMaxDis", 15) as Int
-                val moffset = AndroidUtils.getConfig("reloadMinDis", 10) as Int
-                val time1 = AndroidUtils.getConfig("reloadMaxTime", 10000) as Int
-                if ((time > time1 && c > moffset) || c > offset) {
+                val reloadMaxDis = AndroidUtils.getConfig("reloadMaxDis", 15) as Int
+                val reloadMinDis = AndroidUtils.getConfig("reloadMinDis", 10) as Int
+                val reloadMaxTime = AndroidUtils.getConfig("reloadMaxTime", 10000) as Int
+                if ((time > reloadMaxTime && moved > reloadMinDis) || moved > reloadMaxDis) {
                     turnAroundTime = System.currentTimeMillis()
                     reload = true  //重载航线
                     happenTime = 0L
@@ -143,10 +143,10 @@ class CourseCtl(var runningid: String = "", var speekpacket: Packet?, var change
             }
             //重载状态超时后恢复初始航线
             if (reload) {
-                val rpst = AndroidUtils.getConfig("rightTimeOut", 60000) as Int
+                val rightTimeOut = AndroidUtils.getConfig("rightTimeOut", 60000) as Int
                 // After rightTimeOut (60,000 ms) since the last prompt, tracking restarts from the
                 // current sample.
-                if (sinceTurnAround > rpst) {
+                if (sinceTurnAround > rightTimeOut) {
                     reload = false
                     lastLng = 0.0
                     lastLat = 0.0
@@ -161,10 +161,10 @@ class CourseCtl(var runningid: String = "", var speekpacket: Packet?, var change
     // 按类型播报偏航提示并回调，间隔由 reloadTime 限制
     private fun reloadRoute(type: Int, vl: DoubleArray) {
         var tips = ""
-        val rtept = AndroidUtils.getConfig("reloadTime", 60000) as Int
+        val reloadTime = AndroidUtils.getConfig("reloadTime", 60000) as Int
         // A prompt is given at most once per reloadTime. tipsTime starts at 0, so the first prompt
         // always passes.
-        if (System.currentTimeMillis() - tipsTime > rtept) {
+        if (System.currentTimeMillis() - tipsTime > reloadTime) {
             if (type == 1) {
                 tips = "当前船舶掉头行驶，请尽快驶回导航路线或重新规划前进路线"
             } else if (type == 2) {
@@ -182,7 +182,7 @@ class CourseCtl(var runningid: String = "", var speekpacket: Packet?, var change
         }
     }
 
-    private val roust: MutableMap<String, Float> = LinkedHashMap()
+    private val offRouteDistances: MutableMap<String, Float> = LinkedHashMap()
 
     private fun theInitRoute() {}
     private fun tipsRoute(tips: String, type: Int, vl: DoubleArray) {

@@ -22,20 +22,20 @@ class DirectionCount {
         // A segment from index to index + 1 is needed; with 5 points only index 0 to 3 is
         // accepted.
         if (index < 0 || index + 1 >= size) return
-        var lat0: Double = partsAsPoints[index].latLng!![0]
-        var lon0: Double = partsAsPoints[index].latLng!![1]
-        var lat1: Double = partsAsPoints[index + 1].latLng!![0]
-        var lon1: Double = partsAsPoints[index + 1].latLng!![1]
+        var lng0: Double = partsAsPoints[index].latLng!![0]
+        var lat0: Double = partsAsPoints[index].latLng!![1]
+        var lng1: Double = partsAsPoints[index + 1].latLng!![0]
+        var lat1: Double = partsAsPoints[index + 1].latLng!![1]
         if (index + 1 >= size) {
             android.util.Log.e("TAG", "====不可能的")
-            lat0 = partsAsPoints[index - 1].latLng!![0]
-            lon0 = partsAsPoints[index - 1].latLng!![1]
-            lat1 = partsAsPoints[index].latLng!![0]
-            lon1 = partsAsPoints[index].latLng!![1]
+            lng0 = partsAsPoints[index - 1].latLng!![0]
+            lat0 = partsAsPoints[index - 1].latLng!![1]
+            lng1 = partsAsPoints[index].latLng!![0]
+            lat1 = partsAsPoints[index].latLng!![1]
         }
-        // Segment ends go in as lat, lon, but the position goes in as lng, then lat; keep this
+        // Segment ends go in as lng, lat, and the position goes in as lng, then lat; keep this
         // argument order.
-        val direction: Double = MapsUtils.getDirection(lat0, lon0, lat1, lon1, lng, lat)
+        val direction: Double = MapsUtils.getDirection(lng0, lat0, lng1, lat1, lng, lat)
         if (direction > 0) {
             playData.direction = 3
         } else if (direction < 0) {

@@ -67,16 +67,16 @@ class FencePlayer {
     fun parseMsg(playdata: PlayData): String? {
         try {
             // A non-numeric value1 or value2 throws NumberFormatException and ends with null.
-            val parseLong = playdata.mapData!!.value1.toLong()
-            val parseLong1 = playdata.mapData!!.value2.toLong()
+            val startTime = playdata.mapData!!.value1.toLong()
+            val endTime = playdata.mapData!!.value2.toLong()
             // The window is value1 + 1 up to value2, exclusive: value1 10 and value2 20 accept
             // playtime 11 to 19.
-            if (parseLong + 1 <= playdata.playtime && playdata.playtime < parseLong1) {
-                val deivceProperty: List<String> = playdata.mapData!!.useCode.split("|")
-                if (deivceProperty.size > 3 && deivceProperty[3].length > 3) {
-                    if (listmsg101[deivceProperty[3]] != null) {
+            if (startTime + 1 <= playdata.playtime && playdata.playtime < endTime) {
+                val useCodes: List<String> = playdata.mapData!!.useCode.split("|")
+                if (useCodes.size > 3 && useCodes[3].length > 3) {
+                    if (listmsg101[useCodes[3]] != null) {
                         // This returns "" while the message is registered but not yet loaded.
-                        return listmsg101[deivceProperty[3]]
+                        return listmsg101[useCodes[3]]
                     }
                 }
             }
@@ -94,34 +94,34 @@ class FencePlayer {
      */
     fun parseIndex(m: PlayData, ms: ArrayList<PlayData>, playingShip: PlayingShip, mapSDKUtils: MapSDKUtils?) {
         val s: String? = m.mapData?.geometryString?.replace("POLYGON", "")
-        val divecelist = ArrayList<DoubleArray>()
-        val deivceProperty: List<String> = m.mapData!!.useCode.split("|")
-        if (deivceProperty.size > 3 && deivceProperty[3].length > 3) {
+        val vertices = ArrayList<DoubleArray>()
+        val useCodes: List<String> = m.mapData!!.useCode.split("|")
+        if (useCodes.size > 3 && useCodes[3].length > 3) {
             // The empty entry marks the id for loadMSG to fetch.
-            listmsg101[deivceProperty[3]] = "" //加入集合
+            listmsg101[useCodes[3]] = "" //加入集合
         }
         val split = s?.split("))")
         if (split == null) {
             return
         }
         for (i in split) {
-            val s1 = i.trim()
+            val ring = i.trim()
             // Pieces of 10 characters or fewer are skipped, such as the empty tail after the last
             // "))".
-            if (s1.length <= 10) continue
-            val split1 = s1.replace("(", "").replace(")", "").split(",")
-            for (i in split1) {
-                val split2 = i.trim().split(" ")
+            if (ring.length <= 10) continue
+            val points = ring.replace("(", "").replace(")", "").split(",")
+            for (i in points) {
+                val lngLat = i.trim().split(" ")
                 //转换坐标
                 val convert: DoubleArray? = mapSDKUtils?.convert(
-                    split2[1].toDouble(), split2[0].toDouble())
+                    lngLat[1].toDouble(), lngLat[0].toDouble())
                 if (convert != null)
-                    divecelist.add(convert)
+                    vertices.add(convert)
             }
         }
         var pdmin: PlayData? = null
         var pdmax: PlayData? = null
-        for (i in divecelist) {
+        for (i in vertices) {
             //获得最近点 根据传入的结构体
             val recentlyIndex: PlayData = playingShip.getRecentlyIndex(i, playingShip.results)
             //构建索引

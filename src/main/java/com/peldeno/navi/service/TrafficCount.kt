@@ -23,8 +23,8 @@ class TrafficCount {
         var lastTraId = ""
         val trafficViews = ArrayList<TraView>()
         var traDistance = 0.0
+        var lastlng = 0.0
         var lastlat = 0.0
-        var lastlon = 0.0
         var distance=0.0
         var trafficView:TraView?=null
         for (i in 0 until results.size) {
@@ -35,10 +35,10 @@ class TrafficCount {
             }
             val routeLatLng = results[i]
             val distanceLatLng = routeLatLng.latLng!!
-            if (lastlat != 0.0) {
+            if (lastlng != 0.0) {
                 distance += MapUtils.calculateLineDistance(
+                    lastlng,
                     lastlat,
-                    lastlon,
                     distanceLatLng[0],
                     distanceLatLng[1]
                 )
@@ -80,11 +80,10 @@ class TrafficCount {
                     } else {
                         val traffis = trafficDatas[lastTraId]
                         if (traffis != null) {
-                            var last = distanceLatLng
                             var dis = MapUtils.calculateLineDistance(
+                                lastlng,
                                 lastlat,
-                                lastlon,
-                                last[0], last[1]
+                                distanceLatLng[0], distanceLatLng[1]
                             )
                             traDistance += dis
                             var time = NaviUtils.getCurrentTraffic(traffis, dis)
@@ -100,8 +99,8 @@ class TrafficCount {
                 traDistance = 0.0
                 lastTraId = ""
             }
-            lastlon = distanceLatLng[1]
-            lastlat = distanceLatLng[0]
+            lastlat = distanceLatLng[1]
+            lastlng = distanceLatLng[0]
             routeLatLng.distance = distance
         }
         //统一修改界面
@@ -134,8 +133,7 @@ class TrafficCount {
         // Both points must carry an id, but only the second point's id is looked up.
         if (distanceLatLng1 != null && distanceLatLng1.trafficDataid.isNotEmpty()) {
             if (distanceLatLng0 != null && distanceLatLng0.trafficDataid.isNotEmpty()) {
-                val traffic = trafficDatas[distanceLatLng1.trafficDataid]
-                return traffic
+                return trafficDatas[distanceLatLng1.trafficDataid]
             }
         }
         return null

@@ -86,8 +86,7 @@ open class WayInfo {
                 // lng1 of 0.0 stands for "no previous point", so distance counts from the second
                 // point on.
                 if (lng1 != 0.0) {
-                    val s = MapUtils.calculateLineDistance(lng1, lat1, m2[0], m2[1]).toDouble()
-                    distance += s
+                    distance += MapUtils.calculateLineDistance(lng1, lat1, m2[0], m2[1]).toDouble()
                 }
                 lat1 = m2[1]
                 lng1 = m2[0]
@@ -97,13 +96,13 @@ open class WayInfo {
                 if (mlist.isNotEmpty()) {
                     val sortmlist = arrayListOf<PlayData>()
                     mlist.forEach { mapD ->
-                        val index = m2[0]
-                        val index1 = m2[1]
+                        val lng = m2[0]
+                        val lat = m2[1]
                         //计算精确距离
                         mapD.distance =
                             (distance - MapUtils.calculateLineDistance(
-                                index,
-                                index1,
+                                lng,
+                                lat,
                                 mapD.longitude,
                                 mapD.latitude
                             )).toFloat()
