@@ -43,7 +43,7 @@ class PlayingShip(routepacket: Packet) {
     private var _course = ""
     private var _mileage = ""
     private var trafficCount: TrafficCount? = null
-    private var trafficData_: TrafficData? = null
+    private var trafficData: TrafficData? = null
     private var directionCount: DirectionCount? = null
     private var fencePlayer: FencePlayer? = null
     private var mapEffect: MapEffect? = null //移动三维地图
@@ -246,9 +246,9 @@ class PlayingShip(routepacket: Packet) {
         // The statistic is recorded only when both the start and the end match a row. It is
         // written as start name|end name|start id|end id.
         if (resultPath == null) return
-        val list = queryPoint(resultPath!!.startLat, resultPath!!.startLng.toDouble())
+        val list = queryPoint(resultPath!!.startLat, resultPath!!.startLng)
         if (list.isEmpty()) return
-        val list2 = queryPoint(resultPath!!.endLat, resultPath!!.endLng.toDouble())
+        val list2 = queryPoint(resultPath!!.endLat, resultPath!!.endLng)
         if (list2.isEmpty()) return
         AndroidUtils.addStatistics(
             "runingtarget", resultPath!!.id, list[0]?.name +
@@ -261,20 +261,20 @@ class PlayingShip(routepacket: Packet) {
         val bname = AndroidUtils.getConfig("boundcounttyps", "102|110|104|107|109|01|108|67|53") as String
         // Half-width of the search box in degrees is the configured count times 0.0005. The
         // default 50 gives 0.025.
-        val voicer = (AndroidUtils.getConfig("boundcountdis", 50) as Int * 0.0005).toDouble()
+        val halfBox = AndroidUtils.getConfig("boundcountdis", 50) as Int * 0.0005
         val sb = StringBuilder()
         // Rows are ordered by the squared distance from their max corner to the point, so the
         // first row is the nearest by that corner.
         sb.append("select *,((maxlat-$lat0)*(maxlat-$lat0)+(maxlng-$lng0)*(maxlng-$lng0)) AS distance from ")
         sb.append(cidx)
         sb.append(" where  minlat < '")
-        sb.append(lat0 + voicer)
+        sb.append(lat0 + halfBox)
         sb.append("' and maxlat >= '")
-        sb.append(lat0 - voicer)
+        sb.append(lat0 - halfBox)
         sb.append("' and minlng < '")
-        sb.append(lng0 + voicer)
+        sb.append(lng0 + halfBox)
         sb.append("' and maxlng >= '")
-        sb.append(lng0 - voicer)
+        sb.append(lng0 - halfBox)
         sb.append("'")
         // Each configured type becomes one OR term. Example: "102|110" gives (type = '102' or type
         // = '110').
@@ -290,8 +290,7 @@ class PlayingShip(routepacket: Packet) {
             sb.append(" and ($whereb)")
         }
         sb.append(" ORDER BY distance")
-        val list = SqlUtils.getInstance().selectBySql(SqlUtils.getInstance().get("mapdb"), MapData::class.java, sb.toString(), arrayOf())!!
-        return list
+        return SqlUtils.getInstance().selectBySql(SqlUtils.getInstance().get("mapdb"), MapData::class.java, sb.toString(), arrayOf())!!
     }
 
     /**
@@ -302,7 +301,7 @@ class PlayingShip(routepacket: Packet) {
         // Search starts at the previous index and every result is at least that index, so the
         // matched position never moves back along the route.
         var theindexlast = theindexlast
-        var speeds = 9999f
+        var minDistance = 9999f
         if (theindexlast < 0) theindexlast = 0
         var vindex = theindexlast
         val maxlen = results.size
@@ -313,17 +312,17 @@ class PlayingShip(routepacket: Packet) {
 
 
         //首先查找与该点最接近的一个点的索引
-        for (j3 in theindexlast until maxlen) {
-            //结果集中的第j3点
-            val tp = results[j3]
-            val speedOld = MapUtils.calculateLineDistance(
+        for (i in theindexlast until maxlen) {
+            //结果集中的第i点
+            val tp = results[i]
+            val distance = MapUtils.calculateLineDistance(
                 newlongitude,newlatitude,
                 tp.latLng!![0], tp.latLng!![1]
             )
             //判断两点之间的距离
-            if (speeds > speedOld) {
-                speeds = speedOld
-                vindex = j3
+            if (minDistance > distance) {
+                minDistance = distance
+                vindex = i
             } else {
                 if (spcof != 0) spcof--
 
@@ -338,13 +337,13 @@ class PlayingShip(routepacket: Packet) {
         while (j < loos) {
             val min = results[j]
             val max = results[j + 1]
-            val speedOld = MapsUtils.pointToLineSegment(
+            val distance = MapsUtils.pointToLineSegment(
                 newlongitude, newlatitude,
                 min.latLng!![0], min.latLng!![1], max.latLng!![0], max.latLng!![1]
             )
 
-            if (speeds > speedOld) {
-                speeds = speedOld.toFloat()
+            if (minDistance > distance) {
+                minDistance = distance.toFloat()
                 close_idx = j
             }
             if (closecof == 0) break
@@ -397,7 +396,7 @@ class PlayingShip(routepacket: Packet) {
 
     //根据当前位置推送导航信息
     @Throws(RemoteException::class)
-    fun start(latitude: Double, longitude: Double, speed_: Float, real: Boolean = true, mapSDKUtils: MapSDKUtils?): Boolean {
+    fun start(latitude: Double, longitude: Double, speed: Float, real: Boolean = true, mapSDKUtils: MapSDKUtils?): Boolean {
         //是否有路线段引导判断
         if (courseCtl == null) return false
 
@@ -427,12 +426,12 @@ class PlayingShip(routepacket: Packet) {
 
         // A zero speed is reported as "0" and leaves the smoothed speed unchanged. Other speeds
         // are rounded half up, so 12.6 shows as 13.
-        if (speed_ == 0f) {
+        if (speed == 0f) {
             jobProcess?.nextJob("updateSpeed", "0")
         } else {
             //平滑航速
-            if (crossingspeed != 0f) crossingspeed = (crossingspeed * 599 + 1000 * speed_ / 60f) / 600
-            jobProcess?.nextJob("updateSpeed", (speed_ + 0.5).toInt().toString())
+            if (crossingspeed != 0f) crossingspeed = (crossingspeed * 599 + 1000 * speed / 60f) / 600
+            jobProcess?.nextJob("updateSpeed", (speed + 0.5).toInt().toString())
         }
         if (crossingspeed <= 0) crossingspeed =
             NaviUtils.getShipSpeed().toFloat()
@@ -542,7 +541,7 @@ class PlayingShip(routepacket: Packet) {
                             )!!
                             if (list.isNotEmpty()) {
                                 try {
-                                    t = (list[0] as ShiplockData).pjdzsj.toFloat()
+                                    t = list[0].pjdzsj.toFloat()
                                 } catch (e: Exception) {
                                 }
 
@@ -621,7 +620,7 @@ class PlayingShip(routepacket: Packet) {
                                                 item,
                                                 template.message,
                                                 dis.toInt(),
-                                                speed_,
+                                                speed,
                                                 _course,
                                                 _mileage,
                                                 "",
@@ -687,7 +686,7 @@ class PlayingShip(routepacket: Packet) {
                                             item,
                                             template.message,
                                             dxt,
-                                            speed_,
+                                            speed,
                                             _course,
                                             _mileage,
                                             "",
@@ -706,7 +705,7 @@ class PlayingShip(routepacket: Packet) {
                                         item,
                                         template.message,
                                         dxt,
-                                        speed_,
+                                        speed,
                                         _course,
                                         _mileage,
                                         "",
@@ -730,7 +729,7 @@ class PlayingShip(routepacket: Packet) {
                                             myroute!!,
                                             temp.message,
                                             0,
-                                            speed_,
+                                            speed,
                                             _course,
                                             _mileage,
                                             "",
@@ -774,7 +773,7 @@ class PlayingShip(routepacket: Packet) {
             addStatistics(resultPath, myroute)
         }
         updateCurrentRouteInfo(myroute)
-        var leftdis_: Double = 0.toDouble()
+        var remainDistance: Double = 0.toDouble()
         if (myroute != null && myroute!!.accurate == 1 && boundarytips) {
             jobProcess?.nextJob("boundarytips","1")
         } else {
@@ -801,35 +800,35 @@ class PlayingShip(routepacket: Packet) {
                 // Example: total 10000, lastbase 4000 and nextdistance 500 give 0.35, leaving
                 // 6500.
                 jobProcess?.nextJob("updateProgressBar","" + (lastbase.distance - nextdistance) / last.distance)
-                leftdis_ = if (last == lastbase) {
+                remainDistance = if (last == lastbase) {
                     nextdistance.toDouble()
                 } else {
                     if (last.distance != 0.0) last.distance - (lastbase.distance - nextdistance) else 100.0
                 }
                 // Within 20 of the end, arrival is reported, the top info switches to the end, and
                 // false stops further guidance.
-                if (leftdis_ < 20) {
+                if (remainDistance < 20) {
                     jobProcess?.nextJob("shiparrive","")
                     if (voiceCtl != null) {
                         voiceCtl!!.palyEnd()
                     }
                     jobProcess?.nextJob("updateProgressBar","1")
                     jobProcess?.nextJob("updateRouteInfo",
-                        leftdis_.toString() + "|0|0|0.0"
+                        remainDistance.toString() + "|0|0|0.0"
                     )
-                    nextNull(leftdis_)
+                    nextNull(remainDistance)
                     return false
                 }
             }
             // Traffic delays are summed for segments starting two points ahead. The current
             // segment's delay is added below, scaled by the distance still to go.
-            var tratime_ = 0.0
+            var trafficTime = 0.0
 
             //计算预计到达时间
-            for (i2 in targetIndex + 2 until results.size) {
-                val next = results[i2]
+            for (i in targetIndex + 2 until results.size) {
+                val next = results[i]
                 if (next.trafficDataid.isNotEmpty()) {
-                    tratime_ += next.tratime
+                    trafficTime += next.tratime
                 }
             }
 
@@ -838,10 +837,10 @@ class PlayingShip(routepacket: Packet) {
                 val fo = results[targetIndex]
                 val next = results[targetIndex + 1]
 
-                trafficData_ = trafficCount?.getTrafficData(fo, next)
-                if (trafficData_ != null && next.trafficDataid.isNotEmpty()) {
-                    tratime_ += NaviUtils.getCurrentTraffic(
-                        trafficData_!!,
+                trafficData = trafficCount?.getTrafficData(fo, next)
+                if (trafficData != null && next.trafficDataid.isNotEmpty()) {
+                    trafficTime += NaviUtils.getCurrentTraffic(
+                        trafficData!!,
                         nextdistance
                     )
                 }
@@ -849,12 +848,12 @@ class PlayingShip(routepacket: Packet) {
 
 
             // Estimated time is remaining distance over the smoothed speed, plus the lock waits
-            // and traffic delays ahead. Example: 3000 / 150 = 20, plus lockstime and tratime_.
-            val ssdj = leftdis_ / (crossingspeed) + lockstime + tratime_
+            // and traffic delays ahead. Example: 3000 / 150 = 20, plus lockstime and trafficTime.
+            val ssdj = remainDistance / (crossingspeed) + lockstime + trafficTime
 
             // The message is "remaining|eta|lock count|lock time".
             jobProcess?.nextJob("updateRouteInfo",
-                leftdis_.toString() + "|" + ssdj + "|" + lockscount + "|" + (lockstime)
+                remainDistance.toString() + "|" + ssdj + "|" + lockscount + "|" + (lockstime)
             )
         }
         // An empty message clears the nearest-marker display.
@@ -867,8 +866,8 @@ class PlayingShip(routepacket: Packet) {
         }
         jobProcess?.nextJob("updateOpenInfo",opentips ?: "")
 
-        playRoute(nearestModel, nextroute, routedis, listinfo, leftdis_)
-        voiceCtl?.palySearch(listinfo, speed_, nextdistance)
+        playRoute(nearestModel, nextroute, routedis, listinfo, remainDistance)
+        voiceCtl?.palySearch(listinfo, speed, nextdistance)
         return true
     }
 
@@ -1238,8 +1237,7 @@ class PlayingShip(routepacket: Packet) {
     fun getRecentlyIndex(target: DoubleArray, results: List<RouteLatLng>, distance: Double = 1500.0): PlayData {
         var po = PlayData()
         var mindis = distance
-        val lent = results.size
-        for (i in 0 until lent) {
+        for (i in 0 until results.size) {
             val point = results[i]
             val dis =
                 MapUtils.calculateLineDistance(
@@ -1361,8 +1359,7 @@ class PlayingShip(routepacket: Packet) {
     ) {
         val currentmapdata: MutableMap<String, PlayData> =
             LinkedHashMap<String, PlayData>()
-        val routecf = routeDatalist.size
-        for (index in 0 until routecf) {
+        for (index in 0 until routeDatalist.size) {
             if (!play) return
             val route = routeDatalist[(index)]
             getMapData(route, currentmapdata)
@@ -1371,9 +1368,9 @@ class PlayingShip(routepacket: Packet) {
 
         val allmapdatas =
             LinkedHashMap<Int, PlayData>()
-        for (item0 in currentmapdata.keys) {
+        for (key in currentmapdata.keys) {
             if (!play) return
-            val item = currentmapdata[item0]
+            val item = currentmapdata[key]
             if (item?.mapData == null) continue
 
             val pos = setIndex(item, mapSDKUtils, this@PlayingShip.results)

@@ -28,7 +28,7 @@ class VoiceCtl(val speekpacket: Packet?) {
 
     public fun palySearch(
         listinfo: ArrayList<VoiceMsg>,
-        speed_: Float, distance: Float
+        speed: Float, distance: Float
     ) {
         if (listinfo.isEmpty()) {
             var timer: Long = System.currentTimeMillis();
@@ -94,8 +94,8 @@ class VoiceCtl(val speekpacket: Packet?) {
 
             // 45/speed truncated and capped at 3. Speed 10 gives 4, capped to 3. Speed 20 gives 2.
             // Speed 0 gives 1. Speed above 45 gives 0, which forces the single-message branch.
-            var countjob: Int = if (speed_ > 0.0f) {
-                (45 / speed_).toInt();
+            var countjob: Int = if (speed > 0.0f) {
+                (45 / speed).toInt();
             } else {
                 1;
             };
@@ -107,7 +107,7 @@ class VoiceCtl(val speekpacket: Packet?) {
             }
             // Updated before speaking, even when playtts is off.
             playtime = System.currentTimeMillis();
-            var sbuff: VoiceMsg? = null
+            var chosen: VoiceMsg? = null
             //需要让航行播报的权重小于其他播报
             if (listinfo.size <= countjob) {
                 var msgs = "";
@@ -131,28 +131,28 @@ class VoiceCtl(val speekpacket: Packet?) {
                 for (item in listinfo) {
                     if (item.msg.isEmpty()) {
                         continue;
-                    } else if (sbuff != null) {
-                        if (item.weight > sbuff.weight) {
-                            sbuff = item;
-                        } else if (item.weight == sbuff.weight) {
-                            if (item.distance < sbuff.distance) {
-                                sbuff = item;
+                    } else if (chosen != null) {
+                        if (item.weight > chosen.weight) {
+                            chosen = item;
+                        } else if (item.weight == chosen.weight) {
+                            if (item.distance < chosen.distance) {
+                                chosen = item;
                             }
                         }
                     } else {
-                        sbuff = item;
+                        chosen = item;
                     }
                 }
                 if (debug) {
-                    Log.e("TAG", "debug文字播报:${sbuff?.msg}")
+                    Log.e("TAG", "debug文字播报:${chosen?.msg}")
                 }
                 if (AndroidUtils.checkConfig("playtts", 1)) {
-                    if (sbuff != null) {
+                    if (chosen != null) {
                         // time is only stamped when playtts is on, so with playtts off the entry's
                         // time does not change.
-                        sbuff.time = playtime;
+                        chosen.time = playtime;
                     }
-                    speekpacket?.setObject(createReplaceMsg(sbuff?.msg))
+                    speekpacket?.setObject(createReplaceMsg(chosen?.msg))
                     speekpacket?.run();
                 }
             }
