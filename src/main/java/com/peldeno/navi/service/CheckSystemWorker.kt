@@ -30,14 +30,14 @@ class CheckSystemWorker(context: Context, workerParams: WorkerParameters) :
     /**
      * 当前存在用户登录状态下更新云端数据
      */
-    private fun updateFavoriteCache(lltime: Long) {
-        var start = HttpUtils.getSource()?.get("userid")
-        start ?: return
-        if (start.isEmpty()) return
+    private fun updateFavoriteCache(time: Long) {
+        var userId = HttpUtils.getSource()?.get("userid")
+        userId ?: return
+        if (userId.isEmpty()) return
         // At most one upload pass per 5 minutes (300,000 ms). The time is stored before syncing,
         // so rows that fail wait for the next window.
-        if (lltime - favoritetime <= 5 * 60 * 1000) return
-        favoritetime = lltime
+        if (time - favoritetime <= 5 * 60 * 1000) return
+        favoritetime = time
         val list = SqlUtils.getInstance().select(FavoriteData::class.java)
         if (list.isNotEmpty()) {
             for (u in list) {
@@ -48,7 +48,7 @@ class CheckSystemWorker(context: Context, workerParams: WorkerParameters) :
                     delete(u)
                 } else if (u.ispush == 1) {
                     //将本地数据同步云端
-                    loadData(u)
+                    uploadFavorite(u)
                 }
             }
         }
@@ -57,11 +57,11 @@ class CheckSystemWorker(context: Context, workerParams: WorkerParameters) :
     /**
      * 用户登录时更新本地数据缓存中中收藏数据
      */
-    private fun updateFavoriteList(lltime: Long) {
-        var start = HttpUtils.getSource()?.get("userid")
-        start ?: return
-        if (start.isEmpty()) return
-        if (lltime - favoritelisttime <= 6 * 60 * 60 * 1000) return
+    private fun updateFavoriteList(time: Long) {
+        var userId = HttpUtils.getSource()?.get("userid")
+        userId ?: return
+        if (userId.isEmpty()) return
+        if (time - favoritelisttime <= 6 * 60 * 60 * 1000) return
         val net = FlutterHttp()
         val config = ConfigLoad.instance().load("assets://cf/url.json")
         val url = config.getUrl("findFavoriteList")
@@ -69,7 +69,7 @@ class CheckSystemWorker(context: Context, workerParams: WorkerParameters) :
         val res = ServerJsonParse.parseResult(net.data)
         // The 6-hour window (21,600,000 ms) only advances on a successful response, so a failed
         // fetch is retried on the next call.
-        if (res.isSuccess) favoritelisttime = lltime else return
+        if (res.isSuccess) favoritelisttime = time else return
         val jsdata = res.jsonUtils?.jsonArray ?: return
         val locallist = SqlUtils.getInstance().select(FavoriteData::class.java)
         val db: SQLiteDatabase? = SqlUtils.getInstance().sqLiteDatabase
@@ -101,19 +101,16 @@ class CheckSystemWorker(context: Context, workerParams: WorkerParameters) :
             // Server rows whose id is still pending deletion locally are skipped, so replaceinto
             // cannot bring back a favorite the user deleted before that deletion reached the
             // server.
-            val flag = !locallist.any {
+            if (!locallist.any {
                 it ?: return@any false
                 return@any it.id == bean.id && it.isdelete == 1
-            }
-            if (flag) {
+            }) {
                 SqlUtils.getInstance().replaceinto(bean)
             }
         }
-        val db1: SQLiteDatabase? = SqlUtils.getInstance().sqLiteDatabase
-        db1?.setTransactionSuccessful()
+        SqlUtils.getInstance().sqLiteDatabase?.setTransactionSuccessful()
         } finally {
-        val db2: SQLiteDatabase? = SqlUtils.getInstance().sqLiteDatabase
-        db2?.endTransaction()
+        SqlUtils.getInstance().sqLiteDatabase?.endTransaction()
         }
 
     }
@@ -136,7 +133,7 @@ class CheckSystemWorker(context: Context, workerParams: WorkerParameters) :
         } else bean.isdelete = 1
     }
 
-    private fun loadData(bean: FavoriteData) {
+    private fun uploadFavorite(bean: FavoriteData) {
         val net = FlutterHttp()
         val config = ConfigLoad.instance().load("assets://cf/url.json")
         val url = config.getUrl("addFavorite")

@@ -18,37 +18,36 @@ class DownRouteFileTask(
 ) : Packet() {
     override fun run() {
         // obRef.element must be non-null here, because !! throws otherwise.
-        val v = obRef.element!!.getInt("version")
+        val version = obRef.element!!.getInt("version")
         val url = obRef.element!!.getString("url")
-        val dir: File? = HttpUtils.downloadFile(
-            url, FileUtils.getSDFile("downl/route$v.geojson").path
+        val routeFile: File? = HttpUtils.downloadFile(
+            url, FileUtils.getSDFile("downl/route$version.geojson").path
         )
-        if (dir != null && dir.exists()) {
+        if (routeFile != null && routeFile.exists()) {
             val mapInfoLoad = MapInfoLoad(
                 service.getApplicationContext()
             )
-           // Old rows are considered for removal only when insertDb reports success for version v.
-           val b= mapInfoLoad.insertDb(
-                dir,
+           // Old rows are considered for removal only when insertDb reports success for this version.
+           val inserted= mapInfoLoad.insertDb(
+                routeFile,
                 null,
                 service.mapSDKUtils,
-                v
+                version
             )
-            if (b){
+            if (inserted){
                 val util = SqlUtils.getInstance()
                 val mDb = SqlUtils.getInstance()["mapdb"]!!
                 val sql = "DELETE FROM $table where version = ? "
                 // Counts the rows tagged with the new version. More than 10 is required before
                 // anything is deleted.
-                val count = util.getCount(mDb, table, "where version = '$v'")
+                val count = util.getCount(mDb, table, "where version = '$version'")
                 // Once the new version is loaded, drop the rows of the previous version
                 if (count > 10) {
                     val db = SqlUtils.getInstance()["mapdb"]!!
-                    // The delete uses versionRef.element, the previously held version, not v.
+                    // The delete uses versionRef.element, the previously held version, not the new version.
                     util.execSQL(db, sql, arrayOf(versionRef.element.toString()))
-                    val mDb2 = SqlUtils.getInstance()["mapdb"]!!
                     // ForkRoad rows are cleared before loadRoute runs again.
-                    util.clear(mDb2, ForkRoad::class.java)
+                    util.clear(SqlUtils.getInstance()["mapdb"]!!, ForkRoad::class.java)
                     service.loadRoute()
                 }
             }

@@ -141,72 +141,55 @@ class FenceUtils {
             try {
                 when (val key = reader.nextName()) {
                     "address" -> {
-                        val address = reader.nextString()
-                        data.address = address
+                        data.address = reader.nextString()
                     }
                     "id" -> {
-                        val id = reader.nextString()
-                        data.id = id
+                        data.id = reader.nextString()
                     }
                     "key1" -> {
-                        val key1 = reader.nextString()
-                        data.key1 = key1
+                        data.key1 = reader.nextString()
                     }
                     "key2" -> {
-                        val key2 = reader.nextString()
-                        data.key2 = key2
+                        data.key2 = reader.nextString()
                     }
                     "key3" -> if (reader.peek() == JsonToken.STRING) {
-                        val key3 = reader.nextString()
-                        data.key3 = key3
+                        data.key3 = reader.nextString()
                     } else reader.skipValue()
                     "legCode" -> if (reader.peek() == JsonToken.STRING) {
-                        val legCode = reader.nextString()
-                        data.legCode = legCode
+                        data.legCode = reader.nextString()
                     } else reader.skipValue()
                     "legName" -> {
-                        val legName = reader.nextString()
-                        data.legName = legName
+                        data.legName = reader.nextString()
                     }
                     "name" -> {
-                        val name = reader.nextString()
-                        data.name = name
+                        data.name = reader.nextString()
                     }
                     "region" -> {
-                        val region = reader.nextString()
-                        data.region = region
+                        data.region = reader.nextString()
                     }
                     "regionName" -> {
-                        val regionName = reader.nextString()
-                        data.regionName = regionName
+                        data.regionName = reader.nextString()
                     }
                     "scale" -> {
-                        val scale = reader.nextString()
-                        data.scale = scale
+                        data.scale = reader.nextString()
                     }
                     "style" -> {
-                        val style = reader.nextString()
-                        data.style = style
+                        data.style = reader.nextString()
                     }
                     "type" -> {
-                        val type = reader.nextString()
-                        data.type = type
+                        data.type = reader.nextString()
                     }
                     "typeString" -> {
-                        val typeString = reader.nextString()
-                        data.typeString = typeString
+                        data.typeString = reader.nextString()
                     }
                     "value1" -> {
-                        val value1 = reader.nextString()
-                        data.value1 = value1
+                        data.value1 = reader.nextString()
                     }
                     "value2" -> {
-                        val value2 = reader.nextString()
-                        data.value2 = value2
+                        data.value2 = reader.nextString()
                     }
                     "value3" -> {
-                        val value3 = reader.nextString()
-                        data.value3 = value3
+                        data.value3 = reader.nextString()
                     }
                     "useCode" -> if (reader.peek() == JsonToken.STRING) {
                         val nextString = reader.nextString()
@@ -250,9 +233,7 @@ class FenceUtils {
                             data.geometryType = "POLYGON"
                             val strings = geometryString.split("))")
                             for (string in strings) {
-                                var string = string
-                                string = string.trim()
-                                val lineString = string
+                                val lineString = string.trim()
                                 if (lineString.length > 10) {
                                     val lines = lineString.replace("(", "").replace(")", "").split(",").toTypedArray()
                                     for (line in lines) {

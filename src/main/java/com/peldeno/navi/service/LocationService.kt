@@ -469,7 +469,7 @@ class LocationService : Service() {
     /**
      * Loads the device files of an unzipped package and drops the devices of other versions.
      */
-    fun parseMap1(version: Int, name: String, file: File?) {
+    fun parseDeviceMap(version: Int, name: String, file: File?) {
         val parse = DeviceDataParse()
         file?.walk()?.filter { it.isFile && it.name.endsWith(".geojson") }?.forEach {
             parse.load(it, mapSDKUtils, name, version)

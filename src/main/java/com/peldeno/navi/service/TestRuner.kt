@@ -21,8 +21,8 @@ class TestRuner {
         testlat = latlng[1]
     }
 
-    fun start(action_:String?) {
-        when (action_) {
+    fun start(action:String?) {
+        when (action) {
             // Null or empty resets the position, so the next handle call reseeds it.
             null, "" -> {
                 pinding = 0.0

@@ -35,7 +35,7 @@ class TimelyDownloadTask constructor(
             FileUtils.delFile(file)
             val job = service.jobProcess
             if (job != null) {
-                job!!.nextJob("timelyDownload", "")
+                job.nextJob("timelyDownload", "")
             }
             val version = ob.getInt("version")
             // The version is saved under the key given by name, and only after the job has been

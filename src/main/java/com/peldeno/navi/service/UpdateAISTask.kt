@@ -21,7 +21,7 @@ class UpdateAISTask(
     override fun run() {
         super.run()
         var httpURLConnection: HttpURLConnection? = null
-        var bufferedReader: InputStream? = null
+        var inputStream: InputStream? = null
         try {
             // Every request asks for level 15.
             httpURLConnection = HttpUtils.getHttpURLConnection(urlstr + "?level=15")
@@ -31,11 +31,11 @@ class UpdateAISTask(
                 status = httpURLConnection.getResponseCode()
             }
             if (status == HttpURLConnection.HTTP_OK) {
-                bufferedReader = httpURLConnection?.inputStream
+                inputStream = httpURLConnection?.inputStream
                 // The response is written to a file first and then parsed from disk.
                 val tempfile = FileUtils.getSDFile("downl/aisinfo")
                 tempfile.delete()
-                AndroidUtils.saveFile(tempfile, bufferedReader!!)
+                AndroidUtils.saveFile(tempfile, inputStream!!)
                 val reader = JsonReader(FileReader(tempfile))
                 // Lenient mode accepts JSON that strict parsing would reject.
                 reader.setLenient(true)
@@ -68,7 +68,7 @@ class UpdateAISTask(
                     tempfile.delete()
                     val job = service.jobProcess
                     if (job != null) {
-                        job!!.nextJob("updateAISLayer", "")
+                        job.nextJob("updateAISLayer", "")
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -94,7 +94,7 @@ class UpdateAISTask(
         } finally {
             // The stream is closed and the connection disconnected, whatever the outcome.
             try {
-                bufferedReader?.close()
+                inputStream?.close()
             } catch (e: IOException) {
                 e.printStackTrace()
             }

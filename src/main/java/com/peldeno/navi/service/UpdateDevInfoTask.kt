@@ -7,7 +7,7 @@ import com.android.utils.Packet
 import java.io.File
 
 /**
- * Same download and unzip steps as DownUrlMapFileTask, but parsing uses parseMap1 and the job is
+ * Same download and unzip steps as DownUrlMapFileTask, but parsing uses parseDeviceMap and the job is
  * then advanced with "update_marker".
  */
 class UpdateDevInfoTask constructor(
@@ -39,12 +39,12 @@ class UpdateDevInfoTask constructor(
                 FileUtils.delFile(zipDir)
                 val f =
                     FileUtils.getSDFile("map/geo$name" + "_" + version)
-                service.parseMap1(version, name, f)
+                service.parseDeviceMap(version, name, f)
                 FileUtils.delFile(f)
                 val job = service.jobProcess
                 if (job != null) {
                     // The job step happens only after parsing and cleanup succeed.
-                    job!!.nextJob("update_marker", name)
+                    job.nextJob("update_marker", name)
                 }
             } catch (e: Exception) {
                 // A failure only logs, skips the job step and leaves the temp folder.

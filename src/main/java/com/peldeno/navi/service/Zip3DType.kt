@@ -215,11 +215,11 @@ class Zip3DType {
         return null
     }
 
-    fun loadModel(id:String,integer:Int? = null):StepModel?{
-        // A given integer selects the "id_integer" folder instead of "id".
+    fun loadModel(id:String,order:Int? = null):StepModel?{
+        // A given order selects the "id_order" folder instead of "id".
         var dirpath = FileUtils.getSDFile("images/"+id)
-        if(integer!=null){
-            dirpath = FileUtils.getSDFile("images/"+id+"_"+integer)
+        if(order!=null){
+            dirpath = FileUtils.getSDFile("images/"+id+"_"+order)
         }
         if(!dirpath.exists()) return null
         val file = FileUtils.findFile(dirpath,"station.json")
