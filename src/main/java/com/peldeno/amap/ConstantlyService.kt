@@ -115,11 +115,11 @@ class ConstantlyService(
         }
 
 
-        val lng = points.get(0);
+        val firstPoint = points.get(0);
         // Finds the route vertex nearest the first point and overwrites it with that point, so the
         // animated route starts exactly there.
-        val pair = SpatialRelationUtil.calShortestDistancePoint(points, lng);
-        points.set(pair.first, lng);
+        val pair = SpatialRelationUtil.calShortestDistancePoint(points, firstPoint);
+        points.set(pair.first, firstPoint);
 
         // This is a view of points from that index on, so later structural changes to points make
         // it unusable.
@@ -195,8 +195,8 @@ class ConstantlyService(
 
                 // While progress is below 1, the route's last point is reported.
                 if (progress < 1) {
-                    val get = subList[subList.size - 1]
-                    packet?.`object` = doubleArrayOf(get.longitude, get.latitude)
+                    val last = subList[subList.size - 1]
+                    packet?.`object` = doubleArrayOf(last.longitude, last.latitude)
                     LibManager.getInstance().addPacket(packet)
                 }
             }
@@ -220,8 +220,8 @@ class ConstantlyService(
             alreadyoptinons?.zIndex(4f)
             alreadyline = aMap.addPolyline(alreadyoptinons)
         } else {
-            var point1: DPoint = DPoint()
-            MapProjection.geo2LonLat(point.x, point.y, point1);
+            var lonLat: DPoint = DPoint()
+            MapProjection.geo2LonLat(point.x, point.y, lonLat);
 
             if (endIndex != smoothMarker!!.index) {
                 val passedIndex = endIndex
@@ -242,33 +242,33 @@ class ConstantlyService(
                     alreadyoptinons?.points?.removeAt(alreadyoptinons!!.points.size - 1)
                 }
             }
-            val lng = LatLng(point1.y, point1.x)
+            val position = LatLng(lonLat.y, lonLat.x)
             //每2秒上报一次
             if (time - updatetime > 2000) {
                 if (alreadyline != null) {
                     updatetime = time
-                    packet?.`object` = doubleArrayOf(lng.longitude, lng.latitude)
+                    packet?.`object` = doubleArrayOf(position.longitude, position.latitude)
                     LibManager.getInstance().addPacket(packet)
                 }
             }
 
-            alreadyoptinons?.add(lng)
+            alreadyoptinons?.add(position)
             alreadyline?.setPoints(alreadyoptinons?.points)
         }
     }
 
     private fun start(aMap: AMap, subList: List<LatLng>, index: Int) {
-        var get1: LatLng
-        var get = subList.get(index)
+        var neighbour: LatLng
+        var current = subList.get(index)
         if (index < subList.size - 1 && isAutoMove) {
-            get1 = subList.get(index + 1)
+            neighbour = subList.get(index + 1)
             // A zero-length segment has no direction, so duplicates are skipped; at the last index
             // the heading stays unchanged.
-            if (get.latitude == get1.latitude && get.longitude == get1.longitude) {
+            if (current.latitude == neighbour.latitude && current.longitude == neighbour.longitude) {
                 start(aMap, subList, index + 1);
                 return;
             }
-            val lb = MapsUtils.getAngle(get.longitude, get.latitude, get1.longitude, get1.latitude)
+            val lb = MapsUtils.getAngle(current.longitude, current.latitude, neighbour.longitude, neighbour.latitude)
             bigangle = false
             // A heading of 0 counts as no previous heading, so the first segment never takes the
             // wrap-around path.
@@ -316,18 +316,18 @@ class ConstantlyService(
                 if (i != 0 && results.get(i).level == 1) {
                     continue
                 }
-                get1 = subList.get(i - 1)
-                get = subList.get(i)
+                neighbour = subList.get(i - 1)
+                current = subList.get(i)
                 if (i != 0) {
-                    var get2 = subList.get(i + 1)
-                    val anglesub = MapUtils.Angle(get1.longitude, get1.latitude, get.longitude, get.latitude, get2.longitude, get2.latitude)
+                    var next = subList.get(i + 1)
+                    val anglesub = MapUtils.Angle(neighbour.longitude, neighbour.latitude, current.longitude, current.latitude, next.longitude, next.latitude)
                     if (anglesub > 0.003) {
                         //角度大于0.003，就添加转向箭头
                         firt = i
-                        val point0 = getIndex0(get1, get)
-                        val point2 = getIndex2(get, get2)
+                        val point0 = getArrowTail(neighbour, current)
+                        val point2 = getArrowHead(current, next)
                         navigateArrow = aMap.addNavigateArrow(
-                                NavigateArrowOptions().add(point0, get, point2)
+                                NavigateArrowOptions().add(point0, current, point2)
                                         .width(40f)
                                         .topColor(Color.WHITE)
                                         .sideColor(Color.BLUE)
@@ -341,7 +341,7 @@ class ConstantlyService(
         }
     }
 
-    private fun getIndex0(start: LatLng, end: LatLng): LatLng {
+    private fun getArrowTail(start: LatLng, end: LatLng): LatLng {
         val sublat = abs(end.latitude - start.latitude);
         val sublon = abs(end.longitude - start.longitude);
         var lat = end.latitude
@@ -394,12 +394,12 @@ class ConstantlyService(
         return LatLng(lat, lon)
     }
 
-    private fun getIndex2(start: LatLng, end: LatLng): LatLng {
+    private fun getArrowHead(start: LatLng, end: LatLng): LatLng {
         val sublat = abs(end.latitude - start.latitude);
         val sublon = abs(end.longitude - start.longitude);
         var lat = start.latitude
         var lon = start.longitude
-        // Same offset as getIndex0 but forward from start toward end, giving the arrow head.
+        // Same offset as getArrowTail but forward from start toward end, giving the arrow head.
         lat = if (sublat > 0.00003) {
             //  y=0.00003
             val ff: Double = 0.00003 / sublat;

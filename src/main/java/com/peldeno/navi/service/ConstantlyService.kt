@@ -109,15 +109,15 @@ class ConstantlyService(var height: Int, var marker: Marker?,
             stop = false
             smoothMarker?.stopMove()
             if (smoothMarker == null) {
-                smoothMarker = MovingPointOverlay(mapControl!!.map, marker)
+                smoothMarker = MovingPointOverlay(mapControl.map, marker)
             }
 
             // points[0] is taken as the current position. The route point nearest to it is
             // overwritten with it, and the animation runs from there.
-            var lng = points[0]//第一个点是位置
+            var position = points[0]//第一个点是位置
             //查询和第一个点距离最短的点作为起点
-            val shortest = SpatialRelationUtil.calShortestDistancePoint(points, lng)
-            points[shortest.first] = lng//替换最短的点
+            val shortest = SpatialRelationUtil.calShortestDistancePoint(points, position)
+            points[shortest.first] = position//替换最短的点
             // subList is a view over points, so later writes to points show through it.
             val subList = points.subList(shortest.first, points.size)
             mapControl.map?.moveCamera(CameraUpdateFactory.newLatLngZoom(subList.get(0), 19F))
@@ -270,7 +270,7 @@ class ConstantlyService(var height: Int, var marker: Marker?,
                 start(aMap, subList, i + 1)
                 return
             }
-            var dis = MapsUtils.getAngle(
+            var segmentBearing = MapsUtils.getAngle(
                 lastpoint.longitude,
                 lastpoint.latitude,
                 point.longitude,
@@ -280,23 +280,23 @@ class ConstantlyService(var height: Int, var marker: Marker?,
             // A lastbearing of 0 counts as unset, so the first segment is never treated as a big
             // turn.
             if (lastbearing != 0F) {
-                if (dis > lastbearing) {
-                    if (dis - lastbearing > 180F) {//找出最大偏差角
+                if (segmentBearing > lastbearing) {
+                    if (segmentBearing - lastbearing > 180F) {//找出最大偏差角
                         bigangle = true
                     }
                 } else
-                    if (dis < lastbearing) {
-                        if (lastbearing - dis > 180F) {
+                    if (segmentBearing < lastbearing) {
+                        if (lastbearing - segmentBearing > 180F) {
                             bigangle = true
                         }
                     }
             }
             // type 0 means the target is numerically larger; in the big-turn case the bearing then
             // decreases through 0.
-            type = if (dis > lastbearing) 0 else 1
+            type = if (segmentBearing > lastbearing) 0 else 1
             // Degrees added per move() callback.
             padding = if (bigangle) 0.2f else 0.1f
-            bearing = dis
+            bearing = segmentBearing
         }
         //如果推出当前点就清除
         if (firt <= i) {
@@ -329,8 +329,8 @@ class ConstantlyService(var height: Int, var marker: Marker?,
                 if (angle > 0.003){
                     firt = j
                     // The arrow is cut to about 0.00003 degrees on each side of the corner.
-                    val fir = getIndex0(first, center)
-                    val las = getIndex2(center, last)
+                    val fir = getArrowTail(first, center)
+                    val las = getArrowHead(center, last)
                     navigateArrow = aMap.addNavigateArrow(NavigateArrowOptions().add(fir, center, las).width(40F)
                         .topColor(Color.WHITE)
                         .sideColor(Color.BLUE)
@@ -348,7 +348,7 @@ class ConstantlyService(var height: Int, var marker: Marker?,
      * 0.0001) give rh = 0.3 and the result (0.00007, 0.00007). When both offsets are tiny, start
      * is returned.
      */
-    private fun getIndex0(start: LatLng, end: LatLng): LatLng {
+    private fun getArrowTail(start: LatLng, end: LatLng): LatLng {
         val h = abs(end.latitude - start.latitude)
         val w = abs(end.longitude - start.longitude)
         val lat: Double
@@ -389,9 +389,9 @@ class ConstantlyService(var height: Int, var marker: Marker?,
 
 
     /**
-     * Returns the point just past start toward end, offset by sh in the same way as getIndex0.
+     * Returns the point just past start toward end, offset by sh in the same way as getArrowTail.
      */
-    private fun getIndex2(start: LatLng, end: LatLng): LatLng {
+    private fun getArrowHead(start: LatLng, end: LatLng): LatLng {
         val h = abs(end.latitude - start.latitude)
         val w = abs(end.longitude - start.longitude)
         val lat: Double
