@@ -93,7 +93,7 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
      * 0 forces the next changeMap to refresh; 1 marks the overview band at zoom 12 or less.
      */
     private var lastZoom = 0
-    private var lastmaxEPoint: LatLng? = null
+    private var lastBottomRight: LatLng? = null
     private val tPaint: Paint = Paint()
     private val BPaint: Paint = Paint()
     private var paint2: Paint? = null
@@ -415,13 +415,13 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
                     // Another request is skipped when the zoom is unchanged, the last one was
                     // under 20 s ago, and the bottom-right corner moved less than 0.001 degrees on
                     // both axes.
-                    if (currentZoom == lastZoom && System.currentTimeMillis() - aistime < 20 * 1000 && lastmaxEPoint != null) {
-                        if (Math.abs(p5.latitude - lastmaxEPoint!!.latitude) < 0.001 && Math.abs(
-                                p5.longitude - lastmaxEPoint!!.longitude
+                    if (currentZoom == lastZoom && System.currentTimeMillis() - aistime < 20 * 1000 && lastBottomRight != null) {
+                        if (Math.abs(p5.latitude - lastBottomRight!!.latitude) < 0.001 && Math.abs(
+                                p5.longitude - lastBottomRight!!.longitude
                             ) < 0.001
                         ) return
                     }
-                    lastmaxEPoint = p5
+                    lastBottomRight = p5
                     lastZoom = currentZoom
                     tag = (Math.random() * 10000).toString()
                     // The projection returns AMap (GCJ-02) coordinates, and the query is converted

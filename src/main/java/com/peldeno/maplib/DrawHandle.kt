@@ -33,7 +33,7 @@ open class DrawHandle(val context: Context) {
     private var longitude2 = 0.0
     private var longitude3 = 0.0
     private var longitude4 = 0.0
-    private var lastmaxEPoint:DoubleArray?=null;
+    private var lastCenter:DoubleArray?=null;
     var lastZoom = 0;
     private var draw = false;
     private var clear = false;
@@ -183,18 +183,17 @@ open class DrawHandle(val context: Context) {
             val zoom = mapSDKUtils!!.getZoom()
             val sa = mapSDKUtils!!.fromScreenLocation((mapView!!.width / 2), (mapView!!.height / 2))
             // skip when neither zoom nor center has moved noticeably
-            if((Math.abs(zoom.toInt() - lastZoom) < 1) && lastmaxEPoint != null && sa!=null){
-                val doubles = sa
-                if (doubles != null) {
+            if((Math.abs(zoom.toInt() - lastZoom) < 1) && lastCenter != null && sa!=null){
+                if (sa != null) {
                     // Tolerance of 0.001 on both coordinates.
-                    if(Math.abs(doubles!![1] - (lastmaxEPoint?.get(1) ?: 0.0)) < 0.001 && Math.abs(doubles!![0] - (lastmaxEPoint?.get(0) ?: 0.0)) < 0.001){
+                    if(Math.abs(sa[1] - (lastCenter?.get(1) ?: 0.0)) < 0.001 && Math.abs(sa[0] - (lastCenter?.get(0) ?: 0.0)) < 0.001){
                         return@Runnable
                     }
                 }
             }
-                lastmaxEPoint = sa
+                lastCenter = sa
             lastZoom = zoom.toInt()
-            val s0 = lastmaxEPoint
+            val s0 = lastCenter
             latitude0 = s0!![1]
             // fromScreenLocation results are read as [0] longitude, [1] latitude.
             longitude0 = s0!![0]
@@ -248,7 +247,7 @@ open class DrawHandle(val context: Context) {
 
     };
 
-    open fun drawData(inef: Any,time: Long){
+    open fun drawData(data: Any,time: Long){
 
     };
     open fun drawFinish(){
@@ -268,15 +267,15 @@ open class DrawHandle(val context: Context) {
             if(latitude0!=0.0 && latitude1!=0.0 && draw){
 
                 // Center-to-corner offsets give the box; e.g. center 30 and corners 31,31,29,29
-                // give maxlat 29 and minlat 31, so selectData gets them swapped, 31 in its maxlat.
+                // give minlat 29 and maxlat 31.
                 val b1 = latitude0 - latitude1;
                 val b2 = latitude0 - latitude2;
                 val b3 = latitude0 - latitude3;
                 val b4 = latitude0 - latitude4;
                 val maxlat0 = Math.max(Math.max(Math.max(b1, b2),b3), b4);
                 val minlat0 = Math.min(Math.min(Math.min(b1, b2),b3), b4);
-                val maxlat = latitude0 - maxlat0;
-                val minlat = latitude0 - minlat0;
+                val minlat = latitude0 - maxlat0;
+                val maxlat = latitude0 - minlat0;
 
                 val l1 =  longitude0-longitude1;
                 val l2 =  longitude0-longitude2;
@@ -284,12 +283,12 @@ open class DrawHandle(val context: Context) {
                 val l4 =  longitude0-longitude4;
                 val maxlng0 = Math.max(Math.max(Math.max(l1, l2), l3), l4);
                 val minlng0 = Math.min(Math.min(Math.min(l1, l2), l3), l4);
-                val maxlng = longitude0 - maxlng0;
-                val minlng = longitude0 - minlng0;
+                val minlng = longitude0 - maxlng0;
+                val maxlng = longitude0 - minlng0;
                 // Abandons the pass if changeMap posted a newer view meanwhile.
                 if(!isSome()) return;
                 if(!ready()) return
-                var outs = selectData(minlat,maxlat,minlng,maxlng,lastZoom);
+                var outs = selectData(maxlat,minlat,maxlng,minlng,lastZoom);
                 // before stamps this pass; update() then removes overlays not drawn with it.
                 val before = System.currentTimeMillis();
                 drawBefore()

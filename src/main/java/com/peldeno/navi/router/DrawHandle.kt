@@ -69,8 +69,8 @@ open class DrawHandle(val context: Context) {
 
     /**
      * The cache key is only the resource id. The drawable is inset by boundwith on every side of a
-     * canvas that is 2*boundwith larger... wait, only boundwith larger in each dimension, so the
-     * right and bottom insets overlap.
+     * canvas that is only boundwith larger in each dimension, so the right and bottom insets
+     * overlap.
      */
     private fun getBitmap(id: Int, boundwith: Int = 0): Bitmap? {
         if (this.hashMap.containsKey(id)) {
@@ -223,37 +223,37 @@ open class DrawHandle(val context: Context) {
             // latitude0 stays 0.0 until changeMap has captured a view. close clears draw, so a
             // queued pass after close only clears.
             if (latitude0 != 0.0 && latitude1 != 0.0 && draw) {
-                var maxlat = latitude0 - latitude1
-                maxlat = max(maxlat, latitude0 - latitude2)
-                maxlat = max(maxlat, latitude0 - latitude3)
-                maxlat = max(maxlat, latitude0 - latitude4)
                 var minlat = latitude0 - latitude1
-                minlat = min(minlat, latitude0 - latitude2)
-                minlat = min(minlat, latitude0 - latitude3)
-                minlat = min(minlat, latitude0 - latitude4)
+                minlat = max(minlat, latitude0 - latitude2)
+                minlat = max(minlat, latitude0 - latitude3)
+                minlat = max(minlat, latitude0 - latitude4)
+                var maxlat = latitude0 - latitude1
+                maxlat = min(maxlat, latitude0 - latitude2)
+                maxlat = min(maxlat, latitude0 - latitude3)
+                maxlat = min(maxlat, latitude0 - latitude4)
                 // Offsets are taken from the center and converted back. Example: center 30.0,
-                // corners 29.9 and 30.1: the largest offset 0.1 gives 29.9, so "maxlat" holds the
-                // lowest latitude and "minlat" the highest. The same applies to longitude.
-                maxlat = latitude0 - maxlat
+                // corners 29.9 and 30.1: the largest offset 0.1 gives 29.9, so "minlat" holds the
+                // lowest latitude and "maxlat" the highest. The same applies to longitude.
                 minlat = latitude0 - minlat
+                maxlat = latitude0 - maxlat
 
-                var maxlng = longitude0 - longitude1
-                maxlng = max(maxlng, longitude0 - longitude2)
-                maxlng = max(maxlng, longitude0 - longitude3)
-                maxlng = max(maxlng, longitude0 - longitude4)
                 var minlng = longitude0 - longitude1
-                minlng = min(minlng, longitude0 - longitude2)
-                minlng = min(minlng, longitude0 - longitude3)
-                minlng = min(minlng, longitude0 - longitude4)
-                maxlng = longitude0 - maxlng
+                minlng = max(minlng, longitude0 - longitude2)
+                minlng = max(minlng, longitude0 - longitude3)
+                minlng = max(minlng, longitude0 - longitude4)
+                var maxlng = longitude0 - longitude1
+                maxlng = min(maxlng, longitude0 - longitude2)
+                maxlng = min(maxlng, longitude0 - longitude3)
+                maxlng = min(maxlng, longitude0 - longitude4)
                 minlng = longitude0 - minlng
+                maxlng = longitude0 - maxlng
 
                 if (!isSome()) return
                 if (!ready()) return
 
                 // Arguments line up with the parameters maxlat, minlat, maxlng, minlng as highest
                 // and lowest latitude and longitude.
-                val list = selectData(minlat, maxlat, minlng, maxlng, lastZoom)
+                val list = selectData(maxlat, minlat, maxlng, minlng, lastZoom)
                 // A single timestamp for the whole pass. drawData must store overlays with it so
                 // that update keeps them.
                 val time = System.currentTimeMillis()
@@ -303,13 +303,13 @@ open class DrawHandle(val context: Context) {
     }
 
 
-    private var lastmaxEPoint: LatLng? = null
+    private var lastCenter: LatLng? = null
     fun changeMap(mapView: TextureMapView) {
         if (!draw) return
         // Camera and projection are read in a posted task rather than directly in the caller.
         BaseApplication.getBaseApplication().post {
             val zoom = mapView.map.cameraPosition.zoom
-            val cameraPosition = mapView.map.projection.fromScreenLocation(
+            val center = mapView.map.projection.fromScreenLocation(
                 Point(
                     mapView.width / 2,
                     mapView.height / 2
@@ -319,30 +319,30 @@ open class DrawHandle(val context: Context) {
             // degrees in both axes.
             if (abs(
                     zoom.toInt() - lastZoom
-                ) < 1 && lastmaxEPoint != null && (abs(
-                    cameraPosition.latitude - lastmaxEPoint!!.latitude
+                ) < 1 && lastCenter != null && (abs(
+                    center.latitude - lastCenter!!.latitude
                 ) < 0.001 && abs(
-                    cameraPosition.longitude - lastmaxEPoint!!.longitude
+                    center.longitude - lastCenter!!.longitude
                 ) < 0.001)
             ) {
             } else {
-                lastmaxEPoint = cameraPosition
+                lastCenter = center
                 lastZoom = zoom.toInt()
-                cameraPosition.run {
+                center.run {
                     latitude0 = latitude
                     longitude0 = longitude
                 }
 
                 // Corners are taken 20 pixels outside the screen, so items at the edges are still
                 // selected.
-                val sw = mapView.map.projection.fromScreenLocation(
+                val nw = mapView.map.projection.fromScreenLocation(
                     Point(
                         -20,
                         -20
                     )
                 ) //得到屏幕顶点位置
 
-                sw.run {
+                nw.run {
                     latitude1 = latitude
                     longitude1 = longitude
                 }
@@ -356,23 +356,23 @@ open class DrawHandle(val context: Context) {
                     latitude2 = latitude
                     longitude2 = longitude
                 }
-                val ne1 = mapView.map.projection.fromScreenLocation(
+                val se = mapView.map.projection.fromScreenLocation(
                     Point(
                         mapView.width + 20,
                         mapView.height + 20
                     )
                 ) //得到屏幕顶点位置
-                ne1.run {
+                se.run {
                     latitude3 = latitude
                     longitude3 = longitude
                 }
-                val sw1 = mapView.map.projection.fromScreenLocation(
+                val sw = mapView.map.projection.fromScreenLocation(
                     Point(
                         -20,
                         mapView.height + 20
                     )
                 ) //得到屏幕顶点位置
-                sw1.run {
+                sw.run {
                     latitude4 = latitude
                     longitude4 = longitude
                 }
@@ -410,11 +410,11 @@ open class DrawHandle(val context: Context) {
         val iterator = polygonHashMap.iterator()
         while (iterator.hasNext()) {
             val entry = iterator.next()
-            val texts = entry.value
-            if (texts.time != time) {
-                while (texts.texts != null && texts.texts!!.isNotEmpty()) {
-                    val text = texts.texts!![0]
-                    texts.texts?.removeAt(0)
+            val markerData = entry.value
+            if (markerData.time != time) {
+                while (markerData.texts != null && markerData.texts!!.isNotEmpty()) {
+                    val text = markerData.texts!![0]
+                    markerData.texts?.removeAt(0)
                     text.setVisible(false)
                     text.remove()
                     // The icon bitmap is recycled after removal, so the same bitmap must not be
@@ -422,7 +422,7 @@ open class DrawHandle(val context: Context) {
                     text.options?.icon?.recycle()
                     text.destroy()
                 }
-                val obj = texts.`object`
+                val obj = markerData.`object`
                 if (obj is Polyline) {
                     obj.remove()
                     obj.options.customTexture?.recycle()
@@ -437,10 +437,10 @@ open class DrawHandle(val context: Context) {
                     marker.options?.icon?.recycle()
                     marker.destroy()
                 }
-                while (texts.markers != null && texts.markers!!.isNotEmpty()) {
-                    val text = texts.markers!![0]
-                    texts.markers?.removeAt(0)
-                    text.run {
+                while (markerData.markers != null && markerData.markers!!.isNotEmpty()) {
+                    val overlay = markerData.markers!![0]
+                    markerData.markers?.removeAt(0)
+                    overlay.run {
                         if (this is Marker) {
                             setVisible(false)
                             remove()
@@ -455,7 +455,7 @@ open class DrawHandle(val context: Context) {
                         }
                     }
                 }
-                texts.`object` = null
+                markerData.`object` = null
                 iterator.remove()
             }
 
@@ -470,17 +470,17 @@ open class DrawHandle(val context: Context) {
         val iterator = polygonHashMap.iterator()
         while (iterator.hasNext()) {
             val entry = iterator.next()
-            val texts = entry.value
-            if (texts.time != time) {
-                while (texts.texts != null && texts.texts!!.isNotEmpty()) {
-                    val text = texts.texts!![0]
-                    texts.texts?.removeAt(0)
+            val markerData = entry.value
+            if (markerData.time != time) {
+                while (markerData.texts != null && markerData.texts!!.isNotEmpty()) {
+                    val text = markerData.texts!![0]
+                    markerData.texts?.removeAt(0)
                     text.setVisible(false)
                     text.remove()
                     text.options?.icon?.recycle()
                     text.destroy()
                 }
-                val obj = texts.`object`
+                val obj = markerData.`object`
                 if (obj is Polyline) {
                     obj.remove()
                     obj.options.customTexture?.recycle()
@@ -495,10 +495,10 @@ open class DrawHandle(val context: Context) {
                     marker.options?.icon?.recycle()
                     marker.destroy()
                 }
-                while (texts.markers != null && texts.markers!!.isNotEmpty()) {
-                    val text = texts.markers!![0]
-                    texts.markers?.removeAt(0)
-                    text.run {
+                while (markerData.markers != null && markerData.markers!!.isNotEmpty()) {
+                    val overlay = markerData.markers!![0]
+                    markerData.markers?.removeAt(0)
+                    overlay.run {
                         if (this is Marker) {
                             setVisible(false)
                             remove()
@@ -513,7 +513,7 @@ open class DrawHandle(val context: Context) {
                         }
                     }
                 }
-                texts.`object` = null
+                markerData.`object` = null
                 iterator.remove()
             }
 
@@ -524,9 +524,8 @@ open class DrawHandle(val context: Context) {
      * has happened since this pass began.
      */
     fun isSome(): Boolean {
-        val tag = tag
-        val tag1 = packet.`object`
-        return tag1 is Long && tag == (tag1 as Long)
+        val passTag = packet.`object`
+        return passTag is Long && tag == passTag
     }
 
 }

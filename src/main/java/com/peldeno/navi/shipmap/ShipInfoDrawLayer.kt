@@ -126,7 +126,7 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
     /**
      * 上次请求时屏幕右下角的坐标
      */
-    private var lastmaxEPoint: LatLng? = null
+    private var lastBottomRight: LatLng? = null
     private var drawtime = 0L
     private var systemtime = 0L
     private var targetshipInfo: ShipInfo? = null
@@ -394,10 +394,10 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
             // and the bottom-right corner moved less than 0.001° in both latitude and longitude.
             if (lastZoom == zoomLevel.toInt()) {
                 if (System.currentTimeMillis() - aistime < 20 * 1000) {
-                    if (lastmaxEPoint != null) if (abs(leftdown.latitude - lastmaxEPoint!!.latitude) < 0.001) if (abs(leftdown.longitude - lastmaxEPoint!!.longitude) < 0.001) return
+                    if (lastBottomRight != null) if (abs(leftdown.latitude - lastBottomRight!!.latitude) < 0.001) if (abs(leftdown.longitude - lastBottomRight!!.longitude) < 0.001) return
                 }
             }
-            lastmaxEPoint = leftdown
+            lastBottomRight = leftdown
             lastZoom = zoomLevel.toInt()
             // A fresh random tag is attached to each request through packet1.action.
             tag = (Math.random() * 10000).toString()
