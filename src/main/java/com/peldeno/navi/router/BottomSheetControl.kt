@@ -84,7 +84,7 @@ class BottomSheetControl(var context: Context, var mainLayout: ConstraintLayout)
                 override fun getSpanSize(position: Int): Int {
                     // Positions past the adapter's item count fall back to one column.
                     if(position>=recyclerViewAdapter!!.getAllCount()) return 1
-                    val item:BaseViewItem = (recyclerViewAdapter!!.getItemdata()[position] as BaseViewItem)
+                    val item:BaseViewItem = recyclerViewAdapter!!.getItemdata()[position]
                     if (item is EmptyItem) {
                         return 4
                     } else if (item is SearchItem) {

@@ -188,8 +188,7 @@ open class BoundLayer : TileProvider {
         val tempLatMax = lonlats1[1]
         val tempLonMax = lonlats2[0]
         val tempLatMin = lonlats2[1]
-        val select_Max_Min_lat = lonlats1[1]
-        val list=selectData(select_Max_Min_lat,tempLatMin,tempLonMax,tempLonMin,lastzoom)
+        val list=selectData(tempLatMax,tempLatMin,tempLonMax,tempLonMin,lastzoom)
         // The database read is finished, so the flag is cleared here.
         select=0
         if (list.isEmpty()) {
@@ -198,13 +197,13 @@ open class BoundLayer : TileProvider {
 
         //开始绘制此图
         val output = Bitmap.createBitmap(tileWidth, tileHeight, Bitmap.Config.ARGB_8888)
-        val mnew = Canvas(output)
+        val canvas = Canvas(output)
 
         //计算压缩数值
          val duto_x = tileWidth / (tempLonMax - tempLonMin)
          // Latitude is treated as linear inside one tile: pixels per degree between the tile's top
          // and bottom edges.
-         val duto_y = tileHeight / (select_Max_Min_lat - tempLatMin)
+         val duto_y = tileHeight / (tempLatMax - tempLatMin)
 
         //第一遍 绘制样式 mapdata
         if (list != null && !list.isEmpty()) {
@@ -263,9 +262,9 @@ open class BoundLayer : TileProvider {
             linepaint.strokeWidth = 1f
             // Draw order sets what covers what. Types 505, 506 and 504 go first, then boundaries
             // and routes, then 502 and everything else on top.
-            drawMapData(listmap, mnew, duto_x, duto_y, tempLonMin, tempLatMin, fillpaint, linepaint)
-            drawMapData(maplabel, mnew, duto_x, duto_y, tempLonMin, tempLatMin, fillpaint, linepaint)
-            drawMapData(world, mnew, duto_x, duto_y, tempLonMin, tempLatMin, fillpaint, linepaint)
+            drawMapData(listmap, canvas, duto_x, duto_y, tempLonMin, tempLatMin, fillpaint, linepaint)
+            drawMapData(maplabel, canvas, duto_x, duto_y, tempLonMin, tempLatMin, fillpaint, linepaint)
+            drawMapData(world, canvas, duto_x, duto_y, tempLonMin, tempLatMin, fillpaint, linepaint)
             listbounddata.forEach {
                 when {
                     it == null -> {
@@ -277,7 +276,7 @@ open class BoundLayer : TileProvider {
                             boundfillpaint?.isAntiAlias = true
                             boundfillpaint?.color = Color.parseColor("#FF4CAF50")
                         }
-                        drawBoundaryData(it,mnew,duto_x,duto_y,tempLonMin,tempLatMin,lastzoom,boundfillpaint)
+                        drawBoundaryData(it,canvas,duto_x,duto_y,tempLonMin,tempLatMin,lastzoom,boundfillpaint)
 
                     }
                 }
@@ -296,13 +295,13 @@ open class BoundLayer : TileProvider {
                             routefillpaint?.style = Style.STROKE
                             routefillpaint?.color = Color.parseColor("#FFAAECAD")
                         }
-                        drawRouteData(it,mnew,duto_x,duto_y,tempLonMin,tempLatMin,routefillpaint)
+                        drawRouteData(it,canvas,duto_x,duto_y,tempLonMin,tempLatMin,routefillpaint)
                     }
                 }
                 //绘制路线数据
             }
-            drawMapData(chinachangan, mnew, duto_x, duto_y, tempLonMin, tempLatMin, fillpaint, linepaint)
-            drawMapData(sea, mnew, duto_x, duto_y, tempLonMin, tempLatMin, fillpaint, linepaint)
+            drawMapData(chinachangan, canvas, duto_x, duto_y, tempLonMin, tempLatMin, fillpaint, linepaint)
+            drawMapData(sea, canvas, duto_x, duto_y, tempLonMin, tempLatMin, fillpaint, linepaint)
         }
         // type can be switched to -1 while the tile is being drawn. In that case the result is
         // neither cached nor returned.
@@ -344,9 +343,9 @@ open class BoundLayer : TileProvider {
                 for (i in 0 until jsonArrayLength) {
                     try {
                         if (!jsonArray.isNull(i)) {
-                            val get = jsonArray.get(i)
-                            if (get != null) {
-                                val json = JSONUtils.parse(get.toString())
+                            val item = jsonArray.get(i)
+                            if (item != null) {
+                                val json = JSONUtils.parse(item.toString())
                                 val name = json.getString("name")
                                 val minscale = json.getInt("minscale")
                                 val maxscale = json.getInt("maxscale")
@@ -394,9 +393,9 @@ open class BoundLayer : TileProvider {
                     try {
                         if (!jsonArray.isNull(i)) {
                             //判断当前数组对象是否比空
-                            val get = jsonArray.get(i)
-                            if (get != null) {
-                                val json = JSONUtils.parse(get.toString())
+                            val item = jsonArray.get(i)
+                            if (item != null) {
+                                val json = JSONUtils.parse(item.toString())
                                 val name = json.getString("name")
                                 val color = json.getString("color")
                                 val icon = json.getString("icon")
@@ -439,7 +438,7 @@ open class BoundLayer : TileProvider {
     }
 
 
-    private fun drawRouteData(r: RouteData, mnew: Canvas, duto_x: Double, duto_y: Double, tempLonMin: Double, tempLatMin: Double, fillpaint: Paint?) {
+    private fun drawRouteData(r: RouteData, canvas: Canvas, duto_x: Double, duto_y: Double, tempLonMin: Double, tempLatMin: Double, fillpaint: Paint?) {
         //!!!!!!!!!!!!!!!!!!!!!!!!!!查看区域内移除数据
 
         val table = SqlUtils.getInstance().getClassTable(BoundaryData::class.java)
@@ -478,11 +477,11 @@ open class BoundLayer : TileProvider {
 
         }
         if (path != null) {
-            mnew.drawPath(path!!, fillpaint!!)
+            canvas.drawPath(path!!, fillpaint!!)
         }
     }
 
-    private fun drawBoundaryData(r: BoundaryData, mnew: Canvas, duto_x: Double, duto_y: Double, tempLonMin: Double, tempLatMin: Double, zoom: Int, fillpaint: Paint?) {
+    private fun drawBoundaryData(r: BoundaryData, canvas: Canvas, duto_x: Double, duto_y: Double, tempLonMin: Double, tempLatMin: Double, zoom: Int, fillpaint: Paint?) {
         var levelInfo = LevelInfos[0]
         for (i in 0 until LevelInfos.size) {
             val info = LevelInfos[i]
@@ -501,12 +500,12 @@ open class BoundLayer : TileProvider {
         }
 
         //读取线路数据
-        val file=FileUtils.readFile(File(r.pointsfile))
-        if (file==null|| file.isEmpty()){
+        val content=FileUtils.readFile(File(r.pointsfile))
+        if (content==null|| content.isEmpty()){
             return
         }
         //绘制边界数据，分多个id读取
-        val linestring:List<String> = file.split("|")
+        val linestring:List<String> = content.split("|")
 
         if (linestring.size>2){
             Log.e("TAG", "${r.id}==三条线的不及格==${linestring.size}")
@@ -514,15 +513,15 @@ open class BoundLayer : TileProvider {
         val fillcolor=Color.parseColor("#FF4CAF50")
         //获取到 边界多条线
         val latLngs= ArrayList<LatLng>()
-        val latLngs3= ArrayList<LatLng>()
+        val otherSide= ArrayList<LatLng>()
         for (i in linestring.indices) {
             val j=linestring[i]
             // DoundaryDown writes each point as "lng,lat", the points of a line split by spaces.
             for (point in j.split(" ")) {
                 val xy = point.split(",")
-                val lat_bottom = LatLng(xy[1].toDouble(), xy[0].toDouble())
+                val latLng = LatLng(xy[1].toDouble(), xy[0].toDouble())
                 if (i==0){
-                    latLngs.add(lat_bottom)
+                    latLngs.add(latLng)
                 }else{
                     // Open levels stroke only the first line, so the other segments are not read
                     // at all.
@@ -532,7 +531,7 @@ open class BoundLayer : TileProvider {
                     // Each point of a later segment is put at the front, so that segment is stored
                     // reversed. Appended after the first line, the outline then runs out along one
                     // edge and back along the other, giving one closed area.
-                    latLngs3.add(0,lat_bottom)
+                    otherSide.add(0,latLng)
                 }
             }
         }
@@ -542,7 +541,7 @@ open class BoundLayer : TileProvider {
             if (!levelInfo.open){
                 val inertLatlngs=ArrayList<LatLng>()
                 inertLatlngs.addAll(latLngs)
-                inertLatlngs.addAll(latLngs3)
+                inertLatlngs.addAll(otherSide)
                 // Repeating the first point closes the filled outline. The first segment must hold
                 // at least one point.
                 inertLatlngs.add(latLngs.get(0))
@@ -561,7 +560,7 @@ open class BoundLayer : TileProvider {
 
                 }
                 if (path != null) {
-                    mnew.drawPath(path!!, fillpaint!!)
+                    canvas.drawPath(path!!, fillpaint!!)
                 }
             }else{
                 // The stroke width is boundwith scaled by the screen density, so level 13
@@ -581,14 +580,14 @@ open class BoundLayer : TileProvider {
 
                 }
                 if (path != null) {
-                    mnew.drawPath(path!!, fillpaint!!)
+                    canvas.drawPath(path!!, fillpaint!!)
                 }
             }
 
 
     }
 
-    private fun drawMapData(list: ArrayList<MapData>, mnew: Canvas, duto_x: Double, duto_y: Double, tempLonMin: Double, tempLatMin: Double, fillpaint: Paint, linepaint: Paint) {
+    private fun drawMapData(list: ArrayList<MapData>, canvas: Canvas, duto_x: Double, duto_y: Double, tempLonMin: Double, tempLatMin: Double, fillpaint: Paint, linepaint: Paint) {
         val converter = CoordinateConverter(BaseApplication.getBaseApplication())
                     converter.from(CoordinateConverter.CoordType.GPS)
 
@@ -613,41 +612,41 @@ open class BoundLayer : TileProvider {
                     val linairngs = ArrayList<LatLng>()
                     // The geometry is parsed as WKT MULTIPOLYGON text. Polygons are split on "))"
                     // and rings on ")", and pieces of 10 characters or fewer are dropped.
-                    geometry.replace("MULTIPOLYGON", "").split("))").forEach { itde ->
-                        val data = itde.trim()
+                    geometry.replace("MULTIPOLYGON", "").split("))").forEach { polygonText ->
+                        val data = polygonText.trim()
                         if (data != null && data.length > 10) {
-                            data.split(")").forEach { itr ->
-                                val data1 = itr.split(",")
-                                val latlngrr = ArrayList<LatLng>()
-                                data1.forEach { itrrr ->
-                                    val rrr = itrrr.replace("(", "").trim().split(" ")
+                            data.split(")").forEach { ringText ->
+                                val pointTexts = ringText.split(",")
+                                val ringPoints = ArrayList<LatLng>()
+                                pointTexts.forEach { pointText ->
+                                    val lngLat = pointText.replace("(", "").trim().split(" ")
                                     // Fragments without both an x and a y value (for example empty
                                     // pieces left by the splits) are skipped.
-                                    if (rrr.size < 2) {
+                                    if (lngLat.size < 2) {
                                         return@forEach
                                     }
                                     // WKT order is "lng lat". Each point is converted from GPS to
                                     // the map's coordinate system before drawing.
-                                    converter.coord(LatLng(rrr[1].toDouble(), rrr[0].toDouble()))
-                                    latlngrr.add(converter.convert())
+                                    converter.coord(LatLng(lngLat[1].toDouble(), lngLat[0].toDouble()))
+                                    ringPoints.add(converter.convert())
                                 }
                                 // Rings of three or fewer points are dropped.
-                                if (latlngrr.size > 3) {
+                                if (ringPoints.size > 3) {
                                     linairngs.clear()
-                                    linairngs.addAll(latlngrr)
+                                    linairngs.addAll(ringPoints)
                                     latLngs.add(ArrayList(linairngs))
                                 }
                             }
                         }
                     }
-                    latLngs.forEach { itr ->
-                        if (itr.isEmpty()) {
+                    latLngs.forEach { ring ->
+                        if (ring.isEmpty()) {
                             return@forEach
                         }
                         var path: Path? = null
-                        itr.forEach { itrr ->
-                            val lng_left: Double = ((itrr!!.longitude - tempLonMin) * duto_x)
-                            val lat_bottom: Double = (tileHeight -((itrr.latitude-tempLatMin) * duto_y))
+                        ring.forEach { point ->
+                            val lng_left: Double = ((point!!.longitude - tempLonMin) * duto_x)
+                            val lat_bottom: Double = (tileHeight -((point.latitude-tempLatMin) * duto_y))
                             if (path == null) {
                                 path = Path()
                                 path!!.moveTo(lng_left.toFloat(), lat_bottom.toFloat())
@@ -659,8 +658,8 @@ open class BoundLayer : TileProvider {
                         if (path != null) {
                             // Each ring is filled first and then outlined in the stroke color, so
                             // the outline stays visible on top of the fill.
-                            mnew.drawPath(path!!, fillpaint)
-                            mnew.drawPath(path!!, linepaint)
+                            canvas.drawPath(path!!, fillpaint)
+                            canvas.drawPath(path!!, linepaint)
                         }
                     }
                 }
@@ -673,8 +672,7 @@ open class BoundLayer : TileProvider {
         val baos = ByteArrayOutputStream()
         // PNG is lossless, so the quality value does not change the output.
         bm.compress(Bitmap.CompressFormat.PNG, 100, baos)
-        val byteArray = baos.toByteArray()
-        return byteArray
+        return baos.toByteArray()
     }
 
     private fun selectData(select_maxlat: Double, select_minlat: Double, select_maxlng: Double, select_minlng: Double, lastzoom: Int): ArrayList<Any?>{
@@ -742,10 +740,8 @@ open class BoundLayer : TileProvider {
         if (index > 0) {
             sql.append(")")
         }
-        val list: ArrayList<MapData>
-        val index2 = index
         // When no scale covers this zoom, no query is run and no map data is returned.
-        list = if (index2 > 0) {
+        return if (index > 0) {
             SqlUtils.getInstance().selectBySql(
                 SqlUtils.getInstance().get("mapdb"),
                 MapData::class.java,
@@ -754,29 +750,26 @@ open class BoundLayer : TileProvider {
         } else {
             ArrayList()
         }
-        return list
     }
 
     private fun selectBoundaryData(select_maxlat: Double, select_minlat: Double, select_maxlng: Double, select_minlng: Double, lastzoom: Int): ArrayList<BoundaryData> {
         val table = SqlUtils.getInstance().getClassTable(BoundaryData::class.java)
-        val list = SqlUtils.getInstance().selectBySql(
+        return SqlUtils.getInstance().selectBySql(
             SqlUtils.getInstance().get("mapdb"),
             BoundaryData::class.java,
             "select * from $table where " +
                  " minlat < '${select_maxlat}' and maxlat >= '$select_minlat' and minlng < '$select_maxlng' and maxlng >= '$select_minlng'"
         )
-        return list
     }
 
     private fun selectRouteData(select_maxlat: Double, select_minlat: Double, select_maxlng: Double, select_minlng: Double, lastzoom: Int): ArrayList<RouteData> {
         val table = SqlUtils.getInstance().getClassTable(RouteData::class.java)
-        val list = SqlUtils.getInstance().selectBySql(
+        return SqlUtils.getInstance().selectBySql(
             SqlUtils.getInstance().get("mapdb"),
             RouteData::class.java,
             "select * from $table where " +
                  " minlat < '${select_maxlat}' and maxlat >= '$select_minlat' and minlng < '$select_maxlng' and maxlng >= '$select_minlng'"
         )
-        return list
     }
 
 

@@ -56,23 +56,23 @@ public class GaussKruger {
     /**
      * 高斯平面坐标转换成经纬度
      *
-     * @param x_ 平面坐标 x
-     * @param y_ 平面坐标 y
+     * @param x 平面坐标 x
+     * @param y 平面坐标 y
      * @return return[0] == longitude, return[1] == latitude
      */
-    public static double[] mercatorTolonlat(double x_, double y_) {
+    public static double[] mercatorTolonlat(double x, double y) {
         // With no prior forward call, the meridian defaults to 114.
         if (Central_Meridian == 0) {
             Central_Meridian = 114;
         }
-        x_ = x_ - False_Easting;
-        y_ = y_ - False_Northing;
+        x = x - False_Easting;
+        y = y - False_Northing;
         double[] arr = new double[2];
         // The inverse uses fixed ellipsoid constants, not SPHEROID0 or SPHEROID1, so changing
         // those affects only the forward conversion.
         double e = Math.sqrt(2.7233160744475E11) / 6.35675231414E06,
                 c = 6.399593625864381E06,
-                mu = y_ / 6.36744914577067E06;
+                mu = y / 6.36744914577067E06;
         // 底点纬度
         double Beefu = 0.0025188265962268357 * Math.sin(mu * 2.0) + mu + 3.700948422216376e-06 * Math.sin(4.0 * mu)
                 + 1.2339773807418668e-10 * Math.sin(mu * 6.0) + 1.680885579479091e-11 * Math.sin(mu * 8.0);
@@ -81,16 +81,16 @@ public class GaussKruger {
                 eta_f = Math.cos(Beefu) * ee * Math.cos(Beefu),
                 Vf = Math.sqrt(ee * Math.cos(Beefu) * Math.cos(Beefu) + 1.0),
                 Nf = c / Vf,
-                x2 = x_ * x_,
+                x2 = x * x,
                 Nf2 = Nf * Nf;
         double Bf, Lf;
-        Lf = 1.0 / (Math.cos(Beefu) * Nf) * x_
-                - 1.0 / (6.0 * Nf * Nf * Nf * Math.cos(Beefu)) * (2.0 * Tbf * Tbf + 1.0 + eta_f) * x_ * x_ * x_
+        Lf = 1.0 / (Math.cos(Beefu) * Nf) * x
+                - 1.0 / (6.0 * Nf * Nf * Nf * Math.cos(Beefu)) * (2.0 * Tbf * Tbf + 1.0 + eta_f) * x * x * x
                 + 1.0 / (120.0 * Nf * Nf * Nf * Nf * Nf * Math.cos(Beefu))
-                * (28.0 * Tbf * Tbf + 5.0 + 24.0 * Tbf * Tbf * Tbf * Tbf) * x_ * x_ * x_ * x_ * x_;
-        Bf = Beefu - Tbf / (c / (Vf * Vf * Vf) * 2.0) * x_ * (x_ / Nf) * (1.0
+                * (28.0 * Tbf * Tbf + 5.0 + 24.0 * Tbf * Tbf * Tbf * Tbf) * x * x * x * x * x;
+        Bf = Beefu - Tbf / (c / (Vf * Vf * Vf) * 2.0) * x * (x / Nf) * (1.0
                 - (3.0 * Tbf * Tbf + 5.0 + eta_f - 9.0 * eta_f * Tbf * Tbf) / 12.0 * (x2 / Nf2)
-                + (90.0 * Tbf * Tbf + 61.0 + 45.0 * Tbf * Tbf * Tbf * Tbf) / 360.0 * (x2 * x_ * x_ / (Nf2 * Nf * Nf)));
+                + (90.0 * Tbf * Tbf + 61.0 + 45.0 * Tbf * Tbf * Tbf * Tbf) / 360.0 * (x2 * x * x / (Nf2 * Nf * Nf)));
         // Lf is in radians relative to the central meridian and is converted to degrees before it
         // is added.
         arr[0] = (Central_Meridian + Lf / Degree);
