@@ -56,36 +56,35 @@ class MapData : Serializable {
          */
         fun createJson(startmapdata: MapData, mapData: MapData, mapDatas: ArrayList<MapData>?): String {
             val obj = JSONObject()
-            val `object` = JSONObject()
-            val object2 = JSONObject()
-            var object1: JSONObject
+            val start = JSONObject()
+            val end = JSONObject()
+            var pass: JSONObject
             val array = JSONArray()
-            `object`.put("name", startmapdata.name)
-            `object`.put("lat", startmapdata.lat)
-            `object`.put("lng", startmapdata.lng)
+            start.put("name", startmapdata.name)
+            start.put("lat", startmapdata.lat)
+            start.put("lng", startmapdata.lng)
             if (mapDatas != null && mapDatas.size > 0) {
                 var i = 0
                 val size = mapDatas.size
                 while (i < size) {
                     val data = mapDatas[i]
-                    object1 = JSONObject()
-                    object1.put("name", data.name)
-                    object1.put("lat", data.lat)
-                    object1.put("lng", data.lng)
-                    array.put(object1)
+                    pass = JSONObject()
+                    pass.put("name", data.name)
+                    pass.put("lat", data.lat)
+                    pass.put("lng", data.lng)
+                    array.put(pass)
                     i++
                 }
             }
-            object2.put("name", mapData.name)
-            object2.put("lat", mapData.lat)
-            object2.put("lng", mapData.lng)
-            obj.put("start", `object`)
+            end.put("name", mapData.name)
+            end.put("lat", mapData.lat)
+            end.put("lng", mapData.lng)
+            obj.put("start", start)
             // Written even when empty, because getJsonList reads it with getJSONArray and would
             // throw if it were absent.
             obj.put("passarray", array)
-            obj.put("end", object2)
-            val s = obj.toString()
-            return s
+            obj.put("end", end)
+            return obj.toString()
         }
 
         /**
@@ -95,15 +94,15 @@ class MapData : Serializable {
          */
         fun getJsonList(json: String): ArrayList<MapData> {
             val obj = JSONObject(json)
-            val `object` = obj.getJSONObject("start")
-            val object2 = obj.getJSONObject("end")
-            val object1 = obj.getJSONArray("passarray")
+            val start = obj.getJSONObject("start")
+            val end = obj.getJSONObject("end")
+            val passArray = obj.getJSONArray("passarray")
             val ds = ArrayList<MapData>()
             run {
                 //start
-                val lat = `object`.getDouble("lat")
-                val lng = `object`.getDouble("lng")
-                val name = `object`.getString("name")
+                val lat = start.getDouble("lat")
+                val lng = start.getDouble("lng")
+                val name = start.getString("name")
                 val data = MapData()
                 data.name = name
                 data.lng = lng
@@ -111,9 +110,9 @@ class MapData : Serializable {
                 ds.add(data)
             }
             // Array order is kept, so the route order survives the round trip.
-            for (i in 0 until object1.length()) {
+            for (i in 0 until passArray.length()) {
                 //middle
-                val item = object1.getJSONObject(i)
+                val item = passArray.getJSONObject(i)
                 val lat = item.getDouble("lat")
                 val lng = item.getDouble("lng")
                 val name = item.getString("name")
@@ -125,9 +124,9 @@ class MapData : Serializable {
             }
             run {
                 //end
-                val lat = object2.getDouble("lat")
-                val lng = object2.getDouble("lng")
-                val name = object2.getString("name")
+                val lat = end.getDouble("lat")
+                val lng = end.getDouble("lng")
+                val name = end.getString("name")
                 val data = MapData()
                 data.name = name
                 data.lng = lng

@@ -331,8 +331,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                             polylineOptions.customTexture =
                                 BitmapDescriptorFactory.fromBitmap(ico)
                             polylineOptions.lineCapType(PolylineOptions.LineCapType.LineCapButt)
-                            var polygon = mapView!!.map.addPolyline(polylineOptions)
-                            markers = addBaseOverlay(id, polygon, time)
+                            markers = addBaseOverlay(id, mapView!!.map.addPolyline(polylineOptions), time)
 
                             ico = getFileBitmap(
                                 iconStyles[0],
@@ -389,9 +388,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                                 fillColor
                             )
                             .zIndex(zIndex.toFloat())
-
-                        var polygon = mapView!!.map.addPolygon(polygonOptions)
-                        markers = addBaseOverlay(id, polygon, time)
+                        markers = addBaseOverlay(id, mapView!!.map.addPolygon(polygonOptions), time)
                     }
                 } else if (style.name == "DEPARE01") {
                     var strokeColor = 0
@@ -491,9 +488,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                                     .addAll(latLngs).strokeColor(strokeColor)
                                     .strokeWidth(1f).fillColor(fillColor)
                                     .zIndex(zIndex.toFloat())
-
-                                var polygon = mapView!!.map.addPolygon(polygonOptions)
-                                markers = addBaseOverlay(id, polygon, time)
+                                markers = addBaseOverlay(id, mapView!!.map.addPolygon(polygonOptions), time)
                             }
                         } catch (ev: Exception) {
                             Log.e("TAG", "颜色不对  " + style.color)
@@ -679,7 +674,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                     // Styles are built in a separate map and replace the current ones only after
                     // the whole array is read. An entry that raises a JSONException is skipped,
                     // and a later entry with the same name wins.
-                    var markers: MutableMap<String, StyleData> = HashMap()
+                    var newStyles: MutableMap<String, StyleData> = HashMap()
                     val length = dArray.length()
                     for (i in 0 until length) {
                         try {
@@ -693,28 +688,22 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                             style.name = json.getString("name")
                             style.color = json.getString("color")
                             style.icon = json.getString("icon")
-                            var sicon = json.getString("scolor")
-                            style.scolor = sicon
-                            val size = json.getInt("size", 0)
-                            style.size = size
-                            val text = json.getInt("textSize", 10)
-                            style.textSize = text
-                            val angle = json.getInt("angle", 0)
-                            style.angle = angle
+                            style.scolor = json.getString("scolor")
+                            style.size = json.getInt("size", 0)
+                            style.textSize = json.getInt("textSize", 10)
+                            style.angle = json.getInt("angle", 0)
 
-                            val ox = json.getDouble("ox", 0.5)
-                            style.ox = (ox.toFloat())
+                            style.ox = (json.getDouble("ox", 0.5).toFloat())
 
-                            val oy = json.getDouble("oy", 0.5)
-                            style.oy = (oy.toFloat())
+                            style.oy = (json.getDouble("oy", 0.5).toFloat())
 
-                            markers.put(style.name!!, style)
+                            newStyles.put(style.name!!, style)
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
                     }
                     styles.clear()
-                    styles.putAll(markers)
+                    styles.putAll(newStyles)
                     reading = false
                     // Returns true only when the style file and its DZHT_STYLE array were both
                     // found.
@@ -752,20 +741,20 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                         }
                         val dobj = dArray[i] ?: continue
                         json = JSONUtils.parse(dobj.toString())
-                        val style: ScaleData = ScaleData()
-                        style.name = json.getString("name")
-                        val min1 = json.getInt("minscale")
-                        val max = json.getInt("maxscale")
-                        val id = json.getInt("min")
-                        val use = json.getInt("max")
-                        style.type = json.getString("type")
+                        val scaleData: ScaleData = ScaleData()
+                        scaleData.name = json.getString("name")
+                        val minscale = json.getInt("minscale")
+                        val maxscale = json.getInt("maxscale")
+                        val min = json.getInt("min")
+                        val max = json.getInt("max")
+                        scaleData.type = json.getString("type")
                         json.getString("name_ch")
-                        style.minscale = (min1)
-                        style.maxscale = (max)
-                        style.max = (use)
-                        style.min = (id)
+                        scaleData.minscale = (minscale)
+                        scaleData.maxscale = (maxscale)
+                        scaleData.max = (max)
+                        scaleData.min = (min)
 
-                        scales[style.name!!] = style
+                        scales[scaleData.name!!] = scaleData
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
@@ -839,9 +828,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                             .addAll(latLngs).strokeColor(strokeColor)
                             .strokeWidth(1f).fillColor(fillColor)
                             .zIndex(zIndex.toFloat())
-
-                        var polygon = mapView!!.map.addPolygon(polygonOptions)
-                        markers = addBaseOverlay(id, polygon, time)
+                        markers = addBaseOverlay(id, mapView!!.map.addPolygon(polygonOptions), time)
                     }
                 } catch (ev: Exception) {
                     Log.e("TAG", "颜色不对  " + style.color)
@@ -924,8 +911,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                             .color(colorBit)
                             .addAll(latLngs).width((4).toFloat())
                             .zIndex(zIndex.toFloat())
-                        var polygon = mapView!!.map.addPolyline(polylineOptions)
-                        baseMarkers = addBaseOverlay(id, polygon, time)
+                        baseMarkers = addBaseOverlay(id, mapView!!.map.addPolyline(polylineOptions), time)
                     } catch (ev: IllegalArgumentException) {
                         Log.e("TAG", "颜色不对= " + obj.id)
                     }
@@ -963,8 +949,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                     .color(colorBit)
                     .addAll(latLngs).width((4).toFloat())
                     .zIndex(zIndex.toFloat())
-                var polygon = mapView!!.map.addPolyline(polylineOptions)
-                baseMarkers = addBaseOverlay(id, polygon, time)
+                baseMarkers = addBaseOverlay(id, mapView!!.map.addPolyline(polylineOptions), time)
             }
 
             if (baseMarkers != null) {
@@ -1087,7 +1072,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
      * the bitmap.
      */
     private fun DottedLine(
-        latLngs1: ArrayList<LatLng>,
+        latLngs: ArrayList<LatLng>,
         grayDashLine: Bitmap,
         zIndex: Int,
         mapView: TextureMapView?
@@ -1095,29 +1080,27 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
         val options =
             PolylineOptions().setUseTexture(true)
                 .lineCapType(PolylineOptions.LineCapType.LineCapButt)
-                .addAll(latLngs1).width(grayDashLine.width.toFloat())
+                .addAll(latLngs).width(grayDashLine.width.toFloat())
                 .zIndex(zIndex.toFloat())
         options.customTexture = BitmapDescriptorFactory.fromBitmap(
             grayDashLine
         )
-        val polyline = mapView!!.map.addPolyline(options)
-        return polyline
+        return mapView!!.map.addPolyline(options)
     }
 
 
     private fun DottedPolygon(
-        latLngs1: ArrayList<LatLng>,
+        latLngs: ArrayList<LatLng>,
         overlap: Bitmap,
         zIndex: Int,
         mapView: TextureMapView?
     ): Polyline {
         val options =
-            PolylineOptions().addAll(latLngs1)
+            PolylineOptions().addAll(latLngs)
                 .width(context.resources.displayMetrics.density * 50)
                 .zIndex(zIndex.toFloat())
         options.customTexture = BitmapDescriptorFactory.fromBitmap(overlap)
-        var polyline = mapView!!.map.addPolyline(options)
-        return polyline
+        return mapView!!.map.addPolyline(options)
     }
 
     /**
@@ -1183,16 +1166,14 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
         // The start symbol is cached under 190 and the end symbol under 191. Both are 20 dp
         // squares of black strokes whose width follows screen density.
         val options = ArrayList<MarkerOptions>()
-        val rightNormalSymbol = hashMap.get(190)
-
-        var rightNormalSymbol2 = rightNormalSymbol
-        if (rightNormalSymbol2 == null) {
-            rightNormalSymbol2 = Bitmap.createBitmap(
+        var rightNormalSymbol = hashMap.get(190)
+        if (rightNormalSymbol == null) {
+            rightNormalSymbol = Bitmap.createBitmap(
                 (context.resources.displayMetrics.density * 20).toInt(),
                 (context.resources.displayMetrics.density * 20).toInt(),
                 Bitmap.Config.ARGB_8888
             )
-            var canvas = Canvas(rightNormalSymbol2)
+            var canvas = Canvas(rightNormalSymbol)
 
             val paint = Paint()
             paint.setStrokeWidth(context.resources.displayMetrics.density)
@@ -1202,32 +1183,31 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
 
             // 横线
             canvas.drawLine(
-                rightNormalSymbol2.width * 0.5f,
-                rightNormalSymbol2.height / 2 - (paint.strokeWidth) / 2,
-                rightNormalSymbol2.width * 0.63f,
-                rightNormalSymbol2.height / 2 - (paint.strokeWidth) / 2, paint
+                rightNormalSymbol.width * 0.5f,
+                rightNormalSymbol.height / 2 - (paint.strokeWidth) / 2,
+                rightNormalSymbol.width * 0.63f,
+                rightNormalSymbol.height / 2 - (paint.strokeWidth) / 2, paint
             )
             // 竖线
             canvas.drawLine(
-                (rightNormalSymbol2.width * 0.5).toFloat(),
-                (rightNormalSymbol2.height * 0.3).toFloat(),
-                (rightNormalSymbol2.width * 0.5).toFloat(),
-                (rightNormalSymbol2.height * 0.7).toFloat() - (paint.strokeWidth) / 1,
+                (rightNormalSymbol.width * 0.5).toFloat(),
+                (rightNormalSymbol.height * 0.3).toFloat(),
+                (rightNormalSymbol.width * 0.5).toFloat(),
+                (rightNormalSymbol.height * 0.7).toFloat() - (paint.strokeWidth) / 1,
                 paint
             )
 
-            hashMap.put(190, rightNormalSymbol2)
+            hashMap.put(190, rightNormalSymbol)
         }
-        val clockSymbol = hashMap.get(191)
-        var clockSymbol2 = clockSymbol
+        var clockSymbol = hashMap.get(191)
 
-        if (clockSymbol2 == null) {
-            clockSymbol2 = Bitmap.createBitmap(
+        if (clockSymbol == null) {
+            clockSymbol = Bitmap.createBitmap(
                 (context.resources.displayMetrics.density * 20).toInt(),
                 (context.resources.displayMetrics.density * 20).toInt(),
                 Bitmap.Config.ARGB_8888
             )
-            var canvas = Canvas(clockSymbol2)
+            var canvas = Canvas(clockSymbol)
             val paint = Paint()
             paint.setTextAlign(Paint.Align.CENTER)
             paint.setStrokeWidth(context.resources.displayMetrics.density)
@@ -1236,20 +1216,20 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
 
             // 横线
             canvas.drawLine(
-                (clockSymbol2.width * 0.3).toFloat(),
-                clockSymbol2.height / 2 - (paint.strokeWidth) / 2,
-                (clockSymbol2.width * 0.63).toFloat(),
-                (clockSymbol2.height * 0.5).toFloat() - (paint.strokeWidth) / 2, paint
+                (clockSymbol.width * 0.3).toFloat(),
+                clockSymbol.height / 2 - (paint.strokeWidth) / 2,
+                (clockSymbol.width * 0.63).toFloat(),
+                (clockSymbol.height * 0.5).toFloat() - (paint.strokeWidth) / 2, paint
             )
             // 竖线
             canvas.drawLine(
-                (clockSymbol2.width * 0.5).toFloat(),
-                clockSymbol2.height * 0.3f,
-                (clockSymbol2.width * 0.5).toFloat(),
-                clockSymbol2.height * 0.7f - (paint.strokeWidth), paint
+                (clockSymbol.width * 0.5).toFloat(),
+                clockSymbol.height * 0.3f,
+                (clockSymbol.width * 0.5).toFloat(),
+                clockSymbol.height * 0.7f - (paint.strokeWidth), paint
             )
 
-            hashMap.put(191, clockSymbol2)
+            hashMap.put(191, clockSymbol)
         }
 
         // Needs at least two points. When the first two points coincide within 1e-6 degrees, the
@@ -1293,7 +1273,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                     .setFlat(true)
                     .icon(
                         BitmapDescriptorFactory
-                            .fromBitmap(rightNormalSymbol2)
+                            .fromBitmap(rightNormalSymbol)
                     )
             )
         } else {
@@ -1305,7 +1285,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                     .setFlat(true)
                     .icon(
                         BitmapDescriptorFactory
-                            .fromBitmap(rightNormalSymbol2)
+                            .fromBitmap(rightNormalSymbol)
                     )
             )
         }
@@ -1325,7 +1305,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                     .setFlat(true)
                     .icon(
                         BitmapDescriptorFactory
-                            .fromBitmap(clockSymbol2)
+                            .fromBitmap(clockSymbol)
                     )
             )
         } else {
@@ -1337,17 +1317,17 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                     .setFlat(true)
                     .icon(
                         BitmapDescriptorFactory
-                            .fromBitmap(clockSymbol2)
+                            .fromBitmap(clockSymbol)
                     )
             )
         }
 
         // The two end symbols replace any marker list already on the overlay.
         if (!options.isEmpty()) {
-            var markers2 = mapView!!.map
+            var endMarkers = mapView!!.map
                 .addMarkers(options, false)
             markers?.markers = ArrayList()
-            markers?.markers?.addAll(markers2)
+            markers?.markers?.addAll(endMarkers)
         }
         return markers!!
     }
@@ -1407,8 +1387,7 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
                     .getDensityDPI(context)).toFloat())
             )
             .zIndex(zIndex.toFloat())
-        var polygon = mapView!!.map.addPolyline(polylineOptions)
-        return addBaseOverlay(id, polygon, time)!!
+        return addBaseOverlay(id, mapView!!.map.addPolyline(polylineOptions), time)!!
     }
 
     private fun createCBLOHD01(
@@ -1545,10 +1524,10 @@ class MapDrawHandle(context: Context) : DrawHandle(context) {
         }
 
         if (!options.isEmpty()) {
-            var markers2 = mapView!!.map
+            var endMarkers = mapView!!.map
                 .addMarkers(options, false)
             markers?.markers = ArrayList()
-            markers?.markers?.addAll(markers2)
+            markers?.markers?.addAll(endMarkers)
         }
         return markers!!
     }

@@ -1,5 +1,6 @@
 package com.peldeno.navi.traffic
 
+import android.graphics.Color
 import com.amap.api.maps.TextureMapView
 import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.PolylineOptions
@@ -15,9 +16,9 @@ class TrafficHandle(private val mapView: TextureMapView?) {
         polylineOptions.zIndex(1f)
         polylineOptions.width(20f)
         val colorList: MutableList<Int> = ArrayList()
-        colorList.add(-65536)
-        colorList.add(-256)
-        colorList.add(-16711936)
+        colorList.add(Color.RED)
+        colorList.add(Color.YELLOW)
+        colorList.add(Color.GREEN)
         polylineOptions.colorValues(colorList)
         polylineOptions.aboveMaskLayer(false)
         val latLng1 = LatLng(23.111, 113.344343)
