@@ -63,8 +63,7 @@ class ShipTrajectoryActivity : AppCompatActivity() {
         if (shipTrajectoryUtils == null) {
             shipTrajectoryUtils = AMapShipTrajectory()
         }
-        val createMapView = shipTrajectoryUtils!!.createMapView(this)
-        binding.mapView.addView(createMapView)
+        binding.mapView.addView(shipTrajectoryUtils!!.createMapView(this))
         mmsi = intent.getStringExtra("mmsi")
         initView()
         loadData(mmsi)
@@ -77,8 +76,8 @@ class ShipTrajectoryActivity : AppCompatActivity() {
         try {
             // Loads the map implementation by class name. Any exception leaves shipTrajectoryUtils
             // null, and onCreate then falls back to AMapShipTrajectory.
-            val aClass: Any = Class.forName("com.peldeno.amap.AMapShipTrajectory").newInstance()
-            shipTrajectoryUtils = aClass as ShipTrajectoryUtils
+            val instance: Any = Class.forName("com.peldeno.amap.AMapShipTrajectory").newInstance()
+            shipTrajectoryUtils = instance as ShipTrajectoryUtils
         } catch (e: Exception) {
         }
     }
@@ -99,10 +98,10 @@ class ShipTrajectoryActivity : AppCompatActivity() {
         when (range) {
             3 -> {
                 endTime = System.currentTimeMillis()
-                val calendar1 = Calendar.getInstance()
-                calendar1.time = Date()
-                calendar1.add(Calendar.DAY_OF_MONTH, -30)
-                beginTime = calendar1.timeInMillis
+                val calendar = Calendar.getInstance()
+                calendar.time = Date()
+                calendar.add(Calendar.DAY_OF_MONTH, -30)
+                beginTime = calendar.timeInMillis
             }
 
             2 -> {
@@ -115,10 +114,10 @@ class ShipTrajectoryActivity : AppCompatActivity() {
 
             1 -> {
                 endTime = System.currentTimeMillis()
-                val instance = Calendar.getInstance()
-                instance.time = Date()
-                instance.add(Calendar.DAY_OF_MONTH, -1)
-                beginTime = instance.timeInMillis
+                val calendar = Calendar.getInstance()
+                calendar.time = Date()
+                calendar.add(Calendar.DAY_OF_MONTH, -1)
+                beginTime = calendar.timeInMillis
             }
 
             else -> {

@@ -76,13 +76,13 @@ class TrajectoryCtl {
             return
         }
         posting = true
-        val split = SqlUtils.instance.getClassTable(TrajectoryModel::class.java)
+        val modelTable = SqlUtils.instance.getClassTable(TrajectoryModel::class.java)
         val older = time - cacheMaxTime
         // At most 2 unpushed segments per call, oldest end time first; older ones wait for later
         // calls.
         val trajectoryList = SqlUtils.instance.selectBySql(
             TrajectoryModel::class.java,
-            "select * from $split where startTime > ? and ispush = ? ORDER BY endTime limit ?",
+            "select * from $modelTable where startTime > ? and ispush = ? ORDER BY endTime limit ?",
             arrayOf(older.toString(), "0", "2"))
         // Closes the live segment and opens a fresh one with the same group, so the points
         // recorded so far can go out in a later push. Forced calls come from addTrajectory right
@@ -95,14 +95,14 @@ class TrajectoryCtl {
             return
         }
         val list = JSONArray()
-        val sp = SqlUtils.instance.getClassTable(Trajectory::class.java)
+        val pointTable = SqlUtils.instance.getClassTable(Trajectory::class.java)
         for (model in trajectoryList) {
             model ?: continue
             // Points are linked to a segment by its startTime as text; only the newest 2000 are
             // sent.
             val trajectories = SqlUtils.instance.selectBySql(
                 Trajectory::class.java,
-                "select * from $sp where belong = ? ORDER BY time desc limit ?",
+                "select * from $pointTable where belong = ? ORDER BY time desc limit ?",
                 arrayOf(model.startTime.toString(), "2000"))
             // Segments with fewer than 2 stored points are left out of the request.
             if (trajectories.size < 2) continue
@@ -139,21 +139,21 @@ class TrajectoryCtl {
         // pushed, with pushTime 0.
         var isSuccess = list.length() <= 0
         if (list.length() > 0) {
-            val map = list.toString()
-            val html = FlutterHttp()
+            val trackListJson = list.toString()
+            val http = FlutterHttp()
             val urls = ConfigLoad.instance().load("assets://cf/url.json")
             val url = urls.getUrl("pushtrajectory")
-            html.put("trackListStr",map)
-            html.url = url
-            html.post()
-            val jsonParse = ServerJsonParse.parseResult(html.data)
+            http.put("trackListStr",trackListJson)
+            http.url = url
+            http.post()
+            val jsonParse = ServerJsonParse.parseResult(http.data)
             isSuccess = jsonParse.isSuccess
             pushTime = System.currentTimeMillis()
         }
         if (isSuccess) {
             for (model in trajectoryList) {
                 SqlUtils.instance.execSQL(
-                    "UPDATE $split set ispush = ? , pushTime = ?  where startTime = ? ",
+                    "UPDATE $modelTable set ispush = ? , pushTime = ?  where startTime = ? ",
                     arrayOf("1",pushTime.toString(), model?.startTime.toString()))
             }
         }
@@ -162,8 +162,8 @@ class TrajectoryCtl {
     }
 
     private fun updatetrajectoryModel() {
-        val split = SqlUtils.instance.getClassTable(TrajectoryModel::class.java)
-        SqlUtils.instance.execSQL("update  $split set status = ? where status = ?", arrayOf("1","0"))
+        val modelTable = SqlUtils.instance.getClassTable(TrajectoryModel::class.java)
+        SqlUtils.instance.execSQL("update  $modelTable set status = ? where status = ?", arrayOf("1","0"))
     }
 
     fun deleteTrajectory(time: Long) {
@@ -173,17 +173,17 @@ class TrajectoryCtl {
             return
         }
         val older = time - 30*24*60*60*1000L
-        val split = SqlUtils.instance.getClassTable(TrajectoryModel::class.java)
+        val modelTable = SqlUtils.instance.getClassTable(TrajectoryModel::class.java)
         // Segments are read before deleting them because their startTime values are needed to
         // delete their points.
         val value = SqlUtils.instance.selectBySql(
             TrajectoryModel::class.java,
-            "select * from $split where startTime < ?",
+            "select * from $modelTable where startTime < ?",
             arrayOf(older.toString()))
-        SqlUtils.instance.execSQL("DELETE FROM $split where startTime < ? ", arrayOf(older.toString()))
-        val sp = SqlUtils.instance.getClassTable(Trajectory::class.java)
+        SqlUtils.instance.execSQL("DELETE FROM $modelTable where startTime < ? ", arrayOf(older.toString()))
+        val pointTable = SqlUtils.instance.getClassTable(Trajectory::class.java)
         for (model in value) {
-            SqlUtils.instance.execSQL("DELETE FROM $sp where belong = ? ", arrayOf(model?.startTime.toString()))
+            SqlUtils.instance.execSQL("DELETE FROM $pointTable where belong = ? ", arrayOf(model?.startTime.toString()))
         }
         trajectorytime = time
     }

@@ -145,8 +145,8 @@ class TrajectoryListActivity : AppCompatActivity() {
                     }
 
                 }
-                var lastType = tra.travel
-                var lastAgroup = tra.agroup
+                var travel = tra.travel
+                var agroup = tra.agroup
 
                 var distance = countDis(
                     SqlUtils.getInstance().getClassTable(Trajectory::class.java),
@@ -155,8 +155,8 @@ class TrajectoryListActivity : AppCompatActivity() {
                 // Consecutive records with the same travel and agroup are merged into one item
                 if (lastDisModel == null){
                     tra.distance = distance
-                }else if (lastDisModel.travel == lastType){
-                    if (lastDisModel.agroup == lastAgroup){
+                }else if (lastDisModel.travel == travel){
+                    if (lastDisModel.agroup == agroup){
                         // With descending order this branch usually runs. The else branch is
                         // reached only on equal startTime.
                         if (tra.startTime < lastDisModel!!.startTime){

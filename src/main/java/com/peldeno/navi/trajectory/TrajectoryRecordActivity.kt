@@ -129,18 +129,18 @@ class TrajectoryRecordActivity : AppCompatActivity() {
         }
         // Duration in minutes. E.g. 5,400,000 ms gives 90.0, shown as "1小时30分"; 3,600,000 ms gives
         // exactly "1小时"; under a minute or negative gives "<1分钟".
-        var tmps = (trajectoryModel.endTime - trajectoryModel.startTime) / (60 * 1000.0);
-        val takeTime = if (tmps < 60) {
+        var minutes = (trajectoryModel.endTime - trajectoryModel.startTime) / (60 * 1000.0);
+        val takeTime = if (minutes < 60) {
             //分钟
-            val minute = tmps.toInt()
+            val minute = minutes.toInt()
             if (minute <= 0) {
                 "<1分钟"
             } else {
                 "${minute}分钟"
             }
         } else {
-            val hour = (tmps / 60.0).toInt()
-            val minute: Int = (tmps - hour * 60.0).toInt()
+            val hour = (minutes / 60.0).toInt()
+            val minute: Int = (minutes - hour * 60.0).toInt()
             if (minute == 0) {
                 "${hour}小时"
             } else {
@@ -158,8 +158,7 @@ class TrajectoryRecordActivity : AppCompatActivity() {
             //解析GPS轨迹
             var listPoint = showWay(arrayList)
             //添加标记
-            val app = BaseApplication.getBaseApplication()
-            val bitmap = Tools.getBitmap(app, R.drawable.ic_pointstart, 0)
+            val bitmap = Tools.getBitmap(BaseApplication.getBaseApplication(), R.drawable.ic_pointstart, 0)
             mapSDKUtils?.addMarker(
                 bitmap,
                 trajectoryModel.lat,
@@ -264,11 +263,11 @@ class TrajectoryRecordActivity : AppCompatActivity() {
             // Flag is 1 when the previous point's form is WIFI; the first point uses its own form
             // instead.
             isMapMath = if (index > 0) {
-                val trajectory1 = list[index - 1]
-                if (trajectory1?.form == "GPS") {
+                val previous = list[index - 1]
+                if (previous?.form == "GPS") {
                     false
                 } else {
-                    trajectory1?.form == "WIFI"
+                    previous?.form == "WIFI"
                 }
             } else {
                 isMapMath
