@@ -96,7 +96,7 @@ class FeedBackActivity : AppCompatActivity() {
                     return@execute
                 }
                 try {
-                    val items1 = ArrayList<BaseViewItem>()
+                    val items = ArrayList<BaseViewItem>()
                     for (i in 0 until jsonArray.length()) {
                         val jsItem = JSONUtils.parse(jsonArray.getJSONObject(i).toString())
                         // One element that is not JSON abandons the whole load. Items are only
@@ -124,12 +124,11 @@ class FeedBackActivity : AppCompatActivity() {
                                 AndroidUtils.addStatistics("reporting",null,itemValue.name)
                             }
                         })
-                        val item = cardItem
-                        items1.add(item)
+                        items.add(cardItem)
                     }
                     // Adapter changes are posted to run off this worker thread.
                     BaseApplication.getBaseApplication().post {
-                        recyclerViewAdapter.addAll(items1)
+                        recyclerViewAdapter.addAll(items)
                         recyclerViewAdapter.notifyDataSetChanged()
                     }
 

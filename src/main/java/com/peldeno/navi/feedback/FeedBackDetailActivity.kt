@@ -52,7 +52,7 @@ import org.json.JSONObject
 class FeedBackDetailActivity : AppCompatActivity() {
     private lateinit var binding: ActivityFeedbackDetailBinding
     private lateinit var backView: View
-    private var dialog1: Dialog? = null
+    private var waitDialog: Dialog? = null
     private lateinit var recyclerViewAdapter: RecyclerViewAdapter
     private lateinit var recyclerView: RecyclerView
     private lateinit var bottomView: View
@@ -98,7 +98,7 @@ class FeedBackDetailActivity : AppCompatActivity() {
                 if (position >= recyclerViewAdapter.getAllCount()) {
                     return 1
                 }
-                val item = recyclerViewAdapter.getItemdata()[position] as BaseViewItem
+                val item = recyclerViewAdapter.getItemdata()[position]
                 if (item is ReplyImageItem) {
                     return 1
                 }
@@ -181,12 +181,12 @@ class FeedBackDetailActivity : AppCompatActivity() {
                             // Takes the icon of the first entry whose name equals the record type;
                             // a non-JSON entry stops the search with no icon set.
                             for (i in 0 until jsonArray.length()) {
-                                val flutterjson: JSONUtils = JSONUtils.parse(jsonArray.getJSONObject(i).toString())
-                                if (!flutterjson.isJson) {
+                                val typeJson: JSONUtils = JSONUtils.parse(jsonArray.getJSONObject(i).toString())
+                                if (!typeJson.isJson) {
                                     break
                                 }
-                                if(flutterjson.getString("name")==itemValue.name){
-                                    itemValue.iconres = flutterjson.getString("iconres")
+                                if(typeJson.getString("name")==itemValue.name){
+                                    itemValue.iconres = typeJson.getString("iconres")
                                     break
                                 }
                             }
@@ -286,9 +286,9 @@ class FeedBackDetailActivity : AppCompatActivity() {
                 }
                 // Two 12 dp bars, white then grey, divide the user's feedback from the reply
                 // section.
-                var lineItem = LineItem(resources.getDimensionPixelOffset(R.dimen.height_12dp).toInt(),Color.WHITE)
+                var lineItem = LineItem(resources.getDimensionPixelOffset(R.dimen.height_12dp),Color.WHITE)
                 listitem.add(lineItem)
-                lineItem = LineItem(resources.getDimensionPixelOffset(R.dimen.height_12dp).toInt(),Color.parseColor("#E5E5E5"))
+                lineItem = LineItem(resources.getDimensionPixelOffset(R.dimen.height_12dp),Color.parseColor("#E5E5E5"))
                 listitem.add(lineItem)
                 // "01" shows the no-reply item; "02" shows the reply text followed by its images;
                 // other values show neither.
@@ -474,26 +474,26 @@ class FeedBackDetailActivity : AppCompatActivity() {
      */
     internal fun showWaitDialog(isShow: Boolean) {
         if (isShow) {
-            dialog1 = Dialog(this)
-            dialog1!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            dialog1!!.setCancelable(false)
-            dialog1!!.setCanceledOnTouchOutside(false)
-            dialog1!!.setContentView(R.layout.loading_wait_view)
-            val tvText = dialog1!!.findViewById<TextView>(R.id.tv_text)
+            waitDialog = Dialog(this)
+            waitDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            waitDialog!!.setCancelable(false)
+            waitDialog!!.setCanceledOnTouchOutside(false)
+            waitDialog!!.setContentView(R.layout.loading_wait_view)
+            val tvText = waitDialog!!.findViewById<TextView>(R.id.tv_text)
             tvText.text = "正在打开中......"
-            val aivLoad = dialog1!!.findViewById<ImageView>(R.id.aiv_loading)
-            val ivClose = dialog1!!.findViewById<ImageView>(R.id.aiv_close)
+            val aivLoad = waitDialog!!.findViewById<ImageView>(R.id.aiv_loading)
+            val ivClose = waitDialog!!.findViewById<ImageView>(R.id.aiv_close)
             ivClose.visibility = View.GONE
             val loadAnimation = AnimationUtils.loadAnimation(this, R.anim.loading_anim)
             val lin = LinearInterpolator()
             loadAnimation.interpolator = lin
             loadAnimation.duration = 1000
             aivLoad.startAnimation(loadAnimation)
-            dialog1!!.show()
+            waitDialog!!.show()
         } else {
-            if (dialog1 != null) {
-                dialog1!!.cancel()
-                dialog1 = null
+            if (waitDialog != null) {
+                waitDialog!!.cancel()
+                waitDialog = null
             } else {
                 return
             }

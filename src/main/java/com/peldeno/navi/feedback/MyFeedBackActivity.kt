@@ -57,7 +57,7 @@ class MyFeedBackActivity : Activity() {
     private lateinit var recyclerViewAdapter : RecyclerViewAdapter
 
     private var feedBackType : String?= null
-    private var dialog1 : Dialog?= null
+    private var waitDialog : Dialog?= null
 
     private val REQUEST_CODE_PERMISSIONS = 10
     private val REQUIRED_PERMISSIONS = arrayOf<String>(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -218,8 +218,7 @@ class MyFeedBackActivity : Activity() {
         // The config load and the upload run off the main thread. Every UI change goes back
         // through runOnUiThread.
         ThreadManager.getInstance().execute {
-            val cClient = ConfigLoad.instance().load("assets://cf/url.json","url.json")
-            val url = cClient.getUrl("feedback")
+            val url = ConfigLoad.instance().load("assets://cf/url.json","url.json").getUrl("feedback")
             val params : MutableMap<String, Any> = LinkedHashMap()
 
             // Every field but contact uses !!, so the worker thread throws if the config lacks the
@@ -283,29 +282,29 @@ class MyFeedBackActivity : Activity() {
         {
             // The dialog is not cancelable and ignores outside touches, so only
             // showWaitDialog(false) closes it.
-            dialog1 = Dialog(this)
-            dialog1!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            dialog1!!.setCancelable(false)
-            dialog1!!.setCanceledOnTouchOutside(false)
-            dialog1!!.setContentView(R.layout.loading_wait_view)
-            val loadingtip = dialog1!!.findViewById<TextView>(R.id.tv_text)
+            waitDialog = Dialog(this)
+            waitDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            waitDialog!!.setCancelable(false)
+            waitDialog!!.setCanceledOnTouchOutside(false)
+            waitDialog!!.setContentView(R.layout.loading_wait_view)
+            val loadingtip = waitDialog!!.findViewById<TextView>(R.id.tv_text)
             loadingtip.setText("正在上传中，请稍后...")
-            val imageView = dialog1!!.findViewById<ImageView>(R.id.aiv_loading)
-            val close = dialog1!!.findViewById<ImageView>(R.id.aiv_close)
+            val imageView = waitDialog!!.findViewById<ImageView>(R.id.aiv_loading)
+            val close = waitDialog!!.findViewById<ImageView>(R.id.aiv_close)
             close.setVisibility(View.GONE)
-            val hyperspaceJumpAnimation =
+            val loadAnimation =
                 AnimationUtils.loadAnimation(this, R.anim.loading_anim)
             val lin = LinearInterpolator()
-            hyperspaceJumpAnimation.setInterpolator(lin)
+            loadAnimation.setInterpolator(lin)
             // Overrides the resource's duration with 1000 ms per cycle. The linear interpolator
             // keeps the speed constant.
-            hyperspaceJumpAnimation.setDuration(1000)
-            imageView.startAnimation(hyperspaceJumpAnimation)
-            dialog1!!.show()
+            loadAnimation.setDuration(1000)
+            imageView.startAnimation(loadAnimation)
+            waitDialog!!.show()
         }else{
-            dialog1?.cancel()
+            waitDialog?.cancel()
             // Cleared so the next show builds a fresh dialog.
-            dialog1 = null
+            waitDialog = null
         }
     }
 
@@ -449,8 +448,6 @@ class MyFeedBackActivity : Activity() {
 
     fun queryRoute( startlatLng : DoubleArray) : RouteData?
     {
-        var result: RouteData? = null
-
         // The array is ordered [longitude, latitude], matching the call in the address tap
         // handler.
         val curlat = startlatLng[1]
@@ -465,8 +462,7 @@ class MyFeedBackActivity : Activity() {
         val distance = 100
         val items = MapsUtils.getRoutes(maxlat, minlat, maxlng, minlng, null, distance)
 
-        result = MapsUtils.getlatelyRouteData(items, startlatLng)
-        return result
+        return MapsUtils.getlatelyRouteData(items, startlatLng)
     }
 
     internal fun photoTask(){

@@ -35,7 +35,7 @@ import java.util.Locale
  */
 class ReplyActivity : AppCompatActivity() {
     private lateinit var backView: View
-    private var dialog1: Dialog? = null
+    private var waitDialog: Dialog? = null
     private lateinit var binding: ActivityReplyBinding
     private lateinit var recyclerView: RecyclerView
     private lateinit var recyclerViewAdapter: RecyclerViewAdapter
@@ -149,8 +149,7 @@ class ReplyActivity : AppCompatActivity() {
                                 val name = temp.getString("name")
 
                                 if (name == item.name) {
-                                    val iconres = temp.getString("iconres")
-                                    item.iconres = iconres
+                                    item.iconres = temp.getString("iconres")
                                     break
                                 }
                             }

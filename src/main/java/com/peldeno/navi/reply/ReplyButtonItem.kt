@@ -27,22 +27,17 @@ class ReplyButtonItem : ItemValueView {
         // The holder must come from createViewHolder below. Any other holder type throws
         // ClassCastException.
         val viewHolder = holder as ViewHolder
-        val tv_value: TextView = viewHolder.value
         // Binding requires itemValue to be set, and throws here if it is null.
-        val item = itemValue!!
-
-        tv_value.text = item.value
+        viewHolder.value.text = itemValue!!.value
     }
 
     public override fun createViewHolder(parent: ViewGroup): RecyclerViewHolder {
-        val holder: RecyclerViewHolder
         val context = parent.context
 
         val view = LayoutInflater.from(context).inflate(R.layout.reply_button_item, parent, false)
 
 
-        holder = ViewHolder(view)
-        return holder
+        return ViewHolder(view)
     }
 
     private class ViewHolder(view: View) : RecyclerViewHolder(view) {

@@ -65,7 +65,7 @@ class ReplyDetailActivity : Activity() {
     private lateinit var recyclerView: RecyclerView
     lateinit var recyclerViewAdapter: RecyclerViewAdapter
     private lateinit var postView: TextView
-    private var dialog1: Dialog? = null
+    private var waitDialog: Dialog? = null
     private var id: String? = null
     private var type: String? = null
     private var location: String? = null
@@ -123,7 +123,7 @@ class ReplyDetailActivity : Activity() {
                 if (position >= recyclerViewAdapter.allCount) {
                     return 1
                 }
-                val baseViewItem = recyclerViewAdapter.itemdata[position] as BaseViewItem
+                val baseViewItem = recyclerViewAdapter.itemdata[position]
                 // With 4 spans per row, images take 1 span, so four sit side by side; every other
                 // item fills a whole row.
                 return if (baseViewItem is ImageItem || baseViewItem is ReplyImageItem) 1 else 4
@@ -194,20 +194,20 @@ class ReplyDetailActivity : Activity() {
         LibManager.getInstance().addPacket {
             try {
                 val itemList = ArrayList<BaseViewItem>()
-                val itemValue1 = ItemValue()
+                val itemValueFeedback = ItemValue()
                 val lineItem =
                     LineItem(resources.getDimensionPixelOffset(R.dimen.height_12dp), Color.parseColor("#f9f9f9"))
-                itemValue1.setValue(location)
-                itemValue1.setValue1(type)
-                itemValue1.setValue2(feedbackContent)
-                val feedbackItem = FeedbackItem(itemValue1)
+                itemValueFeedback.setValue(location)
+                itemValueFeedback.setValue1(type)
+                itemValueFeedback.setValue2(feedbackContent)
+                val feedbackItem = FeedbackItem(itemValueFeedback)
                 itemList.add(feedbackItem)
                 if (feedbackPictureUrl != null) {
                     val itemValuePicture = ItemValue()
                     for (i in 0 until feedbackPictureUrl!!.length()) {
                         // downFile blocks on the network, so this block must stay off the main
                         // thread; UI changes below are posted back.
-                        val file = downFile(feedbackPictureUrl!!.getString(i).toString())
+                        val file = downFile(feedbackPictureUrl!!.getString(i))
                         if (file != null) {
                             itemValuePicture.name = file.path
                         } else {
@@ -233,7 +233,7 @@ class ReplyDetailActivity : Activity() {
                     itemList.add(feedbackReplyItem)
                     if (replyPictureUrl != null) {
                         for (i in 0 until replyPictureUrl!!.length()) {
-                            val file = downFile(replyPictureUrl!!.getString(i).toString())
+                            val file = downFile(replyPictureUrl!!.getString(i))
                             if (file != null) {
                                 itemValueReplyPhoto.name = file.path
                             } else {
@@ -369,34 +369,34 @@ class ReplyDetailActivity : Activity() {
     }
 
     fun showPhoto(itemValue: ItemValue) {
-        val dialog1 = Dialog(this, R.style.NormalDialogStyle)
-        dialog1.setContentView(R.layout.photo_preview_view)
-        dialog1.setCanceledOnTouchOutside(true)
-        val photoView = dialog1.findViewById<ImageView>(R.id.iv_photo)
+        val dialog = Dialog(this, R.style.NormalDialogStyle)
+        dialog.setContentView(R.layout.photo_preview_view)
+        dialog.setCanceledOnTouchOutside(true)
+        val photoView = dialog.findViewById<ImageView>(R.id.iv_photo)
         val bitmap = BitmapFactory.decodeFile(itemValue.name)
         photoView.setImageBitmap(bitmap)
         photoView.setOnClickListener(object : OnPreventClick() {
             override fun onClickEvent(view: View) {
-                dialog1.dismiss()
+                dialog.dismiss()
             }
         })
-        dialog1.show()
+        dialog.show()
     }
 
     private fun showDelete(itemValue: ItemValue) {
-        val dialog1 = Dialog(this, R.style.NormalDialogStyle)
-        dialog1.setContentView(R.layout.dialog_normal_view)
-        dialog1.setCanceledOnTouchOutside(true)
-        val cancle = dialog1.findViewById<TextView>(R.id.cancel)
-        val confirm = dialog1.findViewById<TextView>(R.id.confirm)
+        val dialog = Dialog(this, R.style.NormalDialogStyle)
+        dialog.setContentView(R.layout.dialog_normal_view)
+        dialog.setCanceledOnTouchOutside(true)
+        val cancle = dialog.findViewById<TextView>(R.id.cancel)
+        val confirm = dialog.findViewById<TextView>(R.id.confirm)
         cancle.setOnClickListener(object : OnPreventClick() {
             override fun onClickEvent(view: View) {
-                dialog1.dismiss()
+                dialog.dismiss()
             }
         })
         confirm.setOnClickListener(object : OnPreventClick() {
             override fun onClickEvent(view: View) {
-                dialog1.dismiss()
+                dialog.dismiss()
                 val removeList = ArrayList<BaseViewItem>()
                 for (baseViewItem in recyclerViewAdapter.itemdata) {
                     if (baseViewItem is ImageItem) {
@@ -414,7 +414,7 @@ class ReplyDetailActivity : Activity() {
                 }
             }
         })
-        dialog1.show()
+        dialog.show()
     }
 
     /**
@@ -422,18 +422,18 @@ class ReplyDetailActivity : Activity() {
      */
     private fun showWaitDialog(isShow: Boolean) {
         if (!isShow) {
-            dialog1?.cancel()
-            dialog1 = null
+            waitDialog?.cancel()
+            waitDialog = null
         } else {
-            dialog1 = Dialog(this@ReplyDetailActivity)
-            dialog1!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            dialog1!!.setCancelable(false)
-            dialog1!!.setCanceledOnTouchOutside(false)
-            dialog1!!.setContentView(R.layout.loading_wait_view)
-            val tv1 = dialog1!!.findViewById<TextView>(R.id.tv_text)
+            waitDialog = Dialog(this@ReplyDetailActivity)
+            waitDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            waitDialog!!.setCancelable(false)
+            waitDialog!!.setCanceledOnTouchOutside(false)
+            waitDialog!!.setContentView(R.layout.loading_wait_view)
+            val tv1 = waitDialog!!.findViewById<TextView>(R.id.tv_text)
             tv1.text = "正在加载中，请稍后..."
-            val aiv_loading = dialog1!!.findViewById<ImageView>(R.id.aiv_loading)
-            val aiv_close = dialog1!!.findViewById<ImageView>(R.id.aiv_close)
+            val aiv_loading = waitDialog!!.findViewById<ImageView>(R.id.aiv_loading)
+            val aiv_close = waitDialog!!.findViewById<ImageView>(R.id.aiv_close)
             aiv_close.visibility = View.GONE
             val loadingAnim: Animation =
                 AnimationUtils.loadAnimation(this@ReplyDetailActivity, R.anim.loading_anim)
@@ -443,7 +443,7 @@ class ReplyDetailActivity : Activity() {
             //设置动画时间
             loadingAnim.setDuration(1000)
             aiv_loading.startAnimation(loadingAnim)
-            dialog1!!.show()
+            waitDialog!!.show()
         }
     }
 
@@ -527,17 +527,17 @@ class ReplyDetailActivity : Activity() {
      * Null is ignored and only IOException is swallowed; a type that is not Closeable, Socket or
      * ServerSocket throws IllegalArgumentException.
      */
-    private fun closeSilently(`object`: Any?) {
-        if (`object` == null) {
+    private fun closeSilently(closeable: Any?) {
+        if (closeable == null) {
             return
         }
         try {
-            if (`object` is Closeable) {
-                `object`.close()
-            } else if (`object` is Socket) {
-                `object`.close()
-            } else if (`object` is ServerSocket) {
-                `object`.close()
+            if (closeable is Closeable) {
+                closeable.close()
+            } else if (closeable is Socket) {
+                closeable.close()
+            } else if (closeable is ServerSocket) {
+                closeable.close()
             } else {
                 throw IllegalArgumentException("Unknown object to close")
             }
