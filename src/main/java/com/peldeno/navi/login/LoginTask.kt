@@ -157,7 +157,7 @@ class LoginTask {
             val realName = jsonObject.getString("realName")
             val loginName = jsonObject.getString("loginName")
             FileUtils.saveFile(FileUtils.getSDFile("$userId.bat"), data)
-            updateView(userId)
+            loadUserInfo(userId)
 
             val shared = SharedPreferencesUtils.edit()
             shared.putString("realName", realName)
@@ -181,7 +181,7 @@ class LoginTask {
      *
      * @param userId 用户id，对应保存的文件名
      */
-    fun updateView(userId: String?): UserInfo? {
+    fun loadUserInfo(userId: String?): UserInfo? {
         val data = FileUtils.readFile(FileUtils.getSDFile("$userId.bat"))
         val result: ServerJsonParse.Result = ServerJsonParse.parseResult(data)
         if (result.isSuccess()) {

@@ -13,7 +13,7 @@ import com.peldeno.navi.item.ClickItemListener
 
 /**
  * 登录界面：账号(et_phone)和密码(et_code)，勾选协议后由LoginTask登录，
- * 成功后把用户名交给updateView的监听并关闭界面，失败时在tv_tips显示服务器的提示
+ * 成功后把用户名交给setLoginListener的监听并关闭界面，失败时在tv_tips显示服务器的提示
  */
 class LoginViewControl(var context: Activity, var mainLayout: ConstraintLayout) {
     private var binding: LoginViewLayoutBinding? = null
@@ -21,11 +21,11 @@ class LoginViewControl(var context: Activity, var mainLayout: ConstraintLayout) 
 
     fun addView() {
         // Covers the whole parent, so the tab underneath stays hidden until the view is removed.
-        val layoutParams = ConstraintLayout.LayoutParams(0, 0)
-        layoutParams.topToTop = 0
-        layoutParams.bottomToBottom = 0
-        layoutParams.startToStart = 0
-        layoutParams.endToEnd = 0
+        val layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT)
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+        layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+        layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         val binding = LoginViewLayoutBinding.inflate(LayoutInflater.from(context), mainLayout, false)
         this.binding = binding
         mainLayout.addView(binding.root, layoutParams)
@@ -76,7 +76,7 @@ class LoginViewControl(var context: Activity, var mainLayout: ConstraintLayout) 
         })
     }
 
-    fun updateView(listener: ClickItemListener) {
+    fun setLoginListener(listener: ClickItemListener) {
         this.listener = listener
     }
 

@@ -139,7 +139,7 @@ class MineControlView(context: Activity,m:ConstraintLayout) {
                 val itemValue = ItemValue()
                 val userId = sharedPreferences.getString("userId", "")
                 // Without user info the card keeps a fresh ItemValue, with status never set true.
-                val userInfo = LoginTask().updateView(userId)
+                val userInfo = LoginTask().loadUserInfo(userId)
                 if (userInfo != null) {
                     itemValue.setStatus(true)
                     itemValue.setName(userInfo.realName.toString())
@@ -151,7 +151,7 @@ class MineControlView(context: Activity,m:ConstraintLayout) {
                         if(it.action == "login") {
                             loginViewControl = LoginViewControl(context,mainLayout)
                             loginViewControl?.addView()
-                            loginViewControl?.updateView(object : ClickItemListener{
+                            loginViewControl?.setLoginListener(object : ClickItemListener{
                                 override fun onTapItem(it: ItemValue) {
                                     updateView(it)
                                 }

@@ -80,7 +80,7 @@ class MineSettingView(var context:Activity, m: ConstraintLayout) {
                 val userId = SharedPreferencesUtils.getString("userId","")
                 // This runs on the worker thread. A null result means no logged-in user, so
                 // itemValue keeps its defaults and the account rows below are skipped.
-                val info = LoginTask().updateView(userId)
+                val info = LoginTask().loadUserInfo(userId)
                 if(info != null){
                     itemValue.setStatus(true)
                     itemValue.setName("${info.realName}")
@@ -93,7 +93,7 @@ class MineSettingView(var context:Activity, m: ConstraintLayout) {
                             // reference that onBackPress and removeLoginView use.
                             loginViewControl = LoginViewControl(context,mainLayout)
                             loginViewControl?.addView()
-                            loginViewControl?.updateView(object : ClickItemListener{
+                            loginViewControl?.setLoginListener(object : ClickItemListener{
                                 override fun onTapItem(itemValue: ItemValue) {
                                     // When login reports back, the new name, value and status are
                                     // copied into the existing header row.

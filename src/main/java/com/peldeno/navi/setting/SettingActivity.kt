@@ -86,7 +86,7 @@ class SettingActivity : AppCompatActivity() {
             val id = sharedPreferences.getString("userId", "")
             val task = LoginTask()
             // A null info means nobody is logged in. Every user-dependent entry below checks it.
-            val info = task.updateView(id)
+            val info = task.loadUserInfo(id)
 
             // Any exception, such as a missing key or a bad colour string, drops the whole list.
             // Rows are posted only after the loop finishes, so nothing partial is ever shown.
