@@ -313,10 +313,10 @@ class DeviceDataParse {
                     }
                 } else if (geometryString.startsWith("MULTIPOLYGON")) {
                     properties.geometryType = "MULTIPOLYGON"
-                    var minLat = 0.0
                     var maxLat = 0.0
-                    var minLng = 0.0
+                    var minLat = 0.0
                     var maxLng = 0.0
+                    var minLng = 0.0
                     val geometryStringTemp =
                         geometryString.replace("MULTIPOLYGON", "")
                     val pointsStringArr1 = geometryStringTemp.split("\\)\\)".toRegex())
@@ -348,24 +348,24 @@ class DeviceDataParse {
                                             java.lang.Double.valueOf(point[0])
                                         )
                                         if (doubs != null) {
-                                            if (minLat == 0.0) {
-                                                minLat = doubs[1]
-                                                maxLat = minLat
-                                                minLng = doubs[0]
-                                                maxLng = minLng
+                                            if (maxLat == 0.0) {
+                                                maxLat = doubs[1]
+                                                minLat = maxLat
+                                                maxLng = doubs[0]
+                                                minLng = maxLng
                                             } else {
-                                                if (minLat < doubs[1]) {
-                                                    minLat =
-                                                        doubs[1]
-                                                } else if (maxLat > doubs[1]) {
+                                                if (maxLat < doubs[1]) {
                                                     maxLat =
                                                         doubs[1]
+                                                } else if (minLat > doubs[1]) {
+                                                    minLat =
+                                                        doubs[1]
                                                 }
-                                                if (minLng < doubs[0]) {
-                                                    minLng =
-                                                        doubs[0]
-                                                } else if (maxLng > doubs[0]) {
+                                                if (maxLng < doubs[0]) {
                                                     maxLng =
+                                                        doubs[0]
+                                                } else if (minLng > doubs[0]) {
+                                                    minLng =
                                                         doubs[0]
                                                 }
                                             }
@@ -377,22 +377,19 @@ class DeviceDataParse {
                             }
                         }
                     }
-                    // The running names are the reverse of their use. minLat is raised toward
-                    // larger values, so it is stored as maxlat. maxLat is lowered, so it becomes
-                    // minlat, and the same holds for lng.
-                    properties.maxlat = minLat
-                    properties.maxlng = minLng
-                    properties.minlng = maxLng
-                    properties.minlat = maxLat
+                    properties.maxlat = maxLat
+                    properties.maxlng = maxLng
+                    properties.minlng = minLng
+                    properties.minlat = minLat
                 } else if (geometryString.startsWith("MULTILINESTRING")) {
                     properties.geometryType = "MULTILINESTRING"
                     val geometryStringTemp =
                         geometryString.replace("MULTILINESTRING", "")
                     val points = geometryStringTemp.substring(1, geometryStringTemp.length - 1)
-                    var minLat = 0.0
                     var maxLat = 0.0
-                    var minLng = 0.0
+                    var minLat = 0.0
                     var maxLng = 0.0
+                    var minLng = 0.0
                     val pointsStringArr = points.split("\\)".toRegex()).toTypedArray()
                     for (pointString in pointsStringArr) {
                         if (pointString.length > 2) {
@@ -414,24 +411,24 @@ class DeviceDataParse {
                                     )
                                 )
                                 if (doubs != null) {
-                                    if (minLat == 0.0) {
-                                        minLat = doubs[1]
-                                        maxLat = minLat
-                                        minLng = doubs[0]
-                                        maxLng = minLng
+                                    if (maxLat == 0.0) {
+                                        maxLat = doubs[1]
+                                        minLat = maxLat
+                                        maxLng = doubs[0]
+                                        minLng = maxLng
                                     } else {
-                                        if (minLat < doubs[1]) {
-                                            minLat =
-                                                doubs[1]
-                                        } else if (maxLat > doubs[1]) {
+                                        if (maxLat < doubs[1]) {
                                             maxLat =
                                                 doubs[1]
+                                        } else if (minLat > doubs[1]) {
+                                            minLat =
+                                                doubs[1]
                                         }
-                                        if (minLng < doubs[0]) {
-                                            minLng =
-                                                doubs[0]
-                                        } else if (maxLng > doubs[0]) {
+                                        if (maxLng < doubs[0]) {
                                             maxLng =
+                                                doubs[0]
+                                        } else if (minLng > doubs[0]) {
+                                            minLng =
                                                 doubs[0]
                                         }
                                     }
@@ -439,10 +436,10 @@ class DeviceDataParse {
                             }
                         }
                     }
-                    properties.maxlat = minLat
-                    properties.maxlng = minLng
-                    properties.minlng = maxLng
-                    properties.minlat = maxLat
+                    properties.maxlat = maxLat
+                    properties.maxlng = maxLng
+                    properties.minlng = minLng
+                    properties.minlat = minLat
                 } else if (geometryString.startsWith("POINT")) {
                     properties.geometryType = "POINT"
                     val geometryStringTemp =

@@ -398,28 +398,28 @@ class DoundaryDown {
                 }
             } else if ("useCode" == nextName) {
                 if(reader.peek() == JsonToken.STRING) {
-                    val userCode = reader.nextString()
-                    val needins = userCode.split("|")
+                    val useCode = reader.nextString()
+                    val useCodes = useCode.split("|")
                     // Up to ten "|"-separated fields are padded to exactly ten, each followed by
                     // "|", with "00" standing in for empty ones. For example, "1||3" becomes
                     // "1|00|3|00|00|00|00|00|00|00|". More than ten fields are stored as received.
-                    if(needins.size <= 10) {
-                        val needs = StringBuilder()
+                    if(useCodes.size <= 10) {
+                        val builder = StringBuilder()
                         for(i in 0 until 10) {
-                            if(i < needins.size) {
-                                if(needins[i].isEmpty()) {
-                                    needs.append("00|")
+                            if(i < useCodes.size) {
+                                if(useCodes[i].isEmpty()) {
+                                    builder.append("00|")
                                 } else {
-                                    needs.append(needins[i])
-                                    needs.append("|")
+                                    builder.append(useCodes[i])
+                                    builder.append("|")
                                 }
                             } else {
-                                needs.append("00|")
+                                builder.append("00|")
                             }
                         }
-                        mapData.useCode = needs.toString()
+                        mapData.useCode = builder.toString()
                     } else {
-                        mapData.useCode = userCode
+                        mapData.useCode = useCode
                     }
                 } else {
                     reader.skipValue()

@@ -19,7 +19,7 @@ class DownVector {
      * Counts the feature objects read in the current load, whether or not they are kept; load
      * resets it to 0.
      */
-    private var pro_id:Int=0
+    private var featureCount:Int=0
 
     /**
      * Deletes only the ".geojson" files directly inside the directory, not those in
@@ -203,7 +203,7 @@ class DownVector {
                 }
             }
             // This runs for every feature, including ones that are dropped.
-            pro_id++
+            featureCount++
             reader.endObject()
             if(data!=null){
                 var lat=data.lat
@@ -271,7 +271,7 @@ class DownVector {
         val mJsonRead = JsonReader(FileReader(file))
         // Lenient mode lets the reader accept input that is not strictly valid JSON.
         mJsonRead.isLenient=true
-        pro_id=0
+        featureCount=0
         try {
             readArray(mJsonRead,mapSDKUtils,id,version)
         } catch (e: Exception) {
