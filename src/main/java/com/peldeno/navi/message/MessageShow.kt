@@ -45,8 +45,7 @@ open class MessageShow {
 
         LibManager.getInstance().addPacket(){
 
-            val parse = ConfigLoad.instance().load("assets://cf/url.json")
-            val url = parse.getUrl("mainmsg")
+            val url = ConfigLoad.instance().load("assets://cf/url.json").getUrl("mainmsg")
             var http =
                 FlutterHttp()
             http.url = url
@@ -57,8 +56,7 @@ open class MessageShow {
             val data = http.data
 
             mesList = ArrayList<JSONObject>()
-            var js = ServerJsonParse.parseResult(data)
-            val jsonUtils = js.jsonUtils
+            val jsonUtils = ServerJsonParse.parseResult(data).jsonUtils
             if (jsonUtils != null && jsonUtils.isJson()) {
                 val level = jsonUtils.getInt("level", 0)
                 // Pause in ms between scroll steps. Each step starts delayed + duration after the
@@ -117,15 +115,15 @@ open class MessageShow {
 
         // Each message is exactly one screen wide, so a translationX of -width * index lands on
         // child index.
-        var lau = LinearLayout.LayoutParams(
+        var textParams = LinearLayout.LayoutParams(
             width,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        lau.topMargin =
+        textParams.topMargin =
             (5 * LibManager.getInstance().getDensityDPI(mainlayout!!.context)).toInt()
-        lau.bottomMargin =
+        textParams.bottomMargin =
             (5 * LibManager.getInstance().getDensityDPI(mainlayout!!.context)).toInt()
-        lau.gravity = Gravity.CENTER_VERTICAL
+        textParams.gravity = Gravity.CENTER_VERTICAL
 
         for(i in 0 until mesList!!.size) {
             var text = TextView(mesview!!.context)
@@ -134,7 +132,7 @@ open class MessageShow {
             text.textSize = 14f
             text.isSingleLine = true
             text.setTextColor(Color.parseColor("#FF525292"))
-            text.layoutParams = lau
+            text.layoutParams = textParams
             linear.addView(text)
         }
 
@@ -145,7 +143,7 @@ open class MessageShow {
         text.textSize = 14f
         text.isSingleLine = true
         text.setTextColor(Color.parseColor("#FF525292"))
-        text.layoutParams = lau
+        text.layoutParams = textParams
 
         if(text!!.parent!=null)
             (text!!.parent as ViewGroup).removeView(text)
@@ -186,48 +184,48 @@ open class MessageShow {
 
 
 
-        var linearlayout = FrameLayout.LayoutParams(
+        var linearParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        linearlayout.leftMargin = (10 * LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication())).toInt();
-        linearlayout.rightMargin = (10 * LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication())).toInt();
+        linearParams.leftMargin = (10 * LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication())).toInt();
+        linearParams.rightMargin = (10 * LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication())).toInt();
 
-        mesview!!.addView(linear, linearlayout)
+        mesview!!.addView(linear, linearParams)
 
         val layoutParam = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        var k = AppCompatImageView(mainlayout!!.context)
-        k!!.setImageResource(R.drawable.msgclose)
+        var closeView = AppCompatImageView(mainlayout!!.context)
+        closeView!!.setImageResource(R.drawable.msgclose)
         layoutParam.rightMargin =
             (2 * LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication())).toInt()
         layoutParam.gravity = Gravity.CENTER_VERTICAL or Gravity.RIGHT
-        k!!.setOnClickListener(object : OnPreventClick() {
+        closeView!!.setOnClickListener(object : OnPreventClick() {
             override fun onClickEvent(v: View?) {
                 close()
             }
         })
 
-        mesview!!.addView(k, layoutParam)
-        var rrayout = ConstraintLayout.LayoutParams(
+        mesview!!.addView(closeView, layoutParam)
+        var bannerParams = ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        rrayout!!.topToTop = 0
-        rrayout!!.leftToLeft = 0;
-        rrayout!!.rightToRight = 0;
-        rrayout!!.topMargin =
+        bannerParams!!.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+        bannerParams!!.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        bannerParams!!.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+        bannerParams!!.topMargin =
             (5 * LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication())).toInt();
-        rrayout!!.leftMargin =
+        bannerParams!!.leftMargin =
             (50 * LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication())).toInt();
-        rrayout!!.rightMargin =
-            rrayout!!.leftMargin
+        bannerParams!!.rightMargin =
+            bannerParams!!.leftMargin
 
 
         // Spans the parent with 50 dp-scaled margins on each side, pinned to the top.
-        mainlayout!!.addView(mesview, rrayout!!)
+        mainlayout!!.addView(mesview, bannerParams!!)
 
         if ((mesList?.size ?: 0 )> 1) {
             // Cancels a loop left by an earlier show() so only one scroll timer runs.

@@ -1,5 +1,6 @@
 package com.peldeno.navi.message
 
+import android.content.Context
 import com.android.utils.BaseApplication
 import com.android.utils.FlutterHttp
 import com.android.utils.LibManager
@@ -99,8 +100,7 @@ class MessageTask {
      * string.
      */
     fun getUserId():String{
-        val base = BaseApplication.getBaseApplication().getSharedPreferences("navi", 0)
-        val userId = base.getString("userId","")
-        return userId!!
+        val base = BaseApplication.getBaseApplication().getSharedPreferences("navi", Context.MODE_PRIVATE)
+        return base.getString("userId","")!!
     }
 }

@@ -57,12 +57,12 @@ class MessageViewControl {
         // Zero width and height with all four constraints mean match-constraints. The view fills
         // the parent from the top down to bottom_view, since 0 is PARENT_ID.
         val layoutParams =
-            ConstraintLayout.LayoutParams(0, 0)
+            ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT)
 
-        layoutParams.topToTop = 0
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
         layoutParams.bottomToTop = R.id.bottom_view
-        layoutParams.startToStart = 0
-        layoutParams.endToEnd = 0
+        layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+        layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
 
         // Inflated without attaching, so it can be added below with the constrained layoutParams.
         mainView =
@@ -70,20 +70,20 @@ class MessageViewControl {
 
         tabView = mainView!!.findViewById(R.id.rv_tab_bar)
         tabAdapter = RecyclerViewAdapter(context)
-        val linearLayoutManager = WrapLayoutManager(context, RecyclerView.HORIZONTAL)
+        val tabLayoutManager = WrapLayoutManager(context, RecyclerView.HORIZONTAL)
 
-        tabView.layoutManager = linearLayoutManager
+        tabView.layoutManager = tabLayoutManager
         tabView.adapter = tabAdapter
         clearAll = mainView!!.findViewById(R.id.tv_clear_all)
         refreshLayout = mainView!!.findViewById(R.id.refresh_layout)
 
-        val linearLayoutManager1 = WrapLayoutManager(context, RecyclerView.VERTICAL)
+        val contentLayoutManager = WrapLayoutManager(context, RecyclerView.VERTICAL)
 
         contentView = mainView!!.findViewById(R.id.rv_content)
 
         contentAdapter = RecyclerViewAdapter(context)
 
-        contentView.layoutManager = linearLayoutManager1
+        contentView.layoutManager = contentLayoutManager
         contentView.adapter = contentAdapter
 
         backView = mainView!!.findViewById(R.id.iv_back)
@@ -110,32 +110,32 @@ class MessageViewControl {
                 val iterator: MutableIterator<*> = tabAdapter.itemdata.iterator()
 
                 while (iterator.hasNext()) {
-                    val momentItem: BaseViewItem = iterator.next() as BaseViewItem
-                    if (momentItem is MsgTabItem) {
-                        val tabItem = momentItem as MsgTabItem?
-                        var tabValue = tabItem!!.itemValue
+                    val listItem: BaseViewItem = iterator.next() as BaseViewItem
+                    if (listItem is MsgTabItem) {
+                        val tabItem = listItem
+                        var tabValue = tabItem.itemValue
                         if (tabValue != null) {
                             tabValue.index = 0
                         }
                         tabItem.itemValue = tabValue
 
-                        tabAdapter.notifyItemChanged(momentItem)
+                        tabAdapter.notifyItemChanged(listItem)
                     }
                 }
 
                 val iterator2: MutableIterator<*> = contentAdapter.itemdata.iterator()
 
                 while (iterator2.hasNext()) {
-                    val momentItem: BaseViewItem = iterator2.next() as BaseViewItem
-                    if (momentItem is Msgtem) {
-                        val msgtem = momentItem as Msgtem?
-                        val value = msgtem!!.itemValue
+                    val listItem: BaseViewItem = iterator2.next() as BaseViewItem
+                    if (listItem is Msgtem) {
+                        val msgtem = listItem
+                        val value = msgtem.itemValue
 
                         if (!value!!.isStatus) {
                             value.isStatus = true
                         }
                         msgtem.itemValue = value
-                        contentAdapter.notifyItemChanged(momentItem)
+                        contentAdapter.notifyItemChanged(listItem)
                     }
                 }
 
@@ -283,11 +283,11 @@ class MessageViewControl {
                                     contentAdapter.itemdata.iterator()
 
                                 while (iterator.hasNext()) {
-                                    val momentItem: BaseViewItem =
+                                    val listItem: BaseViewItem =
                                         iterator.next() as BaseViewItem
-                                    if (momentItem is Msgtem) {
-                                        val msgtem = momentItem as Msgtem?
-                                        val value = msgtem!!.itemValue
+                                    if (listItem is Msgtem) {
+                                        val msgtem = listItem
+                                        val value = msgtem.itemValue
 
                                         // Matches by gid (stored as key) and marks only the first
                                         // matching message as read before opening its htmlUrl
@@ -295,7 +295,7 @@ class MessageViewControl {
                                         if (value?.key == itemValue.key) {
                                             value!!.isStatus = true
                                             msgtem.itemValue = value
-                                            contentAdapter.notifyItemChanged(momentItem)
+                                            contentAdapter.notifyItemChanged(listItem)
                                             break
                                         }
                                     }
@@ -330,10 +330,10 @@ class MessageViewControl {
                         val iterator: MutableIterator<*> = tabAdapter.itemdata.iterator()
 
                         while (iterator.hasNext()) {
-                            val momentItem: BaseViewItem = iterator.next() as BaseViewItem
-                            if (momentItem is MsgTabItem) {
-                                val tabItem = momentItem as MsgTabItem?
-                                val tabValue = tabItem!!.itemValue
+                            val listItem: BaseViewItem = iterator.next() as BaseViewItem
+                            if (listItem is MsgTabItem) {
+                                val tabItem = listItem
+                                val tabValue = tabItem.itemValue
 
                                 // Each tab's itemtype selects its counter: 0 takes readCount, and
                                 // 1 to 5 take readCount1 to readCount5. A tab with any other
@@ -353,7 +353,7 @@ class MessageViewControl {
                                 }
                                 tabItem.itemValue = tabValue
 
-                                tabAdapter.notifyItemChanged(momentItem)
+                                tabAdapter.notifyItemChanged(listItem)
                             }
                         }
                     }
@@ -495,10 +495,10 @@ class MessageViewControl {
         val iterator: MutableIterator<*> = tabAdapter.itemdata.iterator()
 
         while (iterator.hasNext()) {
-            val momentItem: BaseViewItem = iterator.next() as BaseViewItem
-            if (momentItem is MsgTabItem) {
-                val tabItem = momentItem as MsgTabItem?
-                val tabValue = tabItem!!.itemValue
+            val listItem: BaseViewItem = iterator.next() as BaseViewItem
+            if (listItem is MsgTabItem) {
+                val tabItem = listItem
+                val tabValue = tabItem.itemValue
 
                 if (value.itemtype == tabValue!!.itemtype) {
                     tabValue.isFocusable = true
@@ -510,7 +510,7 @@ class MessageViewControl {
                     }
                 }
 
-                tabAdapter.notifyItemChanged(momentItem)
+                tabAdapter.notifyItemChanged(listItem)
             }
         }
 
