@@ -59,13 +59,13 @@ class WarnMsgActivity : AppCompatActivity() {
         contentView = binding.rvContent
 
         tabAdapter = RecyclerViewAdapter(this)
-        val manager = WrapLayoutManager(this, RecyclerView.HORIZONTAL)
-        tabView.setLayoutManager(manager)
+        val tabLayoutManager = WrapLayoutManager(this, RecyclerView.HORIZONTAL)
+        tabView.setLayoutManager(tabLayoutManager)
         tabView.setAdapter(tabAdapter)
 
-        val manager1 = WrapLayoutManager(this, RecyclerView.VERTICAL)
+        val contentLayoutManager = WrapLayoutManager(this, RecyclerView.VERTICAL)
         contentAdapter = RecyclerViewAdapter(this)
-        contentView.setLayoutManager(manager1)
+        contentView.setLayoutManager(contentLayoutManager)
         contentView.setAdapter(contentAdapter)
 
         // Shows the spinner for the first load. The posted callback in loadMsg clears it.
@@ -77,7 +77,7 @@ class WarnMsgActivity : AppCompatActivity() {
         clearAll?.setOnClickListener(object : OnPreventClick() {
             public override fun onClickEvent(vw: View?) {
                 for (item in tabAdapter.itemdata) {
-                    val baseViewItem = item as BaseViewItem
+                    val baseViewItem = item
                     if (baseViewItem is MsgTabItem) {
                         var iv = baseViewItem.itemValue
                         iv?.index = 0
@@ -86,7 +86,7 @@ class WarnMsgActivity : AppCompatActivity() {
                     }
                 }
                 for (item in contentAdapter.itemdata) {
-                    val baseViewItem = item as BaseViewItem
+                    val baseViewItem = item
                     if (baseViewItem is Msgtem) {
                         val iv = (baseViewItem.itemValue)!!
                         if (!iv.isStatus()) iv.setStatus(true)
@@ -222,7 +222,7 @@ class WarnMsgActivity : AppCompatActivity() {
         tabAdapter.notifyDataSetChanged()
     }
 
-    private val userId_2: String
+    private val userId: String
         get() {
             // Falls back to macid when userid is missing or empty. Throws if both are absent.
             var value = HttpUtils.getSource()?.get("userid")
@@ -242,7 +242,7 @@ class WarnMsgActivity : AppCompatActivity() {
             else {
                 http.put("warnId", iv.key)
                 http.put("warnType", getWarnType(iv.itemtype))
-                http.put("userId", userId_2)
+                http.put("userId", userId)
                 http.put("type", "01")
             }
             http.setUrl(url)
@@ -338,15 +338,15 @@ class WarnMsgActivity : AppCompatActivity() {
         mType = getWarnType(iv.itemtype)
 
         for (item in tabAdapter.itemdata) {
-            val baseViewItem = item as BaseViewItem
+            val baseViewItem = item
             if (baseViewItem is MsgTabItem) {
-                val tv = baseViewItem.itemValue
-                if (iv.itemtype == tv!!.itemtype) {  // to show
-                    tv.isFocusable = true
-                    baseViewItem.itemValue = tv
-                } else if (tv.isFocusable) {  //to hide
-                    tv.isFocusable = false
-                    baseViewItem.itemValue = tv
+                val tabValue = baseViewItem.itemValue
+                if (iv.itemtype == tabValue!!.itemtype) {  // to show
+                    tabValue.isFocusable = true
+                    baseViewItem.itemValue = tabValue
+                } else if (tabValue.isFocusable) {  //to hide
+                    tabValue.isFocusable = false
+                    baseViewItem.itemValue = tabValue
                 }
                 tabAdapter.notifyItemChanged(baseViewItem)
             }
