@@ -1,6 +1,7 @@
 package com.peldeno.navi.mine
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.util.Log
@@ -29,7 +30,7 @@ import com.peldeno.navi.web.WebActivity
  * 我的界面管理类
  * 显示用户信息和卡片列表
  */
-class MineControlView(context: Activity,m:ConstraintLayout) {
+class MineControlView(context: Activity,mainLayout:ConstraintLayout) {
 
     private lateinit var recyclerView:RecyclerView
     var context = context
@@ -41,7 +42,7 @@ class MineControlView(context: Activity,m:ConstraintLayout) {
 
     var loginViewControl:LoginViewControl? = null
     private var mainView:ConstraintLayout? = null
-    internal var mainLayout = m
+    internal var mainLayout = mainLayout
 
     /**
      * 添加View
@@ -59,11 +60,11 @@ class MineControlView(context: Activity,m:ConstraintLayout) {
         recyclerView.setBackgroundResource(R.drawable.periphery_gradient_bg)
         // Size 0 with these constraints means match constraints: edge to edge, from the parent top
         // down to the top of bottom_view. A value of 0 is ConstraintLayout's parent id.
-        val recyclerViewLayoutParams = ConstraintLayout.LayoutParams(0, 0)
+        val recyclerViewLayoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT)
         recyclerViewLayoutParams.bottomToTop = R.id.bottom_view
-        recyclerViewLayoutParams.startToStart = 0
-        recyclerViewLayoutParams.endToEnd = 0
-        recyclerViewLayoutParams.topToTop = 0
+        recyclerViewLayoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+        recyclerViewLayoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+        recyclerViewLayoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
         // Top padding reuses the tool_view_margin_right dimension.
         recyclerView.setPadding(0,context.resources.getDimensionPixelOffset(
             R.dimen.tool_view_margin_right),0,0)
@@ -77,7 +78,7 @@ class MineControlView(context: Activity,m:ConstraintLayout) {
             override fun getSpanSize(position: Int): Int {
                 // Looks up itemdata by adapter position, so that list must be the one the
                 // adapter shows.
-                val item = recyclerViewAdapter.itemdata[position] as BaseViewItem
+                val item = recyclerViewAdapter.itemdata[position]
                 if(item is PeripheryTitleItem) {
                     return 4
                 }else if (item is SearchItem) {
@@ -135,14 +136,14 @@ class MineControlView(context: Activity,m:ConstraintLayout) {
             if( jsonArray == null || jsonArray.length() == 0) return@execute
             try {
                 val itemsList = ArrayList<BaseViewItem>()
-                val sharedPreferences = BaseApplication.getBaseApplication().getSharedPreferences("navi", 0)
+                val sharedPreferences = BaseApplication.getBaseApplication().getSharedPreferences("navi", Context.MODE_PRIVATE)
                 val itemValue = ItemValue()
                 val userId = sharedPreferences.getString("userId", "")
                 // Without user info the card keeps a fresh ItemValue, with status never set true.
                 val userInfo = LoginTask().loadUserInfo(userId)
                 if (userInfo != null) {
                     itemValue.setStatus(true)
-                    itemValue.setName(userInfo.realName.toString())
+                    itemValue.setName(userInfo.realName)
                     itemValue.setValue("已通过身份认证")
                 }
                 // The user card is always the first row.

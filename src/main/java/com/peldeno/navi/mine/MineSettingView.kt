@@ -1,7 +1,6 @@
 package com.peldeno.navi.mine
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -33,8 +32,8 @@ import com.peldeno.navi.setting.SettingItem
 import com.peldeno.navi.shipmanager.ShipManagerControl
 import com.peldeno.utils.SharedPreferencesUtils
 
-class MineSettingView(var context:Activity, m: ConstraintLayout) {
-    var mainLayout: ConstraintLayout = m
+class MineSettingView(var context:Activity, mainLayout: ConstraintLayout) {
+    var mainLayout: ConstraintLayout = mainLayout
     private lateinit var recyclerViewAdapter: RecyclerViewAdapter
     private lateinit var recyclerView: RecyclerView
     private var mainView: ConstraintLayout? = null
@@ -51,11 +50,11 @@ class MineSettingView(var context:Activity, m: ConstraintLayout) {
         // A size of 0 means match constraints. Together with the constraints below, the list fills
         // from the parent top down to the top of bottom_view. The value 0 is ConstraintLayout's
         // PARENT_ID.
-        val params = ConstraintLayout.LayoutParams(0, 0)
+        val params = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT)
         params.bottomToTop = R.id.bottom_view
-        params.startToStart = 0
-        params.endToEnd = 0
-        params.topToTop = 0
+        params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+        params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
         recyclerView.setPadding(0,context.getResources().getDimensionPixelOffset(R.dimen.tool_view_margin_right),0,0)
         mainLayout.addView(recyclerView,params)
         recyclerViewAdapter = RecyclerViewAdapter(context)
@@ -67,7 +66,7 @@ class MineSettingView(var context:Activity, m: ConstraintLayout) {
 
     fun loadData(){
         ThreadManager.getInstance().execute {
-            val strdata = FileUtils.readAssetsTxt("cf/minesetting.json",BaseApplication.getBaseApplication() as Context)
+            val strdata = FileUtils.readAssetsTxt("cf/minesetting.json",BaseApplication.getBaseApplication())
             var json = JSONUtils.parse(strdata).jsonArray
             // A missing or empty array returns before anything is posted, so not even the user
             // info row is shown.
@@ -202,7 +201,7 @@ class MineSettingView(var context:Activity, m: ConstraintLayout) {
                                         // The activity is named by a string, so it is resolved
                                         // only at start time. If no such activity is registered,
                                         // startActivity throws ActivityNotFoundException.
-                                        intent.setClassName(BaseApplication.getBaseApplication() as Context, "com.peldeno.amap.offline.OfflineActivity")
+                                        intent.setClassName(BaseApplication.getBaseApplication(), "com.peldeno.amap.offline.OfflineActivity")
                                         context.startActivity(intent)
                                     }
                                     "navigation_set" ->{
@@ -234,12 +233,12 @@ class MineSettingView(var context:Activity, m: ConstraintLayout) {
         for(i in 0 until recyclerViewAdapter.getItemdata().size){
             val item = recyclerViewAdapter.getItemdata().get(i)
             if(item is UserInfoItem){
-                val userInfoItem = item as UserInfoItem
-                val itemValue1 = userInfoItem.getItemValue()
-                itemValue1?.setName(it.getName())
-                itemValue1?.setValue(it.getValue())
-                itemValue1?.setStatus(it.isStatus())
-                userInfoItem.setItemValue(itemValue1)
+                val userInfoItem = item
+                val itemValue = userInfoItem.getItemValue()
+                itemValue?.setName(it.getName())
+                itemValue?.setValue(it.getValue())
+                itemValue?.setStatus(it.isStatus())
+                userInfoItem.setItemValue(itemValue)
                 recyclerViewAdapter.notifyItemChanged(item)
                 break
             }

@@ -45,8 +45,7 @@ class OfflineActivity : Activity(), OfflineMapManager.OfflineMapDownloadListener
     }
 
     private fun initView() {
-        // 1 = vertical orientation
-        val linearLayoutManager = WrapLayoutManager(this, 1)
+        val linearLayoutManager = WrapLayoutManager(this, RecyclerView.VERTICAL)
         contentView = binding.rvContent
         contentAdapter = RecyclerViewAdapter(this)
         contentView.layoutManager = linearLayoutManager
@@ -126,46 +125,46 @@ class OfflineActivity : Activity(), OfflineMapManager.OfflineMapDownloadListener
             if (activity.isDestroyed) {
                 return@postDelayed
             }
-            val item = activity.omm.getDownloadOfflineMapCityList()
-            for (index in 0 until item.size) {
+            val downloadedCities = activity.omm.getDownloadOfflineMapCityList()
+            for (index in 0 until downloadedCities.size) {
                 for (j in 0 until activity.contentAdapter.getItemdata().size) {
-                    val item1 = activity.contentAdapter.getItemdata().get(j);
-                    if (item1 !is MapDownloadItem) {
+                    val downloadItem = activity.contentAdapter.getItemdata().get(j);
+                    if (downloadItem !is MapDownloadItem) {
                         continue
                     }
-                    val iValue = item1.itemValue
-                    if (iValue?.name == item[index].city) {
+                    val iValue = downloadItem.itemValue
+                    if (iValue?.name == downloadedCities[index].city) {
                         // Downloaded cities get itemtype 4. The downloading pass below sets 3 and
                         // runs later, so a city in both lists ends up with 3.
-                        item1.itemValue?.itemtype = 4
-                        item1.itemValue?.leastlength = item[index].getcompleteCode()
+                        downloadItem.itemValue?.itemtype = 4
+                        downloadItem.itemValue?.leastlength = downloadedCities[index].getcompleteCode()
                         // This notifies by the item's own index, not by j, so that index must
                         // match the row's adapter position.
-                        activity.contentAdapter.notifyItemChanged(item1.itemValue!!.index)
+                        activity.contentAdapter.notifyItemChanged(downloadItem.itemValue!!.index)
                         break
                     }
                 }
 
                 // The entry named like the fixed first row is updated as a province; every other
                 // name is updated as a city.
-                if (item[index].city == "全国概要图") {
-                    activity.omm.updateOfflineMapProvinceByName(item[index].city)
+                if (downloadedCities[index].city == "全国概要图") {
+                    activity.omm.updateOfflineMapProvinceByName(downloadedCities[index].city)
                 } else {
-                    activity.omm.updateOfflineCityByName(item[index].city)
+                    activity.omm.updateOfflineCityByName(downloadedCities[index].city)
                 }
             }
-            val downloadingItem = activity.omm.getDownloadingCityList()
-            for (index in 0 until downloadingItem.size) {
+            val downloadingCities = activity.omm.getDownloadingCityList()
+            for (index in 0 until downloadingCities.size) {
                 for (j in 0 until activity.contentAdapter.getItemdata().size) {
-                    val item1 = activity.contentAdapter.getItemdata().get(j);
-                    if (item1 !is MapDownloadItem) {
+                    val downloadItem = activity.contentAdapter.getItemdata().get(j);
+                    if (downloadItem !is MapDownloadItem) {
                         continue
                     }
-                    val iValue = item1.itemValue
-                    if (iValue?.name == downloadingItem[index].city) {
-                        item1.itemValue?.itemtype = 3
-                        item1.itemValue?.leastlength = downloadingItem[index].getcompleteCode()
-                        activity.contentAdapter.notifyItemChanged(item1.itemValue!!.index)
+                    val iValue = downloadItem.itemValue
+                    if (iValue?.name == downloadingCities[index].city) {
+                        downloadItem.itemValue?.itemtype = 3
+                        downloadItem.itemValue?.leastlength = downloadingCities[index].getcompleteCode()
+                        activity.contentAdapter.notifyItemChanged(downloadItem.itemValue!!.index)
                         break
                     }
                 }
@@ -183,15 +182,15 @@ class OfflineActivity : Activity(), OfflineMapManager.OfflineMapDownloadListener
 
             else -> {
                 for (j in 0 until contentAdapter.getItemdata().size) {
-                    val item1 = contentAdapter.getItemdata().get(j);
-                    if (item1 !is MapDownloadItem) {
+                    val downloadItem = contentAdapter.getItemdata().get(j);
+                    if (downloadItem !is MapDownloadItem) {
                         continue
                     }
-                    if (item1.itemValue!!.name == downName) {
+                    if (downloadItem.itemValue!!.name == downName) {
                         // The listener status is stored directly as itemtype, so row types and
                         // download statuses share one set of codes.
-                        item1.itemValue!!.itemtype = status
-                        item1.itemValue!!.leastlength = completed
+                        downloadItem.itemValue!!.itemtype = status
+                        downloadItem.itemValue!!.leastlength = completed
                         contentAdapter.notifyDataSetChanged()
                         break
                     }
@@ -203,13 +202,13 @@ class OfflineActivity : Activity(), OfflineMapManager.OfflineMapDownloadListener
     override fun onCheckUpdate(hasNew: Boolean, name: String?) {
         if (hasNew) {
             for (j in 0 until contentAdapter.getItemdata().size) {
-                val item1 = contentAdapter.getItemdata().get(j);
-                if (item1 !is MapDownloadItem) {
+                val downloadItem = contentAdapter.getItemdata().get(j);
+                if (downloadItem !is MapDownloadItem) {
                     continue
                 }
-                if (item1.itemValue!!.name == name) {
+                if (downloadItem.itemValue!!.name == name) {
                     // Only a true hasNew marks a row; a false result never clears an earlier mark.
-                    item1.itemValue?.itemtype = 7
+                    downloadItem.itemValue?.itemtype = 7
                     contentAdapter.notifyDataSetChanged()
                     break
                 }
