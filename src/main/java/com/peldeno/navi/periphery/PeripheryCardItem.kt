@@ -81,8 +81,7 @@ class PeripheryCardItem : ItemValueView {
     override fun createViewHolder(parent: ViewGroup): RecyclerViewHolder {
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.periphery_card_item, parent, false)
-        val holder = ViewHolder(view)
-        return holder
+        return ViewHolder(view)
     }
 
     private class ViewHolder(itemView: View) : RecyclerViewHolder(itemView) {

@@ -23,11 +23,11 @@ import com.peldeno.utils.AndroidUtils
 import org.json.JSONArray
 
 /**
- * The layout m must contain a view with id bottom_view, because the list is anchored above it.
+ * The layout mainLayout must contain a view with id bottom_view, because the list is anchored above it.
  */
-class PeripheryControl(c: Context, m: ConstraintLayout) {
-    private val mainLayout: ConstraintLayout = m
-    private val context: Context = c
+class PeripheryControl(context: Context, mainLayout: ConstraintLayout) {
+    private val mainLayout: ConstraintLayout = mainLayout
+    private val context: Context = context
     private lateinit var recyclerView: RecyclerView
     private lateinit var recyclerViewAdapter: RecyclerViewAdapter
     private var mListener: ClickItemListener? = null
@@ -55,11 +55,11 @@ class PeripheryControl(c: Context, m: ConstraintLayout) {
         recyclerView.setBackgroundResource(R.drawable.periphery_gradient_bg)
         // With a size of 0,0 the constraints set the size. The list spans the full width and runs
         // from the parent's top to the top of bottom_view. A value of 0 is the parent id.
-        val params = ConstraintLayout.LayoutParams(0, 0)
+        val params = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT)
         params.bottomToTop = R.id.bottom_view
-        params.startToStart = 0
-        params.endToEnd = 0
-        params.topToTop = 0
+        params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+        params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
 
         recyclerView.setPadding(
             0, context.resources.getDimensionPixelOffset(R.dimen.tool_view_margin_right),
@@ -137,8 +137,7 @@ class PeripheryControl(c: Context, m: ConstraintLayout) {
                 try {
                     val listItem = arrayListOf<BaseViewItem>()
                     for (i in 0 until jsonArray.length()) {
-                        val itemList = jsonArray.getJSONObject(i)
-                        val json = JSONUtils.parse(itemList.toString())
+                        val json = JSONUtils.parse(jsonArray.getJSONObject(i).toString())
                         // One entry that is not JSON stops the whole load, and the adapter keeps
                         // its old items.
                         if (!json.isJson) {

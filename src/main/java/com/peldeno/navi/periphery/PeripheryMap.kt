@@ -25,7 +25,7 @@ import org.json.JSONArray
 class PeripheryMap {
     var searching=false
     private var stop=false
-    private var peripheyMapUtils1: PeripheyMapUtils? = null
+    private var peripheyMapUtils: PeripheyMapUtils? = null
     fun drawAllTypeMarks(mapSDKUtils: MapSDKUtils?, maptype: String, list: List<MapData>) {
         // Only this method clears the stop flag. The other draw methods keep returning at their
         // first item after stop() until this method runs again.
@@ -38,7 +38,7 @@ class PeripheryMap {
         // Each point is stored as [lng, lat], the order addPoints receives.
         val points= java.util.ArrayList<DoubleArray>()
         try {
-            var iconicon: Int? = null
+            var iconId: Int? = null
             for (i in 0 until arrButTools.length()) {
                 val toolsTemp = JSONUtils.parse(arrButTools.getJSONObject(i).toString())
                 if (!toolsTemp.isJson()) {
@@ -51,21 +51,21 @@ class PeripheryMap {
                     // getIdentifier returns 0, not null, for an unknown drawable name. The
                     // ic_cz_map fallback below therefore applies only when no BottomTools entry
                     // has a "value" equal to maptype.
-                    iconicon = BaseApplication.getBaseApplication()
+                    iconId = BaseApplication.getBaseApplication()
                         .getResources()
                         .getIdentifier(toolsTemp.getString("iconurl"), "drawable", BaseApplication.getBaseApplication().getPackageName())
                     break
                 }
             }
-            if (iconicon == null) {
-                iconicon = R.drawable.ic_cz_map
+            if (iconId == null) {
+                iconId = R.drawable.ic_cz_map
             }
             // Old markers and any cluster layer are removed before the marker set is
             // re-initialised.
             clearPoints()
             getPeripheyMapUtils()?.initMarkers()
             var bitmap: Bitmap =
-                Tools.getBitmap(BaseApplication.getBaseApplication(), iconicon, 0)
+                Tools.getBitmap(BaseApplication.getBaseApplication(), iconId, 0)
             for (i in list.indices) {
                 if (stop) {
                     return
@@ -162,14 +162,14 @@ class PeripheryMap {
                 return
             }
             val map = list[i]
-            var iconicon: Int? = null
+            var iconId: Int? = null
             for (j in 0 until arrButTools.length()) {
                 val toolsTemp = JSONUtils.parse(arrButTools.getJSONObject(j).toString())
                 // Returning here leaves the markers added for earlier items on the map.
                 if (!toolsTemp.isJson()) return
                 val toolType = toolsTemp.getString("value")
                 if (map.type == toolType) {
-                    iconicon = BaseApplication.getBaseApplication().resources.getIdentifier(
+                    iconId = BaseApplication.getBaseApplication().resources.getIdentifier(
                         toolsTemp.getString("iconurl"),
                         "drawable",
                         BaseApplication.getBaseApplication().packageName
@@ -177,10 +177,10 @@ class PeripheryMap {
                     break
                 }
             }
-            if (iconicon == null) {
-                iconicon = R.drawable.ic_cz_map
+            if (iconId == null) {
+                iconId = R.drawable.ic_cz_map
             }
-            val bitmap = Tools.getBitmap(BaseApplication.getBaseApplication(), iconicon, 0)
+            val bitmap = Tools.getBitmap(BaseApplication.getBaseApplication(), iconId, 0)
             getPeripheyMapUtils()?.addTypeMarker(
                 mapSDKUtils,
                 map,
@@ -203,7 +203,7 @@ class PeripheryMap {
             if (stop) {
                 return
             }
-            var iconicon: Int? = null
+            var iconId: Int? = null
             // An element that is neither MapData nor DeviceData, including null, keeps this zeroed
             // point. It is drawn at (0.0, 0.0) with the default icon.
             var point: DoubleArray = DoubleArray(2)
@@ -217,7 +217,7 @@ class PeripheryMap {
                     if (!toolsTemp.isJson()) return
                     val toolType = toolsTemp.getString("value")
                     if (map.type == toolType) {
-                        iconicon = BaseApplication.getBaseApplication().resources.getIdentifier(
+                        iconId = BaseApplication.getBaseApplication().resources.getIdentifier(
                             toolsTemp.getString("iconurl"),
                             "drawable",
                             BaseApplication.getBaseApplication().packageName
@@ -226,30 +226,30 @@ class PeripheryMap {
                     }
                 }
             }else if(list[i] is DeviceData){
-                val m = list[i] as DeviceData
+                val device = list[i] as DeviceData
                 point = DoubleArray(2)
-                point[0] = m.lng
-                point[1] = m.lat
-                if (m.type == "camera") {
-                    iconicon= getResIDCamera(m)
-                }else if (m.type == "shorepower") {
-                    iconicon= getResIDShorePower(m)
-                }else if (m.type == "sectionflow") {
-                    iconicon= getResIDSectionflow(m)
-                }else if (m.type == "weather") {
-                    iconicon= getResIDWeather(m)
-                }else if (m.type == "water") {
-                    iconicon= getResIDWater(m)
-                }else if (m.type == "navigation") {
+                point[0] = device.lng
+                point[1] = device.lat
+                if (device.type == "camera") {
+                    iconId= getResIDCamera(device)
+                }else if (device.type == "shorepower") {
+                    iconId= getResIDShorePower(device)
+                }else if (device.type == "sectionflow") {
+                    iconId= getResIDSectionflow(device)
+                }else if (device.type == "weather") {
+                    iconId= getResIDWeather(device)
+                }else if (device.type == "water") {
+                    iconId= getResIDWater(device)
+                }else if (device.type == "navigation") {
                     // Any other DeviceData type leaves the icon null, which falls back to
                     // ic_cz_map below.
-                    iconicon= R.drawable.ic_hangbiao_map
+                    iconId= R.drawable.ic_hangbiao_map
                 }
             }
-            if (iconicon == null) {
-                iconicon = R.drawable.ic_cz_map
+            if (iconId == null) {
+                iconId = R.drawable.ic_cz_map
             }
-            val bitmap = Tools.getBitmap(BaseApplication.getBaseApplication(), iconicon, 0)
+            val bitmap = Tools.getBitmap(BaseApplication.getBaseApplication(), iconId, 0)
             getPeripheyMapUtils()?.addTypeMarker(
                 mapSDKUtils,
                 list[i],
@@ -260,11 +260,11 @@ class PeripheryMap {
         }
     }
 
-    private fun getResIDCamera(m: DeviceData): Int {
+    private fun getResIDCamera(device: DeviceData): Int {
         var resID=R.drawable.ic_video_normal
         // Only deviceStatus "1" shows the normal camera icon. Any other value, including null,
         // shows offline.
-        if (m.deviceStatus != "1") {
+        if (device.deviceStatus != "1") {
             resID= R.drawable.ic_video_offline
         }
         return resID
@@ -273,19 +273,19 @@ class PeripheryMap {
     /**
      * The icon returned here is ic_power_online whatever deviceStatus holds.
      */
-    private fun getResIDShorePower(m: DeviceData): Int {
+    private fun getResIDShorePower(device: DeviceData): Int {
         var resID=R.drawable.ic_power_online
-        if (m.deviceStatus == "1") {
+        if (device.deviceStatus == "1") {
 
         }
         return resID
     }
 
-    private fun getResIDSectionflow(m: DeviceData): Int {
+    private fun getResIDSectionflow(device: DeviceData): Int {
         var resID=R.drawable.ic_shipflow_normal
 
         val cPreWarnList: ArrayList<PreWarnData> =
-            AllMarkerLayer.getPreWarnById(m.id)
+            AllMarkerLayer.getPreWarnById(device.id)
         var preWarnLevel=""
         var preWarnContent=""
         if (cPreWarnList.isNotEmpty()) {
@@ -294,8 +294,8 @@ class PeripheryMap {
             preWarnContent= preWarn?.yjnr ?: ""
             // The warning level and content are written onto the device only when a warning
             // exists. Otherwise its earlier values are left as they were.
-            m.preWarnLevel=preWarnLevel
-            m.preWarnContent=preWarnContent
+            device.preWarnLevel=preWarnLevel
+            device.preWarnContent=preWarnContent
             when (preWarn?.yjjb) {
                 "I" ->resID= R.drawable.ic_shipflow_level1
                 "II" ->resID= R.drawable.ic_shipflow_level2
@@ -310,19 +310,19 @@ class PeripheryMap {
      * Same level-to-icon rule as sectionflow: "I" and "0" give level1, and an unknown level keeps
      * the normal icon.
      */
-    private fun getResIDWater(m: DeviceData): Int {
+    private fun getResIDWater(device: DeviceData): Int {
         var resID=R.drawable.ic_hydrology_normal
 
         val cPreWarnList: ArrayList<PreWarnData> =
-            AllMarkerLayer.getPreWarnById(m.id)
+            AllMarkerLayer.getPreWarnById(device.id)
         var preWarnLevel=""
         var preWarnContent=""
         if (cPreWarnList.isNotEmpty()) {
             val preWarn: PreWarnData? = cPreWarnList[0]
             preWarnLevel= preWarn?.yjjb ?: ""
             preWarnContent= preWarn?.yjnr ?: ""
-            m.preWarnLevel=preWarnLevel
-            m.preWarnContent=preWarnContent
+            device.preWarnLevel=preWarnLevel
+            device.preWarnContent=preWarnContent
             when (preWarn?.yjjb) {
                 "I" ->resID= R.drawable.ic_hydrology_level1
                 "II" ->resID= R.drawable.ic_hydrology_level2
@@ -336,19 +336,19 @@ class PeripheryMap {
     /**
      * Same level-to-icon rule as sectionflow, using weather icons.
      */
-    private fun getResIDWeather(m: DeviceData): Int {
+    private fun getResIDWeather(device: DeviceData): Int {
         var resID=R.drawable.ic_weather_normal
 
         val cPreWarnList: ArrayList<PreWarnData> =
-            AllMarkerLayer.getPreWarnById(m.id)
+            AllMarkerLayer.getPreWarnById(device.id)
         var preWarnLevel=""
         var preWarnContent=""
         if (cPreWarnList.isNotEmpty()) {
             val preWarn: PreWarnData? = cPreWarnList[0]
             preWarnLevel= preWarn?.yjjb ?: ""
             preWarnContent= preWarn?.yjnr ?: ""
-            m.preWarnLevel=preWarnLevel
-            m.preWarnContent=preWarnContent
+            device.preWarnLevel=preWarnLevel
+            device.preWarnContent=preWarnContent
             when (preWarn?.yjjb) {
                 "I" ->resID= R.drawable.ic_weather_level1
                 "II" ->resID= R.drawable.ic_weather_level2
@@ -362,17 +362,17 @@ class PeripheryMap {
     private fun getPeripheyMapUtils():PeripheyMapUtils?{
         // The first instance is cached, so clearPoints, initMarkers, addTypeMarker and addPoints
         // all act on the same object.
-        peripheyMapUtils1?.let {
+        peripheyMapUtils?.let {
             return it
         }
         try {
             // The implementation class is loaded by name at runtime. If it is absent or is not a
             // PeripheyMapUtils, the exception is swallowed and the field stays null, so every `?.`
             // caller silently draws nothing and the lookup is retried on the next call.
-            peripheyMapUtils1=Class.forName("com.peldeno.amap.AMapPeripheyMap").newInstance() as PeripheyMapUtils
+            peripheyMapUtils=Class.forName("com.peldeno.amap.AMapPeripheyMap").newInstance() as PeripheyMapUtils
         }catch (e:Exception){
         }
-        return peripheyMapUtils1
+        return peripheyMapUtils
     }
 
     var polyUtils:PolyUtils?=null
@@ -380,7 +380,7 @@ class PeripheryMap {
      * Builds Cluster items and hands them to a new PolyUtils instead of adding markers directly.
      * Cluster elements in the list are passed through unchanged.
      */
-    fun drawMonitorMarks1(mapSDKUtils: MapSDKUtils?,list: List<Any>,mapicon:String?){
+    fun drawClusterMarks(mapSDKUtils: MapSDKUtils?,list: List<Any>,mapicon:String?){
         getPeripheyMapUtils()?.initMarkers()
         clearPoints()
         val ds=ArrayList<Any>()
@@ -389,57 +389,57 @@ class PeripheryMap {
             if (stop) {
                 return
             }
-            var iconicon: Int? = null
+            var iconId: Int? = null
             val iconMap = LinkedHashMap<String?, Bitmap>()
             var bitmap:Bitmap?=null
-            when (val m=list[i]) {
+            when (val item=list[i]) {
                 is DeviceData -> {
                     // A device is kept only when neither coordinate is 0.0, latitude is within
                     // 20..40 and longitude within 110..130. For example, lat 45.0 is logged and
                     // skipped.
-                    if (m.lat != 0.0&&m.lng != 0.0) {
-                        if (m.lat > 40.0||m.lat < 20.0) {
-                            Log.e("TAG", "${m.deviceName}:${m.lng}===${m.lat}")
-                        }else if (m.lng < 110.0||m.lng > 130.0) {
-                            Log.e("TAG", "${m.deviceName}:${m.lng}===${m.lat}")
+                    if (item.lat != 0.0&&item.lng != 0.0) {
+                        if (item.lat > 40.0||item.lat < 20.0) {
+                            Log.e("TAG", "${item.deviceName}:${item.lng}===${item.lat}")
+                        }else if (item.lng < 110.0||item.lng > 130.0) {
+                            Log.e("TAG", "${item.deviceName}:${item.lng}===${item.lat}")
                         }else{
                             val point = DoubleArray(2)
-                            point[0] = m.lng
-                            point[1] = m.lat
-                            iconicon = when (m.type) {
-                                "camera" -> getResIDCamera(m)
-                                "shorepower" -> getResIDShorePower(m)
-                                "sectionflow" -> getResIDSectionflow(m)
-                                "weather" -> getResIDWeather(m)
-                                "water" -> getResIDWater(m)
+                            point[0] = item.lng
+                            point[1] = item.lat
+                            iconId = when (item.type) {
+                                "camera" -> getResIDCamera(item)
+                                "shorepower" -> getResIDShorePower(item)
+                                "sectionflow" -> getResIDSectionflow(item)
+                                "weather" -> getResIDWeather(item)
+                                "water" -> getResIDWater(item)
                                 else -> 0
                             }
-                            bitmap = iconMap.get("${iconicon}")
+                            bitmap = iconMap.get("${iconId}")
                             if(bitmap==null){
                                 bitmap =
-                                    Tools.getBitmap(BaseApplication.getBaseApplication(), iconicon, 0)
+                                    Tools.getBitmap(BaseApplication.getBaseApplication(), iconId, 0)
                                 // Icons are scaled to a square of 30 × getDensityDPI on each side,
                                 // whatever the source aspect ratio.
                                 bitmap= resizeImage(bitmap,LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication())*30f,
                                     LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication())*30f)
-                                iconMap.put("${iconicon}",bitmap)
+                                iconMap.put("${iconId}",bitmap)
                             }
                             ds.add(point)
                             bitmap?.let {
-                                val m1= Cluster(point)
-                                m1.bitmap=it
-                                m1.`object`=list[i]
-                                mItems.add(m1)
+                                val cluster= Cluster(point)
+                                cluster.bitmap=it
+                                cluster.`object`=list[i]
+                                mItems.add(cluster)
                             }
                         }
                     }
                 }
                 is MapData -> {
-                    if (m.lat != 0.0&&m.lng != 0.0) {
+                    if (item.lat != 0.0&&item.lng != 0.0) {
                         val point = DoubleArray(2)
-                        point[0] = m.lng
-                        point[1] = m.lat
-                        iconicon = mapicon?.let {
+                        point[0] = item.lng
+                        point[1] = item.lat
+                        iconId = mapicon?.let {
                             if(it.isNotEmpty()) BaseApplication.getBaseApplication().resources.getIdentifier(
                                 it,
                                 "drawable",
@@ -449,33 +449,33 @@ class PeripheryMap {
                         // A null or empty mapicon, or a name that resolves to 0, falls back to
                         // ic_hangbiao_map. If that also resolves to 0, no bitmap is made and the
                         // item is skipped.
-                        if (iconicon==null||iconicon==0){
-                            iconicon=BaseApplication.getBaseApplication().resources.getIdentifier(
+                        if (iconId==null||iconId==0){
+                            iconId=BaseApplication.getBaseApplication().resources.getIdentifier(
                                 "ic_hangbiao_map",
                                 "drawable",
                                 BaseApplication.getBaseApplication().packageName
                             )
                         }
-                        if(iconicon!=null&&iconicon!=0){
+                        if(iconId!=null&&iconId!=0){
                             bitmap =
-                                Tools.getBitmap(BaseApplication.getBaseApplication(), iconicon, 0)
+                                Tools.getBitmap(BaseApplication.getBaseApplication(), iconId, 0)
                             bitmap= resizeImage(bitmap,LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication())*30f,
                                 LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication())*30f)
                             iconMap.put(mapicon?:"",bitmap)
                         }
                         ds.add(point)
                         bitmap?.let {
-                            val m1=Cluster(point)
-                            m1.bitmap=it
-                            m1.`object`=list[i]
-                            mItems.add(m1)
+                            val cluster=Cluster(point)
+                            cluster.bitmap=it
+                            cluster.`object`=list[i]
+                            mItems.add(cluster)
                         }
                     }
                 }
                 is Cluster -> {
                     // A Cluster supplies its own latLng and bitmap as they are.
-                    ds.add(m.latLng)
-                    mItems.add(m)
+                    ds.add(item.latLng)
+                    mItems.add(item)
                 }
             }
         }
@@ -501,64 +501,64 @@ class PeripheryMap {
             if (stop) {
                 return
             }
-            var iconicon: Int? = null
+            var iconId: Int? = null
             val iconMap = LinkedHashMap<String?, Bitmap>()
             var point: DoubleArray?=null
             var bitmap:Bitmap?=null
-            when (val m=list[i]) {
+            when (val item=list[i]) {
                 is DeviceData -> {
-                    if (m.lat !=0.0&&m.lng != 0.0) {
-                        if (m.lat > 40.0||m.lat < 20.0) {
-                            Log.e("TAG", "${m.deviceName}:${m.lng}===${m.lat}")
-                        }else if (m.lng < 110.0||m.lng > 130.0) {
-                            Log.e("TAG", "${m.deviceName}:${m.lng}===${m.lat}")
+                    if (item.lat !=0.0&&item.lng != 0.0) {
+                        if (item.lat > 40.0||item.lat < 20.0) {
+                            Log.e("TAG", "${item.deviceName}:${item.lng}===${item.lat}")
+                        }else if (item.lng < 110.0||item.lng > 130.0) {
+                            Log.e("TAG", "${item.deviceName}:${item.lng}===${item.lat}")
                         }else{
                             point = DoubleArray(2)
-                            point[0] = m.lng
-                            point[1] = m.lat
-                            iconicon = when (m.type) {
-                                "camera" -> getResIDCamera(m).also { mType="camera" }
-                                "shorepower" -> getResIDShorePower(m)
-                                "sectionflow" -> getResIDSectionflow(m)
-                                "weather" -> getResIDWeather(m)
-                                "water" -> getResIDWater(m)
+                            point[0] = item.lng
+                            point[1] = item.lat
+                            iconId = when (item.type) {
+                                "camera" -> getResIDCamera(item).also { mType="camera" }
+                                "shorepower" -> getResIDShorePower(item)
+                                "sectionflow" -> getResIDSectionflow(item)
+                                "weather" -> getResIDWeather(item)
+                                "water" -> getResIDWater(item)
                                 else -> 0
                             }
-                            bitmap = iconMap.get("${iconicon}")
+                            bitmap = iconMap.get("${iconId}")
                             if(bitmap==null){
                                 bitmap =
-                                    Tools.getBitmap(BaseApplication.getBaseApplication(), iconicon, 0)
+                                    Tools.getBitmap(BaseApplication.getBaseApplication(), iconId, 0)
                                 bitmap= resizeImage(bitmap,LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication())*30f,
                                     LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication())*30f)
-                                iconMap.put("${iconicon}",bitmap)
+                                iconMap.put("${iconId}",bitmap)
                             }
                         }
                     }
                 }
                 is MapData -> {
-                    if (m.lat != 0.0&&m.lng != 0.0) {
+                    if (item.lat != 0.0&&item.lng != 0.0) {
                         point = DoubleArray(2)
-                        point[0] = m.lng
-                        point[1] = m.lat
+                        point[0] = item.lng
+                        point[1] = item.lat
                         bitmap = iconMap.get(mapicon ?: "")
                         if(bitmap==null){
-                            iconicon = mapicon?.let {
+                            iconId = mapicon?.let {
                                 if(it.isNotEmpty()) BaseApplication.getBaseApplication().resources.getIdentifier(
                                     it,
                                     "drawable",
                                     BaseApplication.getBaseApplication().packageName
                                 ) else null
                             }
-                            if (iconicon==null||iconicon==0){
-                                iconicon=BaseApplication.getBaseApplication().resources.getIdentifier(
+                            if (iconId==null||iconId==0){
+                                iconId=BaseApplication.getBaseApplication().resources.getIdentifier(
                                     "ic_hangbiao_map",
                                     "drawable",
                                     BaseApplication.getBaseApplication().packageName
                                 )
                             }
-                            if(iconicon!=null&&iconicon!=0){
+                            if(iconId!=null&&iconId!=0){
                                 bitmap =
-                                    Tools.getBitmap(BaseApplication.getBaseApplication(), iconicon, 0)
+                                    Tools.getBitmap(BaseApplication.getBaseApplication(), iconId, 0)
                                 bitmap= resizeImage(bitmap,LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication())*30f,
                                     LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication())*30f)
                                 iconMap.put(mapicon?:"",bitmap)
@@ -594,14 +594,14 @@ class PeripheryMap {
 
     fun resizeImage(bitmap: Bitmap, width: Float, height: Float): Bitmap {
         // 获取这个图片的宽和高
-        val width1 = bitmap.width
-        val height1 = bitmap.height
+        val bitmapWidth = bitmap.width
+        val bitmapHeight = bitmap.height
         // 创建操作图片用的 matrix 对象
         val matrix = Matrix()
         // 缩放图片动作
-        matrix.postScale(width / width1, height / height1)
+        matrix.postScale(width / bitmapWidth, height / bitmapHeight)
         // A new bitmap is returned, and filtering is on so scaled icons are smoothed.
-        return Bitmap.createBitmap(bitmap, 0, 0, width1, height1, matrix, true)
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmapWidth, bitmapHeight, matrix, true)
     }
 
     /**

@@ -2450,13 +2450,13 @@ class SearchViewControl(
         peripheryMap?.drawMonitorMarks(mapSDKUtils, list, mapicon)
     }
 
-    fun drawMonitorMarks1(
+    fun drawClusterMarks(
         mapSDKUtils: MapSDKUtils?, list: List<Any>, mapicon: String?
     ) {
         if (peripheryMap == null) {
             peripheryMap = PeripheryMap()
         }
-        peripheryMap?.drawMonitorMarks1(mapSDKUtils, list, mapicon)
+        peripheryMap?.drawClusterMarks(mapSDKUtils, list, mapicon)
     }
 
     /**

@@ -46,11 +46,11 @@ public class ClusterOverlay {
         }
     };
 
-    public ClusterOverlay(MapSDKUtils mapSDKUtils, int i, Context context) {
-        this(mapSDKUtils, null, i, context);
+    public ClusterOverlay(MapSDKUtils mapSDKUtils, int clusterSize, Context context) {
+        this(mapSDKUtils, null, clusterSize, context);
     }
 
-    public ClusterOverlay(MapSDKUtils mapSDKUtils, List<Cluster> clusterItems, int i, Context context) {
+    public ClusterOverlay(MapSDKUtils mapSDKUtils, List<Cluster> clusterItems, int clusterSize, Context context) {
         if (clusterItems != null) {
             mClusterItems = clusterItems;
         } else {
@@ -58,7 +58,7 @@ public class ClusterOverlay {
         }
         mContext = context;
         this.mapSDKUtils = mapSDKUtils;
-        mClusterSize = i;
+        mClusterSize = clusterSize;
         // Map units per pixel times the pixel size, e.g. 2.0 × 100 px gives 200.
         mClusterDistance = mapSDKUtils.getScalePerPixel() * mClusterSize;
         initThreadHandler();
@@ -135,8 +135,7 @@ public class ClusterOverlay {
                     calculateClusters();
                     break;
                 case CALCULATE_SINGLE_CLUSTER:
-                    Cluster obj = (Cluster) message.obj;
-                    mClusterItems.add((Cluster) obj);
+                    mClusterItems.add((Cluster) message.obj);
                     break;
             }
         }

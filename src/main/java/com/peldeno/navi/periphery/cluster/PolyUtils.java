@@ -68,12 +68,12 @@ public class PolyUtils implements ClusterRender, ClusterClickListener {
     }
 
     @Override
-    public Drawable getDrawAble(int i) {
+    public Drawable getDrawAble(int count) {
         int radius = dp2px(BaseApplication.getBaseApplication(), 40);
         Drawable drawable;
         // Three colour bands: under 100, 100 to 499, 500 and up; each drawable is built once and
         // reused.
-        if (i < 100) {
+        if (count < 100) {
             drawable = mBackDrawAbles.get(2);
             if (drawable == null) {
                 drawable = new BitmapDrawable(null, drawCircle(radius, Color.argb(255, 210, 154, 6)));
@@ -81,7 +81,7 @@ public class PolyUtils implements ClusterRender, ClusterClickListener {
             }
 
             return drawable;
-        } else if (i < 500) {
+        } else if (count < 500) {
             drawable = mBackDrawAbles.get(3);
             if (drawable == null) {
                 drawable = new BitmapDrawable(null, drawCircle(radius, Color.argb(255, 217, 114, 0)));
@@ -119,8 +119,8 @@ public class PolyUtils implements ClusterRender, ClusterClickListener {
         return bitmap;
     }
 
-    public int dp2px(Context context, float f) {
+    public int dp2px(Context context, float dpValue) {
         // Rounds to nearest, e.g. 2 dp at density 1.75 gives 3.5 + 0.5 = 4 px.
-        return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
+        return (int) ((dpValue * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 }
