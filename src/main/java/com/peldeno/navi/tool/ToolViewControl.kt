@@ -22,10 +22,10 @@ import com.peldeno.navi.trajectory.TrajectoryListActivity
  */
 class ToolViewControl(
     private val context: MainActivity,
-    c: ConstraintLayout,
+    mainLayout: ConstraintLayout,
     var packet: Packet? = null
 ) {
-    private val mainLayout: ConstraintLayout = c
+    private val mainLayout: ConstraintLayout = mainLayout
     private lateinit var toolView: View
     private lateinit var layerView: View
     private lateinit var trajectoryView: View
@@ -66,8 +66,8 @@ class ToolViewControl(
         // overlay fills mainLayout.
         val params: ConstraintLayout.LayoutParams =
             ConstraintLayout.LayoutParams(
-                0,
-                0
+                ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
+                ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
             )
         params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
         params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID

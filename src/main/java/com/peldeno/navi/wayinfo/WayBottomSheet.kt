@@ -69,7 +69,7 @@ class WayBottomSheet(var context:Context,var mainLayout:ConstraintLayout) {
 
         // Width and height 0 are MATCH_CONSTRAINT. With all four sides tied to the parent, the
         // container fills mainLayout below the bottom_106 top margin.
-        var layout_params=ConstraintLayout.LayoutParams(0,0)
+        var layout_params=ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,ConstraintLayout.LayoutParams.MATCH_CONSTRAINT)
         layout_params.verticalWeight=1f
 
         layout_params.topMargin=context.resources.getDimensionPixelOffset(R.dimen.bottom_106)
@@ -84,7 +84,7 @@ class WayBottomSheet(var context:Context,var mainLayout:ConstraintLayout) {
             bottom_layout,true)
 
         mRecyclerView=view.findViewById(R.id.recyclerview)
-        recyclerViewAdapter=RecyclerViewAdapter(BaseApplication.getBaseApplication() as Context)
+        recyclerViewAdapter=RecyclerViewAdapter(BaseApplication.getBaseApplication())
         var layoutManager=WrapLayoutManager(context,RecyclerView.VERTICAL)
 
         mRecyclerView?.let {
@@ -209,7 +209,7 @@ class WayBottomSheet(var context:Context,var mainLayout:ConstraintLayout) {
             id=R.id.path_type
         }
         var layoutParams1=ConstraintLayout.LayoutParams(
-            0,
+            ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
             ConstraintLayout.LayoutParams.WRAP_CONTENT
         )
         layoutParams1.topMargin=context.resources.getDimensionPixelOffset(R.dimen.line_10)
@@ -358,10 +358,10 @@ class WayBottomSheet(var context:Context,var mainLayout:ConstraintLayout) {
             }
 
 
-            // PARENT_ID is 0, so this width is MATCH_CONSTRAINT, and the row spans between the
-            // left and right parent constraints.
+            // The MATCH_CONSTRAINT width makes the row span between the left and right parent
+            // constraints.
             val tabLayoutParams=ConstraintLayout.LayoutParams(
-                ConstraintLayout.LayoutParams.PARENT_ID,
+                ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT)
             tabLayoutParams.leftToLeft= ConstraintLayout.LayoutParams.PARENT_ID
             tabLayoutParams.rightToRight=ConstraintLayout.LayoutParams.PARENT_ID
@@ -371,8 +371,8 @@ class WayBottomSheet(var context:Context,var mainLayout:ConstraintLayout) {
         }
     }
 
-    fun onTabTapListener(p:Packet){
-        mPacket=p
+    fun onTabTapListener(packet:Packet){
+        mPacket=packet
     }
 
     @Throws(JSONException::class)
@@ -415,7 +415,7 @@ class WayBottomSheet(var context:Context,var mainLayout:ConstraintLayout) {
                     // Wait details are read only for type "102". An empty gatetime reads as zero
                     // hours and the ship count is left out.
                     val gateHours = jsonObject.getString("gatetime")
-                    val miles = jsonObject.getString("gatesum")
+                    val waitingShips = jsonObject.getString("gatesum")
 
                     if (gateHours.isNullOrEmpty()) {
                         value1 = " 平均待闸0小时"
@@ -430,7 +430,7 @@ class WayBottomSheet(var context:Context,var mainLayout:ConstraintLayout) {
                             val hour = gate / 60
                             "平均待闸" + hour.toInt() + "时" + (gate - hour.toInt() * 60).toInt() + "分"
                         }
-                        value1 += " 当前待闸船舶"+ miles+"艘"
+                        value1 += " 当前待闸船舶"+ waitingShips+"艘"
                     }
                 } else {
                     value1 = ""
@@ -492,8 +492,8 @@ class WayBottomSheet(var context:Context,var mainLayout:ConstraintLayout) {
         recyclerViewAdapter?.notifyDataSetChanged()
     }
 
-    fun onTapItemListener(c:ClickItemListener){
-        clickItemListener=c
+    fun onTapItemListener(listener:ClickItemListener){
+        clickItemListener=listener
     }
 
     fun isHide():Boolean{
@@ -513,8 +513,8 @@ class WayBottomSheet(var context:Context,var mainLayout:ConstraintLayout) {
         }
     }
 
-    fun closeListener(p:Packet){
-        packet=p
+    fun closeListener(packet:Packet){
+        this.packet=packet
     }
 
     @Throws(JSONException::class)
@@ -586,7 +586,7 @@ class WayBottomSheet(var context:Context,var mainLayout:ConstraintLayout) {
 
 
             val tabLayoutParams=ConstraintLayout.LayoutParams(
-                ConstraintLayout.LayoutParams.PARENT_ID,
+                ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT)
             tabLayoutParams.leftToLeft= ConstraintLayout.LayoutParams.PARENT_ID
             tabLayoutParams.rightToRight=ConstraintLayout.LayoutParams.PARENT_ID
@@ -621,7 +621,7 @@ class WayBottomSheet(var context:Context,var mainLayout:ConstraintLayout) {
             }
 
             val tabLayoutParams=ConstraintLayout.LayoutParams(
-                ConstraintLayout.LayoutParams.PARENT_ID,
+                ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,
                 ConstraintLayout.LayoutParams.WRAP_CONTENT)
             tabLayoutParams.leftToLeft= ConstraintLayout.LayoutParams.PARENT_ID
             tabLayoutParams.rightToRight=ConstraintLayout.LayoutParams.PARENT_ID

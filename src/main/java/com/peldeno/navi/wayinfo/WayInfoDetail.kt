@@ -39,9 +39,7 @@ class WayInfoDetail(var activity: Activity, var mainLayout: ConstraintLayout, va
     }
 
     private fun intitPopWindow() {
-        var size = activity.resources!!
-
-        var screenHeight = size.displayMetrics.heightPixels;
+        var screenHeight = activity.resources!!.displayMetrics.heightPixels;
 
         contentView = mainView
         width = WindowManager.LayoutParams.MATCH_PARENT
@@ -79,19 +77,19 @@ class WayInfoDetail(var activity: Activity, var mainLayout: ConstraintLayout, va
 
         // Width 0 with both sides constrained to the parent (id 0) stretches the row across the
         // full width.
-        var layoutParams = ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT)
-        layoutParams.leftToLeft = 0
-        layoutParams.rightToRight = 0
-        layoutParams.topToTop = 0
+        var layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
+        layoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+        layoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
         mainView.addView(yLayout, layoutParams)
 
 
         typeView.id = R.id.path_type
         typeView.layoutManager = WrapLayoutManager(activity, LinearLayoutManager.HORIZONTAL)
         typeView.adapter = typeAdapter
-        val lp = ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT)
-        lp.leftToLeft = 0
-        lp.rightToRight = 0
+        val lp = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
+        lp.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+        lp.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
         lp.topToBottom = R.id.path_tab
         mainView.addView(typeView, lp)
 
@@ -99,11 +97,11 @@ class WayInfoDetail(var activity: Activity, var mainLayout: ConstraintLayout, va
         bottomView.layoutManager = WrapLayoutManager(activity, LinearLayoutManager.VERTICAL)
         bottomView.adapter = bottomAdapter
         // A 0 by 0 size with top and bottom constrained fills the height left below the type list.
-        val lp1 = ConstraintLayout.LayoutParams(0, 0)
-        lp1.leftToLeft = 0
-        lp1.rightToRight = 0
+        val lp1 = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT)
+        lp1.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+        lp1.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
         lp1.topToBottom = R.id.path_type
-        lp1.bottomToBottom = 0
+        lp1.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
         mainView.addView(bottomView, lp1)
 
         // Data is added after the adapters are attached, so the lists populate directly.

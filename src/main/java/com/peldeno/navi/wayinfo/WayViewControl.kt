@@ -40,7 +40,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class WayViewControl(
-    var activity: Activity, c: ConstraintLayout, var packet: Packet? = null, var close: Packet? = null
+    var activity: Activity, mainLayout: ConstraintLayout, var packet: Packet? = null, var close: Packet? = null
 ) {
 
     private lateinit var recyclerView: RecyclerView
@@ -48,7 +48,7 @@ class WayViewControl(
     private lateinit var mainView: View
     var mPopWindow: PopupWindow? = null
     var linearLayout: LinearLayout? = null
-    private val mainLayout = c
+    private val mainLayout = mainLayout
     private lateinit var titleView: TextView
     private lateinit var closeView: ImageView
     /**
@@ -212,13 +212,13 @@ class WayViewControl(
      * Parsing runs in a post on the main thread. A missing "id", "infos" or "list" key, or
      * malformed JSON, throws there uncaught.
      */
-    fun showInfoList(r: String, mapSDKUtils: MapSDKUtils?) {
+    fun showInfoList(reply: String, mapSDKUtils: MapSDKUtils?) {
         this.mapSDKUtils = mapSDKUtils
         BaseApplication.getBaseApplication().post {
-            if (r.isEmpty()) {
+            if (reply.isEmpty()) {
                 return@post
             }
-            val child = JSONObject(r)
+            val child = JSONObject(reply)
             val clientId = child.getString("id")
             // Replies whose "id" differs from the current id are dropped. The wait dialog's close
             // button sets id to "", so after it is used any reply with a non-empty id is ignored
@@ -301,23 +301,23 @@ class WayViewControl(
         wayBottomSheet?.setTypeData("全部(${list.length()})")
         wayBottomSheet?.onTabTapListener(object : Packet() {
             override fun run() {
-                val i = getObject() as String
+                val tabId = getObject() as String
                 showWaitDialog(true)
                 packet?.action = "1"
-                packet?.setObject(i)
+                packet?.setObject(tabId)
                 packet?.run()
             }
         })
         wayBottomSheet?.onTapItemListener(object : ClickItemListener {
             override fun onTapItem(itemValue: ItemValue) {
 
-                // Both colors must be numeric strings. A null value throws here. The namecolor
-                // number is passed first and bgcolor second.
-                var colroId = itemValue.bgcolor?.toDouble()!!
+                // WayBottomSheet carries the longitude in bgcolor and the latitude in namecolor, as
+                // numeric strings. A null value throws here.
+                var longitude = itemValue.bgcolor?.toDouble()!!
 
-                var value = itemValue.namecolor?.toDouble()!!
+                var latitude = itemValue.namecolor?.toDouble()!!
 
-                mapSDKUtils?.changeView(value, colroId)
+                mapSDKUtils?.changeView(latitude, longitude)
 
                 wayBottomSheet?.changeItemStatus(itemValue)
             }
@@ -346,10 +346,10 @@ class WayViewControl(
             for (wayInfoMinView in wayInfoMinViews!!) {
                 var minItemView = wayInfoMinView.MinItemView(activity, object : Packet() {
                     override fun run() {
-                        val i = getObject() as String
+                        val tabId = getObject() as String
                         showWaitDialog(true)
                         packet?.action = "1"
-                        packet?.setObject(i)
+                        packet?.setObject(tabId)
                         packet?.run()
                     }
 
