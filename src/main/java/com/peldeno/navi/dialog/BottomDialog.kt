@@ -102,7 +102,7 @@ class BottomDialog : Dialog {
             // them.
             if (recyclerViewAdapter == null) {
                 recyclerViewAdapter = RecyclerViewAdapter(BaseApplication.getBaseApplication())
-                val manager = WrapLayoutManager(BaseApplication.getBaseApplication(), 0)
+                val manager = WrapLayoutManager(BaseApplication.getBaseApplication(), RecyclerView.HORIZONTAL)
                 recyclerview!!.setLayoutManager(manager)
                 recyclerview!!.adapter = recyclerViewAdapter
             }

@@ -438,7 +438,7 @@ class MapControl : LifecycleObserver {
 
             locationtime = System.currentTimeMillis()
             myLocationStyle = MyLocationStyle()
-            myLocationStyle!!.myLocationType(if (this.degrees == null) 5 else 1)
+            myLocationStyle!!.myLocationType(if (this.degrees == null) MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER else MyLocationStyle.LOCATION_TYPE_LOCATE)
             myLocationStyle!!.strokeColor(Color.parseColor("#803D82FC"))
             myLocationStyle!!.radiusFillColor(Color.parseColor("#1A3D82FC"))
             if (bitmap == null)
@@ -509,13 +509,13 @@ class MapControl : LifecycleObserver {
         // changes (5 without a heading, 1 with one), not on every fix.
         if (degrees == 999f) {
             if (this.degrees != null) {
-                myLocationStyle?.myLocationType(5)
+                myLocationStyle?.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER)
                 map?.setMyLocationStyle(myLocationStyle)
             }
             this.degrees = null
         } else {
             if (this.degrees == null) {
-                myLocationStyle?.myLocationType(1)
+                myLocationStyle?.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE)
                 map?.setMyLocationStyle(myLocationStyle)
             }
             this.degrees = degrees
