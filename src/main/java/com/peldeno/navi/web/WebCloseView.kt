@@ -21,11 +21,11 @@ class WebCloseView : View {
         style
     )
 
-    constructor(context: Context, attributeSet: AttributeSet, style: Int, style2: Int) : super(
+    constructor(context: Context, attributeSet: AttributeSet, style: Int, defStyleRes: Int) : super(
         context,
         attributeSet,
         style,
-        style2
+        defStyleRes
     )
 
     protected override fun onDraw(canvas: Canvas) {
@@ -53,14 +53,14 @@ class WebCloseView : View {
             min / 2 - paint!!.strokeWidth / 2,
             paint!!
         )
-        var i2 = (min / 2 - paint!!.strokeWidth / 2 - dp2px(5)).toInt()
-        if (i2 <= 0) {
-            i2 = 1
+        var innerRadius = (min / 2 - paint!!.strokeWidth / 2 - dp2px(5)).toInt()
+        if (innerRadius <= 0) {
+            innerRadius = 1
         }
         canvas.drawCircle(
             (canvas.width shr 1).toFloat(),
             (canvas.height shr 1).toFloat(),
-            i2.toFloat(),
+            innerRadius.toFloat(),
             centerpaint!!
         )
     }
