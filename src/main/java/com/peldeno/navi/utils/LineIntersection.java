@@ -9,12 +9,12 @@ public class LineIntersection {
      * gives (3,4), and with width 12 gives (6,8).
      */
     public static double[] interceptPoint(double x1, double y1, double x2, double y2, double width) {
-        double slope = Math.sqrt(Math.pow(x2 - x1, 2) + Math.pow(y2 - y1, 2));
+        double length = Math.sqrt(Math.pow(x2 - x1, 2) + Math.pow(y2 - y1, 2));
         // For a non-negative width this also covers coincident points, so the division below never
         // sees a zero distance.
-        if(width>=slope) return new double[] {x2,y2};
+        if(width>=length) return new double[] {x2,y2};
 
-        double r = width/slope;
+        double r = width/length;
 
         return new double[] {x1 + r *(x2-x1), y1 + r * (y2-y1)
         };
@@ -55,15 +55,15 @@ public class LineIntersection {
                 double x4 = straights.get(i + 1)[2];
                 double y4 = straights.get(i + 1)[3];
                 //find the intercept
-                double[] v6 = intersection(x1, y1, x2, y2, x3, y3, x4, y4);
+                double[] intercept = intersection(x1, y1, x2, y2, x3, y3, x4, y4);
                 // Exactly parallel neighbours give null and add no corner point for this joint;
                 // capping the corner keeps nearly parallel ones from making long spikes.
                 if (rectanglePoints.isEmpty())
                     rectanglePoints.add(new double[]{x1, y1});
                 rectanglePoints.add(new double[]{x2, y2});
-                if (v6 != null) {
+                if (intercept != null) {
                     //corner point: at most width away from the shared vertex towards the intercept
-                    double[] overshoot = interceptPoint(planePoints.get(i + 1)[0], planePoints.get(i + 1)[1], v6[0], v6[1], width);
+                    double[] overshoot = interceptPoint(planePoints.get(i + 1)[0], planePoints.get(i + 1)[1], intercept[0], intercept[1], width);
                     rectanglePoints.add(new double[]{overshoot[0], overshoot[1]});
                 }
                 rectanglePoints.add(new double[]{x3, y3});
@@ -81,12 +81,12 @@ public class LineIntersection {
                 x4 = straights.get(i + 1)[4];
                 y4 = straights.get(i + 1)[5];
                 //find the intercept
-                v6 = intersection(x1, y1, x2, y2, x4, y4, x3, y3);
+                intercept = intersection(x1, y1, x2, y2, x4, y4, x3, y3);
                 if (rightLine.isEmpty())
                     rightLine.add(new double[]{x1, y1});
                 rightLine.add(new double[]{x2, y2});
-                if (v6 != null) {
-                    double[] overshoot = interceptPoint(planePoints.get(i + 1)[0], planePoints.get(i + 1)[1], v6[0], v6[1], width);
+                if (intercept != null) {
+                    double[] overshoot = interceptPoint(planePoints.get(i + 1)[0], planePoints.get(i + 1)[1], intercept[0], intercept[1], width);
                     rightLine.add(new double[]{overshoot[0], overshoot[1]});
                 }
                 rightLine.add(new double[]{x3, y3});
@@ -172,15 +172,13 @@ public class LineIntersection {
      */
     private static double[] perpendicularVector(double x1, double y1, double x2, double y2, double width) {
         // Distance between the two points
-        double d2 = distance(x1, y1, x2, y2);
-        double nx = (y2 - y1) / d2;
-        double ny = (x1 - x2) / d2;
+        double length = distance(x1, y1, x2, y2);
+        double nx = (y2 - y1) / length;
+        double ny = (x1 - x2) / length;
         nx *= width;
         ny *= width;
 
-        double[] ret= new double[] { -nx, -ny } ;
-
-        return ret;
+        return new double[] { -nx, -ny } ;
     }
 
     /**
@@ -189,9 +187,9 @@ public class LineIntersection {
      */
     public static double[] getBuffer(double x1, double y1, double x2, double y2, double width) {
         double[] buffer = new double[8];
-        double[] unitVector = perpendicularVector(x1, y1, x2, y2, width);
-        final double mx = unitVector[0];
-        final double my = unitVector[1];
+        double[] offset = perpendicularVector(x1, y1, x2, y2, width);
+        final double mx = offset[0];
+        final double my = offset[1];
 
         buffer[0] = x1 + mx;
         buffer[1] = y1 + my;

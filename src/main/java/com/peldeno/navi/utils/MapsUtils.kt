@@ -23,14 +23,14 @@ object MapsUtils {
 
     var padding = 10
 
-    fun findNext(latitude0_: DoubleArray, latLng: DoubleArray, padding: Int = 50): DoubleArray {
+    fun findNext(lastpoint: DoubleArray, latLng: DoubleArray, padding: Int = 50): DoubleArray {
         val maxdistancenext = MapUtils.calculateLineDistance(
             latLng[0],
             latLng[1],
-            latitude0_[0],
-            latitude0_[1]
+            lastpoint[0],
+            lastpoint[1]
         )
-        return mind(latitude0_, latLng, maxdistancenext, padding)
+        return mind(lastpoint, latLng, maxdistancenext, padding)
     }
 
     /**
@@ -65,17 +65,17 @@ object MapsUtils {
         return -1
     }
 
-    fun getAngle(ll: Double , lat: Double, longitude: Double, latitude: Double): Float {
-        // The second point is a 1e-4 step along lat from (ll, lat). A -1 result is read as 0 and
+    fun getAngle(lng: Double , lat: Double, longitude: Double, latitude: Double): Float {
+        // The second point is a 1e-4 step along lat from (lng, lat). A -1 result is read as 0 and
         // NaN gives 0.
-        var degree = MapUtils.Angle(ll, lat, ll, lat + 1e-4, longitude, latitude).toDouble()
+        var degree = MapUtils.Angle(lng, lat, lng, lat + 1e-4, longitude, latitude).toDouble()
         if (degree == -1.0){
             degree = 0.0
         }
         return if (!java.lang.Double.isNaN(degree)) {
             // Converts radians to degrees and mirrors to 360 minus it when longitude is not
-            // greater than ll, giving a full-circle value.
-            if (longitude > ll) {
+            // greater than lng, giving a full-circle value.
+            if (longitude > lng) {
                 ((180 * degree / Math.PI).toFloat())
             } else{
                 ((360 - 180 * degree / Math.PI).toFloat())
@@ -204,9 +204,8 @@ object MapsUtils {
             if (routerData == null) continue
             // Routes with no coordinate within 1500 of the target are left out. ob carries the
             // matched distance as a Float.
-            val mindis = 1500
             var mindisData: RouteData? = null
-            var minDis = mindis.toDouble()
+            var minDis = 1500.0
 
             var lastP: DoubleArray? = null
 
@@ -214,8 +213,8 @@ object MapsUtils {
             val latLngs = JSONArray(routerData.coordinates)
             val size = latLngs.length()
             for (i in 0..<size) {
-                val psizet = latLngs.getJSONArray(i)
-                val l0 = doubleArrayOf(psizet.getDouble(0), psizet.getDouble(1))
+                val pair = latLngs.getJSONArray(i)
+                val l0 = doubleArrayOf(pair.getDouble(0), pair.getDouble(1))
                 val dis = MapUtils.calculateLineDistance(l0[0], l0[1], target[0], target[1]).toDouble()
                 if (minDis > dis) {
                     minDis = dis
@@ -247,12 +246,12 @@ object MapsUtils {
                     mindisData.ob = minDis.toFloat()
                     list.add(mindisData)
                 } else {
-                    for (i in ArrayList(list)) {
-                        if (minDis - (i.ob as Float) < 50 && i.ob != 0f) {
+                    for (route in ArrayList(list)) {
+                        if (minDis - (route.ob as Float) < 50 && route.ob != 0f) {
                             mindisData.ob = minDis.toFloat()
                             if (!list.contains(mindisData)) list.add(mindisData)
                         } else {
-                            i.ob = 0f
+                            route.ob = 0f
                         }
                     }
                 }
@@ -264,23 +263,23 @@ object MapsUtils {
     fun getlatelyRouteData(rlist: ArrayList<RouteData>, target: DoubleArray, mindis: Double = 9990.0): RouteData? {
         var minDis = mindis
         var mindisData: RouteData? = null
-        for (i in rlist) {
-            if (i == null) continue
-            if (i.points.isEmpty()) {
-                i.createPoints()
+        for (route in rlist) {
+            if (route == null) continue
+            if (route.points.isEmpty()) {
+                route.createPoints()
             }
-            val size = i.points.size - 1
+            val size = route.points.size - 1
             var j = 0
             while (j < size) {
-                val l0 = i.points[j].latLng!!
-                val l1 = i.points[j+1].latLng!!
+                val l0 = route.points[j].latLng!!
+                val l1 = route.points[j+1].latLng!!
 
                 val dis = pointToLineSegment(target[0], target[1], l0[0], l0[1], l1[0], l1[1])
                 // With >= a later route wins a tie. Routes with fewer than two points never match,
                 // and null comes back when nothing is within mindis.
                 if (minDis >= dis) {
                     minDis = dis
-                    mindisData = i
+                    mindisData = route
                 }
                 j++
             }
@@ -290,24 +289,23 @@ object MapsUtils {
     }
 
     fun getTheRouteData(rlist: ArrayList<RouteData>, target: DoubleArray): RouteData? {
-        val mindis = 9990
-        var minDis = mindis.toDouble()
+        var minDis = 9990.0
         var mindisData: RouteData? = null
-        for (i in rlist) {
-            if (i == null) continue
-            if (i.points.isEmpty()) {
-                i.createPoints()
+        for (route in rlist) {
+            if (route == null) continue
+            if (route.points.isEmpty()) {
+                route.createPoints()
             }
-            val size = i.points.size - 1
+            val size = route.points.size - 1
             var j = 0
             while (j < size) {
-                val l0 = i.points[j].latLng!!
-                val l1 = i.points[j+1].latLng!!
+                val l0 = route.points[j].latLng!!
+                val l1 = route.points[j+1].latLng!!
 
                 val dis = pointToLineSegment(target[0], target[1], l0[0], l0[1], l1[0], l1[1])
                 if (minDis >= dis) {
                     minDis = dis
-                    mindisData = i
+                    mindisData = route
                 }
                 j++
             }
@@ -342,8 +340,7 @@ object MapsUtils {
         // Triangle area by Heron's formula
         val p = sqrt((q - z) * q * (q - a) * (q - b))
         // Height over the segment: h = 2 * area / base
-        val l = 2 * p / z
-        return l
+        return 2 * p / z
     }
 
     fun getDegree(lastlat: Double, lastlng: Double, nextlat: Double, nextlng: Double): Double {
@@ -390,15 +387,15 @@ object MapsUtils {
     fun getTargetIndexPoints1(rs: MutableList<RouteLatLng>, target: DoubleArray, mindis: Double = 1000.0, must: Boolean = true): RouteLatLng {
         val returnData = RouteLatLng()
         returnData.index = -1
-        var mincir: Double = -1.0
+        var minDistance: Double = -1.0
         // The first point always seeds the minimum; after that the nearest vertex wins. An empty
         // list returns index -1 and a null latLng.
         for (i in 0..<rs.size) {
             val data = rs[i]
             val l1 = data.latLng!!
             val dis1 = MapUtils.calculateLineDistance(l1[0], l1[1], target[0], target[1]).toDouble()
-            if (mincir > dis1 || (mincir == -1.0 && mincir < mindis)) {
-                mincir = dis1
+            if (minDistance > dis1 || (minDistance == -1.0 && minDistance < mindis)) {
+                minDistance = dis1
                 returnData.latLng = l1
                 returnData.distance = dis1
                 returnData.level = data.level
@@ -470,10 +467,10 @@ object MapsUtils {
         return dis <= dis1 && MapUtils.calculateDistance(x, y, x0, y0) <= dis1
     }
 
-    fun getAddress(c: Context, latitude: Double, longitude: Double, count: Int = 1): String {
+    fun getAddress(context: Context, latitude: Double, longitude: Double, count: Int = 1): String {
         // The returned array is longitude first, so index 1 is passed to Geocoder as latitude.
         val addr = MapUtils.gcj02towgs84(longitude, latitude)
-        val geocoder = Geocoder(c, Locale.getDefault())
+        val geocoder = Geocoder(context, Locale.getDefault())
         val resultList: List<Address>
         try {
             resultList = geocoder.getFromLocation(addr[1], addr[0], 1)!!
@@ -483,7 +480,7 @@ object MapsUtils {
                 // lookups in all. After that it returns "longitude,latitude".
                 if (name.lowercase() == "null") {
                     if (count < 3) {
-                        return getAddress(c, latitude + 0.0001, longitude + 0.0001, count + 1)
+                        return getAddress(context, latitude + 0.0001, longitude + 0.0001, count + 1)
                     } else {
                         return longitude.toString() + "," + latitude
                     }
