@@ -15,30 +15,30 @@ import java.util.Locale
 object MapsUtils {
     var padding: Int = 10
     fun findList(points: ArrayList<LatLng>, lastpoint: LatLng, point: LatLng) {
-        val lng = mind(lastpoint, point, AMapUtils.calculateLineDistance(point, lastpoint))
+        val next = mind(lastpoint, point, AMapUtils.calculateLineDistance(point, lastpoint))
         // Identity check: mind returns the very same point object once the remaining distance
         // fits, which ends the recursion after point is added.
-        if (lng !== point) {
-            points.add(lng)
+        if (next !== point) {
+            points.add(next)
             findList(
                 points,
-                lng,
+                next,
                 point
             )
         } else {
-            points.add(lng)
+            points.add(next)
         }
     }
 
     fun findNext(
-        latitude0_: LatLng,
+        lastpoint: LatLng,
         latLng: LatLng,
         padding: Int = 50
     ): LatLng {
         return mind(
-            latitude0_,
+            lastpoint,
             latLng,
-            AMapUtils.calculateLineDistance(latLng, latitude0_),
+            AMapUtils.calculateLineDistance(latLng, lastpoint),
             padding
         )
     }
@@ -55,15 +55,15 @@ object MapsUtils {
         padding: Int = 50
     ): LatLng {
         if (distance > padding) {
-            val lng = LatLng(
+            val midpoint = LatLng(
                 (lastpoint.latitude + point.latitude) / 2,
                 (lastpoint.longitude + point.longitude) / 2
             )
             return mind(
                 lastpoint,
-                lng,
+                midpoint,
                 AMapUtils.calculateLineDistance(
-                    lng,
+                    midpoint,
                     lastpoint
                 ),
                 padding
@@ -236,9 +236,7 @@ object MapsUtils {
         val sql = sb.toString()
 
         return SqlUtils.getInstance()
-            .selectBySql(SqlUtils.getInstance().get("mapdb"), RouteData::class.java, sql).let {
-                return@let it
-            }
+            .selectBySql(SqlUtils.getInstance().get("mapdb"), RouteData::class.java, sql)
     }
 
     fun getlatelyRouteDatas(
@@ -322,20 +320,20 @@ object MapsUtils {
                 var point0: LatLng? = null
                 it.forEach {
                     it as RouteLatLng
-                    val jsonarray = it.latLng!!
-                    val len = AMapUtils.calculateLineDistance(jsonarray, target)
+                    val latlng = it.latLng!!
+                    val len = AMapUtils.calculateLineDistance(latlng, target)
                     if (distance > len) {
                         distance = len.toDouble()
                         target1 = v
                     }
                     if (point0 != null) {
-                        val isin = findIndex(point0!!, jsonarray, target)
+                        val isin = findIndex(point0!!, latlng, target)
                         if (isin > 0) {
-                            var point = findNext(point0!!, jsonarray, padding)
-                            var temppoint = jsonarray
+                            var point = findNext(point0!!, latlng, padding)
+                            var temppoint = latlng
                             while (temppoint != point) {
                                 temppoint = point
-                                point = findNext(point, jsonarray, padding)
+                                point = findNext(point, latlng, padding)
                                 val len = AMapUtils.calculateLineDistance(point, target)
                                 if (distance > len) {
                                     distance = len.toDouble()
@@ -344,7 +342,7 @@ object MapsUtils {
                             }
                         }
                     }
-                    point0 = jsonarray
+                    point0 = latlng
                 }
             }
         }
@@ -623,18 +621,18 @@ object MapsUtils {
     }
 
 
-    fun getAddress(c: Context, latlng: LatLng): String {
+    fun getAddress(context: Context, latlng: LatLng): String {
         // Map coordinates are GCJ-02, and Geocoder takes WGS-84. The result is [lng, lat].
         val ds = MapUtils.gcj02towgs84(latlng.longitude, latlng.latitude)
         var address = ""
-        val gc = Geocoder(c, Locale.getDefault())
+        val gc = Geocoder(context, Locale.getDefault())
         try {
-            val address1 = gc.getFromLocation(
+            val addresses = gc.getFromLocation(
                 ds[1],
                 ds[0], 1
             )!!
-            if (address1.size > 0) {
-                val adds = address1.get(0).toString()
+            if (addresses.size > 0) {
+                val adds = addresses.get(0).toString()
                 var index =
                     adds.indexOf("1:\"", 0) + 3
                 //addressLines="0:"国家","1:"省市",...
@@ -684,14 +682,14 @@ object MapsUtils {
                 y0 = k1 * x0 + b1
             } else {
                 // 水平
-                x0 = x.toDouble()
+                x0 = x
                 y0 = y2
             }
 
         } else {
             // 垂直
             x0 = x2
-            y0 = y.toDouble()
+            y0 = y
         }
 
         return doubleArrayOf(x0, y0)
