@@ -69,8 +69,8 @@ import org.json.JSONObject
  */
 class ShipInfoDrawLayer(val mapView: TextureMapView) {
     var isDrawship = true// 是否开启
-    private val zIndex = 3 // 标签与航迹的zIndex
-    private val zIndex1 = 2 // 船舶图标的zIndex
+    private val titleZIndex = 3 // 标签与航迹的zIndex
+    private val shipZIndex = 2 // 船舶图标的zIndex
     private val alreadytitle = HashMap<String, String>() // 已经绘制过的标题
     private val alreadyship = HashMap<String, String>() // 已经绘制过的船
     private val lastTapGraphic = -1
@@ -142,16 +142,16 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
     private val tPaint = Paint()
     private val BPaint = Paint()
     private var bgp: Paint? = null// B
-    private var leftping = 0f// 左边的padding
-    private var topping = 0f// 上边的padding
+    private var paddingLeft = 0f// 左边的padding
+    private var paddingTop = 0f// 上边的padding
 
 
     private var path: Path? = null
     private var maxpath: Path? = null
-    private val paint1 = Paint()
+    private val hullPaint = Paint()
     private val paintline = Paint()
     private var titlegp: Paint? = null
-    private val packet1: Packet = object : Packet() { // 请求当前视野内的船舶数据
+    private val fetchPacket: Packet = object : Packet() { // 请求当前视野内的船舶数据
         override fun run() {
 
             val info = getShipInfo(`object` as String)
@@ -166,10 +166,10 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
             // After each fetch, the next one is scheduled as message 1003. The delay is sddelay
             // but never less than 10 s; for example, an sddelay of 3000 gives 10000.
             BaseApplication.getBaseApplication().removeMessages(1003)
-            val whiteTime = 1000 * 10
-            var sddTie = ConfigLoad.instance().loadConfig("config.json").getLong("sddelay")
-            if (sddTie <= whiteTime) {
-                sddTie = whiteTime.toLong()
+            val minFetchDelay = 1000 * 10
+            var fetchDelay = ConfigLoad.instance().loadConfig("config.json").getLong("sddelay")
+            if (fetchDelay <= minFetchDelay) {
+                fetchDelay = minFetchDelay.toLong()
             }
             BaseApplication.getBaseApplication().postDelayed(1003, {
                 val zoom = mapView.map.cameraPosition.zoom
@@ -177,8 +177,8 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
                 // lastZoom. A zoom change stops the cycle until changeMap starts a new one.
                 if (zoom.toInt() <= level) return@postDelayed
                 if (zoom.toInt() == lastZoom) LibManager.getInstance().createQueue("shipdraw")
-                    .addWink(packet1)
-            }, sddTie)
+                    .addWink(fetchPacket)
+            }, fetchDelay)
         }
     }
     private var aisShips: ArrayList<ShipInfo> = arrayListOf<ShipInfo>()
@@ -186,7 +186,7 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
     /**
      * 根据当前缩放级别绘制船舶或船点
      */
-    private val packet: Packet = object : Packet() {
+    private val drawPacket: Packet = object : Packet() {
         override fun run() {
             // tagupdate captures update at the start of the pass. isReset compares the two to
             // detect a reload requested while drawing.
@@ -329,17 +329,17 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
             return
         }
         runing = true
-        LibManager.getInstance().createQueue("shipdraw").addWink(packet)
+        LibManager.getInstance().createQueue("shipdraw").addWink(drawPacket)
     }
 
     /**
      * 主动切换操作
      *
-     * @param bl
+     * @param drawShips
      */
     @Throws(RemoteException::class)
-    fun changeMap(bl: Boolean, iRemoteService: IRemoteService?) {
-        isDrawship = bl
+    fun changeMap(drawShips: Boolean, iRemoteService: IRemoteService?) {
+        isDrawship = drawShips
         lastZoom = 0
         if (!isDrawship) {
             iRemoteService?.actionJob("sendScreen", "")
@@ -383,45 +383,45 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
             // 屏幕边缘外扩的距离
             val padding = 0f
             // 右下角
-            val leftdown = mapView.map.projection.fromScreenLocation(Point((mapView.width + LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication()) * padding).toInt(), (mapView.height + LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication()) * padding).toInt()))
+            val bottomRight = mapView.map.projection.fromScreenLocation(Point((mapView.width + LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication()) * padding).toInt(), (mapView.height + LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication()) * padding).toInt()))
             // 左上角
-            val leftup = mapView.map.projection.fromScreenLocation(Point((LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication()) * padding + padding).toInt(), (LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication()) * padding + padding).toInt()))
+            val topLeft = mapView.map.projection.fromScreenLocation(Point((LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication()) * padding + padding).toInt(), (LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication()) * padding + padding).toInt()))
             // 左下角
-            val rightdown = mapView.map.projection.fromScreenLocation(Point((LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication()) * padding + padding).toInt(), (mapView.height + LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication()) * padding).toInt()))
+            val bottomLeft = mapView.map.projection.fromScreenLocation(Point((LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication()) * padding + padding).toInt(), (mapView.height + LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication()) * padding).toInt()))
             // 右上角
-            val rightup = mapView.map.projection.fromScreenLocation(Point((mapView.width + LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication()) * padding).toInt(), (LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication()) * padding + padding).toInt()))
+            val topRight = mapView.map.projection.fromScreenLocation(Point((mapView.width + LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication()) * padding).toInt(), (LibManager.getInstance().getDensityDPI(BaseApplication.getBaseApplication()) * padding + padding).toInt()))
             // A request is skipped when the zoom is unchanged, the last one was under 20 s ago,
             // and the bottom-right corner moved less than 0.001° in both latitude and longitude.
             if (lastZoom == zoomLevel.toInt()) {
                 if (System.currentTimeMillis() - aistime < 20 * 1000) {
-                    if (lastBottomRight != null) if (abs(leftdown.latitude - lastBottomRight!!.latitude) < 0.001) if (abs(leftdown.longitude - lastBottomRight!!.longitude) < 0.001) return
+                    if (lastBottomRight != null) if (abs(bottomRight.latitude - lastBottomRight!!.latitude) < 0.001) if (abs(bottomRight.longitude - lastBottomRight!!.longitude) < 0.001) return
                 }
             }
-            lastBottomRight = leftdown
+            lastBottomRight = bottomRight
             lastZoom = zoomLevel.toInt()
-            // A fresh random tag is attached to each request through packet1.action.
+            // A fresh random tag is attached to each request through fetchPacket.action.
             tag = (Math.random() * 10000).toString()
-            // The corner names do not match their positions. After conversion, point1 is top-left,
-            // point2 top-right, point3 bottom-right and point4 bottom-left, going clockwise round
-            // the screen. padding is 0, so these are the exact screen corners.
-            val leftdown2 = MapUtils.gcj02towgs84(leftup.longitude, leftup.latitude)
-            val leftup2 = MapUtils.gcj02towgs84(rightdown.longitude, rightdown.latitude)
-            val rightdown2 = MapUtils.gcj02towgs84(rightup.longitude, rightup.latitude)
-            val rightup2 = MapUtils.gcj02towgs84(leftdown.longitude, leftdown.latitude)
-            packet1.action = tag
-            packet1.`object` = "point1=" + leftdown2[0] + " " + leftdown2[1] + "&point2=" + rightdown2[0] + " " + rightdown2[1] + "&point3=" + rightup2[0] + " " + rightup2[1] + "&point4=" + leftup2[0] + " " + leftup2[1] + "&status=01"
+            // After conversion, point1 is top-left, point2 top-right, point3 bottom-right and point4
+            // bottom-left, going clockwise round the screen. padding is 0, so these are the exact
+            // screen corners.
+            val topLeftWgs = MapUtils.gcj02towgs84(topLeft.longitude, topLeft.latitude)
+            val bottomLeftWgs = MapUtils.gcj02towgs84(bottomLeft.longitude, bottomLeft.latitude)
+            val topRightWgs = MapUtils.gcj02towgs84(topRight.longitude, topRight.latitude)
+            val bottomRightWgs = MapUtils.gcj02towgs84(bottomRight.longitude, bottomRight.latitude)
+            fetchPacket.action = tag
+            fetchPacket.`object` = "point1=" + topLeftWgs[0] + " " + topLeftWgs[1] + "&point2=" + topRightWgs[0] + " " + topRightWgs[1] + "&point3=" + bottomRightWgs[0] + " " + bottomRightWgs[1] + "&point4=" + bottomLeftWgs[0] + " " + bottomLeftWgs[1] + "&status=01"
             aistime = System.currentTimeMillis()
             val jsonObject = JSONObject()
-            jsonObject.put("point1", leftdown2[0].toString() + " " + leftdown2[1])
-            jsonObject.put("point2", rightdown2[0].toString() + " " + rightdown2[1])
-            jsonObject.put("point3", rightup2[0].toString() + " " + rightup2[1])
-            jsonObject.put("point4", leftup2[0].toString() + " " + leftup2[1])
+            jsonObject.put("point1", topLeftWgs[0].toString() + " " + topLeftWgs[1])
+            jsonObject.put("point2", topRightWgs[0].toString() + " " + topRightWgs[1])
+            jsonObject.put("point3", bottomRightWgs[0].toString() + " " + bottomRightWgs[1])
+            jsonObject.put("point4", bottomLeftWgs[0].toString() + " " + bottomLeftWgs[1])
             jsonObject.put("status", "01")
             jsonObject.put("types", "")
             jsonObject.put("tag", tag)
             // Drops the pending periodic fetch so that this request takes its place.
             BaseApplication.getBaseApplication().removeMessages(1003)
-            LibManager.getInstance().createQueue("shipdraw").addWink(packet1)
+            LibManager.getInstance().createQueue("shipdraw").addWink(fetchPacket)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -432,16 +432,16 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
         if (TextUtils.isEmpty(url)) return null
         var conn: HttpURLConnection? = null
         var data: ArrayList<ShipInfo>? = null
-        var `is`: InputStream? = null
+        var inputStream: InputStream? = null
         try {
             conn = HttpUtils.getHttpURLConnection("$url?$params")
             val responseCode = conn?.responseCode ?: 0
             if (responseCode == 200) {
-                `is` = conn?.inputStream
+                inputStream = conn?.inputStream
                 if (test) {
-                    Log.e("TAG", "==" + HttpUtils.is2String(`is`))
+                    Log.e("TAG", "==" + HttpUtils.is2String(inputStream))
                 } else {
-                    val jsonReader = JsonReader(InputStreamReader(`is`))
+                    val jsonReader = JsonReader(InputStreamReader(inputStream))
                     jsonReader.isLenient = true
                     try {
                         jsonReader.beginObject()
@@ -476,7 +476,7 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
                 // 网络异常，忽略
             }
         } finally {
-            `is`?.close()
+            inputStream?.close()
             conn?.disconnect()
         }
         return data
@@ -508,8 +508,7 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
             try {
                 val tag = reader.nextName()
                 if ("id" == tag) {
-                    val id = reader.nextString()
-                    shipInfo.id = id
+                    shipInfo.id = reader.nextString()
                 } else if ("longitude" == tag) {
                     shipInfo.lng = reader.nextDouble()
                 } else if ("latitude" == tag) {
@@ -518,8 +517,7 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
                     shipInfo.heading = reader.nextDouble().toFloat()
                 } else if ("shipName" == tag) {
                     if (reader.peek() == JsonToken.STRING) {
-                        val shipName = reader.nextString()
-                        shipInfo.shipName = shipName
+                        shipInfo.shipName = reader.nextString()
                     } else {
                         reader.skipValue()
                     }
@@ -527,8 +525,7 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
                     shipInfo.shipType = reader.nextString()
                 } else if ("mmsi" == tag) {
                     if (reader.peek() == JsonToken.STRING) {
-                        val mmsi = reader.nextString()
-                        shipInfo.mmsi = mmsi
+                        shipInfo.mmsi = reader.nextString()
                     } else {
                         reader.skipValue()
                     }
@@ -537,11 +534,9 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
                 } else if ("shipLength" == tag) {
                     // Sizes arrive as strings. A non-numeric value throws and makes getFeatures
                     // return null for that ship.
-                    val nextString = reader.nextString()
-                    shipInfo.length = nextString.toDouble()
+                    shipInfo.length = reader.nextString().toDouble()
                 } else if ("shipWidth" == tag) {
-                    val nextString = reader.nextString()
-                    shipInfo.width = nextString.toDouble()
+                    shipInfo.width = reader.nextString().toDouble()
                 } else {
                     reader.skipValue()
                 }
@@ -562,8 +557,8 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
         // pass is running.
         isGPS = true
         if (runing) return
-        packet.`object` = shipInfos
-        packet.run()
+        drawPacket.`object` = shipInfos
+        drawPacket.run()
     }
 
     /**
@@ -590,17 +585,17 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
             bgp!!.color = Color.YELLOW
             bgp!!.style = Paint.Style.FILL
         }
-        if (leftping == 0f) leftping = 5 * getDensityDPI(mapView.context)
-        if (topping == 0f) topping = 2 * getDensityDPI(mapView.context)
+        if (paddingLeft == 0f) paddingLeft = 5 * getDensityDPI(mapView.context)
+        if (paddingTop == 0f) paddingTop = 2 * getDensityDPI(mapView.context)
         var strTag = shipInfo.shipName
         // Falls back to the MMSI when the ship has no name.
         if (strTag == null || strTag.length == 0) {
             strTag = shipInfo.mmsi
         }
         // Width is the name width, plus the width of the bold "B" for alignType "02", plus
-        // leftping on each side. Height is one text line, or two when a speed line follows, plus
-        // topping above and below.
-        var bubbleWidth = tPaint.measureText(strTag).toFloat()
+        // paddingLeft on each side. Height is one text line, or two when a speed line follows, plus
+        // paddingTop above and below.
+        var bubbleWidth = tPaint.measureText(strTag)
         var bubbleHeight = 0f
         val rect = Rect()
         tPaint.getTextBounds(strTag!!, 0, strTag.length, rect)
@@ -617,16 +612,16 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
         if (shipInfo.speed > 0) {
             val speed = String.format("%.1fKm/h", shipInfo.speed)
             // 单位
-            val max = max(bubbleWidth, tPaint.measureText(speed).toFloat())
-            bubbleWidth = max + leftping * 2
+            val max = max(bubbleWidth, tPaint.measureText(speed))
+            bubbleWidth = max + paddingLeft * 2
             bubbleHeight = if (bHeight == 0f) {
-                bubbleHeight * 2 + topping * 2
-            } else bubbleHeight + bHeight + topping * 2
+                bubbleHeight * 2 + paddingTop * 2
+            } else bubbleHeight + bHeight + paddingTop * 2
         } else {
-            bubbleWidth = bubbleWidth + leftping * 2
+            bubbleWidth = bubbleWidth + paddingLeft * 2
             bubbleHeight = if (bHeight == 0f) {
-                bubbleHeight * 1 + topping * 2
-            } else bubbleHeight + bHeight + topping * 2
+                bubbleHeight * 1 + paddingTop * 2
+            } else bubbleHeight + bHeight + paddingTop * 2
         }
         return Rect(0, 0, bubbleWidth.toInt(), bubbleHeight.toInt())
     }
@@ -658,86 +653,86 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
         //  船身的上下两个部分，均分那部分面积，
         val top = (canvas.height - length) / 2
         // The hull of size with × length is centred in the bitmap. For example, in a 198 × 182
-        // bitmap with a 40 × 140 hull, left = 79 and top = 21. The bow tip sits 20 dp (bcolor)
+        // bitmap with a 40 × 140 hull, left = 79 and top = 21. The bow tip sits 20 dp (bowTop)
         // below top.
         val left = (canvas.width - with) / 2
         paintline.strokeWidth = 2f
         if (nightMode == 1) {
             // Opaque white outline in night mode, opaque black otherwise, matching the label paint
             // at paint2.
-            paintline.color = -0x1
+            paintline.color = Color.WHITE
         } else {
-            paintline.color = -0x1000000
+            paintline.color = Color.BLACK
         }
         paintline.isAntiAlias = true
         val middlewidth: Float = (canvas.width shr 1).toFloat()
-        val bcolor = (20 * getDensityDPI(mapView.context)).toInt()
-        // Speed line drawn from topline + top up to just below the bow. With top 21 and bcolor 40
+        val bowTop = (20 * getDensityDPI(mapView.context)).toInt()
+        // Speed line drawn from topline + top up to just below the bow. With top 21 and bowTop 40
         // at density 2, speed 3 gives topline 32 (a line from 53 to 64). Speed 20 gives topline 1
         // (a line from 22 to 64), so faster ships get a longer line. At speed 0 no line is drawn.
-        if (shipInfo.topline > 0) canvas.drawLine(middlewidth, (shipInfo.topline + top).toFloat(), middlewidth, (bcolor + top + 3).toFloat(), paintline)
-        var colorvalu = -0x100
+        if (shipInfo.topline > 0) canvas.drawLine(middlewidth, (shipInfo.topline + top).toFloat(), middlewidth, (bowTop + top + 3).toFloat(), paintline)
+        var hullColor = Color.YELLOW
         if (type != null) try {
-            colorvalu = Color.parseColor(type.color)
+            hullColor = Color.parseColor(type.color)
         } catch (e: Exception) {
         }
-        paint1.isAntiAlias = true
-        paint1.color = colorvalu
-        paint1.strokeWidth = 3f
+        hullPaint.isAntiAlias = true
+        hullPaint.color = hullColor
+        hullPaint.strokeWidth = 3f
         if ("01" == statis) {
-            val bvalu = (15 * getDensityDPI(mapView.context)).toInt()
+            val bowHeight = (15 * getDensityDPI(mapView.context)).toInt()
             // The outline Path is built once per instance from the first call's geometry and then
             // reused. Every later call with the same status must pass the same sizes; otherwise
             // the filled shape and the stroked edges drawn next would disagree.
             if (maxpath == null) {
                 maxpath = Path()
-                maxpath!!.moveTo(middlewidth, (top + bcolor).toFloat())
-                maxpath!!.lineTo(left.toFloat(), (top + bcolor + bvalu).toFloat())
+                maxpath!!.moveTo(middlewidth, (top + bowTop).toFloat())
+                maxpath!!.lineTo(left.toFloat(), (top + bowTop + bowHeight).toFloat())
                 maxpath!!.lineTo(left.toFloat(), (canvas.height - top).toFloat())
                 maxpath!!.lineTo((canvas.width - left).toFloat(), (canvas.height - top).toFloat())
-                maxpath!!.lineTo((canvas.width - left).toFloat(), (top + bcolor + bvalu).toFloat())
-                maxpath!!.lineTo(middlewidth, (top + bcolor).toFloat())
+                maxpath!!.lineTo((canvas.width - left).toFloat(), (top + bowTop + bowHeight).toFloat())
+                maxpath!!.lineTo(middlewidth, (top + bowTop).toFloat())
             }
-            canvas.drawPath(maxpath!!, paint1)
-            canvas.drawLine(middlewidth, (top + bcolor).toFloat(), left.toFloat(), (top + bcolor + bvalu).toFloat(), paintline)
-            canvas.drawLine(left.toFloat(), (top + bcolor + bvalu).toFloat(), left.toFloat(), (canvas.height - top).toFloat(), paintline)
+            canvas.drawPath(maxpath!!, hullPaint)
+            canvas.drawLine(middlewidth, (top + bowTop).toFloat(), left.toFloat(), (top + bowTop + bowHeight).toFloat(), paintline)
+            canvas.drawLine(left.toFloat(), (top + bowTop + bowHeight).toFloat(), left.toFloat(), (canvas.height - top).toFloat(), paintline)
             canvas.drawLine(left.toFloat(), (canvas.height - top).toFloat(), (canvas.width - left).toFloat(), (canvas.height - top).toFloat(), paintline)
-            canvas.drawLine((canvas.width - left).toFloat(), (canvas.height - top).toFloat(), (canvas.width - left).toFloat(), (top + bcolor + bvalu).toFloat(), paintline)
-            canvas.drawLine((canvas.width - left).toFloat(), (top + bcolor + bvalu).toFloat(), middlewidth, (top + bcolor).toFloat(), paintline)
+            canvas.drawLine((canvas.width - left).toFloat(), (canvas.height - top).toFloat(), (canvas.width - left).toFloat(), (top + bowTop + bowHeight).toFloat(), paintline)
+            canvas.drawLine((canvas.width - left).toFloat(), (top + bowTop + bowHeight).toFloat(), middlewidth, (top + bowTop).toFloat(), paintline)
         } else {
             if (path == null) {
                 path = Path()
-                path!!.moveTo(middlewidth, (top + bcolor).toFloat())
+                path!!.moveTo(middlewidth, (top + bowTop).toFloat())
                 path!!.lineTo(left.toFloat(), (canvas.height - top).toFloat())
                 path!!.lineTo((canvas.width - left).toFloat(), (canvas.height - top).toFloat())
-                path!!.lineTo(middlewidth, (top + bcolor).toFloat())
+                path!!.lineTo(middlewidth, (top + bowTop).toFloat())
             }
-            canvas.drawPath(path!!, paint1)
-            canvas.drawLine(middlewidth, (top + bcolor).toFloat(), left.toFloat(), (canvas.height - top).toFloat(), paintline)
-            canvas.drawLine(middlewidth, (top + bcolor).toFloat(), (canvas.width - left).toFloat(), (canvas.height - top).toFloat(), paintline)
+            canvas.drawPath(path!!, hullPaint)
+            canvas.drawLine(middlewidth, (top + bowTop).toFloat(), left.toFloat(), (canvas.height - top).toFloat(), paintline)
+            canvas.drawLine(middlewidth, (top + bowTop).toFloat(), (canvas.width - left).toFloat(), (canvas.height - top).toFloat(), paintline)
             canvas.drawLine(left.toFloat(), (canvas.height - top).toFloat(), (canvas.width - left).toFloat(), (canvas.height - top).toFloat(), paintline)
         }
 
         if (selected) {
-            val rf = RectF(
+            val selectRect = RectF(
                 (left - selcetpadding).toFloat(), (top - selcetpadding).toFloat(),
                 (left + with + selcetpadding).toFloat(), (top + length + selcetpadding).toFloat()
             )
-            val p1 = Paint()
-            p1.color = Color.parseColor("#ED4A4A")
-            p1.isAntiAlias = true
-            p1.strokeWidth = 4f
-            p1.style = Paint.Style.STROKE
-            canvas.drawRect(rf, p1)
+            val selectPaint = Paint()
+            selectPaint.color = Color.parseColor("#ED4A4A")
+            selectPaint.isAntiAlias = true
+            selectPaint.strokeWidth = 4f
+            selectPaint.style = Paint.Style.STROKE
+            canvas.drawRect(selectRect, selectPaint)
         }
         return ship_bitmap
     }
 
     private var overlayOptions: MultiPointOverlayOptions? = null
     private var multiPointOverlay: MultiPointOverlay? = null
-    private fun updateMap(temp: List<MultiPointItem>) {
+    private fun updateMap(points: List<MultiPointItem>) {
         // An empty list leaves the current overlay and its points unchanged.
-        if (temp.isEmpty()) return
+        if (points.isEmpty()) return
         if (mapView.map != null) {
             if (null == multiPointOverlay) {
                 // Each point is a yellow circle 3 dp across (6 px at density 2), centred on the
@@ -764,7 +759,7 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
                 multiPointOverlay?.destroy()
                 multiPointOverlay = mapView.map.addMultiPointOverlay(overlayOptions)
             }
-            multiPointOverlay?.setItems(temp)
+            multiPointOverlay?.setItems(points)
             if (mapView.map.cameraPosition.zoom.toInt() <= level) {
                 reload()
             }
@@ -802,7 +797,7 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
      */
     private fun draw(show: Boolean, status: String) {
         try {
-            val temp: ArrayList<ShipInfo> = getListShip(packet.`object`)
+            val temp: ArrayList<ShipInfo> = getListShip(drawPacket.`object`)
             val shipInfos = ArrayList<ShipInfo>()
             // 清理干净，每次绘制
             alreadyship.clear()
@@ -897,7 +892,7 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
                 val bundle = Bundle()
                 if (MapHandle.getInstance().getLocation() != null) {
                     if (MapHandle.getInstance().getLocation().getLatitude() != 0.0) {
-                        val f = MapUtils.calculateLineDistance(
+                        val distance = MapUtils.calculateLineDistance(
                             MapHandle.getInstance().getLocation().getLatitude(),
                             MapHandle.getInstance().getLocation().getLongitude(),
                             shipInfo.latitude,
@@ -906,9 +901,9 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
                         // Beyond 5 km the distance is shown as "N/A". For example, 1234 m gives
                         // "1.2km". With no location fix, or a latitude of 0.0, the distance is
                         // shown as "0.0km".
-                        if (f > 5 * 1000) {
+                        if (distance > 5 * 1000) {
                             bundle.putString("disf", "N/A")
-                        } else bundle.putString("disf", String.format("%.1fkm", f / 1000))
+                        } else bundle.putString("disf", String.format("%.1fkm", distance / 1000))
                     } else bundle.putString("disf", "0.0km")
                 } else bundle.putString("disf", "0.0km")
                 val intent = Intent("moudle://main/receiver")
@@ -950,8 +945,8 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
     }
 
     private val listline = ArrayList<Polygon>()
-    fun drawTrajectory(bl: Boolean) {
-        trajectory = bl
+    fun drawTrajectory(show: Boolean) {
+        trajectory = show
     }
 
     /**
@@ -1011,12 +1006,12 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
             Devmarkers.remove(shipInfo.id)
             objectMarks["tilestring"] = strTag
         }
-        val m1 =
-            mapView.map.addMarker(MarkerOptions().anchor(shipInfo.anchorX, shipInfo.anchorV).zIndex(zIndex.toFloat()).icon(BitmapDescriptorFactory.fromBitmap(bitmap)).position(latLng))
+        val labelMarker =
+            mapView.map.addMarker(MarkerOptions().anchor(shipInfo.anchorX, shipInfo.anchorV).zIndex(titleZIndex.toFloat()).icon(BitmapDescriptorFactory.fromBitmap(bitmap)).position(latLng))
         bitmap.recycle()
-        m1.setObject(objectMarks)
-        m1.setClickable(false)
-        Devmarkers[shipInfo.id] = m1
+        labelMarker.setObject(objectMarks)
+        labelMarker.setClickable(false)
+        Devmarkers[shipInfo.id] = labelMarker
         already.add(shipInfo)
         alreadytitle[shipInfo.id] = ""
     }
@@ -1109,13 +1104,13 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
                     val lgn = latLngs!![latLngs!!.size - 1]
                     if (lgn.latitude != shipInfo.latitude || lgn.longitude != shipInfo.longitude) {
                         latLngs!!.add(LatLng(shipInfo.latitude, shipInfo.longitude))
-                        var mismash = 0.0f
+                        var trailLength = 0.0f
                         // The trail keeps about the last 5 km. Once the running distance exceeds
                         // 5000 m, the oldest point is dropped, and only one point is dropped per
                         // new position.
                         for (i in 1 until latLngs!!.size) {
-                            mismash = mismash + MapUtils.calculateLineDistance(latLngs!![i - 1].latitude, latLngs!![i - 1].longitude, latLngs!![i].latitude, latLngs!![i].longitude)
-                            if (mismash > 5 * 1000) {
+                            trailLength = trailLength + MapUtils.calculateLineDistance(latLngs!![i - 1].latitude, latLngs!![i - 1].longitude, latLngs!![i].latitude, latLngs!![i].longitude)
+                            if (trailLength > 5 * 1000) {
                                 latLngs!!.removeAt(0)
                                 break
                             }
@@ -1147,7 +1142,7 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
 
                         // The whole polyline is rebuilt from latLngs each time a point is added.
                         if (polyline != null) polyline!!.remove()
-                        polyline = DottedLine(latLngs!!, trajectBitmap, zIndex, mapView)
+                        polyline = DottedLine(latLngs!!, trajectBitmap, titleZIndex, mapView)
                     }
                 } else {
                     latLngs!!.add(LatLng(shipInfo.latitude, shipInfo.longitude))
@@ -1162,25 +1157,25 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
         }
 
 
-        val i: Int
-        var l: Int
+        val hullWidth: Int
+        var hullLength: Int
         if ("01" == statis) {
-            i = (20 * getDensityDPI(mapView.context)).toInt()
-            l = (70 * getDensityDPI(mapView.context)).toInt()
+            hullWidth = (20 * getDensityDPI(mapView.context)).toInt()
+            hullLength = (70 * getDensityDPI(mapView.context)).toInt()
         } else {
-            i = (20 * getDensityDPI(mapView.context)).toInt()
-            l = (46 * getDensityDPI(mapView.context)).toInt()
+            hullWidth = (20 * getDensityDPI(mapView.context)).toInt()
+            hullLength = (46 * getDensityDPI(mapView.context)).toInt()
         }
-        // Worked sizes at density 2 in status "01": i = 40 and l = 140, so maxwith = 140 and
-        // maxlength = 142. That gives maxwith1 = 142 + 40 = 182 and maxlength1 = 40 + 40 = 80, so
-        // distance = √(182² + 80²) ≈ 198.
-        val maxwith = max(i, l)
+        // Worked sizes at density 2 in status "01": hullWidth = 40 and hullLength = 140, so
+        // maxwith = 140 and maxlength = 142. That gives maxwith1 = 142 + 40 = 182 and maxlength1 =
+        // 40 + 40 = 80, so distance = √(182² + 80²) ≈ 198.
+        val maxwith = max(hullWidth, hullLength)
         // A zero size falls back to a fixed 20 px. This keeps the bitmap sizes below from being
         // built on 0.
         val maxlength = if (maxwith == 0) 20 else maxwith + 2
 
         val maxwith1 = maxlength + selcetpadding * 2
-        val maxlength1 = min(i, l) + selcetpadding * 2
+        val maxlength1 = min(hullWidth, hullLength) + selcetpadding * 2
         val distance = Math.sqrt(((maxwith1 * maxwith1 + maxlength1 * maxlength1).toDouble())).toInt()
         if (selected || show) {
             val mappoint = checkTitle(shipInfo)
@@ -1217,9 +1212,9 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
                         // see the moved position.
                         val current = shipInfo.rect!!
                         // 两个标签是否重叠（含边界）
-                        val b = other.left <= current.right && other.top <= current.bottom &&
+                        val overlaps = other.left <= current.right && other.top <= current.bottom &&
                             current.top <= other.bottom && current.left <= other.right
-                        if (b) {
+                        if (overlaps) {
                             //存在判断
                             if (!TextUtils.isEmpty(targetID)) {
                                 if (targetID == shipInfo.id) {
@@ -1317,13 +1312,13 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
                 if (mark) {
 
                     // 船的基本信息
-                    createShip(selected, statis, shipInfo, i, l, distance, maxwith1)
+                    createShip(selected, statis, shipInfo, hullWidth, hullLength, distance, maxwith1)
 
                     removeShipTitle(shipInfo.id)
                     return
                 }
                 var startpoint = 0
-                var xspaceping = 0
+                var topOffset = 0
                 // targetrect is the marker bitmap. It spans both the label and the ship's screen
                 // point, so a leader line can join them. anchorX and anchorV give the ship point's
                 // place inside that bitmap as fractions, so the marker is pinned at the ship.
@@ -1334,7 +1329,7 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
                     shipInfo.anchorV = 0.0f
                     targetrect.top = shipInfo.center!!.y
                     targetrect.bottom = shipInfo.rect!!.bottom
-                    xspaceping = targetrect.height() - shipInfo.rect!!.height()
+                    topOffset = targetrect.height() - shipInfo.rect!!.height()
                 } else {
                     // The ship point lies within the label's vertical span. For example, with
                     // center.y 100, rect.top 80 and height 40, anchorV is 0.5. The tiny addend
@@ -1361,9 +1356,9 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
                     targetrect.left = shipInfo.rect!!.left
                 }
                 // This is where the bubble sits inside targetrect. It is shifted right by
-                // startpoint and down by xspaceping when the ship point lies left of or above the
+                // startpoint and down by topOffset when the ship point lies left of or above the
                 // label.
-                val goodRect = Rect(startpoint, xspaceping, startpoint + rect.width(), xspaceping + rect.height())
+                val goodRect = Rect(startpoint, topOffset, startpoint + rect.width(), topOffset + rect.height())
                 if (paint2 == null) {
                     paint2 = Paint()
                     paint2!!.isFilterBitmap = false
@@ -1378,7 +1373,7 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
                     "+" + speed + "+" + shipInfo.latitude + "+" + shipInfo.longitude
 
                 // 船的基本信息
-                createShip(selected, statis, shipInfo, i, l, distance, maxwith1)
+                createShip(selected, statis, shipInfo, hullWidth, hullLength, distance, maxwith1)
                 val marker = Devmarkers[shipInfo.id]
                 if (marker != null) {
                     val objectMarks = marker.getObject() as HashMap<String, Any>
@@ -1421,14 +1416,14 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
                 if ("02" == shipInfo.alignType) {
                     val brect1 = Rect()
                     brect1.left = goodRect.left - brect.left
-                    brect1.right = ((brect.width() + leftping).toInt() + goodRect.left)
+                    brect1.right = ((brect.width() + paddingLeft).toInt() + goodRect.left)
                     brect1.top = goodRect.top
-                    brect1.bottom = (brect.height() + topping + goodRect.top).toInt()
+                    brect1.bottom = (brect.height() + paddingTop + goodRect.top).toInt()
                     canvas.drawRect(brect1, bgp!!)
-                    canvas.drawText("B", (goodRect.left + -brect.left) + leftping / 2, goodRect.top + -brect.top + topping / 2, BPaint);
-                    canvas.drawText(strTag, goodRect.left + BPaint.measureText("B") + -textRect.left + leftping, goodRect.top + -textRect.top + topping, tPaint);
+                    canvas.drawText("B", (goodRect.left + -brect.left) + paddingLeft / 2, goodRect.top + -brect.top + paddingTop / 2, BPaint);
+                    canvas.drawText(strTag, goodRect.left + BPaint.measureText("B") + -textRect.left + paddingLeft, goodRect.top + -textRect.top + paddingTop, tPaint);
                 } else {
-                    canvas.drawText(strTag, goodRect.left + -textRect.left + leftping, goodRect.top + -textRect.top + topping, tPaint)
+                    canvas.drawText(strTag, goodRect.left + -textRect.left + paddingLeft, goodRect.top + -textRect.top + paddingTop, tPaint)
                 }
                 if (shipInfo.speed > 0) {
                     val speedText = String.format("%.1fKm/h", shipInfo.speed)
@@ -1436,8 +1431,8 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
                     val rect1 = Rect()
                     tPaint.getTextBounds(speedText, 0, speedText.length, rect1)
                     canvas.drawText(
-                        speedText, goodRect.left + -rect1.left + leftping, goodRect.top + -rect1.top
-                            + max(textRect.height(), brect.height()) + topping, tPaint
+                        speedText, goodRect.left + -rect1.left + paddingLeft, goodRect.top + -rect1.top
+                            + max(textRect.height(), brect.height()) + paddingTop, tPaint
                     )
                 }
                 val pos = LatLng(shipInfo.latitude, shipInfo.longitude)
@@ -1483,22 +1478,22 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
      * @param selected
      * @param statis
      * @param shipInfo
-     * @param i
-     * @param l
-     * @param maxwith1
-     * @param maxlength1
+     * @param hullWidth
+     * @param hullLength
+     * @param bitmapWidth
+     * @param bitmapHeight
      */
     private fun createShip(
-        selected: Boolean, statis: String, shipInfo: ShipInfo, i: Int, l: Int, maxwith1: Int,
-        maxlength1: Int
+        selected: Boolean, statis: String, shipInfo: ShipInfo, hullWidth: Int, hullLength: Int, bitmapWidth: Int,
+        bitmapHeight: Int
     ) {
         val type = typeHashMap[shipInfo.shipType]
-        var type2: ShipType? = type
+        var shipType: ShipType? = type
         if (type == null) {
-            type2 = ShipType()
-            type2.setName("其他")
-            type2.setColor("#36C494")
-            type2.setNumber("00")
+            shipType = ShipType()
+            shipType.setName("其他")
+            shipType.setColor("#36C494")
+            shipType.setNumber("00")
         }
 
         // Speed bands, using cic = 20 dp: up to 5 gives 0.8·cic, up to 10 gives 0.6·cic, and
@@ -1524,7 +1519,7 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
         // size, speed line (topline), sizes or type forces a new marker. Any other change reuses
         // the existing one.
         val markShip: String =
-            "${shipInfo.heading}+${shipInfo.latitude}+${shipInfo.longitude}+${selected}+${statis}+${maxwith1}+${maxlength1}+${topline}+${i}+${l}+${shipInfo.shipType}"
+            "${shipInfo.heading}+${shipInfo.latitude}+${shipInfo.longitude}+${selected}+${statis}+${bitmapWidth}+${bitmapHeight}+${topline}+${hullWidth}+${hullLength}+${shipInfo.shipType}"
         val marker = markers[shipInfo.id]
         if (marker != null) {
             val objectMarks = marker.`object` as HashMap<String?, Any?>
@@ -1539,7 +1534,7 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
             markers.remove(shipInfo.id)
         }
         shipInfo.topline = topline
-        val shipbitmap = drawShipBitmaps(selected, statis, maxwith1, maxlength1, shipInfo, i, l, type2)
+        val shipbitmap = drawShipBitmaps(selected, statis, bitmapWidth, bitmapHeight, shipInfo, hullWidth, hullLength, shipType)
         addShipMarker(markShip, shipInfo, statis, LatLng(shipInfo.latitude, shipInfo.longitude), shipbitmap)
     }
 
@@ -1582,9 +1577,9 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
             newMarker = if ("01" == statis) {
                 // heading is turned into 360 − heading for the marker; for example, heading 90
                 // gives 270. The anchor height differs between status "01" and the others.
-                mapView.map.addMarker(MarkerOptions().anchor(0.5f, 0.65f).rotateAngle(360 - shipInfo.heading).setFlat(true).zIndex(zIndex1.toFloat()).icon(BitmapDescriptorFactory.fromBitmap(ship_bitmap)).position(pos))
+                mapView.map.addMarker(MarkerOptions().anchor(0.5f, 0.65f).rotateAngle(360 - shipInfo.heading).setFlat(true).zIndex(shipZIndex.toFloat()).icon(BitmapDescriptorFactory.fromBitmap(ship_bitmap)).position(pos))
             } else {
-                mapView.map.addMarker(MarkerOptions().anchor(0.5f, 0.75f).rotateAngle(360 - shipInfo.heading).setFlat(true).zIndex(zIndex1.toFloat()).icon(BitmapDescriptorFactory.fromBitmap(ship_bitmap)).position(pos))
+                mapView.map.addMarker(MarkerOptions().anchor(0.5f, 0.75f).rotateAngle(360 - shipInfo.heading).setFlat(true).zIndex(shipZIndex.toFloat()).icon(BitmapDescriptorFactory.fromBitmap(ship_bitmap)).position(pos))
             }
 
             ship_bitmap.recycle()
@@ -1609,8 +1604,7 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
         // Returns null while paused, and the caller then neither draws nor removes this ship.
         if (onPause) return null
         val projection = mapView.map.projection
-        val screenPoint = projection.toScreenLocation(LatLng(shipInfo.latitude, shipInfo.longitude))
-        return screenPoint
+        return projection.toScreenLocation(LatLng(shipInfo.latitude, shipInfo.longitude))
     }
 
     /**
@@ -1625,9 +1619,9 @@ class ShipInfoDrawLayer(val mapView: TextureMapView) {
         // The label sits 5 dp right of and 5 dp above the ship point. At density 2, a point (300,
         // 400) with a 120 × 48 bubble gives left 310, right 430, top 342 and bottom 390.
         vrect.left = (pnt.x + 5 * getDensityDPI(mapView.context)).toInt()
-        vrect.right = (vrect.left + viewrect.width() * 1.toDouble()).toInt()
+        vrect.right = vrect.left + viewrect.width()
         vrect.top = ((pnt.y - viewrect.height()) - 5 * getDensityDPI(mapView.context)).toInt()
-        vrect.bottom = (vrect.top + viewrect.height() * 1).toDouble().toInt()
+        vrect.bottom = vrect.top + viewrect.height()
         shipInfo.rect = vrect
     }
 
