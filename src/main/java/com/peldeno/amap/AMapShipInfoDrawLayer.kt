@@ -70,8 +70,8 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
     /**
      * Titles and the track use 3 and ship symbols use 2, so titles lie above ships.
      */
-    private val zIndex = 3
-    private val zIndex1 = 2
+    private val titleZIndex = 3
+    private val shipZIndex = 2
     private val alreadytitle = java.util.HashMap<String, String>()
     private val alreadyship = java.util.HashMap<String, String>()
     private val lastTapGraphic = -1
@@ -97,12 +97,12 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
     private val tPaint: Paint = Paint()
     private val BPaint: Paint = Paint()
     private var paint2: Paint? = null
-    private var topping = 0f
-    private var leftping = 0f
+    private var paddingTop = 0f
+    private var paddingLeft = 0f
     private var bgp: Paint? = null
     private var titlegp: Paint? = null
     private var nightMode = 0
-    private val paint1: Paint = Paint()
+    private val hullPaint: Paint = Paint()
     private val paintline = Paint()
     private var trajectBitmap: Bitmap? = null
     private var aistime: Long = 0
@@ -116,14 +116,13 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
      * less it switches to the overview; otherwise it schedules the next fetch, also after a failed
      * fetch. An empty URL stops the chain.
      */
-    private val packet1: Packet = object : Packet() {
+    private val fetchPacket: Packet = object : Packet() {
         override fun run() {
-            val sp = this
             if (mapView is TextureMapView) {
                 val map = ConfigLoad.instance().load("assets://cf/url.json")
                 val url = map.getUrl("findAllShip")
                 if (TextUtils.isEmpty(url)) return
-                val request = "$url?" + sp.getObject()
+                val request = "$url?" + getObject()
                 val shipInfos: java.util.ArrayList<ShipInfo>? =
                     getShipInfo(request)
                 if (shipInfos != null) {
@@ -134,7 +133,7 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
                         return
                     }
                 }
-                delayLoad(sp)
+                delayLoad(this)
             }
         }
     }
@@ -158,7 +157,7 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
      * This is one draw pass. runing blocks overlapping passes: drawaisship drops ship lists and
      * reload only bumps update while it is set.
      */
-    private val packet: Packet = object : Packet() {
+    private val drawPacket: Packet = object : Packet() {
         override fun run() {
             runing = true
             drawtime = System.currentTimeMillis()
@@ -206,7 +205,7 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
                 }
             }
             if (mapView is TextureMapView) {
-                if ((mapView as TextureMapView).getMap() == null) {
+                if (mapView.getMap() == null) {
                     runing = false
                     return
                 }
@@ -294,8 +293,7 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
         val items: java.util.ArrayList<MultiPointItem?> = java.util.ArrayList<MultiPointItem?>()
         for (minShip in minShips) {
             if (minShip == null) continue
-            val ship = minShip
-            val l = LatLng(ship.latitude, ship.longitude, false)
+            val l = LatLng(minShip.latitude, minShip.longitude, false)
             if (l.latitude == 0.0 || l.longitude == 0.0) continue
             val multiPointItem = MultiPointItem(l)
             items.add(multiPointItem)
@@ -318,7 +316,7 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
             return
         }
         runing = true
-        LibManager.getInstance().createQueue("shipdraw").addWink(packet)
+        LibManager.getInstance().createQueue("shipdraw").addWink(drawPacket)
     }
 
     /**
@@ -345,11 +343,11 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
         if (!isDrawship) return
         if (mapView is TextureMapView) {
             try {
-                if ((mapView as TextureMapView).getMap() != null && (mapView as TextureMapView).getMap()
+                if (mapView.getMap() != null && mapView.getMap()
                         .getCameraPosition() != null
                 ) {
                     val currentZoom: Int =
-                        (mapView as TextureMapView).getMap()
+                        mapView.getMap()
                             .getCameraPosition().zoom.toInt()
                     // At zoom 12 or less, reload runs once on entering that band. lastZoom 1 marks
                     // the band, and real zooms above 12 can never equal it.
@@ -365,19 +363,19 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
                     if (currentZoom != lastZoom) {
                         reload()
                     }
-                    if (onPause || (mapView as TextureMapView).getMap() == null) return
+                    if (onPause || mapView.getMap() == null) return
                     // screen corners with no margin: bottom-right, top-left, bottom-left, top-right, bottom-right
                     val p5: LatLng =
-                        (mapView as TextureMapView).getMap().getProjection().fromScreenLocation(
+                        mapView.getMap().getProjection().fromScreenLocation(
                             Point(
-                                ((mapView as TextureMapView).getWidth() + LibManager.getInstance()
+                                (mapView.getWidth() + LibManager.getInstance()
                                     .getDensityDPI(BaseApplication.getBaseApplication() as Context?) * 0).toInt(),
-                                ((mapView as TextureMapView).getHeight() + LibManager.getInstance()
+                                (mapView.getHeight() + LibManager.getInstance()
                                     .getDensityDPI(BaseApplication.getBaseApplication() as Context?) * 0).toInt()
                             )
                         )
                     val p1: LatLng =
-                        (mapView as TextureMapView).getMap().getProjection().fromScreenLocation(
+                        mapView.getMap().getProjection().fromScreenLocation(
                             Point(
                                 (LibManager.getInstance()
                                     .getDensityDPI(BaseApplication.getBaseApplication() as Context?) * 0 + 0).toInt(),
@@ -386,29 +384,29 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
                             )
                         )
                     val p2: LatLng =
-                        (mapView as TextureMapView).getMap().getProjection().fromScreenLocation(
+                        mapView.getMap().getProjection().fromScreenLocation(
                             Point(
                                 (LibManager.getInstance()
                                     .getDensityDPI(BaseApplication.getBaseApplication() as Context?) * 0 + 0).toInt(),
-                                ((mapView as TextureMapView).getHeight() + LibManager.getInstance()
+                                (mapView.getHeight() + LibManager.getInstance()
                                     .getDensityDPI(BaseApplication.getBaseApplication() as Context?) * 0).toInt()
                             )
                         )
                     val p3: LatLng =
-                        (mapView as TextureMapView).getMap().getProjection().fromScreenLocation(
+                        mapView.getMap().getProjection().fromScreenLocation(
                             Point(
-                                ((mapView as TextureMapView).getWidth() + LibManager.getInstance()
+                                (mapView.getWidth() + LibManager.getInstance()
                                     .getDensityDPI(BaseApplication.getBaseApplication() as Context?) * 0).toInt(),
                                 (LibManager.getInstance()
                                     .getDensityDPI(BaseApplication.getBaseApplication() as Context?) * 0 + 0).toInt()
                             )
                         )
                     val p4: LatLng =
-                        (mapView as TextureMapView).getMap().getProjection().fromScreenLocation(
+                        mapView.getMap().getProjection().fromScreenLocation(
                             Point(
-                                ((mapView as TextureMapView).getWidth() + LibManager.getInstance()
+                                (mapView.getWidth() + LibManager.getInstance()
                                     .getDensityDPI(BaseApplication.getBaseApplication() as Context?) * 0).toInt(),
-                                ((mapView as TextureMapView).getHeight() + LibManager.getInstance()
+                                (mapView.getHeight() + LibManager.getInstance()
                                     .getDensityDPI(BaseApplication.getBaseApplication() as Context?) * 0).toInt()
                             )
                         )
@@ -430,11 +428,10 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
                     val h2 = MapUtils.gcj02towgs84(p2.longitude, p2.latitude)
                     val h3 = MapUtils.gcj02towgs84(p3.longitude, p3.latitude)
                     val h4 = MapUtils.gcj02towgs84(p4.longitude, p4.latitude)
-                    val packet: Packet = packet1
-                    packet.action = tag
+                    fetchPacket.action = tag
                     // The points go clockwise around the screen: point1 top-left, point2
                     // top-right, point3 bottom-right, point4 bottom-left.
-                    packet.setObject(
+                    fetchPacket.setObject(
                         ("point1=" + h1[0] + " " + h1[1]) + "&point2=" + h3[0] + " " + h3[1] +
                                 "&point3=" + h4[0] + " " + h4[1] + "&point4=" + h2[0] + " " + h2[1] + "&status=01"
                     )
@@ -450,7 +447,7 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
                     // This drops the pending delayed refresh from delayLoad so that only one
                     // refresh chain is scheduled.
                     BaseApplication.getBaseApplication().removeMessages(1003)
-                    LibManager.getInstance().createQueue("shipdraw").addWink(packet1)
+                    LibManager.getInstance().createQueue("shipdraw").addWink(fetchPacket)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -467,17 +464,17 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
         var connection: HttpURLConnection? = null
         var shipInfos: java.util.ArrayList<ShipInfo>? =
             null
-        var result: InputStream? = null
+        var inputStream: InputStream? = null
         try {
             connection = HttpUtils.getHttpURLConnection(url)
             val code = connection?.getResponseCode() ?: 0
             if (code != 200) {
             } else {
-                result = connection?.getInputStream()
+                inputStream = connection?.getInputStream()
                 if (test) {
-                    Log.e("TAG", "==" + HttpUtils.is2String(result))
+                    Log.e("TAG", "==" + HttpUtils.is2String(inputStream))
                 } else {
-                    val reader = JsonReader(InputStreamReader(result))
+                    val reader = JsonReader(InputStreamReader(inputStream))
                     // Lenient mode lets the reader accept JSON that strict parsing would reject.
                     reader.setLenient(true)
                     try {
@@ -511,7 +508,7 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
                 val error = e is SocketException
             }
         } finally {
-            result?.close()
+            inputStream?.close()
             connection?.disconnect()
         }
         return shipInfos
@@ -561,8 +558,7 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
                 if ("shipName" == name) {
                     // Non-string values such as JSON null are skipped and leave the field unset.
                     if (reader.peek() == JsonToken.STRING) {
-                        val shipName = reader.nextString()
-                        ship.shipName = shipName
+                        ship.shipName = reader.nextString()
                     } else {
                         reader.skipValue()
                     }
@@ -619,8 +615,8 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
     override fun drawaisship(aisShips: List<ShipInfo>) {
         isGPS = true
         if (runing) return
-        packet.setObject(aisShips)
-        packet.run()
+        drawPacket.setObject(aisShips)
+        drawPacket.run()
     }
 
     fun removeAll() {
@@ -645,11 +641,11 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
             bgp!!.color = Color.YELLOW
             bgp!!.style = Paint.Style.FILL
         }
-        if (leftping == 0f) {
-            leftping = 5 * getDensityDPI(mapView.getContext())
+        if (paddingLeft == 0f) {
+            paddingLeft = 5 * getDensityDPI(mapView.getContext())
         }
-        if (topping == 0f) {
-            topping = 2 * getDensityDPI(mapView.getContext())
+        if (paddingTop == 0f) {
+            paddingTop = 2 * getDensityDPI(mapView.getContext())
         }
         var targWidth: Float
         var targHeight: Float
@@ -671,11 +667,11 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
         val h: Float
         if (shipInfo.speed > 0) {
             val s = String.format("%.1fKm/h", shipInfo.speed)
-            w = Math.max(targWidth, tPaint.measureText(s)) + leftping * 2
-            h = targHeight * 2 + topping * 2
+            w = Math.max(targWidth, tPaint.measureText(s)) + paddingLeft * 2
+            h = targHeight * 2 + paddingTop * 2
         } else {
-            w = targWidth + leftping * 2
-            h = 1 * targHeight + topping * 2
+            w = targWidth + paddingLeft * 2
+            h = 1 * targHeight + paddingTop * 2
         }
         return Rect(0, 0, w.toInt(), h.toInt())
     }
@@ -710,9 +706,9 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
                 }
             }
         }
-        paint1.isAntiAlias = true
-        paint1.color = colorResLine
-        paint1.strokeWidth = 3f
+        hullPaint.isAntiAlias = true
+        hullPaint.color = colorResLine
+        hullPaint.strokeWidth = 3f
         // Status "01" draws a pointed bow on a rectangle; the other statuses draw a triangle.
         if ("01" == status) {
             val enddd = (15 * getDensityDPI(mapView.getContext())).toInt()
@@ -728,7 +724,7 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
                 maxpath!!.lineTo((cv.width - xx).toFloat(), (x + endy + enddd).toFloat())
                 maxpath!!.lineTo(mx, (x + endy).toFloat())
             }
-            cv.drawPath(maxpath!!, paint1)
+            cv.drawPath(maxpath!!, hullPaint)
             cv.drawLine(
                 mx,
                 (x + endy).toFloat(),
@@ -772,7 +768,7 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
                 path!!.lineTo((cv.width - xx).toFloat(), (cv.height - x).toFloat())
                 path!!.lineTo(mx, (x + endy).toFloat())
             }
-            cv.drawPath(path!!, paint1)
+            cv.drawPath(path!!, hullPaint)
             cv.drawLine(mx, (x + endy).toFloat(), xx.toFloat(), (cv.height - x).toFloat(), paintline)
             cv.drawLine(
                 mx,
@@ -821,7 +817,7 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
         BaseApplication.getBaseApplication()
             .postDelayed(1003, Runnable {
                 val currentZoom: Int =
-                    (mapView as TextureMapView).getMap()
+                    mapView.getMap()
                         .getCameraPosition().zoom.toInt()
                 if (currentZoom <= level) return@Runnable
                 if (currentZoom == lastZoom) LibManager.getInstance()
@@ -837,7 +833,7 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
         if (mapView !is TextureMapView) return
         // An empty list leaves the previous points on the map.
         if (temp.isEmpty()) return
-        if (mapView == null || (mapView as TextureMapView).getMap() == null) return
+        if (mapView == null || mapView.getMap() == null) return
         // The dot icon is a yellow circle 3 dp across. It is made once, and later calls re-add the
         // overlay with the same options.
         if (multiPointOverlay == null) {
@@ -864,16 +860,16 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
             overlayOptions!!.icon(icon)
             overlayOptions!!.anchor(0.5f, 0.5f)
             multiPointOverlay =
-                (mapView as TextureMapView).getMap().addMultiPointOverlay(overlayOptions)
+                mapView.getMap().addMultiPointOverlay(overlayOptions)
         } else {
             multiPointOverlay!!.remove()
             multiPointOverlay!!.destroy()
             multiPointOverlay =
-                (mapView as TextureMapView).getMap().addMultiPointOverlay(overlayOptions)
+                mapView.getMap().addMultiPointOverlay(overlayOptions)
         }
         multiPointOverlay?.setItems(temp)
         val currentZoom: Int =
-            (mapView as TextureMapView).getMap().getCameraPosition().zoom.toInt()
+            mapView.getMap().getCameraPosition().zoom.toInt()
         if (currentZoom <= level) {
             reload()
         }
@@ -889,7 +885,7 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
             multiPointOverlay!!.destroy()
             if (mapView !is TextureMapView) return
             val items = multiPointOverlay!!.items
-            multiPointOverlay = (mapView as TextureMapView).getMap()
+            multiPointOverlay = mapView.getMap()
                 .let { if (it != null) it.addMultiPointOverlay(overlayOptions) else null }
             multiPointOverlay?.setItems(items)
         }
@@ -1080,7 +1076,6 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
         zIndex: Int,
         mapView: View
     ): Polyline? {
-        val polylinedd: Polyline
         val options = PolylineOptions().setUseTexture(true)
             .lineCapType(PolylineOptions.LineCapType.LineCapButt)
             .addAll(latLngs)
@@ -1088,8 +1083,7 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
         val options2 = options.width(width).zIndex(zIndex.toFloat())
         options2.setCustomTexture(BitmapDescriptorFactory.fromBitmap(bitmap))
         if (mapView !is TextureMapView) return null
-        polylinedd = mapView.getMap().addPolyline(options2)
-        return polylinedd
+        return mapView.getMap().addPolyline(options2)
     }
 
     /**
@@ -1104,17 +1098,17 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
         bitmap: Bitmap?
     ) {
         if (mapView !is TextureMapView) return
-        var object_old: HashMap<String, Any?>?
-        object_old = null
+        var markerData: HashMap<String, Any?>?
+        markerData = null
         val markerOld = Devmarkers[shipInfo!!.id]
         if (markerOld == null) {
-            object_old = java.util.HashMap<String, Any?>()
-            object_old.put("id", shipInfo.id)
-            object_old.put("tilestring", strTag)
+            markerData = java.util.HashMap<String, Any?>()
+            markerData.put("id", shipInfo.id)
+            markerData.put("tilestring", strTag)
         } else {
-            object_old =
+            markerData =
                 markerOld.getObject() as java.util.HashMap<String, Any?>?
-            val oldtag = object_old!!["tilestring"] as String?
+            val oldtag = markerData!!["tilestring"] as String?
             if (strTag == oldtag) {
                 already.add(shipInfo)
                 return
@@ -1123,17 +1117,17 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
             markerOld.getOptions().getIcon().recycle()
             removedmarkers.add(markerOld)
             Devmarkers.remove(shipInfo.id)
-            object_old["tilestring"] = strTag
+            markerData["tilestring"] = strTag
         }
         val m1 = MarkerOptions().anchor(shipInfo.anchorX, shipInfo.anchorV)
-            .zIndex(zIndex.toFloat())
+            .zIndex(titleZIndex.toFloat())
             .icon(BitmapDescriptorFactory.fromBitmap(bitmap))
             .position(latLng)
         val marker: Marker =
-            (mapView as TextureMapView).getMap().addMarker(m1)
+            mapView.getMap().addMarker(m1)
         // The title bitmap is recycled once the marker exists; the caller must not reuse it.
         bitmap!!.recycle()
-        marker.setObject(object_old)
+        marker.setObject(markerData)
         marker.setClickable(false)
         Devmarkers[shipInfo.id] = marker
         already.add(shipInfo)
@@ -1147,30 +1141,30 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
     private fun clearMarks() {
         val items = markers.values.iterator()
         while (items.hasNext()) {
-            val polygon: Marker? = items.next()
-            if (polygon != null) {
-                polygon.remove()
-                polygon.destroy()
+            val marker: Marker? = items.next()
+            if (marker != null) {
+                marker.remove()
+                marker.destroy()
             }
         }
         markers.clear()
         val items2 =
             Devmarkers.values.iterator()
         while (items2.hasNext()) {
-            val polygon: Marker? = items2.next()
-            if (polygon != null) {
-                polygon.remove()
-                polygon.destroy()
+            val marker: Marker? = items2.next()
+            if (marker != null) {
+                marker.remove()
+                marker.destroy()
             }
         }
         Devmarkers.clear()
         alreadytitle.clear()
         val items3: Iterator<Marker?> = removedmarkers.iterator()
         while (items3.hasNext()) {
-            val polygon: Marker? = items3.next()
-            if (polygon != null) {
-                polygon.remove()
-                polygon.destroy()
+            val marker: Marker? = items3.next()
+            if (marker != null) {
+                marker.remove()
+                marker.destroy()
             }
         }
         removedmarkers.clear()
@@ -1259,7 +1253,7 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
                         polyline = DottedLine(
                             latLngs,
                             trajectBitmap,
-                            zIndex,
+                            titleZIndex,
                             mapView
                         )
                     }
@@ -1503,10 +1497,8 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
                 )
                 val old = Devmarkers[shipInfo.id]
                 if (old != null) {
-                    val m1oldults =
-                        old.getObject()
                     val hashMap =
-                        m1oldults as java.util.HashMap<String, Any?>
+                        old.getObject() as java.util.HashMap<String, Any?>
                     val tag = hashMap["tilestring"] as String?
                     if (data == tag) {
                         already.add(shipInfo)
@@ -1524,7 +1516,7 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
                     Bitmap.Config.ARGB_8888
                 )
                 val cv = Canvas(bitmap)
-                val point1 =
+                val titleRect =
                     Rect(rect.left, rect.top, realBitmap.width(), realBitmap.height())
                 // The leader line runs from the anchor, which is the ship point, to the middle of
                 // the title's left edge.
@@ -1532,7 +1524,7 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
                     shipInfo.anchorX * bitmap.width,
                     shipInfo.anchorV * bitmap.height,
                     (rect.left + 5).toFloat(),
-                    (rect.top + point1.height() / 2).toFloat(),
+                    (rect.top + titleRect.height() / 2).toFloat(),
                     paint2!!
                 )
                 if (titlegp == null) {
@@ -1540,7 +1532,7 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
                     titlegp!!.color = Color.parseColor("#33000000")
                     titlegp!!.style = Paint.Style.FILL
                 }
-                cv.drawRect(point1, titlegp!!)
+                cv.drawRect(titleRect, titlegp!!)
                 val shipName = shipInfo.shipName
                 if (nightMode == 1) {
                     tPaint.color = Color.parseColor("#797979")
@@ -1556,29 +1548,29 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
                 val aisSource = shipInfo.aisSource
                 if (aisSource != null && 1 == aisSource) {
                     val rectBB = Rect()
-                    rectBB.left = point1.left + -rectB.left
-                    rectBB.right = (rectB.width() + leftping).toInt() + point1.left
-                    rectBB.top = point1.top
+                    rectBB.left = titleRect.left + -rectB.left
+                    rectBB.right = (rectB.width() + paddingLeft).toInt() + titleRect.left
+                    rectBB.top = titleRect.top
                     rectBB.bottom =
-                        (rectB.height() + topping + point1.top).toInt()
+                        (rectB.height() + paddingTop + titleRect.top).toInt()
                     cv.drawRect(rectBB, bgp!!)
                     cv.drawText(
                         "B",
-                        point1.left + -rectB.left + leftping / 2,
-                        point1.top + -rectB.top + topping / 2,
+                        titleRect.left + -rectB.left + paddingLeft / 2,
+                        titleRect.top + -rectB.top + paddingTop / 2,
                         BPaint
                     )
                     cv.drawText(
                         shipName,
-                        point1.left + BPaint.measureText("B") + -rectBT.left + leftping,
-                        point1.top + -rectBT.top + topping,
+                        titleRect.left + BPaint.measureText("B") + -rectBT.left + paddingLeft,
+                        titleRect.top + -rectBT.top + paddingTop,
                         tPaint
                     )
                 } else {
                     cv.drawText(
                         shipName,
-                        point1.left + -rectBT.left + leftping,
-                        point1.top + -rectBT.top + topping,
+                        titleRect.left + -rectBT.left + paddingLeft,
+                        titleRect.top + -rectBT.top + paddingTop,
                         tPaint
                     )
                 }
@@ -1589,11 +1581,11 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
                     tPaint.getTextBounds(s, 0, s.length, rectSpeed)
                     cv.drawText(
                         s,
-                        point1.left + -rectSpeed.left + leftping,
-                        (point1.top + -rectSpeed.top + Math.max(
+                        titleRect.left + -rectSpeed.left + paddingLeft,
+                        (titleRect.top + -rectSpeed.top + Math.max(
                             rectBT.height(),
                             rectB.height()
-                        ) + topping),
+                        ) + paddingTop),
                         tPaint
                     )
                 }
@@ -1643,10 +1635,10 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
         selctd: Boolean,
         status: String?,
         lineShip: ShipInfo?,
-        drawlength: Int,
-        drhwith: Int,
-        drawrad: Int,
-        drawrad1: Int
+        hullWidth: Int,
+        hullLength: Int,
+        bitmapWidth: Int,
+        bitmapHeight: Int
     ) {
         var shipType = typeHashMap[lineShip!!.shipType]
         if (shipType == null) {
@@ -1671,12 +1663,11 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
         // status, size, speed band or type redraws the symbol; otherwise the marker is kept and
         // only marked as seen.
         val data =
-            lineShip.heading.toString() + "+" + lineShip.latitude + "+" + lineShip.longitude + "+" + selctd + "+" + status + "+" + drawrad + "+" + drawrad1 + "+" + tempdf + "+" + drawlength + "+" + drhwith + "+" + lineShip.shipType
+            lineShip.heading.toString() + "+" + lineShip.latitude + "+" + lineShip.longitude + "+" + selctd + "+" + status + "+" + bitmapWidth + "+" + bitmapHeight + "+" + tempdf + "+" + hullWidth + "+" + hullLength + "+" + lineShip.shipType
         val old = markers[lineShip.id]
         if (old != null) {
-            val objectold = old.getObject()
-            val m1oldults = objectold as HashMap<String, Any?>
-            val tag = m1oldults["shipstring"] as String?
+            val markerData = old.getObject() as HashMap<String, Any?>
+            val tag = markerData["shipstring"] as String?
             if (data == tag) {
                 alreadyship[lineShip.id] = ""
                 return
@@ -1687,16 +1678,16 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
             }
         }
         lineShip.topline = tempdf
-        // Argument order matters here. The bitmap is drawrad wide and drawrad1 tall, and the hull
-        // is drawlength (ye) wide and drhwith (xin) long, centred inside it.
+        // Argument order matters here. The bitmap is bitmapWidth wide and bitmapHeight tall, and the
+        // hull is hullWidth (ye) wide and hullLength (xin) long, centred inside it.
         val bitmap = drawShipBitmaps(
             selctd,
             status,
-            drawrad,
-            drawrad1,
+            bitmapWidth,
+            bitmapHeight,
             lineShip,
-            drawlength,
-            drhwith,
+            hullWidth,
+            hullLength,
             shipType
         )
         addShipMarker(
@@ -1716,55 +1707,55 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
         strTag: String, shipInfo: ShipInfo?, status: String?, latLng: LatLng, shipBitmap: Bitmap?
     ) {
         if (mapView !is TextureMapView) return
-        var object_old: HashMap<String, Any?>?
+        var markerData: HashMap<String, Any?>?
         val markerOld = markers[shipInfo!!.id]
         if (markerOld == null) {
-            object_old = java.util.HashMap<String, Any?>()
-            object_old.put("shipid", shipInfo.id)
-            object_old.put("heading", shipInfo.heading)
-            object_old.put("latitude", shipInfo.latitude)
-            object_old.put("longitude", shipInfo.longitude)
-            object_old.put("length", shipInfo.length)
-            object_old.put("width", shipInfo.width)
-            object_old.put("shipName", shipInfo.shipName)
-            object_old.put("speed", shipInfo.speed)
-            object_old.put("shipstring", strTag)
-            object_old.put("mmsi", shipInfo.mmsi)
+            markerData = java.util.HashMap<String, Any?>()
+            markerData.put("shipid", shipInfo.id)
+            markerData.put("heading", shipInfo.heading)
+            markerData.put("latitude", shipInfo.latitude)
+            markerData.put("longitude", shipInfo.longitude)
+            markerData.put("length", shipInfo.length)
+            markerData.put("width", shipInfo.width)
+            markerData.put("shipName", shipInfo.shipName)
+            markerData.put("speed", shipInfo.speed)
+            markerData.put("shipstring", strTag)
+            markerData.put("mmsi", shipInfo.mmsi)
         } else {
-            object_old =
+            markerData =
                 markerOld.getObject() as java.util.HashMap<String, Any?>?
-            val oldtag = object_old!!["shipstring"] as String?
+            val oldtag = markerData!!["shipstring"] as String?
             if (strTag == oldtag) return
             markerOld.remove()
             removedmarkers.add(markerOld)
-            object_old["shipstring"] = strTag
+            markerData["shipstring"] = strTag
         }
         var marker: Marker
         try {
             if ("01" == status) {
-                val markenop = MarkerOptions()
+                val markerOptions = MarkerOptions()
                 // Heading 90 gives rotateAngle 270. Flat markers turn with the map.
-                markenop.anchor(
+                markerOptions.anchor(
                     0.5f,
                     0.65f
                 )
                     .rotateAngle(360 - shipInfo.heading)
                     .setFlat(true)
-                    .zIndex(zIndex1.toFloat())
+                    .zIndex(shipZIndex.toFloat())
                     .icon(BitmapDescriptorFactory.fromBitmap(shipBitmap))
                     .position(latLng)
                 marker =
-                    (mapView as TextureMapView).getMap().addMarker(markenop)
+                    mapView.getMap().addMarker(markerOptions)
             } else {
-                val markenop = MarkerOptions()
-                markenop.anchor(0.5f, 0.75f)
+                val markerOptions = MarkerOptions()
+                markerOptions.anchor(0.5f, 0.75f)
                     .rotateAngle(360 - shipInfo.heading)
                     .setFlat(true)
-                    .zIndex(zIndex1.toFloat())
+                    .zIndex(shipZIndex.toFloat())
                     .icon(BitmapDescriptorFactory.fromBitmap(shipBitmap))
                     .position(latLng)
                 marker =
-                    (mapView as TextureMapView).getMap().addMarker(markenop)
+                    mapView.getMap().addMarker(markerOptions)
             }
             // The bitmap is recycled right after the marker is added, so callers must not draw
             // with it again.
@@ -1773,7 +1764,7 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
             e.printStackTrace()
             return
         }
-        marker.setObject(object_old)
+        marker.setObject(markerData)
         markers[shipInfo.id] = marker
         alreadyship[shipInfo.id] = ""
     }
@@ -1784,11 +1775,9 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
     private fun checkTitle(lineShip: ShipInfo?): Point? {
         if (onPause) return null
         if (mapView !is TextureMapView) return null
-        val onscreen: Point
         val rawGeoPoint = LatLng(lineShip!!.latitude, lineShip.longitude)
-        onscreen = (mapView as TextureMapView).getMap().getProjection()
-            .toScreenLocation(rawGeoPoint) ?: return null
-        return onscreen
+        return mapView.getMap().getProjection()
+            .toScreenLocation(rawGeoPoint)
     }
 
     /**
@@ -1814,11 +1803,11 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
             val number: String = utils.getString("shipNumber")
             val latitude: Double = utils.getDouble("latitude")
             val longitude: Double = utils.getDouble("longitude")
-            val t = MinShip()
-            t.latitude = latitude
-            t.longitude = longitude
-            t.setId(number)
-            shipInfos.add(t)
+            val minShip = MinShip()
+            minShip.latitude = latitude
+            minShip.longitude = longitude
+            minShip.setId(number)
+            shipInfos.add(minShip)
         }
         return shipInfos
     }
@@ -1831,10 +1820,10 @@ class AMapShipInfoDrawLayer(val mapView: View) : ShipInfoDrawLayer {
     private fun getListShip(sp: Any?): ArrayList<ShipInfo> {
         val shipInfos: java.util.ArrayList<ShipInfo> = java.util.ArrayList<ShipInfo>()
         if (sp == null || sp !is java.util.ArrayList<*>) return shipInfos
-        val it: MutableIterator<*> = sp.iterator()
+        val iterator: MutableIterator<*> = sp.iterator()
         var hasTarget = 0
-        while (it.hasNext()) {
-            val shipInfo: ShipInfo = it.next() as ShipInfo
+        while (iterator.hasNext()) {
+            val shipInfo: ShipInfo = iterator.next() as ShipInfo
             if (shipInfo.heading < 0 || shipInfo.heading > 360) {
                 shipInfo.heading = 0f
             }
