@@ -63,11 +63,11 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
     )
 
     override fun drawData(data: Any, time: Long) {
-        val routeData = data as WaterData
-        val id = routeData.id + "water"
-        var slevelInfo = LevelInfos[0] as LevelInfo
+        val waterData = data as WaterData
+        val id = waterData.id + "water"
+        var slevelInfo = LevelInfos[0]
         for (i in 0 until LevelInfos.size) {
-            val levelInfo = LevelInfos[i] as LevelInfo
+            val levelInfo = LevelInfos[i]
             // The level list is built in ascending zoom order, so this takes the first level whose
             // zoom is at or above the map zoom. For example, at map zoom 9 it picks the zoom 10
             // level, and the overlay id ends in "_10". Index 0 is read first, so the list must not
@@ -80,7 +80,7 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
         // If no level reaches the map zoom, the pick stays at index 0. At map zoom 17, for
         // example, every level is below 17, so the highest level (zoom 16) is used instead.
         if (slevelInfo.zoom < getZoom()) {
-            slevelInfo = LevelInfos[LevelInfos.size - 1] as LevelInfo
+            slevelInfo = LevelInfos[LevelInfos.size - 1]
         }
         // The overlay key combines station id, "water" and level id. A station gets one marker per
         // level bucket, and a zoom change that crosses buckets draws a new one.
@@ -97,13 +97,13 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
         val boundRect = Rect()
         paint.isAntiAlias = true
         paint.strokeWidth =
-            (LibManager.getInstance().getDensityDPI(mapView!!.context) * 1).toFloat()
+            LibManager.getInstance().getDensityDPI(mapView!!.context)
         paint.color = Color.BLACK //字体颜色
         paint.textSize =
-            (10 * LibManager.getInstance().getDensityDPI(mapView!!.context)).toFloat() //字体
+            10 * LibManager.getInstance().getDensityDPI(mapView!!.context) //字体
         paint.typeface = Typeface.DEFAULT_BOLD // 设置Typeface对象
-        val latLng = LatLng(routeData.lat, routeData.lng)
-        val name = routeData.name
+        val latLng = LatLng(waterData.lat, waterData.lng)
+        val name = waterData.name
         paint.getTextBounds(name, 0, name.length, boundRect)
         // The bitmap width is the icon width plus the text width, and its height is the icon
         // height, so the label sits to the right of the icon.
@@ -227,7 +227,7 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
      * @param input 以流的形势返回
      * @return 更新成功true,否则false
      */
-    operator fun get(
+    fun updateFromStream(
         jobProcess: JobProcess?, coordinate: CoordinateConverter,
         createTime: Long, input: InputStream?
     ): Boolean {
@@ -272,8 +272,7 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
             if (parsed) {
                 database?.setTransactionSuccessful()
             }
-            val database_p = SqlUtils.getInstance().get("mapdb")
-            database_p?.endTransaction()
+            SqlUtils.getInstance().get("mapdb")?.endTransaction()
             try {
                 reader.close()
             } catch (e: IOException) {
@@ -311,7 +310,7 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
             URL(url)
             http = HttpUtils.getHttpURLConnection(url)
             if (http?.responseCode == HttpURLConnection.HTTP_OK) {
-                result = get(
+                result = updateFromStream(
                     jobProcess, coordinate,
                     System.currentTimeMillis(), http?.inputStream
                 )
@@ -361,7 +360,7 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
     ) {
         reader.beginArray()
         while (reader.hasNext()) {
-            val data = getFeaturesMinShip(reader, coordinate, type)
+            val data = readWaterData(reader, coordinate, type)
             // Every row from one response shares the same createTime.
             data.createtime = createTime
             SqlUtils.getInstance().insert(SqlUtils.getInstance().get("mapdb"), data)
@@ -369,85 +368,66 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
         reader.endArray()
     }
 
-    private fun getFeaturesMinShip(
+    private fun readWaterData(
         reader: JsonReader, coordinate: CoordinateConverter,
         type: String = "0"
     ): WaterData {
         reader.beginObject()
-        val mapData = WaterData()
-        mapData.type = type
+        val waterData = WaterData()
+        waterData.type = type
         while (reader.hasNext()) {
             try {
                 val name = reader.nextName()
                 if ("id" == name) {
-                    val id = reader.nextString()
-                    mapData.id = id
+                    waterData.id = reader.nextString()
                 } else if ("lgtd" == name) {
-                    mapData.lng = reader.nextDouble()
+                    waterData.lng = reader.nextDouble()
                 } else if ("lttd" == name) {
-                    mapData.lat = reader.nextDouble()
+                    waterData.lat = reader.nextDouble()
                 } else if ("stnm" == name) {
-                    val other = reader.nextString()
-                    mapData.name = other
+                    waterData.name = reader.nextString()
                 } else if ("dwz" == name) {
-                    val dwz = reader.nextString()
-                    mapData.dwz = dwz
+                    waterData.dwz = reader.nextString()
                 } else if ("stbk" == name) {
-                    val max = reader.nextString()
-                    mapData.stbk = max
+                    waterData.stbk = reader.nextString()
                 } else if ("warngmaxzr" == name) {
-                    val min = reader.nextString()
-                    mapData.warngmaxzr = min
+                    waterData.warngmaxzr = reader.nextString()
                 } else if ("tm" == name) {
-                    val max = reader.nextString()
-                    mapData.tm = max
+                    waterData.tm = reader.nextString()
                 } else if ("stazt" == name) {
-                    val min = reader.nextString()
-                    mapData.stazt = min
+                    waterData.stazt = reader.nextString()
                 } else if ("warndownmaxzr" == name) {
-                    val max = reader.nextString()
-                    mapData.warndownmaxzr = max
+                    waterData.warndownmaxzr = reader.nextString()
                 } else if ("warndownminzr" == name) {
-                    val min = reader.nextString()
-                    mapData.warndownminzr = min
+                    waterData.warndownminzr = reader.nextString()
                 } else if ("addvcd" == name) {
-                    val max = reader.nextString()
-                    mapData.addvcd = max
+                    waterData.addvcd = reader.nextString()
                 } else if ("stlc" == name) {
-                    val min = reader.nextString()
-                    mapData.address = min
+                    waterData.address = reader.nextString()
                 } else if ("warngminzr" == name) {
-                    val max = reader.nextString()
-                    mapData.warngminzr = max
+                    waterData.warngminzr = reader.nextString()
                 } else if ("hnnm" == name) {
-                    val min = reader.nextString()
-                    mapData.hnnm = min
+                    waterData.hnnm = reader.nextString()
                 } else if ("rvnm" == name) {
-                    val max = reader.nextString()
-                    mapData.rvnm = max
+                    waterData.rvnm = reader.nextString()
                 } else if ("stcd" == name) {
-                    val min = reader.nextString()
-                    mapData.stcd = min
+                    waterData.stcd = reader.nextString()
                 } else if ("geomStr" == name) {
-                    val min = reader.nextString()
-                    mapData.geomStr = min
+                    waterData.geomStr = reader.nextString()
                 } else if ("zoom" == name) {
                     // Only a numeric zoom is kept. A string or null is skipped, and zoom keeps its
                     // default.
                     if (reader.peek() == JsonToken.NUMBER) {
-                        val min = reader.nextDouble()
-                        mapData.zoom = min
+                        waterData.zoom = reader.nextDouble()
                     } else {
                         reader.skipValue()
                     }
                 } else if ("z" == name) {
-                    val min = reader.nextString()
-                    mapData.z = min
+                    waterData.z = reader.nextString()
                 } else if ("upz" == name) {
-                    val min = reader.nextString()
                     // "upz" is written to the same field as "z", so whichever of the two comes
                     // later in the object wins.
-                    mapData.z = min
+                    waterData.z = reader.nextString()
                 } else {
                     reader.skipValue()
                 }
@@ -461,13 +441,13 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
         // Coordinates are converted only after every field is read, because lgtd and lttd can come
         // in any order. The stored lat and lng are the converter's output, not the raw values.
         coordinate.coord(
-            LatLng(mapData.lat, mapData.lng)
+            LatLng(waterData.lat, waterData.lng)
         )
         val latLng = coordinate.convert()
-        mapData.lng = latLng.longitude
-        mapData.lat = latLng.latitude
+        waterData.lng = latLng.longitude
+        waterData.lat = latLng.latitude
         reader.endObject()
-        return mapData
+        return waterData
     }
 
 
@@ -503,7 +483,7 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
         )
         if (!list.isEmpty()) {
             // The id is bound as a parameter, and at most one row is used.
-            showData(list.get(0) as WaterData, mapControl)
+            showData(list.get(0), mapControl)
         }
     }
 
@@ -511,7 +491,7 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
     private var bottomView: View? = null
     private var closeing = false
     private var favoriteData: FavoriteData? = null
-    private fun showBottomInfo(mapData: WaterData, distance: Float) {
+    private fun showBottomInfo(waterData: WaterData, distance: Float) {
         // The panel is inflated once and reused until removeView clears it.
         if (bottomView == null) {
             bottomView = LayoutInflater.from(mainLayout?.context).inflate(
@@ -547,7 +527,7 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
                         Toast.makeText(this@WaterLayer.context, "未登录，只能使用模拟导航", Toast.LENGTH_SHORT).show()
                         return
                     }
-                    startRoute?.setObject(mapData)
+                    startRoute?.setObject(waterData)
                     startRoute?.run()
                     removeView()
                 }
@@ -555,7 +535,7 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
             tvPath.setOnClickListener(object : OnPreventClick() {
                 override fun onClickEvent(v: View?) {
                     AndroidUtils.addStatistics("mappath")
-                    mRunnable?.setObject(mapData)
+                    mRunnable?.setObject(waterData)
                     mRunnable?.run()
                     removeView()
                 }
@@ -563,25 +543,25 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
 
             val favourite = findViewById<View>(R.id.view_favourite)
             starView = findViewById(R.id.iv_star)
-            tvName.text = mapData.name
+            tvName.text = waterData.name
 
             // Each water level appears only when its text is non-empty. With both empty, the
             // address line is blank.
             address.setText(
-        (if (mapData.z.length > 0) "闸上水位: " + mapData.z + " " else "") +
-                    (if (mapData.dwz.length > 0) "闸下水位: " + mapData.dwz + " " else "")
+        (if (waterData.z.length > 0) "闸上水位: " + waterData.z + " " else "") +
+                    (if (waterData.dwz.length > 0) "闸下水位: " + waterData.dwz + " " else "")
             )
 
-            if (mapData.tm.isEmpty()) {
+            if (waterData.tm.isEmpty()) {
                 date.setText("更新时间:00:00:00")
             } else {
                 date.setText(
-                    "更新时间:" + mapData.tm
+                    "更新时间:" + waterData.tm
                         .replace(".000+00:00", "")
                 )
             }
 
-            describe.text = mapData.hnnm + mapData.rvnm
+            describe.text = waterData.hnnm + waterData.rvnm
 
             // The distance is in metres. Above 1000 it is shown in whole kilometres, truncated:
             // 1850 shows "1公里", while 850 shows "850米".
@@ -596,12 +576,12 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
 
                     if (favoriteData == null) {
                         if (this@WaterLayer.context is MainActivity) {
-                            loadData(mapData, this@WaterLayer.context as MainActivity)
+                            loadData(waterData, this@WaterLayer.context)
                         }
                     } else {//取消收藏
                         starView?.setImageResource(R.drawable.ic_star)
                         if (this@WaterLayer.context is MainActivity) {
-                            delete(favoriteData!!, this@WaterLayer.context as MainActivity)
+                            delete(favoriteData!!, this@WaterLayer.context)
                         }
                         favoriteData = null
                     }
@@ -612,12 +592,12 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
             // later, from that lookup's result.
             favoriteData = null
             LibManager.getInstance().addPacket({
-                var id = mapData.id
+                var id = waterData.id
                 // With no id, the key is latitude and longitude to six decimals, for example
                 // "30.123456_120.654321".
                 if (id == null || id.isEmpty()) {
-                    val strLat = String.format("%.6f", mapData.lat)
-                    val strLng = String.format("%.6f", mapData.lng)
+                    val strLat = String.format("%.6f", waterData.lat)
+                    val strLng = String.format("%.6f", waterData.lng)
                     id = strLat + "_" + strLng
                 }
                 val tableName =
@@ -630,7 +610,7 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
                     )
                 )
                 if (!list.isEmpty()) {
-                    favoriteData = list.get(0) as FavoriteData
+                    favoriteData = list.get(0)
                     BaseApplication.getBaseApplication().post {
                         starView?.setImageResource(R.drawable.ic_star_active)
                     }
@@ -655,23 +635,23 @@ class WaterLayer(context: Context, var mainLayout: ConstraintLayout? = null) :
     }
 
     private var starView: ImageView? = null
-    private fun loadData(startmapData: WaterData, mainActivity: MainActivity?) {
+    private fun loadData(waterData: WaterData, mainActivity: MainActivity?) {
         // The star turns active at once, before the record is saved in the background.
         starView?.setImageResource(R.drawable.ic_star_active)
         LibManager.getInstance().addPacket({
             favoriteData = FavoriteData()
-            favoriteData?.id = if (startmapData.id.isNullOrEmpty()) String.format("%.6f", startmapData.lat) + "_" + String.format("%.6f", startmapData.lng) else startmapData.id
+            favoriteData?.id = if (waterData.id.isNullOrEmpty()) String.format("%.6f", waterData.lat) + "_" + String.format("%.6f", waterData.lng) else waterData.id
 
             favoriteData?.createtime = System.currentTimeMillis()
             favoriteData?.type = "03"
-            favoriteData?.smapid = startmapData.id
+            favoriteData?.smapid = waterData.id
 
-            favoriteData?.name = startmapData.name
+            favoriteData?.name = waterData.name
             // The favourite is stored after gcj02towgs84. The result has longitude at index 0 and
             // latitude at index 1.
             val wgs84 = MapUtils.gcj02towgs84(
-                startmapData.lng,
-                startmapData.lat
+                waterData.lng,
+                waterData.lat
             )
             favoriteData?.lat = wgs84[1]
             favoriteData?.lng = wgs84[0]
