@@ -4,6 +4,8 @@ import android.location.GnssClock;
 import android.location.GnssMeasurement;
 import android.location.GnssMeasurementsEvent;
 
+import com.example.poslib.Ephemeris;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
@@ -17,27 +19,27 @@ public class GnssMeasurementsUseful implements Cloneable {
 
     /**
      * Returns {receive time in seconds of the GPS week, received SV time minus the measurement
-     * time offset in seconds}. The variable named biasNanos holds getTimeNanos(), not a bias.
+     * time offset in seconds}.
      */
     private static double[] getGPSWeekSecond(GnssClock gnssClock, GnssMeasurement measurement){
 
-        BigDecimal biasNanos = new BigDecimal(gnssClock.getTimeNanos());
+        BigDecimal clockTimeNanos = new BigDecimal(gnssClock.getTimeNanos());
 
         BigDecimal fullBiasNanos = new BigDecimal(gnssClock.getFullBiasNanos());
 
         // One week in nanoseconds: 604800 s × 1e9.
-        BigDecimal GPSentNanos = new BigDecimal("604800000000000");
+        BigDecimal weekNanos = new BigDecimal("604800000000000");
 
         BigDecimal biasN = new BigDecimal(gnssClock.getBiasNanos());
 
         // Subtracting the (usually negative) full bias and the sub-nanosecond bias yields receiver
         // time in nanoseconds since the GPS epoch.
-        BigDecimal timeNanos = biasNanos.subtract(fullBiasNanos).subtract(biasN);
+        BigDecimal timeNanos = clockTimeNanos.subtract(fullBiasNanos).subtract(biasN);
 
         // Reducing to the week before doubleValue keeps the value below 2^53, so whole nanoseconds
         // survive the conversion. Example: two weeks plus 123 ns reduces to 123 ns, giving 1.23e-7
         // s.
-        BigDecimal timeNanos_gps_week = timeNanos.remainder(GPSentNanos);
+        BigDecimal timeNanos_gps_week = timeNanos.remainder(weekNanos);
 
         double d_timeNanos_gps_week = timeNanos_gps_week.doubleValue();
 
@@ -68,9 +70,7 @@ public class GnssMeasurementsUseful implements Cloneable {
         }
 
         // Example: 0.07 s × 299792458 m/s = 20,985,472.06 m.
-        double sum = new BigDecimal(L).multiply(new BigDecimal("299792458")).doubleValue();
-
-        return sum;
+        return new BigDecimal(L).multiply(new BigDecimal("299792458")).doubleValue();
     }
 
     /**
@@ -205,7 +205,7 @@ public class GnssMeasurementsUseful implements Cloneable {
                 double  t_bds = 0 ;
                 double  tRxSeconds, transmitTime = 0;
 
-                BigDecimal biasNanos = new BigDecimal(gnssClock.getTimeNanos());
+                BigDecimal clockTimeNanos = new BigDecimal(gnssClock.getTimeNanos());
 
                 BigDecimal fullBiasNanos = new BigDecimal(gnssClock.getFullBiasNanos());
 
@@ -218,7 +218,7 @@ public class GnssMeasurementsUseful implements Cloneable {
                 BigDecimal diff = new BigDecimal("10782000000000");
                 BigDecimal bds = new BigDecimal("86400000000000");
 
-                BigDecimal timeNanos = biasNanos.subtract(fullBiasNanos);
+                BigDecimal timeNanos = clockTimeNanos.subtract(fullBiasNanos);
 
                 BigDecimal toffNanos1 = toffNanos.subtract(timeOffsetNanos);
 
@@ -326,7 +326,7 @@ public class GnssMeasurementsUseful implements Cloneable {
                     // With only the 0x800 bit set, the range is taken from the full time
                     // difference reduced modulo 0.1 s instead of from week seconds.
                     if (!TOK && !UCD && CAL) {
-                        BigDecimal biasNanos = new BigDecimal(gnssClock.getTimeNanos());
+                        BigDecimal clockTimeNanos = new BigDecimal(gnssClock.getTimeNanos());
                         BigDecimal fullBiasNanos = new BigDecimal(gnssClock.getFullBiasNanos());
                         BigDecimal biasN2 = new BigDecimal(gnssClock.getBiasNanos());
                         BigDecimal toffNanos = new BigDecimal(gnssMeasurements.get(i).getReceivedSvTimeNanos());
@@ -334,7 +334,7 @@ public class GnssMeasurementsUseful implements Cloneable {
                         BigDecimal diff = new BigDecimal("100000000");
                         BigDecimal c = new BigDecimal("299792458");
 
-                        BigDecimal all1 = biasNanos.subtract(fullBiasNanos);
+                        BigDecimal all1 = clockTimeNanos.subtract(fullBiasNanos);
                         BigDecimal all2 = all1.subtract(biasN2);
                         BigDecimal all3 = all2.subtract(toffNanos);
                         BigDecimal all4 = all3.add(timeOffsetNanos);
@@ -353,7 +353,7 @@ public class GnssMeasurementsUseful implements Cloneable {
 
                     // Transmit time is rebuilt from the range so both range paths store a
                     // consistent value; it is only used if the range is non-zero.
-                    transmitTime = tRxSeconds - (GLONASSpseudorange / 299792458);
+                    transmitTime = tRxSeconds - (GLONASSpseudorange / Ephemeris.C);
 
                     // A zero range drops the measurement without adding or updating any entry.
                     if (GLONASSpseudorange != 0) {
