@@ -213,11 +213,11 @@ public class Calculate {
         return mRes;
     }
 
-    // 寻找双差链表中满足arr2和arr3的行
-    public static int findRowinList(int arr2, int arr3, ArrayList<DoubleDiffer> L){
+    // 寻找双差链表中满足prn1和prn2的行
+    public static int findRowinList(int prn1, int prn2, ArrayList<DoubleDiffer> L){
         int i,index = 999;
         for(i = 0;i < L.size();i ++){
-            if(arr2 == L.get(i).getPrn1()&&arr3 == L.get(i).getPrn2()){
+            if(prn1 == L.get(i).getPrn1()&&prn2 == L.get(i).getPrn2()){
                 // There is no break, so the last matching row wins. 999 means none, so a list of
                 // 1000 or more rows makes the sentinel ambiguous.
                 index = i;
@@ -226,12 +226,12 @@ public class Calculate {
         return index;
     }
 
-    // 寻找双差矩阵中满足arr2和arr3的行
-    public static int findRowinMatrix(int arr2, int arr3,int type, Matrix Z) {
+    // 寻找双差矩阵中满足prn1和prn2的行
+    public static int findRowinMatrix(int prn1, int prn2,int type, Matrix Z) {
         int i,index = 999;
         for (i = 0; i < Z.getRowDimension(); i++) {
             // Identifiers are stored as doubles, so they are rounded before comparison.
-            if (arr2 == Math.round(Z.get(i, 0)) && arr3 == Math.round(Z.get(i, 1)) && type == Math.round(Z.get(i, 2))) {
+            if (prn1 == Math.round(Z.get(i, 0)) && prn2 == Math.round(Z.get(i, 1)) && type == Math.round(Z.get(i, 2))) {
                 index = i;
             }
         }
@@ -379,13 +379,12 @@ public class Calculate {
     // 初始化模糊度观测向量、设计矩阵和噪声矩阵，并记录各双差的卫星号与类型
     public static Matrix[] initNk(ArrayList<DoubleDiffer> dobList_C, ArrayList<DoubleDiffer> dobList_L1, ArrayList<DoubleDiffer> dobList_L2,ArrayList<DoubleDiffer> dobList_L5,
                                   Matrix mWk, Matrix mI,Matrix H_K ,Matrix R_k){
-        // The counts are shifted against their names: nC is the L1 list size, nL1 the L2 list size
-        // and nL2 the L5 list size, and code entries get no rows here.
-        int nC = dobList_L1.size();
-        int nL1 = dobList_L2.size();
-        int nL2 = dobList_L5.size();
-        int nLN = nC + nL1;
-        int nLN_1 = nL2;
+        // Code entries get no rows here.
+        int nL1 = dobList_L1.size();
+        int nL2 = dobList_L2.size();
+        int nL5 = dobList_L5.size();
+        int nLN = nL1 + nL2;
+        int nLN_1 = nL5;
         Matrix nZ_k,nR_k,nH_k;
         // Each row pairs an output index with its matching mWk row, and unused rows stay -1. More
         // than 100 carried-over entries will overflow this table.
@@ -395,25 +394,25 @@ public class Calculate {
             mMap.set(i0,1,-1.0);
         }
         int k0 = 0;
-        int t1,t2,t3;
+        int prn1,prn2,flag;
         nZ_k = new Matrix(nLN + nLN_1,1);
         // H is built 9 by n here, the transpose of the layout initLHR uses.
         nH_k = new Matrix(9,nLN + nLN_1);
         nR_k = new Matrix(nLN + nLN_1,nLN + nLN_1);
-        for(int i = 0;i < nC;i ++){
-            t1 = dobList_L1.get(i).getPrn1();
-            t2 = dobList_L1.get(i).getPrn2();
-            t3 = dobList_L1.get(i).getFlag();
+        for(int i = 0;i < nL1;i ++){
+            prn1 = dobList_L1.get(i).getPrn1();
+            prn2 = dobList_L1.get(i).getPrn2();
+            flag = dobList_L1.get(i).getFlag();
             double res;
-            mI.set(i,0,t1);
-            mI.set(i,1,t2);
-            mI.set(i,2,t3);
+            mI.set(i,0,prn1);
+            mI.set(i,1,prn2);
+            mI.set(i,2,flag);
             // mWk rows hold prn1, prn2 and flag in columns 0 to 2 and the previous value in column
             // 3. A result of 999 means there is no earlier entry.
-            int iFindLast = findRowinMatrix(t1, t2, t3, mWk);
+            int iFindLast = findRowinMatrix(prn1, prn2, flag, mWk);
 
             if (iFindLast == 999) {
-                int iFind = findRowinList(t1, t2, dobList_C);
+                int iFind = findRowinList(prn1, prn2, dobList_C);
                 if (iFind == 999) {
                     res = 0;
                 } else
@@ -440,19 +439,19 @@ public class Calculate {
                 k0++;
             }
         }
-        for(int i = nC;i < nC+nL1;i ++){
-            int j = i - nC;
-            t1 = dobList_L2.get(j).getPrn1();
-            t2 = dobList_L2.get(j).getPrn2();
-            t3 = dobList_L2.get(j).getFlag();
+        for(int i = nL1;i < nL1+nL2;i ++){
+            int j = i - nL1;
+            prn1 = dobList_L2.get(j).getPrn1();
+            prn2 = dobList_L2.get(j).getPrn2();
+            flag = dobList_L2.get(j).getFlag();
             double res;
-            mI.set(i,0,t1);
-            mI.set(i,1,t2);
-            mI.set(i,2,t3);
-            int iFindLast = findRowinMatrix(t1,t2,t3,mWk);
+            mI.set(i,0,prn1);
+            mI.set(i,1,prn2);
+            mI.set(i,2,flag);
+            int iFindLast = findRowinMatrix(prn1,prn2,flag,mWk);
 
             if(iFindLast == 999){
-                int iFind = findRowinList(t1,t2,dobList_C);
+                int iFind = findRowinList(prn1,prn2,dobList_C);
                 if(iFind == 999){
                     res = 0;
                 }
@@ -477,19 +476,19 @@ public class Calculate {
                 k0 ++;
             }
         }
-        for(int i = nC+nL1;i < nC+nL1+nL2;i ++){
-            int j = i - nC - nL1;
-            t1 = dobList_L5.get(j).getPrn1();
-            t2 = dobList_L5.get(j).getPrn2();
-            t3 = dobList_L5.get(j).getFlag();
+        for(int i = nL1+nL2;i < nL1+nL2+nL5;i ++){
+            int j = i - nL1 - nL2;
+            prn1 = dobList_L5.get(j).getPrn1();
+            prn2 = dobList_L5.get(j).getPrn2();
+            flag = dobList_L5.get(j).getFlag();
             double res;
-            mI.set(i,0,t1);
-            mI.set(i,1,t2);
-            mI.set(i,2,t3);
-            int iFindLast = findRowinMatrix(t1,t2,t3,mWk);
+            mI.set(i,0,prn1);
+            mI.set(i,1,prn2);
+            mI.set(i,2,flag);
+            int iFindLast = findRowinMatrix(prn1,prn2,flag,mWk);
             if(iFindLast == 999){
                 // L5 entries are differenced against the code list, like L1 and L2.
-                int iFind = findRowinList(t1,t2,dobList_C);
+                int iFind = findRowinList(prn1,prn2,dobList_C);
                 if(iFind == 999){
                     res = 0;
                 }
@@ -545,9 +544,7 @@ public class Calculate {
                     if(i0i==-1||i1i==-1)
                         nR_k.set(i,j,0.0);
                     else {
-                        int i0 = i0j;
-                        int i1 = i1j;
-                        nR_k.set(i,j,R_k.get(i0,i1));
+                        nR_k.set(i,j,R_k.get(i0j,i1j));
                     }
                 }
             }
