@@ -98,7 +98,7 @@ public class GnssRawData {
         double weekNumberNanos = (int) Math.floor(-1e-9 * fullBiasNanos / WEEK_SECOND) * WEEK_NANOSECOND;
         // Subtracting the whole GPS weeks from the full bias leaves the receive time within the
         // current GPS week, in nanoseconds.
-        double Pseudorange = tRxNanos + timeOffsetNanos - (fullBiasNanos + BiasNanos) - weekNumberNanos;
+        double rxTimeNanos = tRxNanos + timeOffsetNanos - (fullBiasNanos + BiasNanos) - weekNumberNanos;
         switch (constellationType) {
             case GnssStatus.CONSTELLATION_GPS:
                 break;
@@ -106,23 +106,23 @@ public class GnssRawData {
                 break;
             case GnssStatus.CONSTELLATION_BEIDOU:
                 // BeiDou time runs 14 s behind GPS time.
-                Pseudorange -= 14e9;//北斗时与GPS时相差14秒
+                rxTimeNanos -= 14e9;//北斗时与GPS时相差14秒
                 break;
             // GLONASS transmit time is the time of day in UTC+3. Leap seconds are removed, 3 h are
             // added, and the result is taken modulo one day.
             case GnssStatus.CONSTELLATION_GLONASS:
                 //GLONASS时：扣除闰秒并加3小时，按天取余
-                Pseudorange = (Pseudorange - leapSecond * 1e9 + 3 * 3600 * 1e9) % DAY_NANOSECOND;
+                rxTimeNanos = (rxTimeNanos - leapSecond * 1e9 + 3 * 3600 * 1e9) % DAY_NANOSECOND;
                 break;
             // For other constellations the receive time is set to the transmit time, so the
             // pseudorange is 0.
             default:
                 //other
-                Pseudorange = tTxNanos;
+                rxTimeNanos = tTxNanos;
                 break;
         }
         // Travel time times c, e.g. 70,000,000 ns -> about 20,985 km.
-        this.pseudorange = (Pseudorange - tTxNanos) * c_ON_NANO;
+        this.pseudorange = (rxTimeNanos - tTxNanos) * c_ON_NANO;
         // Pseudorange rate divided by the wavelength, in cycles per second. This uses the
         // measurement's own frequency, or the L1 fallback. For example, 100 m/s at L1 (about 0.19
         // m) gives roughly 525 Hz.

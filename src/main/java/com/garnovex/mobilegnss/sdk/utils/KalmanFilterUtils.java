@@ -126,9 +126,9 @@ public class KalmanFilterUtils {
     public double[] filter(double lon, double lat, double horizontalAccuracy) {
 
 
-        double[] projIjd = toXY(lon, lat);
-        z.setEntry(0, projIjd[0]);
-        z.setEntry(1, projIjd[1]);
+        double[] measuredXY = toXY(lon, lat);
+        z.setEntry(0, measuredXY[0]);
+        z.setEntry(1, measuredXY[1]);
 
 
         // predict() runs before Q is rewritten, so this step's prediction cannot use the noise
@@ -172,9 +172,7 @@ public class KalmanFilterUtils {
         lastVx = Vx;
         lastVy = Vy;
 
-        double[] geo = toGeo(x, y);
-
-        return geo;
+        return toGeo(x, y);
     }
 
     /**
