@@ -90,7 +90,7 @@ public class CommonFunction {
                     nDegree = (int) (dblDecimalDegree);
                     dblPreSecond = (dblDecimalDegree - nDegree) * 60;
                     nMinute = (int) (dblPreSecond);
-                    dblSecond = (dblPreSecond - (double) nMinute) * 60;
+                    dblSecond = (dblPreSecond - nMinute) * 60;
                     // Seconds that are within 1e-5 of 60 roll into the next minute, and a full 60
                     // minutes then rolls into the degree.
                     if (Math.abs(dblSecond - 60.0) < 0.00001) {
@@ -99,7 +99,7 @@ public class CommonFunction {
                         nMinute += 1;
                     }
 
-                    if (Math.abs((double) nMinute - 60.0) < 0.00001) {
+                    if (Math.abs(nMinute - 60.0) < 0.00001) {
                         nMinute = 0;
                         nDegree += 1;
                     }
@@ -114,7 +114,7 @@ public class CommonFunction {
                     if (3 == nFormatMode) {
                         strSecond = strSecond.replace(".", "");// 去掉小数点
                         returnvalue = String.format("%d.%02d%s",
-                                (int) nDegree, (int) nMinute, strSecond);
+                                nDegree, nMinute, strSecond);
                     } else {
                         String strSign1 = ".";
                         String strSign2 = "";
@@ -126,16 +126,16 @@ public class CommonFunction {
                         if (lowTwo) {
                             String ss = "";
                             returnvalue = String
-                                    .format(Locale.ENGLISH,"%03d%s%02d%s%s%s", (int) nDegree, strSign1,
-                                            (int) nMinute, strSign2, strSecond, ss);
+                                    .format(Locale.ENGLISH,"%03d%s%02d%s%s%s", nDegree, strSign1,
+                                            nMinute, strSign2, strSecond, ss);
 
                         }
                         else
                         {
                             String ss = "";
                             returnvalue = String.format(Locale.ENGLISH,
-                                    "%d%s%02d%s%s%s", (int) nDegree, strSign1,
-                                    (int) nMinute, strSign2, strSecond, ss);// 不用前补零
+                                    "%d%s%02d%s%s%s", nDegree, strSign1,
+                                    nMinute, strSign2, strSecond, ss);// 不用前补零
                         }
                     }
                     break;
