@@ -50,17 +50,17 @@ public class EphManager {
                 try {
                     EasyFtpUtils easyFtpUtils = new EasyFtpUtils();
                     easyFtpUtils.connect("203.0.113.10", 21021, "YOUR_FTP_USER", "YOUR_FTP_PASSWORD");
-                    List<String> arrayList = easyFtpUtils.lastFilePath();
+                    List<String> remoteFileNames = easyFtpUtils.lastFilePath();
                     List<String> ephemerisFilePathList = new ArrayList<>();
-                    for (int i = 0; i < arrayList.size(); i++) {
-                        String destPath = finalDownloadFileDir1 + arrayList.get(i);
+                    for (int i = 0; i < remoteFileNames.size(); i++) {
+                        String destPath = finalDownloadFileDir1 + remoteFileNames.get(i);
                         // Entries that resolve outside the target directory, such as ones
                         // containing "..", are skipped without a callback.
                         if (!isInsideDir(finalDownloadFileDir1, destPath)) {
                             continue;
                         }
-                        if (!FileUtils.isFileExists(arrayList.get(i))) {
-                            boolean downLoadResult = easyFtpUtils.downloadFile(arrayList.get(i), destPath);
+                        if (!FileUtils.isFileExists(remoteFileNames.get(i))) {
+                            boolean downLoadResult = easyFtpUtils.downloadFile(remoteFileNames.get(i), destPath);
                             OnEphDownLoadListener onEphDownLoadListener = MobileGnssSDKConfig.getInstance().getEphDownLoadListener();
                             if (onEphDownLoadListener != null) {
                                 if (downLoadResult) {
