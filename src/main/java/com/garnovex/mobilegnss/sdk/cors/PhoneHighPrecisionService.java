@@ -158,9 +158,8 @@ public class PhoneHighPrecisionService extends Service implements SensorEventLis
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // 1 equals Service.START_STICKY, so the system may recreate the service after killing it.
-        int i = 1;
-        return i;
+        // START_STICKY lets the system recreate the service after killing it.
+        return START_STICKY;
     }
 
     private class MessageHandler extends Handler {
@@ -169,11 +168,11 @@ public class PhoneHighPrecisionService extends Service implements SensorEventLis
         }
 
         @Override
-        public void handleMessage(Message paramMessage) {
+        public void handleMessage(Message msg) {
             // Only what == 0 is handled, and obj is shown as a toast on the handler thread.
-            if (paramMessage.what == 0)
-                Toast.makeText(PhoneHighPrecisionService.this, paramMessage.obj.toString(), Toast.LENGTH_SHORT).show();
-            super.handleMessage(paramMessage);
+            if (msg.what == 0)
+                Toast.makeText(PhoneHighPrecisionService.this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
+            super.handleMessage(msg);
         }
     }
 
@@ -314,29 +313,29 @@ public class PhoneHighPrecisionService extends Service implements SensorEventLis
                         VectorGnssOBS40 v = svObs.getM_GnssOBS();
 
                         ANDROIDPOS_GNSSSVOBS androidpos_gnssSvobs = new ANDROIDPOS_GNSSSVOBS();
-                        int maxSize = 70;
-                        int[] int_ps1 = new int[maxSize];
-                        int[] int_ps2 = new int[maxSize];
-                        double[] double_ps = new double[maxSize];
+                        int maxSize = AppSouthRtk.ANDROIDPOS_GNSSOBS40_MAX_ARRAYY_LEN;
+                        int[] obsTypes = new int[maxSize];
+                        int[] trackModes = new int[maxSize];
+                        double[] values = new double[maxSize];
                         // At most 70 observations per satellite are passed, and any beyond that
                         // are dropped. The arrays always have length 70, and Nobs40 tells how many
                         // entries are filled.
-                        int obsCount = (int) Math.min(v.size(), maxSize);
+                        int obsCount = Math.min(v.size(), maxSize);
 
                         for (int i = 0; i < obsCount; i++) {
                             _GnssOBS40 gnssOBS40 = v.get(i);
-                            int_ps1[i] = gnssOBS40.getOBS_Type();
-                            int_ps2[i] = gnssOBS40.getTrackMode();
-                            double_ps[i] = gnssOBS40.getValue();
+                            obsTypes[i] = gnssOBS40.getOBS_Type();
+                            trackModes[i] = gnssOBS40.getTrackMode();
+                            values[i] = gnssOBS40.getValue();
                         }
 
                         androidpos_gnssSvobs.setUsed(svObs.getM_Used());
                         androidpos_gnssSvobs.setGlofreq((byte) svObs.getGlofreq());
                         androidpos_gnssSvobs.setSv(svObs.getSV());
                         androidpos_gnssSvobs.setNobs40(obsCount);
-                        androidpos_gnssSvobs.setObstype(int_ps1);
-                        androidpos_gnssSvobs.setTrackmode(int_ps2);
-                        androidpos_gnssSvobs.setValue(double_ps);
+                        androidpos_gnssSvobs.setObstype(obsTypes);
+                        androidpos_gnssSvobs.setTrackmode(trackModes);
+                        androidpos_gnssSvobs.setValue(values);
 
                         // The satellite id is the system offset plus the map key. For example,
                         // system 3 with key 5 gives id 1029.
@@ -482,26 +481,26 @@ public class PhoneHighPrecisionService extends Service implements SensorEventLis
                 throw new RuntimeException("请赋予软件位置服务相关权限！");
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                OnNmeaMessageListener mNmeaMessageListener = (message, timestamp) -> {
+                OnNmeaMessageListener ggaListener = (message, timestamp) -> {
                     // This local listener only keeps the latest GGA sentence for GGAUpdateTask.
                     // The field listener registered below writes positions to NMEA0183Log.txt.
                     if (message.startsWith("$GNGGA") || message.startsWith("$GPGGA")) {
                         currentGGACmd = message;
                     }
                 };
-                mLocationManager.addNmeaListener(mNmeaMessageListener);
-                ggaNmeaListener = mNmeaMessageListener;
+                mLocationManager.addNmeaListener(ggaListener);
+                ggaNmeaListener = ggaListener;
             } else {
-                OnNmeaMessageListener mNmeaMessageListener = new OnNmeaMessageListener() {
+                OnNmeaMessageListener ggaListener = new OnNmeaMessageListener() {
                     @Override
-                    public void onNmeaMessage(String s, long l) {
-                        if (s.startsWith("$GNGGA") || s.startsWith("$GPGGA")) {
-                            currentGGACmd = s;
+                    public void onNmeaMessage(String message, long timestamp) {
+                        if (message.startsWith("$GNGGA") || message.startsWith("$GPGGA")) {
+                            currentGGACmd = message;
                         }
                     }
                 };
-                mLocationManager.addNmeaListener(mNmeaMessageListener);
-                ggaNmeaListener = mNmeaMessageListener;
+                mLocationManager.addNmeaListener(ggaListener);
+                ggaNmeaListener = ggaListener;
             }
             //注册GNSS原始测量值的回调
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -563,8 +562,8 @@ public class PhoneHighPrecisionService extends Service implements SensorEventLis
 
                 List<Mea> meas = new ArrayList<>();
                 for (GnssMeasurement measurement : measurements) {
-                    GnssRawData obj = new GnssRawData(measurement, gnssClock);
-                    meas.add(new Mea(obj.getPRN(), obj.getCarrierFrequencyHZ(), obj.getPseudorange(), gnssClock.getTimeNanos(), gnssClock.getFullBiasNanos(), measurement.getReceivedSvTimeNanos(), obj.getSnr(), measurement.getCodeType(), obj.getDpl()));
+                    GnssRawData rawData = new GnssRawData(measurement, gnssClock);
+                    meas.add(new Mea(rawData.getPRN(), rawData.getCarrierFrequencyHZ(), rawData.getPseudorange(), gnssClock.getTimeNanos(), gnssClock.getFullBiasNanos(), measurement.getReceivedSvTimeNanos(), rawData.getSnr(), measurement.getCodeType(), rawData.getDpl()));
                 }
                 // Sorted by Mea's own ordering, and the Index column follows that order.
                 Collections.sort(meas);
@@ -583,8 +582,8 @@ public class PhoneHighPrecisionService extends Service implements SensorEventLis
                 // example, a full bias of -1.3e18 ns is 1.3e9 s, which divided by 604800 s per
                 // week gives 2149.47, so the week is 2149. Without a full bias the value stays 0
                 // and the week is 0.
-                double tow = -clock_fullbias * 1e-9 / 604800;
-                double week = Math.floor(tow);
+                double weeks = -clock_fullbias * 1e-9 / 604800;
+                double week = Math.floor(weeks);
                 nowWeek = (int) week;
                 AppSouthRtk.androidpos_set_leap_sec(androidpos_handle, gnssClock.getLeapSecond());
                 // GPS time is TimeNanos minus (FullBiasNanos + BiasNanos), and the whole weeks are
@@ -948,11 +947,11 @@ public class PhoneHighPrecisionService extends Service implements SensorEventLis
 
         // Copies the engine debug file from the engine log directory into this session's log
         // folder.
-        File androidpos = new File(logPath + "androidpos_dbg.txt");
-        File androidpos1 = new File(pathLog + "androidpos_dbg.txt");
+        File engineDebugFile = new File(logPath + "androidpos_dbg.txt");
+        File sessionDebugFile = new File(pathLog + "androidpos_dbg.txt");
 
-        if (FileUtils.isFileExists(androidpos)) {
-            FileUtils.copy(androidpos, androidpos1);
+        if (FileUtils.isFileExists(engineDebugFile)) {
+            FileUtils.copy(engineDebugFile, sessionDebugFile);
         }
 
         unRegisterSensor();
@@ -1107,7 +1106,7 @@ public class PhoneHighPrecisionService extends Service implements SensorEventLis
 
         public void onOutputToDialog(String msg);
 
-        public void onOutputNetWorkState(int msg);
+        public void onOutputNetWorkState(int byteCount);
     }
 
     public class HighPrecisionServiceBinder extends Binder {
