@@ -96,7 +96,7 @@ public class GnssDeviceGpsSerialPortImp implements GnssDevice {
                         case DEVICE_CONNECT_FAILED:
                             // -1 means the device itself failed to connect. -2 is reported by
                             // connect() when powering on fails.
-                            e.onConnectFailed(-1);
+                            e.onConnectFailed(INVALID_SERIALPORT);
                             break;
                         case DEVICE_EXCEPTION:
                             // The exception is forwarded only when it is the single payload. Any
@@ -221,7 +221,7 @@ public class GnssDeviceGpsSerialPortImp implements GnssDevice {
         if (!onPower()) {
             //返回打开串口电源失败
             for (Event e : events) {
-                e.onConnectFailed(-2);
+                e.onConnectFailed(FAILED_ON_POWER);
             }
             return;
         }
@@ -250,8 +250,7 @@ public class GnssDeviceGpsSerialPortImp implements GnssDevice {
     public GnssData getGnssData() {
         // The result is cast to Nmea0183Data, so any other GnssData subtype throws
         // ClassCastException here.
-        Nmea0183Data nmea0183Data = (Nmea0183Data) ((Gnss) mGnssSerialPortDevice.getAPI()).getGnssData();
-        return nmea0183Data;
+        return (Nmea0183Data) ((Gnss) mGnssSerialPortDevice.getAPI()).getGnssData();
     }
 
     @Override

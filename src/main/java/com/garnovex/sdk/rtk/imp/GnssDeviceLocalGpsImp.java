@@ -81,7 +81,7 @@ public class GnssDeviceLocalGpsImp implements GnssDevice {
                         case DEVICE_CONNECT_FAILED:
                             // -3 means the local device failed to connect. This differs from the
                             // serial implementation's -1.
-                            e.onConnectFailed(-3);
+                            e.onConnectFailed(UNABLE_ACCESS_GPS);
                             break;
                         case DEVICE_EXCEPTION:
                             // The exception is forwarded only when it is the single payload.
@@ -174,7 +174,7 @@ public class GnssDeviceLocalGpsImp implements GnssDevice {
         if (!onPower()) {
             //返回上电失败
             for (Event e : events) {
-                e.onConnectFailed(-2);
+                e.onConnectFailed(FAILED_ON_POWER);
             }
             return;
         }
@@ -202,8 +202,7 @@ public class GnssDeviceLocalGpsImp implements GnssDevice {
     @Override
     public GnssData getGnssData() {
         // The cast throws if the API returns a GnssData that is not Nmea0183Data.
-        Nmea0183Data nmea0183Data = (Nmea0183Data) ((Gnss) mGnssLocalGpsDevice.getAPI()).getGnssData();
-        return nmea0183Data;
+        return (Nmea0183Data) ((Gnss) mGnssLocalGpsDevice.getAPI()).getGnssData();
     }
 
     @Override
