@@ -49,31 +49,31 @@ public class RktUtil {
     public static double[] XYZ2BLH_wgs84(final double x,final double y, final double z){
         // Each coordinate is passed as a one-element array that the native call overwrites with
         // its result.
-        double[] coordxyz = new double[]{x};
-        double[] coordyxz = new double[]{y};
-        double[] coordzxz = new double[]{z};
+        double[] coordX = new double[]{x};
+        double[] coordY = new double[]{y};
+        double[] coordZ = new double[]{z};
         CoordTfLib.SGTransformPlus(wgs84CoordTfHandle,
                 true,SGCoordSysType.SG_XYZ,
                 true, SGCoordSysType.SG_BLH,
-                coordxyz, coordyxz, coordzxz,
+                coordX, coordY, coordZ,
                 1, 0);
         // The library works in radians, so the two angles are converted to degrees; height is
         // returned unchanged.
-        return new double[]{Math.toDegrees(coordxyz[0]),Math.toDegrees(coordyxz[0]),coordzxz[0]};
+        return new double[]{Math.toDegrees(coordX[0]),Math.toDegrees(coordY[0]),coordZ[0]};
     }
 
     public static double[] BLH2XYZ_wgs84(final double b,final double l, final double h){
         // Input angles are in degrees and go to the library in radians, e.g. b = 30 becomes about
         // 0.5236.
-        double[] coordxyz = new double[]{Math.toRadians(b)};
-        double[] coordyxz = new double[]{Math.toRadians(l)};
-        double[] coordzxz = new double[]{h};
+        double[] coordX = new double[]{Math.toRadians(b)};
+        double[] coordY = new double[]{Math.toRadians(l)};
+        double[] coordZ = new double[]{h};
         CoordTfLib.SGTransformPlus(wgs84CoordTfHandle,
                 true,SGCoordSysType.SG_BLH,
                 true, SGCoordSysType.SG_XYZ,
-                coordxyz, coordyxz, coordzxz,
+                coordX, coordY, coordZ,
                 1, 0);
-        return new double[]{coordxyz[0],coordyxz[0],coordzxz[0]};
+        return new double[]{coordX[0],coordY[0],coordZ[0]};
     }
 
 }
