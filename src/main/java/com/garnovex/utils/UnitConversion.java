@@ -94,8 +94,7 @@ public class UnitConversion {
 	public static double GetDouble(double dValue) {
 		// BigDecimal(double) keeps the exact binary value, so a value that looks like a tie in
 		// decimal may round down.
-		BigDecimal mBigDecimal = new BigDecimal(dValue);
-		return mBigDecimal.setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
+		return new BigDecimal(dValue).setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 	 
 	public static String getLengthFromMeterWithUnit(double dLength, int unit){
@@ -516,10 +515,10 @@ public class UnitConversion {
 	 */
 	public static boolean checkInput(String input) { 
 		if( input == null ) return false;
-        String [] str1 = {"+", "-", "."};
+        String [] loneSigns = {"+", "-", "."};
         if ( input.trim().length() == 1 ) {
-            for (int i = 0; i < str1.length; i++) {
-                if (input.trim().equals(str1[i])) 
+            for (int i = 0; i < loneSigns.length; i++) {
+                if (input.trim().equals(loneSigns[i])) 
                     return false;
             }
             return true;
@@ -585,16 +584,12 @@ public class UnitConversion {
 	}
 	
 	public static double getDistance(double sourceX, double sourceY, double destX, double destY) {
-		double dLength;
-		dLength = Math.sqrt(Math.pow((sourceX-destX),2) + Math.pow((sourceY-destY),2));
-		return dLength;
+		return Math.sqrt(Math.pow((sourceX-destX),2) + Math.pow((sourceY-destY),2));
 	}
 	
 	public static double getDistanceHeight(double sourceX, double sourceY, double sourceZ, 
 			double destX, double destY, double destZ ) {
-		double dLength;
-		dLength = Math.sqrt(Math.pow((sourceX-destX),2) + Math.pow((sourceY-destY),2) + Math.pow((sourceZ-destZ),2));
-		return dLength;
+		return Math.sqrt(Math.pow((sourceX-destX),2) + Math.pow((sourceY-destY),2) + Math.pow((sourceZ-destZ),2));
 	}
 	
 	/**
@@ -602,15 +597,12 @@ public class UnitConversion {
 	 */
 	public static double getDistance(double sourceLat, double sourceLon, double sourceHigh,
 			double destLat, double destLon, double destHigh ){
-		double dLength = 0;
-		
 		double[] sX = new double[1],sY = new double[1],sZ = new double[1],
 				dX = new double[1],dY = new double[1],dZ = new double[1];
 		
 		BLHtoXYZ(sourceLat, sourceLon, sourceHigh, sX, sY, sZ);
 		BLHtoXYZ(destLat, destLon, destHigh, dX, dY, dZ);
-		dLength = Math.sqrt(Math.pow((sX[0]-dX[0]),2) + Math.pow((sY[0]-dY[0]),2) + Math.pow((sZ[0]-dZ[0]),2));
-		return dLength;
+		return Math.sqrt(Math.pow((sX[0]-dX[0]),2) + Math.pow((sY[0]-dY[0]),2) + Math.pow((sZ[0]-dZ[0]),2));
 	}
 	
 	/**
@@ -742,8 +734,7 @@ public class UnitConversion {
     	if(strTemp.isEmpty() || strTemp == "" )
     		strTemp = "0";
     	
-    	int nTemp = Integer.parseInt(strTemp);
-    	return nTemp;
+    	return Integer.parseInt(strTemp);
     }
     
 	/**
@@ -838,8 +829,7 @@ public class UnitConversion {
 
 	public static String getUnitAreaString() {
 
-		String strRes = "";
-		return strRes;
+		return "";
 	}
 	
 	public static String getUnitLengthString(int unit) {
