@@ -10,8 +10,8 @@ public interface TServerContent {
     public void setSN(String sn);
     public void setEDM(int edm);
     public void setSurveyMode(int value);
-    public void setScaleFactor(float SN);
-    public void setGridFactor(float SN);
+    public void setScaleFactor(float value);
+    public void setGridFactor(float value);
     public void setAzimuth(double value);
     public void setLaserIndicationEnable(boolean use);
     public void setLaserDownEnable(boolean use);

@@ -76,7 +76,7 @@ public class TServerContentProvider {
      * Default settings filled by initData. query returns this same instance whenever it cannot
      * read a row, so every fallback caller shares it.
      */
-    private Param p=new Param();
+    private Param mDefaultParam=new Param();
     /**
      * The context is kept for every resolver call. Defaults are set before any query can need
      * them.
@@ -87,61 +87,61 @@ public class TServerContentProvider {
         initData();
     }
     /**
-     * Fills p with the fallback defaults. It is public, so calling it again restores p after a
+     * Fills mDefaultParam with the fallback defaults. It is public, so calling it again restores mDefaultParam after a
      * caller has changed the shared instance. Fields not set here, such as MultipleConstance and
      * MultipleConstanceP, keep the Java default of 0.
      */
     public void initData(){
-    p.DistanceUnit=0;//单位格式
-    p.AngleUnit=3; //角度格式
-    p.TemperatureUnit=0;//温度单位
-    p.AtmosphericUint=0;//压力单位
-    p.InchUnit=0;//尺单位
-    p.VaState=1;
-    p.CompensateState=0;//补偿状态
-    p.EDM=0;//测距类型
-    p.AngleLeast=1;//角度显示位数
-    p.DistanceLeast=1;//距离显示位数
-    p.SurveyMode=3;
-    p.GridSwitch=0;
-    p.SurveyTime=3;
-    p.ICorrection=0.14f;
-    p.ITemp=20.0f;
-    p.IPress=1013.0f;
-    p.IPpm=0.0f;//ppm
-    p.IPsm=-30.0f;//psm
-    p.FScale=1.0f;//比例尺
-    p.FGrid=1.0f;
-    p.RangEnhance=0;
-    p.Average=0;
-    p.CrossLight=0;
-    p.LaserIndication=0;
-    p.LaserCentering=0;
-    p.IElev=0.0f;
-    p.LaserSetting=3;
-    p.LaserDownSetting=0;
-    p.BrightnessValue=0;
-    p.ID_Change=0;
-    p.ID_FILED="";
-    p.QuadrantSwitch=0;
-    p.SurveyBeepSwitch=0;
-    p.Survey_Stop=0;
-    p.Coordinate_Order=0;
-    p.HorizontalAngleStatue=0;
-    p.PlusConstance=0.0;
-    p.HorizontalAngleStatue=0;
-    p.MultipleConstanceN=0.0;
-    p.MultipleConstanceR=0.0;
-    p.MultipleConstanceN=0.0;
-    p.PlusConstanceN=0.0;
-    p.PlusConstanceP=0.0;
-    p.PlusConstanceR=0.0;
-    p.CorrectIndex=0.0;
-    p.CorrectHorizontalIndex=0.0;
-    p.VerticalCompensateCorrect=0.0;
-    p.HorizontalCompensateCorrect=0.0;
-    p.CorrectViewIndex=0.0;
-    p.UseCorrect=0.0;
+    mDefaultParam.DistanceUnit=0;//单位格式
+    mDefaultParam.AngleUnit=3; //角度格式
+    mDefaultParam.TemperatureUnit=0;//温度单位
+    mDefaultParam.AtmosphericUint=0;//压力单位
+    mDefaultParam.InchUnit=0;//尺单位
+    mDefaultParam.VaState=1;
+    mDefaultParam.CompensateState=0;//补偿状态
+    mDefaultParam.EDM=0;//测距类型
+    mDefaultParam.AngleLeast=1;//角度显示位数
+    mDefaultParam.DistanceLeast=1;//距离显示位数
+    mDefaultParam.SurveyMode=3;
+    mDefaultParam.GridSwitch=0;
+    mDefaultParam.SurveyTime=3;
+    mDefaultParam.ICorrection=0.14f;
+    mDefaultParam.ITemp=20.0f;
+    mDefaultParam.IPress=1013.0f;
+    mDefaultParam.IPpm=0.0f;//ppm
+    mDefaultParam.IPsm=-30.0f;//psm
+    mDefaultParam.FScale=1.0f;//比例尺
+    mDefaultParam.FGrid=1.0f;
+    mDefaultParam.RangEnhance=0;
+    mDefaultParam.Average=0;
+    mDefaultParam.CrossLight=0;
+    mDefaultParam.LaserIndication=0;
+    mDefaultParam.LaserCentering=0;
+    mDefaultParam.IElev=0.0f;
+    mDefaultParam.LaserSetting=3;
+    mDefaultParam.LaserDownSetting=0;
+    mDefaultParam.BrightnessValue=0;
+    mDefaultParam.ID_Change=0;
+    mDefaultParam.ID_FILED="";
+    mDefaultParam.QuadrantSwitch=0;
+    mDefaultParam.SurveyBeepSwitch=0;
+    mDefaultParam.Survey_Stop=0;
+    mDefaultParam.Coordinate_Order=0;
+    mDefaultParam.HorizontalAngleStatue=0;
+    mDefaultParam.PlusConstance=0.0;
+    mDefaultParam.HorizontalAngleStatue=0;
+    mDefaultParam.MultipleConstanceN=0.0;
+    mDefaultParam.MultipleConstanceR=0.0;
+    mDefaultParam.MultipleConstanceN=0.0;
+    mDefaultParam.PlusConstanceN=0.0;
+    mDefaultParam.PlusConstanceP=0.0;
+    mDefaultParam.PlusConstanceR=0.0;
+    mDefaultParam.CorrectIndex=0.0;
+    mDefaultParam.CorrectHorizontalIndex=0.0;
+    mDefaultParam.VerticalCompensateCorrect=0.0;
+    mDefaultParam.HorizontalCompensateCorrect=0.0;
+    mDefaultParam.CorrectViewIndex=0.0;
+    mDefaultParam.UseCorrect=0.0;
     }
     /**
      * Holds one row of the parameter table. Several fields are stored under a different column
@@ -206,7 +206,7 @@ public class TServerContentProvider {
     }
     /**
      * Returns a new Param filled from the row whose _id equals Id. If the cursor is null, no row
-     * matches, or anything throws, it returns the shared default p instead. A caller therefore
+     * matches, or anything throws, it returns the shared default mDefaultParam instead. A caller therefore
      * cannot tell stored values from defaults, and edits to a fallback result change later
      * fallbacks.
      */
@@ -270,7 +270,7 @@ public class TServerContentProvider {
                     return param;
                 }
                 // Reached when the query returned no row; the cursor is closed before falling back
-                // to p.
+                // to mDefaultParam.
                 cursor.close();
             }
         } catch (Exception e) {
@@ -280,7 +280,7 @@ public class TServerContentProvider {
                 cursor.close();
             }
         }
-        return p;
+        return mDefaultParam;
     }
     /**
      * Returns the settings of row Id as a map keyed by column name, not field name, so it can be

@@ -87,10 +87,10 @@ public class TServerDefaultContent implements TServerContent {
             try {
                 // This is a read-modify-write of the station point: fetch all of it, change index
                 // 0 (north), send all of it back. If the service returns null, nothing is written.
-                double[] backSight = mTotalStationAIDL.getStationPoint();
-                if (backSight != null) {
-                    backSight[0] = value;
-                    mTotalStationAIDL.setStationPoint(backSight);
+                double[] stationPoint = mTotalStationAIDL.getStationPoint();
+                if (stationPoint != null) {
+                    stationPoint[0] = value;
+                    mTotalStationAIDL.setStationPoint(stationPoint);
                 }
             } catch (RemoteException ex) {
                 ex.printStackTrace();
@@ -102,9 +102,9 @@ public class TServerDefaultContent implements TServerContent {
     public double getSurveyPtNorth() {
         if (mTotalStationAIDL != null) {
             try {
-                double[] backSight = mTotalStationAIDL.getStationPoint();
-                if (backSight != null) {
-                    return backSight[0];
+                double[] stationPoint = mTotalStationAIDL.getStationPoint();
+                if (stationPoint != null) {
+                    return stationPoint[0];
                 }
             } catch (RemoteException ex) {
                 ex.printStackTrace();
@@ -119,10 +119,10 @@ public class TServerDefaultContent implements TServerContent {
     public void setSurveyPtEast(double value) {
         if (mTotalStationAIDL != null) {
             try {
-                double[] backSight = mTotalStationAIDL.getStationPoint();
-                if (backSight != null) {
-                    backSight[1] = value;
-                    mTotalStationAIDL.setStationPoint(backSight);
+                double[] stationPoint = mTotalStationAIDL.getStationPoint();
+                if (stationPoint != null) {
+                    stationPoint[1] = value;
+                    mTotalStationAIDL.setStationPoint(stationPoint);
                 }
             } catch (RemoteException ex) {
                 ex.printStackTrace();
@@ -134,9 +134,9 @@ public class TServerDefaultContent implements TServerContent {
     public double getSurveyPtEast() {
         if (mTotalStationAIDL != null) {
             try {
-                double[] backSight = mTotalStationAIDL.getStationPoint();
-                if (backSight != null) {
-                    return backSight[1];
+                double[] stationPoint = mTotalStationAIDL.getStationPoint();
+                if (stationPoint != null) {
+                    return stationPoint[1];
                 }
             } catch (RemoteException ex) {
                 ex.printStackTrace();
@@ -149,10 +149,10 @@ public class TServerDefaultContent implements TServerContent {
     public void setSurveyPtHight(double value) {
         if (mTotalStationAIDL != null) {
             try {
-                double[] backSight = mTotalStationAIDL.getStationPoint();
-                if (backSight != null) {
-                    backSight[2] = value;
-                    mTotalStationAIDL.setStationPoint(backSight);
+                double[] stationPoint = mTotalStationAIDL.getStationPoint();
+                if (stationPoint != null) {
+                    stationPoint[2] = value;
+                    mTotalStationAIDL.setStationPoint(stationPoint);
                 }
             } catch (RemoteException ex) {
                 ex.printStackTrace();
@@ -164,9 +164,9 @@ public class TServerDefaultContent implements TServerContent {
     public double getSurveyPtHight() {
         if (mTotalStationAIDL != null) {
             try {
-                double[] backSight = mTotalStationAIDL.getStationPoint();
-                if (backSight != null) {
-                    return backSight[2];
+                double[] stationPoint = mTotalStationAIDL.getStationPoint();
+                if (stationPoint != null) {
+                    return stationPoint[2];
                 }
             } catch (RemoteException ex) {
                 ex.printStackTrace();
@@ -182,10 +182,10 @@ public class TServerDefaultContent implements TServerContent {
                 // The same array holds north, east and height at indices 0..2, and the side at
                 // index 3. The whole array is read first so the other three values are sent back
                 // unchanged.
-                double[] backSight = mTotalStationAIDL.getStationPoint();
-                if (backSight != null) {
-                    backSight[3] = value;
-                    mTotalStationAIDL.setStationPoint(backSight);
+                double[] stationPoint = mTotalStationAIDL.getStationPoint();
+                if (stationPoint != null) {
+                    stationPoint[3] = value;
+                    mTotalStationAIDL.setStationPoint(stationPoint);
                 }
             } catch (RemoteException ex) {
                 ex.printStackTrace();
@@ -197,11 +197,11 @@ public class TServerDefaultContent implements TServerContent {
     public int getSurveySide() {
         if (mTotalStationAIDL != null) {
             try {
-                double[] backSight = mTotalStationAIDL.getStationPoint();
-                if (backSight != null) {
+                double[] stationPoint = mTotalStationAIDL.getStationPoint();
+                if (stationPoint != null) {
                     // The side is stored as a double and truncated on read, so 1.9 comes back as
                     // 1.
-                    return (int) backSight[3];
+                    return (int) stationPoint[3];
                 }
             } catch (RemoteException ex) {
                 ex.printStackTrace();

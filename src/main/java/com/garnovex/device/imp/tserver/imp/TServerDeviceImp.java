@@ -20,7 +20,7 @@ import com.garnovex.device.imp.tserver.content.TServerDefaultContent;
 import com.garnovex.totalStationServer.TotalStationAIDL;
 
 class TServerDeviceImp extends Device implements TServer {
-    private static final String GNSS_GPSBOARDCONTROL = "COM.GARNOVEX.TOTALSTATION.SERVER";
+    private static final String ACTION_TOTALSTATION_SERVER = "COM.GARNOVEX.TOTALSTATION.SERVER";
     private Context mContext;
     private TServerContent mContent;
     private TServerDeviceInfo mDeviceInfo;
@@ -80,7 +80,7 @@ class TServerDeviceImp extends Device implements TServer {
         if (serviceConnected())
             return;
         tServerIntent = new Intent("com.garnovex.totalStationServer");
-        tServerIntent.setAction(GNSS_GPSBOARDCONTROL);
+        tServerIntent.setAction(ACTION_TOTALSTATION_SERVER);
         tServerIntent.setPackage("com.garnovex.totalStationServer");
         try {
             if (!mContext.bindService(tServerIntent, conn, Context.BIND_AUTO_CREATE)) {
