@@ -22,7 +22,7 @@ public class EventListenAdaptorDevice extends Device{
 		if(this.mAdaptee!=null && this.mAdaptee.preDevice()!=null){
 			this.mAdaptee.preDevice().registerEventListener(new DeviceEventListener() {
 				@Override
-				public void onEvent(DeviceEvent event,DeviceInfo info, String info2, int code,Object... obj) {
+				public void onEvent(DeviceEvent event,DeviceInfo info, String content, int code,Object... obj) {
 					// A plain disconnect only moves the adaptee to DISCONNECT_PREPARED, and only
 					// if it is not already there or UNCONNECTED. The event itself is not passed
 					// on.
@@ -43,7 +43,7 @@ public class EventListenAdaptorDevice extends Device{
 							if(DeviceUtil.isDisconnectEvent(event)){
 								mAdaptee.setConnectionStatus(ConnectionStatus.UNCONNECTED);
 							}
-							mAdaptee.notifyDeivceEvent(event, info, info2, code,obj);
+							mAdaptee.notifyDeivceEvent(event, info, content, code,obj);
 							break;
 						}
 					}

@@ -60,7 +60,7 @@ class CorsNtripDeviceImp extends Device implements Cors{
 		
 		mMountPointsNtripDevice.registerEventListener(new DeviceEventListener() {
 			@Override
-			public void onEvent(DeviceEvent event, DeviceInfo deviceInfo, String devcieAddress, int statusCode, Object... args) {
+			public void onEvent(DeviceEvent event, DeviceInfo deviceInfo, String content, int statusCode, Object... args) {
 				if (event == DeviceEvent.DEVICE_CONNECTED) {
 					// Logging in with an empty mount point requests the mount-point list, as
 					// login() does for an empty argument.
@@ -69,7 +69,7 @@ class CorsNtripDeviceImp extends Device implements Cors{
 				if (event == DeviceEvent.DEVICE_DEFINED_EVENT) {
 					// Only defined events from the mount-point connection are passed on,
 					// relabelled with this device's info; its other events stay internal.
-					notifyDeivceEvent(event, getDeviceInfo(), devcieAddress, statusCode);
+					notifyDeivceEvent(event, getDeviceInfo(), content, statusCode);
 				}
 			}
 		});

@@ -39,7 +39,7 @@ class NtripSocketDeviceImp extends BaseNtripDevice implements Ntrip {
         ((Socket) mSocketDevice.getAPI()).setKeepALive(true);
         mSocketDevice.registerEventListener(new DeviceEventListener() {
             @Override
-            public void onEvent(DeviceEvent event, DeviceInfo info, String location, int result, Object... reserver) {
+            public void onEvent(DeviceEvent event, DeviceInfo info, String content, int result, Object... reserver) {
                 // Socket connect failures are re-reported as this device's failure with result -2.
                 if (event == DeviceEvent.DEVICE_CONNECT_FAILED) {
                     setConnectionStatus(ConnectionStatus.UNCONNECTED);
