@@ -9,8 +9,8 @@ public class RTKCommand extends GnssCommand {
 
 	private RTKSettingType type = RTKSettingType.NONE;
 
-	public RTKCommand(String function, String gnssCmd) {
-		this.parameter = gnssCmd;
+	public RTKCommand(String function, String parameter) {
+		this.parameter = parameter;
 		this.function = function;
 	}
 
@@ -19,8 +19,8 @@ public class RTKCommand extends GnssCommand {
 		this.type = type;
 	}
 
-	public RTKCommand(String function, String gnssCmd,RTKSettingType type) {
-		this.parameter = gnssCmd;
+	public RTKCommand(String function, String parameter,RTKSettingType type) {
+		this.parameter = parameter;
 		this.function = function;
 		this.type = type;
 	}

@@ -84,12 +84,12 @@ class GpsLocalDeviceImp extends BaseGnssDevice implements Gps {
 				setConnectionStatus(Device.ConnectionStatus.CONNECT_PREPARED);
 
 				// Below API 24 the GpsStatus.NmeaListener field is used. From 24 on, a new
-				// OnNmeaMessageListener is built on every connect and kept in mNmeaListener2 so
+				// OnNmeaMessageListener is built on every connect and kept in mNmeaMessageListener so
 				// disconnect() removes the same instance.
 				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 					mLocationManager.addNmeaListener(mNmeaListener);
 				} else {
-					mNmeaListener2 = new OnNmeaMessageListener() {
+					mNmeaMessageListener = new OnNmeaMessageListener() {
 
 						@Override
 						public void onNmeaMessage(String message, long timestamp) {
@@ -104,7 +104,7 @@ class GpsLocalDeviceImp extends BaseGnssDevice implements Gps {
 							}
 						}
 					};
-					mLocationManager.addNmeaListener(mNmeaListener2);
+					mLocationManager.addNmeaListener(mNmeaMessageListener);
 				}
 			} else {
 
@@ -121,8 +121,8 @@ class GpsLocalDeviceImp extends BaseGnssDevice implements Gps {
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
 				mLocationManager.removeNmeaListener(mNmeaListener);
 			else {
-				if (null != mNmeaListener2)
-					mLocationManager.removeNmeaListener(mNmeaListener2);
+				if (null != mNmeaMessageListener)
+					mLocationManager.removeNmeaListener(mNmeaMessageListener);
 			}
 			mLocationManager.removeUpdates(mLocationListener);
 		}
@@ -242,5 +242,5 @@ class GpsLocalDeviceImp extends BaseGnssDevice implements Gps {
 		}
 	};
 
-	OnNmeaMessageListener mNmeaListener2 = null;
+	OnNmeaMessageListener mNmeaMessageListener = null;
 }

@@ -312,7 +312,7 @@ public class Nmea0183DataParser extends Parser {
                             }else if (inspvats[4].compareTo("WIFI") == 0){
                                 ApplyWifiInfo();
                             }else if(inspvats[4].equalsIgnoreCase("BLUETOOTH")) {
-                                ApplyBoothInfo();
+                                ApplyBluetoothInfo();
                             }
                             if(null != gnss){
                                 gnss.getContent().setCurDataLink(inspvats[4]);
@@ -1140,7 +1140,7 @@ public class Nmea0183DataParser extends Parser {
                             } else if (gnss.getContent().getCurDataLink().compareTo("WIFI") == 0) {
                                 ApplyWifiInfo();
                             }else if(gnss.getContent().getCurDataLink().equalsIgnoreCase("BLUETOOTH")) {
-                                ApplyBoothInfo();
+                                ApplyBluetoothInfo();
                             }
                         }
                     }
@@ -1610,21 +1610,21 @@ public class Nmea0183DataParser extends Parser {
                                 String strTemp[] = GnssBasePositions[0].split("-");
                                 if(strTemp.length > 2){
                                     // degree-minute-second form with a hemisphere prefix
-                                    boolean degree = strTemp[0].charAt(0) == 'W';
+                                    boolean negative = strTemp[0].charAt(0) == 'W';
                                     strTemp[0] = strTemp[0].replace("E", "");
                                     strTemp[0] = strTemp[0].replace("W", "");
                                     // Degrees and minutes must be integers and seconds a decimal,
                                     // otherwise valueOf throws NumberFormatException.
                                     double longitude = Integer.valueOf(strTemp[0]) + Integer.valueOf(strTemp[1]) / 60.0 + Double.valueOf(strTemp[2]) / 3600.0;
-                                    if (degree){
+                                    if (negative){
                                         longitude = -longitude;
                                     }
                                     strTemp = GnssBasePositions[1].split("-");
-                                    degree = strTemp[0].charAt(0) == 'S';
+                                    negative = strTemp[0].charAt(0) == 'S';
                                     strTemp[0] = strTemp[0].replace("S", "");
                                     strTemp[0] = strTemp[0].replace("N", "");
                                     double latitude = Integer.valueOf(strTemp[0]) + Integer.valueOf(strTemp[1]) / 60.0 + Double.valueOf(strTemp[2]) / 3600.0;
-                                    if (degree){
+                                    if (negative){
                                         latitude = -latitude;
                                     }
                                     gnss.getContent().setBaseStartPositionLa(longitude);
@@ -2047,7 +2047,7 @@ public class Nmea0183DataParser extends Parser {
         gnss.sendCMD(new RTKCommand("DEVICE.RADIO_ROUTE"));
     }
 
-    private void ApplyBoothInfo(){
+    private void ApplyBluetoothInfo(){
         // The current system mode must be non-null; only ROVER, in any letter case, sends SICTPI
         // OFF.
         if (gnss.getContent().getCurSysMode().equalsIgnoreCase("ROVER")) {
