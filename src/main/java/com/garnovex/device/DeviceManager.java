@@ -195,10 +195,10 @@ public class DeviceManager {
          * instantiation failure is only printed.
          */
         public Device build() {
-            Class<? extends DeviceBuilder> define = builderMap.get(deviceBuilderDefine);
-            if (define != null) {
+            Class<? extends DeviceBuilder> builderClass = builderMap.get(deviceBuilderDefine);
+            if (builderClass != null) {
                 try {
-                    DeviceBuilder deviceBuilder = define.newInstance();
+                    DeviceBuilder deviceBuilder = builderClass.newInstance();
                     deviceBuilder.content(deviceContent);
                     return deviceBuilder.build();
                 } catch (IllegalAccessException | InstantiationException e) {

@@ -80,7 +80,7 @@ public class BaseSocketClient extends BaseSocket {
 
     @Override
     public boolean isOpen() {
-        boolean exit = super.isOpen();
+        boolean streamOpen = super.isOpen();
 
         boolean server = true;
         // The server is probed only when the heartbeat is positive and more than that many
@@ -93,7 +93,7 @@ public class BaseSocketClient extends BaseSocket {
         boolean input = ((mInputStream != null) && (socket) && (mSocket != null) && (!mSocket.isInputShutdown()));
         boolean output = ((mOutputStream != null) && (socket) && (mSocket != null) && (!mSocket.isOutputShutdown()));
         // Every check must hold. Any failure posts event -1 before returning false.
-        boolean open = exit && server && socket && input && output;
+        boolean open = streamOpen && server && socket && input && output;
         if (!open) {
             postEvent(-1);
         }

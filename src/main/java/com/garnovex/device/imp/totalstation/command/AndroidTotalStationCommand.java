@@ -11,13 +11,13 @@ import com.garnovex.device.utils.AsciiStringUtil;
 public class AndroidTotalStationCommand extends Command {
 	private int mCmdType;
 	private int mCmdPrarm;
-	private String mStrCmdType;
+	private String mCmdString;
 
 	public AndroidTotalStationCommand(int _cmdType, int _cmdParam, String _cmdString) {
 		super();
 		mCmdType = _cmdType;
 		mCmdPrarm = _cmdParam;
-		mStrCmdType = _cmdString;
+		mCmdString = _cmdString;
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class AndroidTotalStationCommand extends Command {
 			commandString += commandStringType.substring(j, j + 2);
 			commandString += " ";
 		}
-		String strAscii = AsciiStringUtil.littleParseAscii(mStrCmdType);
+		String strAscii = AsciiStringUtil.littleParseAscii(mCmdString);
 		commandString += strAscii;
 
 		// pad the ASCII field to 32 bytes
@@ -50,7 +50,7 @@ public class AndroidTotalStationCommand extends Command {
 			commandString += "00 ";
 
 		// Character count of the original string, not of the padded field.
-		commandStringType = String.format("%08X", mStrCmdType.length());
+		commandStringType = String.format("%08X", mCmdString.length());
 		for (int i = commandStringType.length() - 1; i >= 0; i = i - 2) {
 			j = i - 1;
 			commandString += commandStringType.substring(j, j + 2);
