@@ -26,8 +26,8 @@ public class BaseBluetoothServer extends BaseBluetoothSocket {
     }
 
     @Override
-    public synchronized void close(boolean blockThreadSync) {
-        super.close(blockThreadSync);
+    public synchronized void close(boolean runCallback) {
+        super.close(runCallback);
         if (mServerSocket != null) {
             try {
                 mServerSocket.close();

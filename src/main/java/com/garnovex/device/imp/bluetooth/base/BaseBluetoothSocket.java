@@ -36,8 +36,8 @@ public abstract class BaseBluetoothSocket extends BaseAsyncIOStream {
     }
 
     @Override
-    public synchronized void close(boolean blockThreadSync) {
-        super.close(blockThreadSync);
+    public synchronized void close(boolean runCallback) {
+        super.close(runCallback);
         if (mSocket != null) {
             try {
                 mSocket.close();

@@ -116,8 +116,8 @@ public class BaseHttpClient extends BaseAsyncIOStream {
 	}
 
 	@Override
-	synchronized public void close(boolean flag) {
-		super.close(flag);
+	synchronized public void close(boolean runCallback) {
+		super.close(runCallback);
 		if(mConnection != null){
 			mConnection.disconnect();
 			mConnection = null;

@@ -64,8 +64,8 @@ public class BaseSerialPortStream extends BaseAsyncIOStream {
     }
 
     @Override
-    public synchronized void close(boolean sync) {
-        super.close(sync);
+    public synchronized void close(boolean runCallback) {
+        super.close(runCallback);
         if (mSerialPort != null) {
             mSerialPort.disconnect();
             mSerialPort = null;

@@ -25,7 +25,7 @@ public abstract class BaseSocket extends BaseAsyncIOStream {
     }
 
     @Override
-    public synchronized void close(boolean sync) {
+    public synchronized void close(boolean runCallback) {
         // The socket is closed before the base close. A close error is only logged, and the
         // reference is still cleared.
         if (mSocket != null) {
@@ -36,6 +36,6 @@ public abstract class BaseSocket extends BaseAsyncIOStream {
             }
             mSocket = null;
         }
-        super.close(sync);
+        super.close(runCallback);
     }
 }

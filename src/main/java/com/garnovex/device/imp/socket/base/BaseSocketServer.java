@@ -18,10 +18,10 @@ public class BaseSocketServer extends BaseSocket {
     }
 
     @Override
-    public synchronized void close(boolean sync) {
+    public synchronized void close(boolean runCallback) {
         // The base close drops the client socket first. If closing the listener throws, its
         // reference is kept.
-        super.close(sync);
+        super.close(runCallback);
         if (mServerSocket != null) {
             try {
                 mServerSocket.close();
