@@ -230,19 +230,19 @@ public class StringUtil {
     	if(!filePath.endsWith(suffix)){
     		filePath+="."+suffix;
     	}
-		int flag=0;
-		File file2 = new File(filePath);
-		while (file2.exists()) {
+		int suffixNumber=0;
+		File file = new File(filePath);
+		while (file.exists()) {
 			// Strips the extension once, so later rounds build on the bare name. If "a.txt"
 			// exists, the result is "a_1.txt", then "a_2.txt". The full path is returned.
 			if(fileName.endsWith(suffix)){
 				fileName=fileName.substring(0,fileName.lastIndexOf("."));
 			}
-			filePath=path+"/"+fileName+"_"+(++flag);
+			filePath=path+"/"+fileName+"_"+(++suffixNumber);
     		if(!filePath.endsWith(suffix)){
     			filePath+="."+suffix;
     		}
-			file2 = new File(filePath);
+			file = new File(filePath);
 		}
 		return filePath;
 
@@ -250,8 +250,8 @@ public class StringUtil {
 	
 	public static String processFolderName(String path,String folderName) {
 		String name=folderName;
-		File file1 = new File(path+"/"+name);
-		while(file1.exists()){
+		File file = new File(path+"/"+name);
+		while(file.exists()){
 			// Unlike processFileName, this returns only the name. "data" becomes "data_1", then
 			// "data_2". When the name holds "_", the text after the last one must parse as an int,
 			// or NumberFormatException is thrown.
@@ -266,7 +266,7 @@ public class StringUtil {
 				name += "_" + 1;
 			}
 
-			file1 = new File(path+"/"+name);
+			file = new File(path+"/"+name);
 		}
 		return name;
 	}
@@ -405,18 +405,18 @@ public class StringUtil {
 		   return -2;
 	}
 	public static String toURLDecoder(String old){
-		String new1="";
+		String decoded="";
 		if(old==null||old.equals("")){
-			return new1;
+			return decoded;
 		}
 		try {
 			// old.getBytes() uses the platform charset before the UTF-8 decode. "+" becomes a
 			// space, so "a%20b+c" gives "a b c".
-			new1=java.net.URLDecoder.decode(new String(old.getBytes(),"UTF-8"),"UTF-8");
+			decoded=java.net.URLDecoder.decode(new String(old.getBytes(),"UTF-8"),"UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		return new1;
+		return decoded;
 	}
 	
 	public static String getHexString(byte[] bytes, int length)
