@@ -14,21 +14,21 @@ public class MathConstants {
 
     public static final double d001 = 36000.0;
 
-    public static final int lC045 = (int) (45 * 36000);
+    public static final int lC045 = 45 * 36000;
 
-    public static final int lC150 = (int) (150 * 36000);
+    public static final int lC150 = 150 * 36000;
 
-    public static final int lC090 = (int) (90 * 36000);
+    public static final int lC090 = 90 * 36000;
 
-    public static final int lC085 = (int) (85 * 36000);
+    public static final int lC085 = 85 * 36000;
 
-    public static final int lC180 = (int) (180 * 36000);
+    public static final int lC180 = 180 * 36000;
     /**
      * lC540 is 19440000, well within int range.
      */
-    public static final int lC270 = (int) (270 * 36000);
-    public static final int lC360 = (int) (360 * 36000);
-    public static final int lC540 = (int) (540 * 36000);
+    public static final int lC270 = 270 * 36000;
+    public static final int lC360 = 360 * 36000;
+    public static final int lC540 = 540 * 36000;
     // 极值
     public static final int lNan = (360 * 36000 + 1);
 

@@ -58,7 +58,7 @@ public class MathUtil
                             dSec -= 60.0;
                             nMin += 1;
                         }
-                        dAngle = (double) nDeg + ((double) nMin) / 60.0 + ((double) dSec) / 3600.0;
+                        dAngle = (double) nDeg + ((double) nMin) / 60.0 + dSec / 3600.0;
                         if (bNegative) dAngle = -dAngle;
                     }
                     break;

@@ -32,7 +32,7 @@ class GpsLocalDeviceImp extends BaseGnssDevice implements Gps {
 
 	public GpsLocalDeviceImp(GpsLocalDeviceBuilder builder) {
 		mDeviceInfo = new GpsDeviceInfo();
-		((GpsDeviceInfo) mDeviceInfo).deviceName = "LocalGps";
+		mDeviceInfo.deviceName = "LocalGps";
 		mContent = builder.baseProviderDeviceContent;
 		mNmea0183DataParser = new Nmea0183DataParser(this);
 		mConnectionStatus = Device.ConnectionStatus.UNCONNECTED;
@@ -131,9 +131,9 @@ class GpsLocalDeviceImp extends BaseGnssDevice implements Gps {
 
 	@Override
 	public GpsDeviceInfo getDeviceInfo() {
-		((GpsDeviceInfo) mDeviceInfo).device = this;
-		((GpsDeviceInfo) mDeviceInfo).deviceType = DeviceType.Gnss;
-		return (GpsDeviceInfo) mDeviceInfo;
+		mDeviceInfo.device = this;
+		mDeviceInfo.deviceType = DeviceType.Gnss;
+		return mDeviceInfo;
 	}
 
 	@Override

@@ -51,14 +51,14 @@ class GpsSerialPortDeviceImp extends BaseGpsStreamDevice implements Gps {
 
 	@Override
 	public GpsDeviceInfo getDeviceInfo() {
-		((GpsDeviceInfo) mDeviceInfo).device = this;
-		((GpsDeviceInfo) mDeviceInfo).deviceName = "GPS:SerialPort:" + mBuilder.mPath + ":" + mBuilder.mBaud;
-		return (GpsDeviceInfo) mDeviceInfo;
+		mDeviceInfo.device = this;
+		mDeviceInfo.deviceName = "GPS:SerialPort:" + mBuilder.mPath + ":" + mBuilder.mBaud;
+		return mDeviceInfo;
 	}
 
 	@Override
 	public GnssContent getContent() {
-		return (GnssContent) mContent;
+		return mContent;
 	}
 
 	@Override

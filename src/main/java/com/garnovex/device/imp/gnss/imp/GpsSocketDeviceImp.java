@@ -53,17 +53,17 @@ class GpsSocketDeviceImp extends BaseGpsStreamDevice implements Gps {
 
 	@Override
 	public GpsDeviceInfo getDeviceInfo() {
-		((GpsDeviceInfo) mDeviceInfo).deviceType = DeviceType.Gnss;
-		((GpsDeviceInfo) mDeviceInfo).device = this;
-		((GpsDeviceInfo) mDeviceInfo).deviceName = "WLAN";
-		return (GpsDeviceInfo)mDeviceInfo;
+		mDeviceInfo.deviceType = DeviceType.Gnss;
+		mDeviceInfo.device = this;
+		mDeviceInfo.deviceName = "WLAN";
+		return mDeviceInfo;
 	}
 
 	@Override
 	public GnssContent getContent() {
 		// Reads the builder's content directly. This is the same object assigned to mContent in
 		// the constructor.
-		return (GnssContent) mBuilder.mContent;
+		return mBuilder.mContent;
 	}
 
 	@Override
