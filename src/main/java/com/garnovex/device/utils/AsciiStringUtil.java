@@ -49,8 +49,7 @@ public class AsciiStringUtil {
         } else {
             String returnStr = AsciiStringUtil.toHex(a);
             int b = i % 16;
-            returnStr = str.append(returnStr).append(AsciiStringUtil.toHexUtil(b)).toString();
-            return returnStr;
+            return str.append(returnStr).append(AsciiStringUtil.toHexUtil(b)).toString();
         }
     }
 

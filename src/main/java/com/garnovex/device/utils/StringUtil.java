@@ -28,7 +28,6 @@ public class StringUtil {
         }else{ 
         	hex = hex.toUpperCase();
             int length = hex.length();     
-            String tem_str;     
             StringBuffer buffer = new StringBuffer();  
             for(int i=0;i<length;i++){   
             	switch(hex.charAt(i)){    
@@ -50,8 +49,7 @@ public class StringUtil {
 	            	case 'F': buffer.append("1111"); break;  
             	}  
             }    
-            tem_str = buffer.toString();    
-            return tem_str;     
+            return buffer.toString();     
         }    
     }
 	
@@ -65,7 +63,6 @@ public class StringUtil {
         }else{
         	BinaryStr = BinaryStr.toUpperCase();
 			int length = BinaryStr.length();     
-            String tem_str;     
             StringBuffer buffer = new StringBuffer();  
             for(int i=0;i<length;i++){   
             	switch(BinaryStr.charAt(i)){    
@@ -73,8 +70,7 @@ public class StringUtil {
 	            	case '1': buffer.append("0"); break; 
             	}  
             } 
-            tem_str = buffer.toString();    
-            return tem_str; 
+            return buffer.toString(); 
         }
 	}
 	

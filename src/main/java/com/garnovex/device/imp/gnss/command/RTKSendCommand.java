@@ -587,9 +587,7 @@ public class RTKSendCommand {
      * Maps to the "ON"/"OFF" values used by the raw "#SIC" setters.
      */
     public static String boolToRtkStatus(boolean value) {
-        String status = "";
-        status = value ? "ON" : "OFF";
-        return status;
+        return value ? "ON" : "OFF";
     }
 
     public static void setFixedSolutionMode(String status) {

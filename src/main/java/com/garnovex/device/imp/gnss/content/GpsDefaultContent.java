@@ -908,8 +908,7 @@ public class GpsDefaultContent extends BaseDeviceContent implements GnssContent 
         // The fallback DeviceAboutInfo(false) is constructed on every call, even when a stored
         // value exists, because Java evaluates arguments before the call. A value of another type
         // stored under "STA" fails the cast with ClassCastException here.
-        AboutMachine.DeviceAboutInfo deviceAboutInfo = (AboutMachine.DeviceAboutInfo)mContentProvider.getObject("STA",new AboutMachine.DeviceAboutInfo(false));
-        return deviceAboutInfo;
+        return (AboutMachine.DeviceAboutInfo)mContentProvider.getObject("STA",new AboutMachine.DeviceAboutInfo(false));
     }
 
     @Override

@@ -67,16 +67,14 @@ class GpsDemoDeviceImp extends BaseGnssDevice implements Gps {
 		SimpleDateFormat utcFormat = new SimpleDateFormat("HHmmss.SSS");
 		utcFormat.setTimeZone(TimeZone.getTimeZone("gmt"));
 		Date date = new Date();
-		String timeUTC = utcFormat.format(date);
-		return timeUTC;
+		return utcFormat.format(date);
 	}
 
 	private String local2UTCDate() {
 		SimpleDateFormat utcFormat = new SimpleDateFormat("yyyyMMdd");
 		utcFormat.setTimeZone(TimeZone.getTimeZone("gmt"));
 		Date date = new Date();
-		String timeUTC = utcFormat.format(date);
-		return timeUTC;
+		return utcFormat.format(date);
 	}
 
 	/**

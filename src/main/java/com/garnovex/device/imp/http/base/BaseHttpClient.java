@@ -108,11 +108,9 @@ public class BaseHttpClient extends BaseAsyncIOStream {
 	@Override
 	public void init() {
 		super.init();
-		InitThread initThread;
-		initThread = new InitThread();
 		// run() is called directly, so init blocks the caller until the connection succeeds or
 		// fails.
-		initThread.run();
+		new InitThread().run();
 	}
 
 	@Override

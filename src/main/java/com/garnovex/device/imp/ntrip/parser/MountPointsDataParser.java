@@ -28,10 +28,9 @@ public class MountPointsDataParser extends Parser {
     @Override
     public void parse(byte[] bytes, int len) throws Exception {
         if (len >= 1) {
-            String tempRecieveData = new String(bytes, 0, len);
             // A source table can span several reads, so chunks are appended until the end marker
             // shows up.
-            mRecieveData += tempRecieveData;
+            mRecieveData += new String(bytes, 0, len);
 
             // Only a source-table reply is parsed; a buffer holding a stream-start or auth-failure
             // reply is skipped.

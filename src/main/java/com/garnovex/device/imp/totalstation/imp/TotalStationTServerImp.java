@@ -67,8 +67,7 @@ class TotalStationTServerImp extends BaseTotalStationDevice implements TotalStat
 			data = command.build();
 			if (data != null){
 				// Bytes are decoded with the platform default charset.
-				String buffer = new String(data);
-				mTServer.notifyService(buffer);
+				mTServer.notifyService(new String(data));
 			} else {
 				notifyDeivceEvent( DeviceEvent.COMMAND_PARSE_FAILED, getDeviceInfo(), "Failed to parse command!");
 			}

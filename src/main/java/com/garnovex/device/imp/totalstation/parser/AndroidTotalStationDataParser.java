@@ -41,8 +41,7 @@ public class AndroidTotalStationDataParser extends TotalStationDataParser {
     public void parse(byte[] code, int n) throws Exception {
         StringBuffer strBuff = new StringBuffer();
         for (int i = 0; i < n; ++i) {
-            String str = toHexString(code[i]).toUpperCase();
-            strBuff.append(str + " ");
+            strBuff.append(toHexString(code[i]).toUpperCase() + " ");
         }
         // Appending lets a frame split across two reads be joined before decoding.
         mRecieveData += strBuff.toString();
@@ -350,12 +349,11 @@ public class AndroidTotalStationDataParser extends TotalStationDataParser {
         String hAngler = MathUtil.anglePrintf(cal[0], 3, 2);
         String vAngler = MathUtil.anglePrintf(cal[1], 3, 2);
         String indexV = String.valueOf(cal[2]);
-        String oAngle = (vAngler + "/" + hAngler + "/" + indexV + "/" + originalVerticalAngle
+        return (vAngler + "/" + hAngler + "/" + indexV + "/" + originalVerticalAngle
                 + "/"
                 + originalHorizontalAngle + "/" + caldata[7] + "/" + caldata[1] + "/" + apdTemp /10
                 + "/"
                 + 1013.0 + "/0/0");
-        return oAngle;
     }
 
     /**

@@ -671,8 +671,7 @@ public class TServerDefaultContent implements TServerContent {
     @Override
     public boolean getQuadrantBeepEnable() {
         TServerContentProvider.Param param = this.get();
-        int quadrantSwitch = param.QuadrantSwitch;
-        return quadrantSwitch == 1;
+        return param.QuadrantSwitch == 1;
     }
 
     @Override
@@ -727,8 +726,7 @@ public class TServerDefaultContent implements TServerContent {
     @Override
     public boolean getGridFactorEnable() {
         TServerContentProvider.Param param = this.get();
-        int gridSwitch = param.GridSwitch;
-        return gridSwitch == 1;
+        return param.GridSwitch == 1;
     }
 
     @Override
