@@ -13,6 +13,7 @@ import com.garnovex.device.api.Socket;
 import com.garnovex.device.base.data.Data;
 import com.garnovex.device.base.data.Parser;
 import com.garnovex.device.base.device.EventListenAdaptorDevice;
+import com.garnovex.device.constants.NtripConstants;
 import com.garnovex.device.imp.ntrip.NtripDeviceInfo;
 import com.garnovex.device.imp.ntrip.base.BaseNtripDevice;
 import com.garnovex.device.imp.ntrip.data.DifferentialData;
@@ -43,7 +44,7 @@ class NtripSocketDeviceImp extends BaseNtripDevice implements Ntrip {
                 // Socket connect failures are re-reported as this device's failure with result -2.
                 if (event == DeviceEvent.DEVICE_CONNECT_FAILED) {
                     setConnectionStatus(ConnectionStatus.UNCONNECTED);
-                    notifyDeivceEvent(DeviceEvent.DEVICE_CONNECT_FAILED, getDeviceInfo(), "DEVICE CONNECT FAILED", -2);
+                    notifyDeivceEvent(DeviceEvent.DEVICE_CONNECT_FAILED, getDeviceInfo(), "DEVICE CONNECT FAILED", NtripConstants.NTRIP_EVENT_NETWORK_ERROR);
                 }
 
             }
@@ -55,16 +56,16 @@ class NtripSocketDeviceImp extends BaseNtripDevice implements Ntrip {
             public void parse(byte[] b, int len) throws Exception {
                 String s = new String(b, 0, len);
                 if (s.contains("ICY 200 OK")) {
-                    notifyDeivceEvent(DeviceEvent.DEVICE_DEFINED_EVENT, getDeviceInfo(), "NTRIP MOUNTPOINT LOGIN SUCCESS", 1);
+                    notifyDeivceEvent(DeviceEvent.DEVICE_DEFINED_EVENT, getDeviceInfo(), "NTRIP MOUNTPOINT LOGIN SUCCESS", NtripConstants.NTRIP_EVENT_ICY_200_OK);
                     mLogin = true;
                 }
                 if (s.contains("401 Unauthorized")) {
                     mLogin = false;
-                    notifyDeivceEvent(DeviceEvent.DEVICE_CONNECT_FAILED, getDeviceInfo(), "DEVICE CONNECT FAILED", -1);
+                    notifyDeivceEvent(DeviceEvent.DEVICE_CONNECT_FAILED, getDeviceInfo(), "DEVICE CONNECT FAILED", NtripConstants.NTRIP_EVENT_401_UNANTH);
                 }
                 if (s.contains("The login command is incorrectly formatted")) {
                     mLogin = false;
-                    notifyDeivceEvent(DeviceEvent.DEVICE_CONNECT_FAILED, getDeviceInfo(), "DEVICE CONNECT FAILED", -4);
+                    notifyDeivceEvent(DeviceEvent.DEVICE_CONNECT_FAILED, getDeviceInfo(), "DEVICE CONNECT FAILED", NtripConstants.NTRIP_INVALID_LOGIN_COMMAND);
                 }
 
             }

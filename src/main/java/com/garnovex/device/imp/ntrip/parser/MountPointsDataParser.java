@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.garnovex.device.Device;
 import com.garnovex.device.DeviceEvent;
 import com.garnovex.device.base.data.Parser;
+import com.garnovex.device.constants.NtripConstants;
 import com.garnovex.device.imp.ntrip.data.MountPointsData;
 
 import java.util.LinkedList;
@@ -76,7 +77,7 @@ public class MountPointsDataParser extends Parser {
                             mDevice.notifyDeivceEvent(DeviceEvent.DEVICE_DEFINED_EVENT,
                                                       mDevice.getAPI().getDeviceInfo(),
                                                       "NTRIP MOUNTPOINTS FETCH SUCCESS",
-                                                      2);
+                                                      NtripConstants.NTRIP_EVENT_SOURCETABLE_200_OK);
 
                         }
 
