@@ -3,6 +3,7 @@ package com.garnovex.device.base.io;
 import com.garnovex.device.Device;
 import com.garnovex.device.DeviceEvent;
 import com.garnovex.device.base.data.Parser;
+import com.garnovex.device.constants.BaseStreamConstants;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -118,7 +119,7 @@ public abstract class BaseAsyncIOStreamInitHelperDevice extends BaseAsyncIOStrea
 		}
 		// Listens on event key -1. Posting -1 to the stream sets UNCONNECTED and raises
 		// DEVICE_DISCONNECTED.
-		mStream.registerEvent(-1, new BaseAsyncIOStream.Event() {
+		mStream.registerEvent(BaseStreamConstants.STREAM_DISCONNECTED, new BaseAsyncIOStream.Event() {
 			
 			@Override
 			public void onEvent() {

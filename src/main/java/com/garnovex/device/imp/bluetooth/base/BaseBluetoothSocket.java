@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 
 import com.garnovex.device.base.io.BaseAsyncIOStream;
+import com.garnovex.device.constants.BaseStreamConstants;
 
 import java.io.IOException;
 
@@ -30,7 +31,7 @@ public abstract class BaseBluetoothSocket extends BaseAsyncIOStream {
         // Each failed check posts event -1, so repeated polling posts it repeatedly.
         if (!ret) {
             // connection lost
-            postEvent(-1);
+            postEvent(BaseStreamConstants.STREAM_DISCONNECTED);
         }
         return ret;
     }

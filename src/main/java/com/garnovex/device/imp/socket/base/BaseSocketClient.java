@@ -1,6 +1,7 @@
 package com.garnovex.device.imp.socket.base;
 
 import com.garnovex.device.base.content.GlobalDeviceContent;
+import com.garnovex.device.constants.BaseStreamConstants;
 import com.garnovex.device.imp.socket.content.SocketDeviceContent;
 
 import java.io.IOException;
@@ -95,7 +96,7 @@ public class BaseSocketClient extends BaseSocket {
         // Every check must hold. Any failure posts event -1 before returning false.
         boolean open = streamOpen && server && socket && input && output;
         if (!open) {
-            postEvent(-1);
+            postEvent(BaseStreamConstants.STREAM_DISCONNECTED);
         }
 
         return open;
