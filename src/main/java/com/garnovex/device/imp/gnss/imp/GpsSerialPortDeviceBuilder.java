@@ -3,6 +3,7 @@ package com.garnovex.device.imp.gnss.imp;
 import com.garnovex.device.Device;
 import com.garnovex.device.DeviceBuilder;
 import com.garnovex.device.base.content.BaseDeviceContent;
+import com.garnovex.device.constants.SerialPortConstants;
 import com.garnovex.device.imp.gnss.content.GnssContent;
 import com.garnovex.device.imp.gnss.content.GpsDefaultContent;
 import com.garnovex.device.imp.serialport.imp.SerialPortDeivceBuilder;
@@ -31,7 +32,7 @@ public class GpsSerialPortDeviceBuilder extends DeviceBuilder {
 		// These defaults apply when the content has no value. Path and baud are used here only in
 		// the device name.
 		mPath = deviceContent.get("SERIALPORT_PATH", "/dev/ttyMT3");
-		mBaud = deviceContent.get("SERIALPORT_BAUD", 115200).intValue();
+		mBaud = deviceContent.get("SERIALPORT_BAUD", SerialPortConstants.DEFAULT_BAUD).intValue();
 		
 		serialPortDeivceBuilder = new SerialPortDeivceBuilder();
 		serialPortDeivceBuilder.content(deviceContent);

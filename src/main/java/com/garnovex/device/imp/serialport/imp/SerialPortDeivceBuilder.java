@@ -3,13 +3,14 @@ package com.garnovex.device.imp.serialport.imp;
 import com.garnovex.device.Device;
 import com.garnovex.device.DeviceBuilder;
 import com.garnovex.device.base.content.BaseDeviceContent;
+import com.garnovex.device.constants.SerialPortConstants;
 
 /**
  * Builds serial port devices. The defaults are /dev/ttyMT3 at 115200 baud.
  */
 public class SerialPortDeivceBuilder extends DeviceBuilder {
     String mPath = "/dev/ttyMT3";
-    int mBaud = 115200;
+    int mBaud = SerialPortConstants.DEFAULT_BAUD;
 
     public SerialPortDeivceBuilder path(String path) {
         mPath = path;
@@ -31,7 +32,7 @@ public class SerialPortDeivceBuilder extends DeviceBuilder {
         // Values from content replace any set through path() or baud(). Missing keys fall back to
         // the same defaults.
         mPath = content.get("SERIALPORT_PATH", "/dev/ttyMT3");
-        mBaud = content.get("SERIALPORT_BAUD", 115200).intValue();
+        mBaud = content.get("SERIALPORT_BAUD", SerialPortConstants.DEFAULT_BAUD).intValue();
         return this;
     }
 }

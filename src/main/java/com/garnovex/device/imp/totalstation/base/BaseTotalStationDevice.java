@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.garnovex.device.Device;
 import com.garnovex.device.api.TotalStation;
+import com.garnovex.device.constants.TotalStationConstants;
 import com.garnovex.device.imp.totalstation.TotalStationDeviceInfo;
 import com.garnovex.device.imp.totalstation.content.TotalStationDeviceContent;
 import com.garnovex.device.imp.totalstation.data.TotalStationData;
@@ -20,7 +21,7 @@ public abstract class BaseTotalStationDevice extends Device implements TotalStat
     /**
      * Poll period in milliseconds. Zero or a negative value stops polling.
      */
-    protected int  mInterval = 20;
+    protected int  mInterval = TotalStationConstants.DEFAULT_DATA_RECEIVE_INTERVAL;
 
     protected TotalStationDataParser mDataParser;
 

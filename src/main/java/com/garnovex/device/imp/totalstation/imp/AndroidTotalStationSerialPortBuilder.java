@@ -3,6 +3,7 @@ package com.garnovex.device.imp.totalstation.imp;
 import com.garnovex.device.Device;
 import com.garnovex.device.DeviceBuilder;
 import com.garnovex.device.base.content.BaseDeviceContent;
+import com.garnovex.device.constants.SerialPortConstants;
 import com.garnovex.device.imp.serialport.imp.SerialPortDeivceBuilder;
 import com.garnovex.device.imp.totalstation.content.TotalStationDefaultDeviceContent;
 
@@ -16,7 +17,7 @@ public class AndroidTotalStationSerialPortBuilder extends DeviceBuilder{
 	SerialPortDeivceBuilder mSerialPortDeivceBuilder;
 	
 	public AndroidTotalStationSerialPortBuilder(){
-		mSerialPortDeivceBuilder = new SerialPortDeivceBuilder().path("/dev/ttyMT3").baud(115200);
+		mSerialPortDeivceBuilder = new SerialPortDeivceBuilder().path("/dev/ttyMT3").baud(SerialPortConstants.DEFAULT_BAUD);
 	}
 	
 	@Override

@@ -3,6 +3,7 @@ package com.garnovex.device.imp.udp.imp;
 import com.garnovex.device.Device;
 import com.garnovex.device.DeviceBuilder;
 import com.garnovex.device.base.content.BaseDeviceContent;
+import com.garnovex.device.constants.UdpConstants;
 
 public class UdpDeviceBuilder extends DeviceBuilder
 {
@@ -23,7 +24,7 @@ public class UdpDeviceBuilder extends DeviceBuilder
     @Override
     public DeviceBuilder content(BaseDeviceContent content) {
         this.mContent = content;
-        this.mPort = content.get("UDP_PORT", 14550);
+        this.mPort = content.get("UDP_PORT", UdpConstants.DEFAULT_UDP_PORT);
         this.mHost = content.get("UDP_HOST", "");
         this.mEnableBroadcast = content.get("UDP_ENABLE_BROADCAST", false);
         this.mEnableMulticast = content.get("UDP_ENABLE_MULTICAST", false);
