@@ -14,17 +14,17 @@ public class AndroidTotalStationConstants {
      * (0x11000003), so sub-codes within a category must stay at least two apart, as the horizontal
      * 2 and vertical 4 do.
      */
-    public static int CMD_EDM_R = 0x10000000 | 0x01000000 | 0x02;
+    public static int CMD_EDM_R = CMD_STCCP | CMD_EDM | 0x02;
     public static int CMD_EDM_A = CMD_EDM_R + 1;
-    public static int CMD_AGL_H_R = 0x10000000 | 0x02000000 | 0x02;
+    public static int CMD_AGL_H_R = CMD_STCCP | CMD_AGL | 0x02;
     public static int CMD_AGL_H_A = CMD_AGL_H_R + 1;
-    public static int CMD_AGL_V_R = 0x10000000 | 0x02000000 | 0x04;
+    public static int CMD_AGL_V_R = CMD_STCCP | CMD_AGL | 0x04;
     public static int CMD_AGL_V_A = CMD_AGL_V_R + 1;
-    public static int CMD_TILT_R = 0x10000000 | 0x03000000 | 0x02;
+    public static int CMD_TILT_R = CMD_STCCP | CMD_TILT | 0x02;
     public static int CMD_TILT_A = CMD_TILT_R + 1;
-    public static int CMD_LASER_R = 0x10000000 | 0x04000000 | 0x02;
+    public static int CMD_LASER_R = CMD_STCCP | CMD_LASER | 0x02;
     public static int CMD_LASER_A = CMD_LASER_R + 1;
-    public static int CMD_CTRL_R = 0x10000000 | 0x05000000 | 0x02;
+    public static int CMD_CTRL_R = CMD_STCCP | CMD_CTRL | 0x02;
     public static int CMD_CTRL_A = CMD_CTRL_R + 1;
 
     /**
