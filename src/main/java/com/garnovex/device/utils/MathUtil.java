@@ -1,5 +1,7 @@
 package com.garnovex.device.utils;
 
+import com.garnovex.device.constants.MathConstants;
+
 public class MathUtil
 {
     /**
@@ -307,7 +309,7 @@ public class MathUtil
                 break;
             case 2:  // 英尺
             {
-                dValue /= 3.2808398950131;
+                dValue /= MathConstants.dIntFt;
                 dMeter = dValue;
             }
             break;
@@ -323,7 +325,7 @@ public class MathUtil
                 int nVal3 = (int) (dVal2 * 100.0); // 先算出英寸取整
                 // This mode divides by 3.2808333333333 feet per metre, not the 3.2808398950131
                 // used by mode 2.
-                dMeter = (dVal + nVal3 / 12.0 + (int) (dVal2 * 1000.0 - nVal3 * 10) / 96.0) / 3.2808333333333;
+                dMeter = (dVal + nVal3 / 12.0 + (int) (dVal2 * 1000.0 - nVal3 * 10) / 96.0) / MathConstants.dUsFt;
             }
             break;
             default: {
@@ -342,10 +344,10 @@ public class MathUtil
         double dResult = dValue;
         if (nBeginModel != nEndModel)
         {
-            if (dResult >= 6.48E06) dResult -= 6.48E06;
-            else dResult += 6.48E06;
+            if (dResult >= MathConstants.d180) dResult -= MathConstants.d180;
+            else dResult += MathConstants.d180;
         }
-        if (dResult == 1.296E07) dResult = 0;
+        if (dResult == MathConstants.lC360) dResult = 0;
         return dResult;
     }
 
@@ -355,14 +357,14 @@ public class MathUtil
      * 100° becomes 80°, about 1.396.
      */
     static public double verticalAngleDegreeToRadian(double angle){
-        if(angle > 324.0e4 && angle <= 972.0e4){
-            angle = 648.0e4 - angle;
+        if(angle > MathConstants.lC090 && angle <= MathConstants.lC270){
+            angle = MathConstants.d180 - angle;
         }
-        if(angle > 972.0e4 && angle < 1296.0e4){
-            angle -= 1296.0e4;
+        if(angle > MathConstants.lC270 && angle < MathConstants.lC360){
+            angle -= MathConstants.lC360;
         }
-        angle /= 648.0e4;
-        angle *= 3.14159265358979;
+        angle /= MathConstants.d180;
+        angle *= MathConstants.dPI;
         return  angle;
     }
     /**
@@ -380,21 +382,21 @@ public class MathUtil
                 r = angle;
                 break;
             case 1:
-                if (0 <= angle && angle <= 3240000.0000) {
-                    r = 3240000.0000 - angle;
+                if (0 <= angle && angle <= MathConstants.lC090) {
+                    r = MathConstants.lC090 - angle;
                 } else {
                     r = 1.62e7 - angle;
                 }
                 break;
             case 2: {
-                if (0 <= angle && angle <= 3240000.0000) {
+                if (0 <= angle && angle <= MathConstants.lC090) {
                     r = angle;
                 }
-                if (3240000.0000 < angle && angle <= 9720000.0000) {
-                    r = 6480000.0000 - angle;
+                if (MathConstants.lC090 < angle && angle <= MathConstants.lC270) {
+                    r = MathConstants.d180 - angle;
                 }
-                if (9720000.0000 < angle && angle <= 12960000.0000) {
-                    r = angle - 12960000.0000;
+                if (MathConstants.lC270 < angle && angle <= MathConstants.lC360) {
+                    r = angle - MathConstants.lC360;
                 }
             }
             break;
@@ -445,7 +447,7 @@ public class MathUtil
     static public double[] coordinateCalculate(double Asimuth, double Edm, double dInsH, double dPriMeter, int nVangleMode, double dVertAngle, double dInsHInput, double dCorListN, double dCorListE, double dCorListH) {
         // Asimuth arrives in 1/36000-degree units. North grows with cosine and East with sine, so
         // the angle is measured from North.
-        Asimuth = Asimuth / 6.48e6 * 3.14159265358979;
+        Asimuth = Asimuth / MathConstants.d180 * MathConstants.dPI;
         double[] TwoCoordinate = new double[]{0, 0, 0};
         double fDx = Edm * dPriMeter;
         dCorListN = dCorListN + fDx * Math.cos(Asimuth);
