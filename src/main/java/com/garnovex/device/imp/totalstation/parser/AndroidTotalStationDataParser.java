@@ -3,6 +3,7 @@ package com.garnovex.device.imp.totalstation.parser;
 import android.util.Log;
 
 import com.garnovex.device.constants.AndroidTotalStationConstants;
+import com.garnovex.device.constants.MathConstants;
 import com.garnovex.device.imp.totalstation.content.TotalStationDeviceContent;
 import com.garnovex.device.utils.AsciiStringUtil;
 import com.garnovex.device.utils.MathUtil;
@@ -294,7 +295,7 @@ public class AndroidTotalStationDataParser extends TotalStationDataParser {
      */
     private double calculateDistance(double distance_arrayList[]) {
         double distance = 0;
-        if ((distance_arrayList[0] <= 0) || distance_arrayList[0] > 9000) {
+        if ((distance_arrayList[0] <= 0) || distance_arrayList[0] > MathConstants.dMaxDist) {
             distance = 0;
         } else {
             distance = distance_arrayList[0];
@@ -374,11 +375,11 @@ public class AndroidTotalStationDataParser extends TotalStationDataParser {
             // The tilt is applied only when compensation is on and getTilt accepts the readings.
             m_vAngle -= (varray[7] - varray[8]);
         }
-        while (m_vAngle >= 12960000) {
-            m_vAngle -= 12960000;
+        while (m_vAngle >= MathConstants.lC360) {
+            m_vAngle -= MathConstants.lC360;
         }
         while (m_vAngle < 0) {
-            m_vAngle += 12960000;
+            m_vAngle += MathConstants.lC360;
         }
         angleValue[1] = m_vAngle;
         double oldVAngle = m_vAngle / 36000;
@@ -398,41 +399,41 @@ public class AndroidTotalStationDataParser extends TotalStationDataParser {
         // Horizontal tilt correction applies only in compensation state 2.
         if ((int) (varray[9]) == 2 && tilt) {
             varray[0] += (varray[1] - varray[4])
-                    * Math.tan(oldVAngle / 180 * 3.14159265358979);
+                    * Math.tan(oldVAngle / 180 * MathConstants.dPI);
         }
         //视准差与横轴误差修正
         if ((int) (varray[10]) == 1) {
-            varray[0] += varray[2] / Math.cos(oldVAngle / 180 * 3.14159265358979);
-            varray[0] += varray[3] * Math.tan(oldVAngle / 180 * 3.14159265358979);
+            varray[0] += varray[2] / Math.cos(oldVAngle / 180 * MathConstants.dPI);
+            varray[0] += varray[3] * Math.tan(oldVAngle / 180 * MathConstants.dPI);
         }
 
         // Wraps once only, so the sum is assumed to lie within one turn of the range.
-        if (varray[0] >= 12960000) {
-            varray[0] -= 12960000;
+        if (varray[0] >= MathConstants.lC360) {
+            varray[0] -= MathConstants.lC360;
         }
         if (varray[0] < 0) {
-            varray[0] += 12960000;
+            varray[0] += MathConstants.lC360;
         }
         double hA = varray[0] - varray[12];
-        while (hA >= 12960000) {
-            hA -= 12960000;
+        while (hA >= MathConstants.lC360) {
+            hA -= MathConstants.lC360;
         }
         while (hA < 0) {
-            hA += 12960000;
+            hA += MathConstants.lC360;
         }
         varray[0] = hA;
         angleValue[0] = varray[0];
         // 3240000 is 90 degrees and 9720000 is 270; verticals outside that span give face 1,
         // others face 2.
-        if ((m_vAngle < 324 * 10000) || (m_vAngle > 972 * 10000)) {
+        if ((m_vAngle < MathConstants.lC090) || (m_vAngle > MathConstants.lC270)) {
             angleValue[2] = 1;
         } else {
             angleValue[2] = 2;
         }
         //象限提示：计算与最近象限的角距，结果未使用
         if((int) (varray[11]) ==1 ){
-            double h = varray[0] % 3240000;
-            if(h>3060000) h =  3240000-h;
+            double h = varray[0] % MathConstants.lC090;
+            if(h>MathConstants.lC085) h =  MathConstants.lC090-h;
             if(h<150){
             }else if(h<18000){
             }else{
