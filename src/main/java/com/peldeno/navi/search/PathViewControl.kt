@@ -300,7 +300,7 @@ class PathViewControl(
                 }
                 descEt?.isFocusable = false
                 locEt?.isFocusable = false
-                wayViewControl = WayViewControl(context as Activity, mainLayout, AddView10ClickEvent1(this@PathViewControl), AddView10ClickEvent2(this@PathViewControl))
+                wayViewControl = WayViewControl(context as Activity, mainLayout, WayInfoSelectPacket(this@PathViewControl), WayInfoClosePacket(this@PathViewControl))
 
                 wayViewControl?.createView()
                 wayViewControl?.intitPopWindow(3)
@@ -733,9 +733,9 @@ class PathViewControl(
         bottomParams.bottomMargin =
             (context.resources.getDimensionPixelOffset(R.dimen.height_12dp))
 
-        // Real navigation goes through ShowListPath1 to navipacket. Simulation at sim
+        // Real navigation goes through StartNavigationClick to navipacket. Simulation at sim
         // goes through runnable1 with constraint false.
-        navBtn.setOnClickListener(ShowListPath1(this, activity, constraint, mapSDKUtils, results, navipacket))
+        navBtn.setOnClickListener(StartNavigationClick(this, activity, constraint, mapSDKUtils, results, navipacket))
 
         val simparam = ConstraintLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,

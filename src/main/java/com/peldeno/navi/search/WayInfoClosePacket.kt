@@ -2,7 +2,7 @@ package com.peldeno.navi.search
 
 import com.android.utils.Packet
 
-internal class AddView10ClickEvent2(private val pathViewControl: PathViewControl) : Packet() {
+internal class WayInfoClosePacket(private val pathViewControl: PathViewControl) : Packet() {
     override fun run() {
         // Markers are cleared before the reference is dropped. After the next line they cannot be
         // reached through this field.

@@ -2,7 +2,7 @@ package com.peldeno.navi.search
 
 import com.android.utils.Packet
 
-internal class AddView10ClickEvent1(private val pathViewControl: PathViewControl) : Packet() {
+internal class WayInfoSelectPacket(private val pathViewControl: PathViewControl) : Packet() {
     override fun run() {
         // Action "0" forwards the incoming type with the current result id. Action "1" first
         // re-marks which path is chosen, then forwards the stored way type.

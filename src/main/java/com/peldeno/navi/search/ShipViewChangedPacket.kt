@@ -2,7 +2,7 @@ package com.peldeno.navi.search
 
 import com.android.utils.Packet
 
-internal class AddView7ClickEvent1(private val pathViewControl: PathViewControl) : Packet() {
+internal class ShipViewChangedPacket(private val pathViewControl: PathViewControl) : Packet() {
     override fun run() {
         // The map is cleared before routing again, and the ship manager control is released
         // afterwards.

@@ -2,7 +2,8 @@ package com.peldeno.navi.search
 
 import com.android.utils.Packet
 
-internal class ShowEmptyView1ClickEvent1(private val pathViewControl: PathViewControl) : Packet() {
+internal class ShipChangedPacket(private val pathViewControl: PathViewControl) :
+    Packet() {
     override fun run() {
         // This is the same reset as the other handlers: clear the map, route again, and drop the
         // ship manager.

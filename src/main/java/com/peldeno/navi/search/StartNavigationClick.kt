@@ -18,7 +18,7 @@ import com.peldeno.navi.MainActivity
 import com.peldeno.navi.router.ResultPath
 import com.peldeno.utils.AndroidUtils
 
-internal class ShowListPath1(
+internal class StartNavigationClick(
     private val pathViewControl: PathViewControl,
     private val mainActivity: MainActivity,
     private val constraint: Boolean,
@@ -57,8 +57,8 @@ internal class ShowListPath1(
 
             AgreementDialog(pathViewControl.context as Activity).apply {
                 showTroubleDialog()
-                // The dialog's outcome is passed on to ShowListPath1ClickEvent1 as a packet.
-                runnable(ShowListPath1ClickEvent1(
+                // The dialog's outcome is passed on to TonnageWarningPacket as a packet.
+                runnable(TonnageWarningPacket(
                     pathViewControl,
                     mapSDKUtils,
                     results,

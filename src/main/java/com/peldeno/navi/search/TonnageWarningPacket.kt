@@ -7,7 +7,7 @@ import com.peldeno.maplib.MapSDKUtils
 import com.peldeno.navi.router.ResultPath
 import com.peldeno.navi.shipmanager.ShipManagerControl
 
-internal class ShowListPath1ClickEvent1(
+internal class TonnageWarningPacket(
     private val pathViewControl: PathViewControl,
     private val mapSDKUtils: MapSDKUtils?,
     private val results: java.util.ArrayList<ResultPath>,
@@ -18,10 +18,10 @@ internal class ShowListPath1ClickEvent1(
         // "1" opens the ship manager, "2" starts navigation, and "0" or any other value does
         // nothing.
         if (getObject() == "1") {
-            // The control gets a Run1 packet that clears the map, routes again and drops this
+            // The control gets a ShipChangedPacket that clears the map, routes again and drops this
             // control when it runs.
             pathViewControl.shipManagerControl =
-                ShipManagerControl(pathViewControl.context as Activity, pathViewControl.mainLayout,false, ShowListPath1ClickEvent1Run1(pathViewControl))
+                ShipManagerControl(pathViewControl.context as Activity, pathViewControl.mainLayout,false, ShipChangedPacket(pathViewControl))
             pathViewControl.shipManagerControl?.createView()
         } else if (getObject() == "0"){
 
