@@ -30,7 +30,6 @@ import com.peldeno.maplib.MapSDKUtils
 import com.peldeno.maplib.PathControl
 import com.peldeno.navi.MainActivity
 import com.peldeno.navi.R
-import com.peldeno.navi.collection.RouteLatLng
 import com.peldeno.navi.favorites.FavoriteData
 import com.peldeno.navi.router.ResultPath
 import com.peldeno.navi.search.transit.AddTransitPointActivity
@@ -89,7 +88,7 @@ class PathViewControl(
     private var searchView:View? = null
     private var shipView:View? = null
     private var wayInfoView:View? = null
-    var runnable2: Packet? = null
+    var redrawPacket: Packet? = null
     private var naviRunnable:Runnable? = null
     private var backRunnable:Runnable? = null
     private var pointRunnable:Packet? = null
@@ -425,7 +424,7 @@ class PathViewControl(
 
 
 
-    private fun createPathSearch(int: Int = 0){
+    private fun createPathSearch(focusIndex: Int = 0){
         // PathVieWSearch reports a change by clicking changeView, which swaps the endpoints and
         // runs a new route search.
         pathVieWSearch = PathVieWSearch(context, mainLayout, object : Packet(){
@@ -442,7 +441,7 @@ class PathViewControl(
             }
 
         })
-        pathVieWSearch?.addView(startmapdata,endMapData, int)
+        pathVieWSearch?.addView(startmapdata,endMapData, focusIndex)
         pathVieWSearch?.startNavigation(object :Runnable{
             override fun run() {
                 // The endpoints are read back before pathVieWSearch.onBackPressed(). If that call
@@ -625,7 +624,7 @@ class PathViewControl(
         }
     }
 
-    fun showListPath(mapSDKUtils: MapSDKUtils?, results: ArrayList<ResultPath>, activity: MainActivity, msg:String,navipacket: Packet, runnable1:Packet,runnable2: Packet, constraint: Boolean = true){
+    fun showListPath(mapSDKUtils: MapSDKUtils?, results: ArrayList<ResultPath>, activity: MainActivity, msg:String,navipacket: Packet, simPacket:Packet,redrawPacket: Packet, constraint: Boolean = true){
         pathresultlist?.removeAllViews()
         addPathInfo(results)
         val layout = LinearLayout(context)
@@ -644,7 +643,7 @@ class PathViewControl(
         } else {
             colorInfo?.visibility = View.GONE
         }
-        this.runnable2 = runnable2
+        this.redrawPacket = redrawPacket
         // The first route is the default selection until an item is tapped.
         result = results[0]
 
@@ -653,7 +652,7 @@ class PathViewControl(
                 override fun run() {
                     // A tap marks every route whose id matches the tapped one as chosen and all
                     // the others as not chosen. It then refreshes every item before running
-                    // runnable2.
+                    // redrawPacket.
                     for (view in pathInfoViews!!) {
                         if (pathInfoView.result.id == view.result.id) {
                             pathInfoView.result.choose = true
@@ -663,7 +662,7 @@ class PathViewControl(
                         }
                         view.updateState(view.result)
                     }
-                    runnable2.run()
+                    redrawPacket.run()
 
                 }
 
@@ -693,14 +692,13 @@ class PathViewControl(
         bottomParams2.topToTop = R.id.start_button
         bottomParams2.bottomToBottom = R.id.start_button
         bottomParams2.startToEnd = R.id.start_button
-        // 0 equals ConstraintLayout.LayoutParams.PARENT_ID.
-        bottomParams2.endToEnd = 0
+        bottomParams2.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         bottomParams2.marginEnd =
             context.resources.getDimensionPixelOffset(R.dimen.height_12dp)
 
         bottomParams.leftToRight = R.id.start_sim
         bottomParams.rightToLeft = R.id.star_img
-        bottomParams.bottomToBottom = 0
+        bottomParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
 
         val navBtn = TextView(context)
         val sim = TextView(context)
@@ -734,7 +732,7 @@ class PathViewControl(
             (context.resources.getDimensionPixelOffset(R.dimen.height_12dp))
 
         // Real navigation goes through StartNavigationClick to navipacket. Simulation at sim
-        // goes through runnable1 with constraint false.
+        // goes through simPacket with constraint false.
         navBtn.setOnClickListener(StartNavigationClick(this, activity, constraint, mapSDKUtils, results, navipacket))
 
         val simparam = ConstraintLayout.LayoutParams(
@@ -742,7 +740,7 @@ class PathViewControl(
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
 
-        simparam.leftToLeft = 0
+        simparam.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
         simparam.topToTop = R.id.start_button
         simparam.bottomToBottom = R.id.start_button
 
@@ -759,7 +757,7 @@ class PathViewControl(
         sim.setOnClickListener(object : OnPreventClick(){
 
             override fun onClickEvent(view: View) {
-                starAction(context, mapSDKUtils, results, runnable1, false)
+                starAction(context, mapSDKUtils, results, simPacket, false)
             }
 
         })
@@ -814,7 +812,7 @@ class PathViewControl(
                                 ), ss
                             )
                             if (!list.isEmpty()) {
-                                favoriteData = list[0] as FavoriteData?
+                                favoriteData = list[0]
                                 BaseApplication.getBaseApplication().post { starView?.setImageResource(R.drawable.ic_star_active) }
                                 return
                             }
@@ -922,8 +920,7 @@ class PathViewControl(
     private fun loadData(startMapData: MapData, endmapData: MapData, resultPath: ResultPath) {
         starView?.setImageResource(R.drawable.ic_star_active)
         val data = FavoriteData()
-        val id = createID(startMapData, endmapData)
-        data.id = id
+        data.id = createID(startMapData, endmapData)
         data.createtime = System.currentTimeMillis()
         data.distance = resultPath.distance
         data.usrtime = resultPath.time
@@ -1112,16 +1109,15 @@ class PathViewControl(
         pathControl?.addPassMarker(mapSDKUtils, points)
         switchStatus(context, mapSDKUtils, tabPacket?.action ?: "0", auto, start)
         // The endpoint markers always come from lists[0], whichever route is chosen. Anchor 0.5,
-        // 0.5 centres the icon on the point, and the results must be RouteLatLng or the cast
-        // throws.
+        // 0.5 centres the icon on the point.
         val mcOptions1 = mapSDKUtils?.addMarkPoint(
-            (lists[0].results[0] as RouteLatLng).latLng!!,
+            lists[0].results[0].latLng!!,
             R.drawable.ic_routepoint,
             0.5f,
             0.5f
         )
         val mcOptions2 = mapSDKUtils?.addMarkPoint(
-            (lists[0].results[lists[0].results.size - 1] as RouteLatLng).latLng!!,
+            lists[0].results[lists[0].results.size - 1].latLng!!,
             R.drawable.ic_routeend,
             0.5f,
             0.5f

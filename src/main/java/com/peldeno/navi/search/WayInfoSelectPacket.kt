@@ -31,7 +31,7 @@ internal class WayInfoSelectPacket(private val pathViewControl: PathViewControl)
                     it.updateState(it.result)
                 }
             }
-            pathViewControl.runnable2?.run()
+            pathViewControl.redrawPacket?.run()
             pathViewControl.searchpacket.action = "1"
             pathViewControl.searchpacket.setObject(
                 pathViewControl.result?.id.toString() + "|" + pathViewControl.wayViewControl?.type
