@@ -160,7 +160,7 @@ class SearchViewControl(
             //关键点;动态返回每行要显示的item个数
             gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    var b = adapter!!.getItemdata().get(position) as BaseViewItem
+                    var b = adapter!!.getItemdata().get(position)
                     if (b is SearchItem) {
                         return 4
                     }
@@ -213,17 +213,17 @@ class SearchViewControl(
         })
 
         editText?.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
             // Runs on every edit, including clear. An empty field still falls through to
             // searchString, which then shows the menu and history.
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 if (TextUtils.isEmpty(editText?.text.toString())) {
                     hideClear()
                     hideSearch()
@@ -258,8 +258,8 @@ class SearchViewControl(
 
         // Focus reopens searching only when no detail view is open. With text present, the old
         // info and markers are cleared and the keyword is searched again.
-        editText?.setOnFocusChangeListener { view, b ->
-            if(b){
+        editText?.setOnFocusChangeListener { view, hasFocus ->
+            if(hasFocus){
                 if (bottomView != null) {
                     return@setOnFocusChangeListener
                 }
@@ -450,9 +450,9 @@ class SearchViewControl(
                     SqlUtils.getInstance().insert(searchHis)
                 }
 
-                // maptype starts at 0 for the first page and is advanced only by the next-page
+                // offset starts at 0 for the first page and is advanced only by the next-page
                 // loader below.
-                var maptype = 0
+                var offset = 0
                 var limit = 10
 
                 var maps = AppUtils.selectkeyword(
@@ -460,7 +460,7 @@ class SearchViewControl(
                     latLng[1],
                     latLng[0],
                     limit,
-                    maptype
+                    offset
                 )
 
                 // The keyword may have been replaced by searchString while the query ran. A newer
@@ -486,24 +486,24 @@ class SearchViewControl(
                     maps,
                     latLng,
                     limit,
-                    maptype,
+                    offset,
                     onTapItem,
                     showInfo,
                     editText, adapter,
                     object : Packet() {
-                        // Next-page loader. maptype grows by limit on each call, so with limit 10
+                        // Next-page loader. offset grows by limit on each call, so with limit 10
                         // it goes 10, 20, 30. The keyword and position stay those of the first
                         // query, and the captured var keeps its value between calls.
                         override fun run() {
                             //加载下一页
-                            maptype += limit
+                            offset += limit
                             setObject(
                                 AppUtils.selectkeyword(
                                     keyword,
                                     latLng[1],
                                     latLng[0],
                                     limit,
-                                    maptype
+                                    offset
                                 )
                             )
                         }
@@ -522,7 +522,7 @@ class SearchViewControl(
      * and history instead. When a run is pending, only the keyword and action are replaced, and
      * the running job picks them up after its current query.
      */
-    fun searchString(keyword: String, aotu: String = "") {
+    fun searchString(keyword: String, action: String = "") {
         if (!allowSearch) {
             return
         }
@@ -536,15 +536,15 @@ class SearchViewControl(
         if (searchlistpacket.getObject() != null) {
             if (searchlistpacket.getObject().toString().length != 0) {
                 searchlistpacket.setObject(keyword)
-                searchlistpacket.action = aotu
+                searchlistpacket.action = action
             } else {
                 searchlistpacket.setObject(keyword)
-                searchlistpacket.action = aotu
+                searchlistpacket.action = action
                 LibManager.getInstance().addPacket(searchlistpacket)
             }
         } else {
             searchlistpacket.setObject(keyword)
-            searchlistpacket.action = aotu
+            searchlistpacket.action = action
             LibManager.getInstance().addPacket(searchlistpacket)
         }
     }
@@ -581,7 +581,7 @@ class SearchViewControl(
             var sql =
                 "select * from " + classTable + " ORDER BY time desc limit 20"
             var hiss = SqlUtils.getInstance()
-                .selectBySql(SearchHis::class.java, sql, arrayOf()) as ArrayList<SearchHis>
+                .selectBySql(SearchHis::class.java, sql, arrayOf())
 
             var list = ArrayList<BaseViewItem>()
 
@@ -1246,7 +1246,7 @@ class SearchViewControl(
             // Only rows with isdelete "0" count as saved.
             var favoriteLists1 = SqlUtils.getInstance().selectBySql(
                 FavoriteData::class.java, "select * from " + classTable + " where id = ? and isdelete = ?", arrayOf(id,"0")
-            ) as ArrayList<FavoriteData>
+            )
             if (favoriteLists1.isNotEmpty()) {
                 favoriteData = favoriteLists1.get(0)
                 BaseApplication.getBaseApplication().post(Runnable {
@@ -1393,13 +1393,12 @@ class SearchViewControl(
      */
     fun queryPoint(lat: Double, lng: Double): ArrayList<MapData> {
         val classTable: String = SqlUtils.getInstance().getClassTable(MapData::class.java)
-        var maps: ArrayList<MapData> = SqlUtils.getInstance().selectBySql(
+        return SqlUtils.getInstance().selectBySql(
             SqlUtils.getInstance().get("mapdb"),
             MapData::class.java,
             "select *,((maxlat-'" + lat + "')*(maxlat-'" + lat + "')+(maxlng-'" + lng + "')*(maxlng-'" + lng + "')) AS distance from " + classTable + " where  minlat < '" + (lat + 0.00025) + "' and maxlat >= '" + (lat - 0.00025) + "' and minlng < '" + (lng + 0.00025) + "' and maxlng >= '" + (lng - 0.00025) + "' and useCode like '01|%' ORDER BY distance",
             arrayOf()
         )
-        return maps
     }
 
     /**
@@ -1419,13 +1418,12 @@ class SearchViewControl(
      */
     fun queryPointTraffic(lat: Double, lng: Double): ArrayList<TrafficData> {
         val classTable: String = SqlUtils.getInstance().getClassTable(TrafficData::class.java)
-        var maps: ArrayList<TrafficData> = SqlUtils.getInstance().selectBySql(
+        return SqlUtils.getInstance().selectBySql(
             SqlUtils.getInstance().get("mapdb"),
             TrafficData::class.java,
             "select *,((startlat-'" + lat + "')*(startlat-'" + lat + "')+(startlng-'" + lng + "')*(startlng-'" + lng + "')) AS distance from " + classTable + " ORDER BY distance",
             arrayOf()
         )
-        return maps
     }
 
     /**
@@ -1542,13 +1540,13 @@ class SearchViewControl(
     ): ArrayList<Any> {
         val linkedList = ArrayList<Any>()
         val classTable: String = SqlUtils.getInstance().getClassTable(MapData::class.java)
-        val mapDatass: ArrayList<MapData> = SqlUtils.getInstance().selectBySql(
+        val mapDatas: ArrayList<MapData> = SqlUtils.getInstance().selectBySql(
             SqlUtils.getInstance().get("mapdb"),
             MapData::class.java,
             "select *,((lat-'" + lat + "')*(lat-'" + lat + "')+(lng-'" + lng + "')*(lng-'" + lng + "')) AS distance from " + classTable + " where type = ? and useCode like ? " + sql + " ORDER BY distance ASC " + limit,
             arrayOf(type, "01|%")
         )
-        linkedList.addAll(mapDatass)
+        linkedList.addAll(mapDatas)
         return linkedList
     }
 
@@ -1561,13 +1559,13 @@ class SearchViewControl(
             return linkedList
         }
         val classTable: String = SqlUtils.getInstance().getClassTable(DeviceData::class.java)
-        val mapDatass: ArrayList<DeviceData> = SqlUtils.getInstance().selectBySql(
+        val deviceDatas: ArrayList<DeviceData> = SqlUtils.getInstance().selectBySql(
             SqlUtils.getInstance().get("mapdb"),
             DeviceData::class.java,
             "select *,((lat-'" + lat + "')*(lat-'" + lat + "')+(lng-'" + lng + "')*(lng-'" + lng + "')) AS distance from " + classTable + " where type = ? ORDER BY distance",
             arrayOf(flag)
         )
-        linkedList.addAll(mapDatass)
+        linkedList.addAll(deviceDatas)
         return linkedList
     }
 
@@ -1688,16 +1686,13 @@ class SearchViewControl(
             }
             var list = ArrayList<BaseViewItem>()
             for (item in mapDatas) {
-                var b = SearchDetailItem(item, object : ClickItemListener {
+                list.add(SearchDetailItem(item, object : ClickItemListener {
                     override fun onTapItem(itemValue: ItemValue) {
                         pathrunable?.setObject(itemValue.getO())
                         pathrunable?.run()
                     }
 
-                })
-                list.add(
-                    b
-                )
+                }))
                 var line = LineItem(1, Color.parseColor("#E6E8EB"))
                 list.add(line)
             }
@@ -1776,16 +1771,13 @@ class SearchViewControl(
             }
             var list = ArrayList<BaseViewItem>()
             for (item in mapDatas) {
-                var b = SearchDetailItem(item, object : ClickItemListener {
+                list.add(SearchDetailItem(item, object : ClickItemListener {
                     override fun onTapItem(itemValue: ItemValue) {
                         pathrunable?.setObject(itemValue.getO())
                         pathrunable?.run()
                     }
 
-                })
-                list.add(
-                    b
-                )
+                }))
                 var line = LineItem(1, Color.parseColor("#E6E8EB"))
                 list.add(line)
             }
@@ -1810,12 +1802,11 @@ class SearchViewControl(
      */
     private fun query(lat: Double, lng: Double): ArrayList<MapData> {
         var classTable: String = SqlUtils.getInstance().getClassTable(MapData::class.java)
-        var maps: ArrayList<MapData> = SqlUtils.getInstance().selectBySql(
+        return SqlUtils.getInstance().selectBySql(
             SqlUtils.getInstance().get("mapdb"), MapData::class.java,
             "select *,((lat-'" + lat + "')*(lat-'" + lat + "')+(lng-'" + lng + "')*(lng-'" + lng + "')) AS distance from " + classTable + " where useCode like ? ORDER BY distance limit 20"
             , arrayOf("01|%")
         )
-        return maps
     }
 
     /**
@@ -1897,10 +1888,9 @@ class SearchViewControl(
             // argument.
             item.setHint(StringFomat.cacuLonLat(lng, 4) + "," + StringFomat.cacuLonLat(lat, 4))
             mapData.name = item.getName()
-            var s = SelectPointItem(
+            list.add(SelectPointItem(
                 item, packet
-            )
-            list.add(s)
+            ))
             for (i in datas.indices) {
                 var mapData1 = datas.get(i)
                 if (mapData1 != null) {
@@ -1925,10 +1915,9 @@ class SearchViewControl(
                     }
 
                     item.setO(mapData1)
-                    var b = SelectPointItem(
+                    list.add(SelectPointItem(
                         item, packet
-                    )
-                    list.add(b)
+                    ))
                 }
             }
             if (list.isEmpty()) {
@@ -1951,22 +1940,22 @@ class SearchViewControl(
     fun selectPageValue(lat: Double, lng: Double, limit: Int, i: Int, sql: String = "", type: Int = 0): ArrayList<Any> {
         val linkedList = ArrayList<Any>()
         if (type == 0) {
-            val mapDatassss: ArrayList<MapData> = SqlUtils.getInstance().selectBySql(
+            val mapDatas: ArrayList<MapData> = SqlUtils.getInstance().selectBySql(
                 SqlUtils.getInstance().get("mapdb"),
                 MapData::class.java,
                 "select *,((lat-'" + lat + "')*(lat-'" + lat + "')+(lng-'" + lng + "')*(lng-'" + lng + "')) AS distance from " + SqlUtils.getInstance().getClassTable(MapData::class.java) + " where  useCode like ? " + sql + " ORDER BY distance ASC limit ? Offset ?",
                 arrayOf("01|%", limit.toString(), i.toString())
             )
-            linkedList.addAll(mapDatassss)
+            linkedList.addAll(mapDatas)
         } else {
             val classTable: String = SqlUtils.getInstance().getClassTable(DeviceData::class.java)
-            val mapDatassss: ArrayList<DeviceData> = SqlUtils.getInstance().selectBySql(
+            val deviceDatas: ArrayList<DeviceData> = SqlUtils.getInstance().selectBySql(
                 SqlUtils.getInstance().get("mapdb"),
                 DeviceData::class.java,
                 "select *,((lat-'" + lat + "')*(lat-'" + lat + "')+(lng-'" + lng + "')*(lng-'" + lng + "')) AS distance from " + classTable + " where  type = ? ORDER BY distance ASC limit ? Offset ?",
                 arrayOf(sql, limit.toString(), i.toString())
             )
-            linkedList.addAll(mapDatassss)
+            linkedList.addAll(deviceDatas)
         }
 
         return linkedList
@@ -2022,20 +2011,17 @@ class SearchViewControl(
 
             if ((northeastClusterTilefd > minlng && northeastClusterTilefd < maxlng) || (southwestClusterTilefd > minlng && southwestClusterTilefd < maxlng) || rank == 1) {
                 for (j in 0 until rank1) {
-                    // northeastClusterTilen holds the lower latitude edge and
-                    // southwestClusterTilen the upper one. The query and the cluster bounds below
-                    // use them in that order.
-                    var northeastClusterTilen = 30.0 + j * d
-                    var southwestClusterTilen = 30.0 + (j + 1) * d
+                    var southwestClusterTilen = 30.0 + j * d
+                    var northeastClusterTilen = 30.0 + (j + 1) * d
 
                     // A row is kept only when both latitude edges fall inside minlat..maxlat, or
                     // when there is a single row. So with d = 6.5 the one tile is always queried.
-                    if (!(northeastClusterTilen > maxlat || southwestClusterTilen < minlat || northeastClusterTilen < minlat || southwestClusterTilen > maxlat) || rank1 == 1) {
-                        var lat = (northeastClusterTilen + southwestClusterTilen) / 2
+                    if (!(southwestClusterTilen > maxlat || northeastClusterTilen < minlat || southwestClusterTilen < minlat || northeastClusterTilen > maxlat) || rank1 == 1) {
+                        var lat = (southwestClusterTilen + northeastClusterTilen) / 2
                         var lng = (southwestClusterTilefd + northeastClusterTilefd) / 2
                         var maps: ArrayList<MapData> = SqlUtils.getInstance().selectBySql(
                             SqlUtils.getInstance().get("mapdb"), MapData::class.java,
-                            "select lat,lng,((lat-'" + lat + "')*(lat-'" + lat + "')+(lng-'" + lng + "')*(lng-'" + lng + "')) AS distance from " + classTable + " where  useCode like ? " + sql + " and lng >= " + southwestClusterTilefd + " and lat >=" + northeastClusterTilen + " and lng <= " + northeastClusterTilefd + " and lat <=" + southwestClusterTilen + " ORDER BY distance ASC"
+                            "select lat,lng,((lat-'" + lat + "')*(lat-'" + lat + "')+(lng-'" + lng + "')*(lng-'" + lng + "')) AS distance from " + classTable + " where  useCode like ? " + sql + " and lng >= " + southwestClusterTilefd + " and lat >=" + southwestClusterTilen + " and lng <= " + northeastClusterTilefd + " and lat <=" + northeastClusterTilen + " ORDER BY distance ASC"
                             , arrayOf("01|%")
                         )
                         // Each non-empty tile becomes one Cluster. It is placed at the row nearest
@@ -2044,8 +2030,8 @@ class SearchViewControl(
                         if (maps.size > 0) {
                             var cluster = Cluster(maps[0]!!.lat, maps[0]!!.lng)
                             cluster.setCount(maps.size)
-                            cluster.northeast = doubleArrayOf(northeastClusterTilefd, southwestClusterTilen)
-                            cluster.southwest = doubleArrayOf(southwestClusterTilefd, northeastClusterTilen)
+                            cluster.northeast = doubleArrayOf(northeastClusterTilefd, northeastClusterTilen)
+                            cluster.southwest = doubleArrayOf(southwestClusterTilefd, southwestClusterTilen)
                             list.add(cluster)
                         }
                     }
@@ -2081,13 +2067,13 @@ class SearchViewControl(
         } else if (zoom < 11f) {
             d = 0.13
         } else {
-            val mapDatass: ArrayList<DeviceData> = SqlUtils.getInstance().selectBySql(
+            val deviceDatas: ArrayList<DeviceData> = SqlUtils.getInstance().selectBySql(
                 SqlUtils.getInstance().get("mapdb"),
                 DeviceData::class.java,
                 "select * from " + classTable + " where type = ? and lng >= " + minlng + " and lat >=" + minlat + " and lng <= " + maxlng + " and lat <=" + maxlat + "  limit 500",
                 arrayOf(value)
             )
-            list.addAll(mapDatass)
+            list.addAll(deviceDatas)
             return list
         }
 
@@ -2100,22 +2086,22 @@ class SearchViewControl(
 
             if ((northeastClusterTilefd > minlng && northeastClusterTilefd < maxlng) || (southwestClusterTilefd > minlng && southwestClusterTilefd < maxlng) || rank == 1) {
                 for (j in 0 until rank1) {
-                    var northeastClusterTilen = 30.0 + j * d
-                    var southwestClusterTilen = 30.0 + (j + 1) * d
+                    var southwestClusterTilen = 30.0 + j * d
+                    var northeastClusterTilen = 30.0 + (j + 1) * d
 
-                    if (!(northeastClusterTilen > maxlat || southwestClusterTilen < minlat || northeastClusterTilen < minlat || southwestClusterTilen > maxlat) || rank1 == 1) {
-                        var lat = (northeastClusterTilen + southwestClusterTilen) / 2
+                    if (!(southwestClusterTilen > maxlat || northeastClusterTilen < minlat || southwestClusterTilen < minlat || northeastClusterTilen > maxlat) || rank1 == 1) {
+                        var lat = (southwestClusterTilen + northeastClusterTilen) / 2
                         var lng = (southwestClusterTilefd + northeastClusterTilefd) / 2
                         var maps: ArrayList<DeviceData> = SqlUtils.getInstance().selectBySql(
                             SqlUtils.getInstance().get("mapdb"), DeviceData::class.java,
-                            "select lat,lng,((lat-'" + lat + "')*(lat-'" + lat + "')+(lng-'" + lng + "')*(lng-'" + lng + "')) AS distance from " + classTable + " where  type = ? and lng >= " + southwestClusterTilefd + " and lat >=" + northeastClusterTilen + " and lng <= " + northeastClusterTilefd + " and lat <=" + southwestClusterTilen + " ORDER BY distance ASC"
+                            "select lat,lng,((lat-'" + lat + "')*(lat-'" + lat + "')+(lng-'" + lng + "')*(lng-'" + lng + "')) AS distance from " + classTable + " where  type = ? and lng >= " + southwestClusterTilefd + " and lat >=" + southwestClusterTilen + " and lng <= " + northeastClusterTilefd + " and lat <=" + northeastClusterTilen + " ORDER BY distance ASC"
                             , arrayOf(value)
                         )
                         if (maps.size > 0) {
                             var cluster = Cluster(maps[0]!!.lat, maps[0]!!.lng)
                             cluster.setCount(maps.size)
-                            cluster.northeast = doubleArrayOf(northeastClusterTilefd, southwestClusterTilen)
-                            cluster.southwest = doubleArrayOf(southwestClusterTilefd, northeastClusterTilen)
+                            cluster.northeast = doubleArrayOf(northeastClusterTilefd, northeastClusterTilen)
+                            cluster.southwest = doubleArrayOf(southwestClusterTilefd, southwestClusterTilen)
                             list.add(cluster)
                         }
                     }
@@ -2305,7 +2291,7 @@ class SearchViewControl(
                 try {
                     var icon = 0
                     icon = R.drawable.ic_hydrology_normal
-                    var state = (mapData as DeviceData).preWarnLevel
+                    var state = mapData.preWarnLevel
                     // "IV" and unknown levels keep the normal icon, while "0" and "I" share level
                     // 1.
                     when (state) {
@@ -2330,7 +2316,7 @@ class SearchViewControl(
                 try {
                     var icon = 0
                     icon = R.drawable.ic_weather_normal
-                    var state = (mapData as DeviceData).preWarnLevel
+                    var state = mapData.preWarnLevel
                     when (state) {
                         "IV" -> icon = R.drawable.ic_weather_normal
                         "III" -> icon = R.drawable.ic_weather_level3
@@ -2352,7 +2338,7 @@ class SearchViewControl(
                 try {
                     var icon = 0
                     icon = R.drawable.ic_shipflow_normal
-                    var state = (mapData as DeviceData).preWarnLevel
+                    var state = mapData.preWarnLevel
                     if(state!=null) {
                         when (state) {
                             "IV" -> icon = R.drawable.ic_shipflow_normal
@@ -2379,7 +2365,7 @@ class SearchViewControl(
                     var mark: Any? = null
                     // Any status other than "1" shows the offline icon. Unlike the other types,
                     // this marker is added directly, not posted.
-                    if ((mapData as DeviceData).deviceStatus.equals("1") == false) {
+                    if (mapData.deviceStatus.equals("1") == false) {
                         icon = R.drawable.ic_video_offline
                     }
                     mark = mapSDKUtils?.addMarkPoint(
@@ -2608,15 +2594,14 @@ class SearchViewControl(
                 }
             }
             for (item in mapDatas) {
-                var b = SearchDetailItem(item, object : ClickItemListener {
+                items.add(SearchDetailItem(item, object : ClickItemListener {
                     override fun onTapItem(itemValue: ItemValue) {
                         pathrunable?.setObject(itemValue.getO())
                         pathrunable?.action = "0"
                         pathrunable?.run()
                     }
 
-                })
-                items.add(b)
+                }))
                 var line = LineItem(1, Color.parseColor("#E6E8EB"))
                 items.add(line)
             }
@@ -2683,8 +2668,7 @@ class SearchViewControl(
 
     fun callPhone(context: Context, phoneNum: String) {
         val intent = Intent(Intent.ACTION_DIAL) // 直接进入的打电话的界面（用户打电话之前还可以看都电话号码）
-        val data = Uri.parse("tel:$phoneNum")
-        intent.data = data
+        intent.data = Uri.parse("tel:$phoneNum")
         context.startActivity(intent)
     }
 
