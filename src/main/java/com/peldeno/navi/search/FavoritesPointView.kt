@@ -104,7 +104,7 @@ class FavoritesPointView(var activity: Activity, var mainLayout: ConstraintLayou
                         val ids:Array<String> = arrayOf(it.smapid!!)
                         val listPoint = SqlUtils.getInstance()!!.selectBySql(SqlUtils.getInstance()!!.get("mapdb"),MapData::class.java,sql,ids)
                         if (!listPoint.isNullOrEmpty()){
-                            val mapData = listPoint.get(0) as MapData?
+                            val mapData = listPoint.get(0)
                             itemValue.value = mapData?.address;
                         }
                         itemValue.ismust = true

@@ -33,8 +33,7 @@ class PathInfoView(var result:ResultPath) {
         if (time == 0.0){
             tv_time?.text = "0分钟"
         }else if (time < 60) {
-            val toInt = (time + 0.5).toInt()
-            tv_time?.text = toInt.toString() + "分钟"
+            tv_time?.text = (time + 0.5).toInt().toString() + "分钟"
         } else {
             // For example 125.0 gives a=2.083, x=2 and y=5.0, so "2小时5分钟".
             var a = time / 60.0

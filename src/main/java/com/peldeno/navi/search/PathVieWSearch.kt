@@ -372,13 +372,12 @@ class PathVieWSearch(var context: Context, var mainLayout: ConstraintLayout, var
             return ArrayList<MapData?>()
         }
         val mapDataTableName: String = SqlUtils.getInstance().getClassTable(MapData::class.java)
-        val result: java.util.ArrayList<MapData?> = ArrayList(SqlUtils.getInstance().selectBySql(
+        return ArrayList(SqlUtils.getInstance().selectBySql(
             SqlUtils.getInstance().get("mapdb"),
             MapData::class.java,
             "select *,((maxlat-" + lat + ")*(maxlat-" + lat + ")+(maxlng-" + lng + ")*(maxlng-" + lng + ")) AS distance from " + mapDataTableName + " where name like ? and useCode like ? ORDER BY distance limit 20",
             arrayOf("%$keyword%","01|%")
         ))
-        return result
     }
 
     /**

@@ -63,16 +63,15 @@ class SearchDetailItem: ItemValueView {
 
         // Only a DeviceData payload touches tvOnline and tipImg. For any other payload they keep
         // whatever the layout gives them.
-        val deviceT = itemValue!!.o
-        if (deviceT is DeviceData) {
-            val byCahe = deviceT
+        val device = itemValue!!.o
+        if (device is DeviceData) {
             // Cameras show the status badge. Other device types hide it and leave tipImg
             // unchanged.
-            if (byCahe.type == "camera") {
+            if (device.type == "camera") {
                 viewHolder.tvOnline.visibility = View.VISIBLE
                 // Only "1" counts as online. Any other value, including null, shows the grey
                 // offline badge.
-                if  (byCahe.deviceStatus ==  "1") {
+                if  (device.deviceStatus ==  "1") {
                     viewHolder.tipImg.setImageResource(R.drawable.ic_online_location)
                     viewHolder.tvOnline.text = "在线"
                     viewHolder.tvOnline.setTextColor(Color.parseColor("#01D170"))

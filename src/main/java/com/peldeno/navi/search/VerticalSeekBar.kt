@@ -36,9 +36,7 @@ class VerticalSeekBar : ProgressBar {
      * The cursor is decoded once per instance and scaled to 20x20 px.
      */
     fun initBitmap(){
-        val bitmap1:Bitmap = BitmapFactory.decodeResource(this.resources,R.drawable.lbs_navi_tmcbar_cursor)
-
-        bitmap = zoomImg(bitmap1,20,20)
+        bitmap = zoomImg(BitmapFactory.decodeResource(this.resources,R.drawable.lbs_navi_tmcbar_cursor),20,20)
     }
     protected override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
