@@ -57,7 +57,7 @@ class AddTransitPointActivity: AppCompatActivity() {
 
     var editIndex=-1
 
-    private var transitPointCount=3
+    private var maxTransitPointCount=3
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,10 +74,10 @@ class AddTransitPointActivity: AppCompatActivity() {
 
     private fun initListener() {
         viewAdd.setOnClickListener {
-            // transitData holds start and end as well, so the cap is transitPointCount middle rows
-            // plus two.
-            if(transitData.size>=transitPointCount+2){
-                Toast.makeText(this,"最多只能添加${transitPointCount}个！",Toast.LENGTH_SHORT).show()
+            // transitData holds start and end as well, so the cap is maxTransitPointCount middle
+            // rows plus two.
+            if(transitData.size>=maxTransitPointCount+2){
+                Toast.makeText(this,"最多只能添加${maxTransitPointCount}个！",Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
 
@@ -193,17 +193,14 @@ class AddTransitPointActivity: AppCompatActivity() {
             }
             val keyword= `object` as String
 
-            val mapHandle: MapHandle = MapHandle.getInstance()
             // Result distances are measured from this location.
-            val location: Location = mapHandle.location
+            val location: Location = MapHandle.getInstance().location
 
             val list=AppUtils.selectkeyword(keyword,location.latitude,location.longitude)
 
-            val act = action
-
             // History is written only when searchString gets a non-empty second argument; the
             // default empty one searches without recording.
-            if(act.isNotEmpty()&&keyword.isNotEmpty()) {
+            if(action.isNotEmpty()&&keyword.isNotEmpty()) {
                 val searchHis = SearchHis()
                 searchHis.keyword = keyword
                 searchHis.time = System.currentTimeMillis()
@@ -219,7 +216,7 @@ class AddTransitPointActivity: AppCompatActivity() {
     /**
      * An empty keyword shows history instead of running a search.
      */
-    fun searchString(keyword:String,aotu:String=""){
+    fun searchString(keyword:String,action:String=""){
         if(keyword.isEmpty()){
             //空字符串时显示 历史记录
             getHisData(adapter)
@@ -227,7 +224,7 @@ class AddTransitPointActivity: AppCompatActivity() {
         }
 
         searchlistpacket.setObject(keyword)
-        searchlistpacket.action=aotu
+        searchlistpacket.action=action
         LibManager.getInstance().addPacket(searchlistpacket)
     }
 
@@ -239,7 +236,7 @@ class AddTransitPointActivity: AppCompatActivity() {
         adapter.addAll(menulist)
         adapter.notifyDataSetChanged()
         //历史记录
-        val _context=this
+        val activity=this
         LibManager.getInstance().addPacket {
             val tableName=SqlUtils.getInstance().getClassTable(SearchHis::class.java)
             val list= SqlUtils.getInstance().selectBySql(SearchHis::class.java, "select * from $tableName ORDER BY time desc limit 20")
@@ -247,8 +244,8 @@ class AddTransitPointActivity: AppCompatActivity() {
             val items=ArrayList<BaseViewItem>()
 
 
-            for(_j in list.indices){
-                val searchHis= list[_j] as SearchHis?
+            for(i in list.indices){
+                val searchHis= list[i]
                 if (searchHis!=null) {
                     val item= ItemValue()
                     item.name=searchHis.keyword
@@ -258,7 +255,7 @@ class AddTransitPointActivity: AppCompatActivity() {
                         override fun onTapItem(item: ItemValue) {
 
                             BaseApplication.getBaseApplication().post {
-                                _context.hideSoftInput()
+                                activity.hideSoftInput()
                             }
 
                             // Only history entries with a map id are looked up again. Keyword-only
@@ -271,7 +268,7 @@ class AddTransitPointActivity: AppCompatActivity() {
                                     val query= SqlUtils.getInstance().selectBySql(SqlUtils.getInstance().get("mapdb"),
                                         MapData::class.java,"select * from $classname where id = ? limit 1", item.value.toString())
                                     if(query.isNotEmpty()){
-                                        val mapData=query[0] as MapData
+                                        val mapData=query[0]
                                         MapHandle.getInstance().location
                                         // Refreshing the time moves this entry to the top of the
                                         // newest-first history list.
@@ -280,12 +277,12 @@ class AddTransitPointActivity: AppCompatActivity() {
                                         // change and the adapter refresh are posted to the main
                                         // thread together.
                                         BaseApplication.getBaseApplication().post {
-                                            if(_context.editIndex!=-1) {
-                                                _context.transitData[_context.editIndex].name = item.name
-                                                _context.transitData[_context.editIndex].point = mapData
+                                            if(activity.editIndex!=-1) {
+                                                activity.transitData[activity.editIndex].name = item.name
+                                                activity.transitData[activity.editIndex].point = mapData
 
-                                                _context.transitPointAdapter.resetFocus()
-                                                _context.transitPointAdapter.notifyDataSetChanged()
+                                                activity.transitPointAdapter.resetFocus()
+                                                activity.transitPointAdapter.notifyDataSetChanged()
                                             }
 
                                         }
@@ -385,7 +382,7 @@ class AddTransitPointActivity: AppCompatActivity() {
                             // item.name is the displayed label, so the row takes the place name
                             // without the distance text.
                             transitData[editIndex].name = md.name
-                            transitData[editIndex].point = obj as MapData
+                            transitData[editIndex].point = obj
 
                             transitPointAdapter.resetFocus()
                             transitPointAdapter.notifyDataSetChanged()
@@ -419,7 +416,7 @@ class AddTransitPointActivity: AppCompatActivity() {
 
     private fun initData() {
         //起始点列表
-        tvPointCountTips.text = "还可添加${transitPointCount}个"
+        tvPointCountTips.text = "还可添加${maxTransitPointCount}个"
 
         // Missing start or end extras become empty placeholders, so transitData always begins with
         // at least two rows: start first, end last.
@@ -465,9 +462,9 @@ class AddTransitPointActivity: AppCompatActivity() {
     }
 
     private fun updateListHeight() {
-        // Remaining slots are transitPointCount minus the middle rows: two rows show 3, five rows
+        // Remaining slots are maxTransitPointCount minus the middle rows: two rows show 3, five rows
         // show 0.
-        tvPointCountTips.text = "还可添加${transitPointCount- (transitData.size-2)}个"
+        tvPointCountTips.text = "还可添加${maxTransitPointCount- (transitData.size-2)}个"
         // With a density of 2.0 each row is 80 px. The list grows by one row height per entry and
         // is capped at five rows.
         val itemHeight = dpToPx(this,40f) // 每项高度40dp

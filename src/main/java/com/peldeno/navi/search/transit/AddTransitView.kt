@@ -50,7 +50,7 @@ class AddTransitView(
     private lateinit var recyclerView: RecyclerView
     private lateinit var tvPointCountTips: TextView  // "还可添加N个"
     private lateinit var itemTouchCallback: MyItemTouchCallback
-    private  var transitPointCount = 3  // 最大途经点数量
+    private  var maxTransitPointCount = 3  // 最大途经点数量
 
     lateinit var transitPointAdapter: PathManagerAdapter
     var transitData = ArrayList<TransitPointModel>()
@@ -73,7 +73,7 @@ class AddTransitView(
             }
             val keyword = `object` as String
             val location = MapHandle.getInstance().location
-            val selectkeyword = AppUtils.selectkeyword(keyword, location.latitude, location.longitude)
+            val results = AppUtils.selectkeyword(keyword, location.latitude, location.longitude)
             // History is written only when action is non-empty; searchString passes an empty
             // action by default, so plain keyword edits record nothing.
             if (action.isNotEmpty()&&keyword.isNotEmpty()) {
@@ -83,7 +83,7 @@ class AddTransitView(
                 searchhis.type = "0"
                 SqlUtils.getInstance().insert(searchhis)
             }
-            searching(selectkeyword, location.latitude, location.longitude)
+            searching(results, location.latitude, location.longitude)
         }
     }
 
@@ -113,7 +113,7 @@ class AddTransitView(
         tvFinish = addTransitPointView!!.findViewById(R.id.tv_finish)
         recyclerView = addTransitPointView!!.findViewById(R.id.rv_result)
         tvPointCountTips = addTransitPointView!!.findViewById(R.id.tv_add_count_tips)
-        tvPointCountTips.text = "还可添加${transitPointCount}个"
+        tvPointCountTips.text = "还可添加${maxTransitPointCount}个"
 
         // 5. 设置搜索结果列表
         searchAdapter = RecyclerViewAdapter(context)
@@ -158,8 +158,8 @@ class AddTransitView(
             // transitData always holds the start at index 0 and the end at the last index, so size
             // - 2 is the number of transit points; with the limit of 3, a size of 5 blocks any
             // further adds.
-            if (transitData.size - 2 >= transitPointCount) {
-                Toast.makeText(context, "最多只能添加${transitPointCount}个！", Toast.LENGTH_SHORT).show()
+            if (transitData.size - 2 >= maxTransitPointCount) {
+                Toast.makeText(context, "最多只能添加${maxTransitPointCount}个！", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }else{
                 // Inserting at size - 1 puts the new empty row just before the end point, so the
@@ -260,28 +260,27 @@ class AddTransitView(
 
     private fun postMsg(name: String, value: HashMap<String, Any>) {
         // Nothing is sent when no Packet is registered under this name.
-        val o = BaseApplication.getBaseApplication().objectHashMap[name]
-        val msg = o as? Packet
+        val msg = BaseApplication.getBaseApplication().objectHashMap[name] as? Packet
         msg?.setObject(value)
         msg?.run()
     }
-    fun searchString(keyword: String, aotu:String = "") {
+    fun searchString(keyword: String, action:String = "") {
         // An empty keyword shows search history instead of running a search.
         if (keyword.isEmpty()) {
             getHisData(searchAdapter)
             return
         }
         searchlistpacket.setObject(keyword)
-        searchlistpacket.action = aotu
+        searchlistpacket.action = action
         LibManager.getInstance().addPacket(searchlistpacket)
     }
     private fun searching(
-        selectkeyword: ArrayList<Any>,
+        results: ArrayList<Any>,
         latitude: Double,
         longitude: Double,
     ) {
         val newMenulist = ArrayList<BaseViewItem>()
-        for (`object` in selectkeyword) {
+        for (`object` in results) {
             if (`object` is MapData) {
                 val mapData = `object`
                 val length =
@@ -290,11 +289,9 @@ class AddTransitView(
                 // Above 1000 metres the distance is shown in whole kilometres, truncated, so 2500
                 // shows as 2; exactly 1000 still shows as 1000 metres.
                 if (length > 1000) {
-                    val i: Int = (length / 1000).toInt()
-                    itemValue.name = mapData.name + " 距离 " + i + "公里"
+                    itemValue.name = mapData.name + " 距离 " + (length / 1000).toInt() + "公里"
                 } else {
-                    val i = length.toInt()
-                    itemValue.name = mapData.name + " 距离 " + i + "米"
+                    itemValue.name = mapData.name + " 距离 " + length.toInt() + "米"
                 }
                 itemValue.value1 = mapData.address
                 val searchResultItem = SearchResultItem(itemValue, object : ClickItemListener {
@@ -358,15 +355,15 @@ class AddTransitView(
                 SearchHis::class.java
             )
 
-            val selectBySql = SqlUtils.getInstance()
+            val hisList = SqlUtils.getInstance()
                 .selectBySql(
                     SearchHis::class.java,
                     "select * from $classTable ORDER BY time desc limit 20",
                     arrayOf()
                 )
             val newMenulist = ArrayList<BaseViewItem>()
-            for (i in selectBySql.indices) {
-                val searchHis = selectBySql[i]
+            for (i in hisList.indices) {
+                val searchHis = hisList[i]
                 if (searchHis == null) {
                     continue
                 }
@@ -408,7 +405,7 @@ class AddTransitView(
                                         if (view.editIndex != -1) {
                                             view.transitData[view.editIndex].name =
                                                 itemValue.name
-                                            view.transitData[view.editIndex].point = data as MapData
+                                            view.transitData[view.editIndex].point = data
                                             // Every focus flag is cleared before the refresh, so no
                                             // row remains in edit mode.
                                             for (model in view.transitData) {
@@ -435,7 +432,7 @@ class AddTransitView(
                 newMenulist.add(searchMoreItem)
             } else {
                 // The query is limited to 20, so exactly 20 rows means older entries may exist.
-                if (selectBySql.size == 20) {
+                if (hisList.size == 20) {
                     val moreValue = ItemValue()
                     moreValue.name = "更多历史记录"
                     val moreItem = SearchMoreItem(moreValue) { }
@@ -461,7 +458,7 @@ class AddTransitView(
     }
     private fun updateListHeight() {
         // 更新提示文字：还可添加N个
-        tvPointCountTips.text = "还可添加${transitPointCount - (transitData.size - 2)}个"
+        tvPointCountTips.text = "还可添加${maxTransitPointCount - (transitData.size - 2)}个"
 
         val itemHeightDp = 40f // 每个Item的高度（dp）
         val maxVisibleItems = 5  // 最大展示5个Item

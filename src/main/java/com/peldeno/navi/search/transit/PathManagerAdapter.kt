@@ -28,9 +28,8 @@ class PathManagerAdapter(
     var clPath: ConstraintLayout? = null
     var focusPos = -1
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val inflate =
-            TransitPointItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return ViewHolder(inflate)
+        return ViewHolder(
+            TransitPointItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -86,8 +85,8 @@ class PathManagerAdapter(
             holder.binding.tvAddress.setText(model.name)
         }
         // The text watcher is only attached while the field has focus
-        holder.binding.tvAddress.setOnFocusChangeListener { view, b ->
-            if (b) {
+        holder.binding.tvAddress.setOnFocusChangeListener { view, focused ->
+            if (focused) {
                 // The watcher is attached 200 ms after focus arrives. An empty field also reports
                 // onPathEdit with "" at that point.
                 BaseApplication.getBaseApplication().postDelayed({
