@@ -139,7 +139,7 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
         when (any) {
             is DeviceData -> {
                 val id = any.id + "_" + any.type
-                val device = any as DeviceData
+                val device = any
                 // first level whose zoom reaches the current zoom, else the last level
                 var level = levelInfos[0]
                 for (i in levelInfos.indices) {
@@ -215,7 +215,7 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                 }else {
 
                     var lastPrewarn = ""
-                    var warnlvl = ""
+                    var warnContent = ""
                     var warnlist = getPreWarnById(device.id)
                     if(device.type.equals("water")){
                         // With no open warning, lastPrewarn stays "" and the key is "water_".
@@ -223,12 +223,12 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                         // below picks the normal icon.
                         if(warnlist.size>0){
                             lastPrewarn = warnlist.get(0)?.yjjb?:""
-                            warnlvl =  warnlist.get(0)?.yjnr?:""
+                            warnContent =  warnlist.get(0)?.yjnr?:""
                         }
                         key += lastPrewarn
                         bitmap = bitmaps?.get(key)
                         device.preWarnLevel = lastPrewarn
-                        device.preWarnContent = warnlvl
+                        device.preWarnContent = warnContent
                         // "0" and "I" share the level1 icon, and "IV" uses the normal icon.
                         when (lastPrewarn) {
                             "0" -> {
@@ -302,11 +302,11 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                         // used.
                         if(warnlist.size>0){
                             lastPrewarn = warnlist.get(0)?.yjjb?:""
-                            warnlvl =  warnlist.get(0)?.yjnr?:""
+                            warnContent =  warnlist.get(0)?.yjnr?:""
                             key += lastPrewarn
                             bitmap = bitmaps?.get(key)
                             device.preWarnLevel = lastPrewarn
-                            device.preWarnContent = warnlvl
+                            device.preWarnContent = warnContent
                             when (lastPrewarn) {
                                 "0" -> {
                                     if (bitmap == null) {
@@ -393,11 +393,11 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                     }else if (device.type.equals("sectionflow")) {
                         if(warnlist.size>0){
                             lastPrewarn = warnlist.get(0)?.yjjb?:""
-                            warnlvl =  warnlist.get(0)?.yjnr?:""
+                            warnContent =  warnlist.get(0)?.yjnr?:""
                             key+=lastPrewarn
                             bitmap = bitmaps?.get(key)
                             device.preWarnLevel = lastPrewarn
-                            device.preWarnContent = warnlvl
+                            device.preWarnContent = warnContent
                             when (lastPrewarn) {
                                 "0" -> {
                                     if (bitmap == null) {
@@ -525,7 +525,7 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
             }
 
             is ShiplockData -> {
-                val id = (any as ShiplockData).czid + "shiplock"
+                val id = any.czid + "shiplock"
                 // first level whose zoom reaches the current zoom, else the last level
                 var level = levelInfos[0]
                 for (i in levelInfos.indices) {
@@ -552,7 +552,7 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                 //计算锚点位置
                 val width: Float
                 val height: Float
-                val czmc = (any as ShiplockData).czmc
+                val czmc = any.czmc
                 //计算文本长宽
                 paint.getTextBounds(czmc, 0, czmc.length, bounds)
 
@@ -571,46 +571,46 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                     newCanvas.drawBitmap(shiplockIcnormal, 0f, 0f, null)
                 } else {
                     val lastPrewarn = preWarnList[0]
-                    val lastfloodlvl = lastPrewarn?.yjjb
-                    val warnlvl = lastPrewarn?.yjnr
+                    val lastWarnLevel = lastPrewarn?.yjjb
+                    val warnContent = lastPrewarn?.yjnr
 
-                    if (lastfloodlvl != null) {
-                        when (lastfloodlvl) {
+                    if (lastWarnLevel != null) {
+                        when (lastWarnLevel) {
                             "0" -> {
                                 newCanvas.drawBitmap(shiplockIclevel1, 0f, 0f, null)
                                 any.preWarnLevel = "I"
-                                if(warnlvl!=null){
-                                    any.preWarnContent = warnlvl
+                                if(warnContent!=null){
+                                    any.preWarnContent = warnContent
                                 }
                             }
                             "I" -> {
                                 newCanvas.drawBitmap(shiplockIclevel1, 0f, 0f, null)
-                                any.preWarnLevel = lastfloodlvl
-                                if(warnlvl!=null){
-                                    any.preWarnContent = warnlvl
+                                any.preWarnLevel = lastWarnLevel
+                                if(warnContent!=null){
+                                    any.preWarnContent = warnContent
                                 }
                             }
                             "II" -> {
                                 newCanvas.drawBitmap(shiplockIclevel2, 0f, 0f, null)
-                                any.preWarnLevel = lastfloodlvl
-                                if(warnlvl!=null){
-                                    any.preWarnContent = warnlvl
+                                any.preWarnLevel = lastWarnLevel
+                                if(warnContent!=null){
+                                    any.preWarnContent = warnContent
                                 }
                             }
 
                             "III" -> {
                                 newCanvas.drawBitmap(shiplockIclevel3, 0f, 0f, null)
-                                any.preWarnLevel = lastfloodlvl
-                                if(warnlvl!=null){
-                                    any.preWarnContent = warnlvl
+                                any.preWarnLevel = lastWarnLevel
+                                if(warnContent!=null){
+                                    any.preWarnContent = warnContent
                                 }
                             }
 
                             "IV" -> {
                                 newCanvas.drawBitmap(shiplockIcnormal, 0f, 0f, null)
-                                any.preWarnLevel = lastfloodlvl
-                                if(warnlvl!=null){
-                                    any.preWarnContent = warnlvl
+                                any.preWarnLevel = lastWarnLevel
+                                if(warnContent!=null){
+                                    any.preWarnContent = warnContent
                                 }
                             }
                             else -> {
@@ -664,9 +664,7 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
         matrix.postScale(scaleWidht, scaleHeight)
 
         // The last argument true turns on filtering, which smooths the scaled image.
-        val newbitmap = Bitmap.createBitmap(bitmap, 0, 0, bmpWidth, bmpHeight, matrix, true)
-
-        return newbitmap
+        return Bitmap.createBitmap(bitmap, 0, 0, bmpWidth, bmpHeight, matrix, true)
     }
 
 
@@ -1216,10 +1214,10 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
             object : OnPreventClick() {
                 override fun onClickEvent(v: View) {
                     val source = HttpUtils.getSource()
-                    val uuid = source?.get("userid");
+                    val userId = source?.get("userid");
                     // When config "pathuser" is 1, real navigation needs a logged-in user id;
                     // without one the panel stays open and only a tip is shown.
-                    if(AndroidUtils.checkConfig("pathuser", 1) && uuid.isNullOrEmpty()){
+                    if(AndroidUtils.checkConfig("pathuser", 1) && userId.isNullOrEmpty()){
                         Toast.makeText(context,"未登录，只能使用模拟导航",Toast.LENGTH_SHORT).show()
                         return
                     }
@@ -1253,8 +1251,8 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
             flutterHttp.put("deviceType", data.deviceType)
             flutterHttp.start();
             val parseResult = ServerJsonParse.parseResult(flutterHttp.getData());
-            var flow: String? = null
             var flowSpeed: String? = null
+            var flowRate: String? = null
             var waterlevel: String? = null
             var cjsj: String? = null
             if (parseResult.isSuccess()) {
@@ -1269,19 +1267,19 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                         if (jsonUtils.has("ls")) {
                             // -1.0 is the default when the key has no number, so any negative
                             // value counts as absent and the line stays hidden.
-                            val flowValue: Double = jsonUtils.getDouble("ls", -1.0)
-                            if (flowValue >= 0) {
+                            val flowSpeedValue: Double = jsonUtils.getDouble("ls", -1.0)
+                            if (flowSpeedValue >= 0) {
                                 // One decimal place, e.g. 3.456 becomes "3.5"; the water level
                                 // below uses two, so 12.3 becomes "12.30".
-                                flow = String.format("%.1f", flowValue)
-                                flow = "流速: "+flow+" 米/秒 "
+                                flowSpeed = String.format("%.1f", flowSpeedValue)
+                                flowSpeed = "流速: "+flowSpeed+" 米/秒 "
                             }
                         }
                         if (jsonUtils.has("ll")) {
-                            val speedValue: Double = jsonUtils.getDouble("ll", -1.0)
-                            if (speedValue >= 0) {
-                                flowSpeed = String.format("%.1f", speedValue)
-                                flowSpeed = "流量: "+flowSpeed+" 米/秒"
+                            val flowRateValue: Double = jsonUtils.getDouble("ll", -1.0)
+                            if (flowRateValue >= 0) {
+                                flowRate = String.format("%.1f", flowRateValue)
+                                flowRate = "流量: "+flowRate+" 米/秒"
                             }
                         }
                         if(jsonUtils.has("cjsj")){
@@ -1303,8 +1301,8 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                             warnWater.text = "水位:" + waterlevel + "米"
                             warnWater.visibility = View.VISIBLE
                         }
-                        if(flow != null || flowSpeed != null){
-                            tvFlow.text = (flow ?: "") + (flowSpeed ?: "")
+                        if(flowSpeed != null || flowRate != null){
+                            tvFlow.text = (flowSpeed ?: "") + (flowRate ?: "")
                             tvFlow.visibility = View.VISIBLE
                         }
                         if (cjsj != null) {
@@ -1339,8 +1337,7 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                     starView?.setImageResource(R.drawable.ic_star)
 
                     if (context is MainActivity) {
-                        val activity = context as MainActivity;
-                        delete(favoriteData!!,activity)
+                        delete(favoriteData!!,context)
                     }
 
                     favoriteData = null
@@ -1417,7 +1414,7 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
         val tvFx = bottomView!!.findViewById<TextView>(R.id.tv_direction)
         val tvNjd = bottomView!!.findViewById<TextView>(R.id.tv_visibility)
         ivClose.setOnClickListener(object : OnPreventClick() {
-            override fun onClickEvent(arg0: View) {
+            override fun onClickEvent(view: View) {
                 this@AllMarkerLayer.onBackPressed()
             }
         })
@@ -1544,18 +1541,18 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
         }
 
         viewFavourite.setOnClickListener(object : OnPreventClick() {
-            override fun onClickEvent(arg0: View) {
+            override fun onClickEvent(view: View) {
                 // Toggles the favorite. Adding and deleting only happen when the context is a
                 // MainActivity, but on delete the star and the cached record are reset in every
                 // case.
                 if (favoriteData == null) {
                     if (context is MainActivity) {
-                        loadData(mapData, context as MainActivity, "04")
+                        loadData(mapData, context, "04")
                     }
                 } else {
                     starView?.setImageResource(R.drawable.ic_star)
                     if (context is MainActivity) {
-                        delete(favoriteData!!, context as MainActivity)
+                        delete(favoriteData!!, context)
                     }
                     favoriteData = null
                 }
@@ -1574,9 +1571,9 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                     mapData.lng
                 )
             }
-            val t = SqlUtils.getInstance().getClassTable(FavoriteData::class.java)
+            val tableName = SqlUtils.getInstance().getClassTable(FavoriteData::class.java)
             val list = SqlUtils.getInstance().selectBySql(
-                FavoriteData::class.java, "select * from $t where id = ? and isdelete = ?  and type =?",
+                FavoriteData::class.java, "select * from $tableName where id = ? and isdelete = ?  and type =?",
                 arrayOf(id, "0", "04")
             )
             if (list.isNotEmpty()) {
@@ -1635,8 +1632,8 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
         })
         navigationBtn.setOnClickListener(object : OnPreventClick() {
             override fun onClickEvent(view: View) {
-                val requestHost = HttpUtils.getSource()
-                val userid = requestHost?.get("userid")
+                val source = HttpUtils.getSource()
+                val userid = source?.get("userid")
                 val useUser =
                     AndroidUtils.checkConfig("pathuser", 1)
                 // Navigation is refused only when the pathuser check is on and no userid is
@@ -1659,7 +1656,7 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
 
         lineBtn.setOnClickListener(ShorepowerBottomInfoClick(mapData,this))
         // 收藏
-        val lookShip: View = bottomView!!.findViewById(R.id.view_favourite)
+        val viewFavourite: View = bottomView!!.findViewById(R.id.view_favourite)
         starView = bottomView!!.findViewById<ImageView>(R.id.iv_star)
         nameTextView.text=mapData.deviceName
         tvDescribe.text= mapData.address
@@ -1670,14 +1667,14 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
         }else{
             distanceTextView.text="距离 "+(distance).toInt()+"米"
         }
-        lookShip.setOnClickListener(object : OnPreventClick() {
+        viewFavourite.setOnClickListener(object : OnPreventClick() {
             override fun onClickEvent(view: View) {
 
                 // A null value means this marker is not saved. Saving needs a MainActivity context
                 // and otherwise does nothing. Deleting resets the star at once.
                 if (favoriteData == null) {
-                    val packet = context
-                    val activity = if (packet is MainActivity) packet else null
+                    val context = this@AllMarkerLayer.context
+                    val activity = if (context is MainActivity) context else null
                     if (activity != null) {
                         loadData(mapData, activity, "04")
                     }
@@ -1743,11 +1740,11 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
         val tvRouteText: View = bottomView!!.findViewById(R.id.tv_route_text)
         val tv_date: TextView = bottomView!!.findViewById(R.id.tv_date)
         val tvDescribe: TextView = bottomView!!.findViewById(R.id.tv_describe)
-        val view: View = bottomView!!.findViewById<View>(R.id.imclose)
+        val imClose: View = bottomView!!.findViewById<View>(R.id.imclose)
         val tvBerthSum: TextView = bottomView!!.findViewById<TextView>(R.id.tv_berth_sum)
         val tvBerthSum2: TextView = bottomView!!.findViewById<TextView>(R.id.tv_berth_sum2)
         val view_favourite: View = bottomView!!.findViewById<View>(R.id.view_favourite)
-        view.setOnClickListener(object : OnPreventClick() {
+        imClose.setOnClickListener(object : OnPreventClick() {
             override fun onClickEvent(v: View) {
                 onBackPressed()
             }
@@ -1793,23 +1790,23 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
             val jsonUtils: JSONUtils? = parseResult.jsonUtils
             var dateStr: String? = null
             if (jsonUtils!!.has("odsmodifytime")) {
-                val opt: Any? = jsonUtils.opt("odsmodifytime")
+                val odsmodifytimeValue: Any? = jsonUtils.opt("odsmodifytime")
                 // A JSON null prints as "null", and the lower-casing also catches "NULL", so both
                 // leave the label unset.
-                if (opt != null && (!opt.toString().lowercase(Locale.ROOT)
+                if (odsmodifytimeValue != null && (!odsmodifytimeValue.toString().lowercase(Locale.ROOT)
                         .equals("null"))
                 ) {
-                    dateStr = "监测时间:$opt"
+                    dateStr = "监测时间:$odsmodifytimeValue"
 
                 }
             }
             var sjmbws: String? = null
             if (jsonUtils.has("sjmbws")) {
-                val opt2: Any? = jsonUtils.opt("sjmbws")
-                if (opt2 != null && (!opt2.toString().lowercase(Locale.ROOT)
+                val sjmbwsValue: Any? = jsonUtils.opt("sjmbws")
+                if (sjmbwsValue != null && (!sjmbwsValue.toString().lowercase(Locale.ROOT)
                         .equals("null"))
                 ) {
-                    sjmbws = "设计锚泊位数: ${opt2}位 "
+                    sjmbws = "设计锚泊位数: ${sjmbwsValue}位 "
                 }
             }
             val itemData: JSONUtils = jsonUtils.getJSONObject("monitorData")
@@ -1822,17 +1819,17 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
 
             var jhmbs: String? = null
             if (itemData.has("jhmbs")) {
-                val itemData2: Any? = itemData.opt("jhmbs")
-                if (itemData2 != null && (!itemData2.toString().lowercase(Locale.ROOT).equals("null"))) {
-                    jhmbs = "计划锚泊位数: $itemData2 位"
+                val jhmbsValue: Any? = itemData.opt("jhmbs")
+                if (jhmbsValue != null && (!jhmbsValue.toString().lowercase(Locale.ROOT).equals("null"))) {
+                    jhmbs = "计划锚泊位数: $jhmbsValue 位"
 
                 }
             }
             var mblys: String? = null
             if (itemData.has("mblys")) {
-                val itemData3: Any? = itemData.opt("mblys")
-                if (itemData3 != null && (!itemData3.toString().lowercase(Locale.ROOT).equals("null"))) {
-                    mblys = "锚泊利用位数: ${itemData3}位"
+                val mblysValue: Any? = itemData.opt("mblys")
+                if (mblysValue != null && (!mblysValue.toString().lowercase(Locale.ROOT).equals("null"))) {
+                    mblys = "锚泊利用位数: ${mblysValue}位"
 
                 }
             }
@@ -1867,12 +1864,12 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                 // A null favoriteData means the marker is not starred, so a tap saves it as type
                 // "01"; otherwise the tap deletes it and clears the star.
                 if (favoriteData == null) {
-                    val context1: MainActivity? =
-                        if (context is MainActivity) context as MainActivity else null
-                    if (context1 != null) loadData(mapData, context1, "01")
+                    val activity: MainActivity? =
+                        if (context is MainActivity) context else null
+                    if (activity != null) loadData(mapData, activity, "01")
                 } else {
                     starView?.setImageResource(R.drawable.ic_star)
-                    if (context is MainActivity) delete(favoriteData!!, context as MainActivity)
+                    if (context is MainActivity) delete(favoriteData!!, context)
                     favoriteData = null
                 }
             }
@@ -1881,23 +1878,22 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
         // the lookup below sets it again if a match exists.
         favoriteData = null
         LibManager.getInstance().addPacket {
-            var loadData1 = mapData.id
+            var id = mapData.id
             // Without an id, the key comes from the coordinates to 6 decimals, e.g. lat 30.5 and
             // lng 120.25 give "30.500000_120.250000".
-            if (loadData1 == null || loadData1.isEmpty()) {
-                loadData1 = String.format("%.6f", mapData.lat) + "_" + String.format("%.6f", mapData.lng)
+            if (id == null || id.isEmpty()) {
+                id = String.format("%.6f", mapData.lat) + "_" + String.format("%.6f", mapData.lng)
             }
-            val uuid: String = loadData1
-            val loadData = SqlUtils.getInstance()
+            val favoriteDataList = SqlUtils.getInstance()
                 .selectBySql(
                     FavoriteData::class.java,
                     "select * from " + SqlUtils.getInstance()
-                        .getClassTable(FavoriteData::class.java) + " where id = ? and isdelete = ?  and type =?", arrayOf(uuid, "0", "01")
+                        .getClassTable(FavoriteData::class.java) + " where id = ? and isdelete = ?  and type =?", arrayOf(id, "0", "01")
                 )
             // Only rows that are not deleted and have type "01" match, and the first one becomes
             // the current favourite.
-            if (loadData!!.isNotEmpty()) {
-                favoriteData = loadData[0] as FavoriteData?
+            if (favoriteDataList!!.isNotEmpty()) {
+                favoriteData = favoriteDataList[0]
                 BaseApplication.getBaseApplication().post { starView?.setImageResource(R.drawable.ic_star_active) }
             } else {
                 BaseApplication.getBaseApplication().post { starView?.setImageResource(R.drawable.ic_star) }
@@ -1913,9 +1909,9 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
         // its oldest open warning are used.
         var shiplockNote = ""
         if(mapData.businessId?.isNotEmpty() == true){
-            val select = SqlUtils.getInstance().getClassTable(ShiplockData::class.java)
+            val tableName = SqlUtils.getInstance().getClassTable(ShiplockData::class.java)
             val shiplockDataList = SqlUtils.getInstance().selectBySql(SqlUtils.getInstance()["mapdb"],ShiplockData::class.java,
-                "select * from $select where czdm = ? ",
+                "select * from $tableName where czdm = ? ",
                 arrayOf(mapData.businessId))
             if(shiplockDataList.isNotEmpty()){
                 shiplockDataList[0]?.run {
@@ -2001,9 +1997,9 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                     val jsonArray = ret.jsonUtils!!.jsonArray
                     // Only the first element of the result array is read.
                     if (jsonArray.length() > 0) {
-                        val string = jsonArray[0] as JSONObject
+                        val jsonObject = jsonArray[0] as JSONObject
                         val jsonUtils =
-                            JSONUtils.parseJSONObject(string).getJSONObject("monitorData")
+                            JSONUtils.parseJSONObject(jsonObject).getJSONObject("monitorData")
                         // If monitorData is not a JSON object, the task returns and leaves the
                         // wait and date texts unchanged.
                         if (!jsonUtils.isJson) {
@@ -2055,7 +2051,7 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                     } else {
                         starView?.setImageResource(R.drawable.ic_star)
                         if (this@AllMarkerLayer.context is MainActivity) {
-                            delete(favoriteData!!, this@AllMarkerLayer.context as MainActivity)
+                            delete(favoriteData!!, this@AllMarkerLayer.context)
                         }
                         favoriteData = null
                     }
@@ -2072,10 +2068,10 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
             if (id.isNullOrEmpty()) {
                 id = "${String.format("%.6f", mapData.lat)}_${String.format("%.6f",mapData.lng)}"
             }
-            val select = SqlUtils.getInstance().getClassTable(FavoriteData::class.java)
+            val tableName = SqlUtils.getInstance().getClassTable(FavoriteData::class.java)
             val favoriteDataList = SqlUtils.getInstance().selectBySql(
                 FavoriteData::class.java,
-                "select * from $select where id = ? and isdelete = ?  and type =?",
+                "select * from $tableName where id = ? and isdelete = ?  and type =?",
                 arrayOf(id, "0", "01")
             )
             // The star reflects whether a non-deleted type "01" favorite exists for this id.
@@ -2147,23 +2143,23 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
         nameText.text = mapData.name
 
         val classTable = SqlUtils.getInstance().getClassTable(DeviceData::class.java)
-        var d =SqlUtils.getInstance().selectBySql(
+        var deviceList =SqlUtils.getInstance().selectBySql(
             SqlUtils.getInstance()["mapdb"], DeviceData::class.java, "select * from $classTable where id = ?",
             arrayOf(mapData.id))
         // "--" is shown when no DeviceData row matches the marker id.
-        var value1 = "--"
-        var value2 = "--"
-        var value3 = "--"
-        if (d.isNotEmpty()){
-            d[0].run {
-                value1 = this.value2;
-                value2 = this.value1;
-                value3 = this.value3;
+        var markType = "--"
+        var signType = "--"
+        var signFunction = "--"
+        if (deviceList.isNotEmpty()){
+            deviceList[0].run {
+                markType = this.value2;
+                signType = this.value1;
+                signFunction = this.value3;
             }
         }
 
-        dataView.text = "航标类型: $value1        标志类型: $value2"
-        dataView2.text = "标志功能: $value3"
+        dataView.text = "航标类型: $markType        标志类型: $signType"
+        dataView2.text = "标志功能: $signFunction"
 
 
         describeText.text =  mapData.address
@@ -2203,7 +2199,6 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
         // Cleared before the lookup so a previous marker's favourite is not carried over. Until
         // the lookup finishes, a star tap counts as "not favourite".
         favoriteData = null
-        val au = this
         LibManager.getInstance().addPacket {
             // Points without an id are keyed by coordinates at six decimals, e.g. lat 30.1234567,
             // lng 120.5 gives "30.123457_120.500000". Favourites are looked up by this key.
@@ -2218,7 +2213,7 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
             // when adding.
             val data = SqlUtils.getInstance().selectBySql(FavoriteData::class.java ,"select * from $classTable where id = ? and isdelete = ?  and type =?", arrayOf(id,"0","01"))
             if (data.isNotEmpty()){
-                au.favoriteData = data[0]  as FavoriteData
+                favoriteData = data[0]
                 // The star icon is set through BaseApplication post, not directly inside the
                 // packet block.
                 BaseApplication.getBaseApplication().post(Runnable {
@@ -2345,7 +2340,7 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                 } else {
                     starView?.setImageResource(R.drawable.ic_star)
                     if (context is MainActivity) {
-                        delete(favoriteData!!, context as MainActivity)
+                        delete(favoriteData!!, context)
                     }
                     favoriteData = null
                 }
@@ -2357,7 +2352,6 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
         favoriteData=null
         // Look up whether this device is already a favorite and update the star icon
         LibManager.getInstance().addPacket() {
-            val mapData = mapData
             var id = mapData.id
             // A device without an id is keyed by its coordinates at 6 decimals. For example, lat
             // 30.5 and lng 114.25 give "30.500000_114.250000".
@@ -2367,18 +2361,18 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                 id = la + "_" + ln
             }
 
-            val mapdbClass: String =
+            val tableName: String =
                 SqlUtils.getInstance().getClassTable(FavoriteData::class.java)
             // Only rows that are not deleted and have type "04" count, which matches the type used
             // when adding.
-            val arrayList = SqlUtils.getInstance().selectBySql(
+            val favoriteDataList = SqlUtils.getInstance().selectBySql(
                 FavoriteData::class.java,
-                "select * from " + mapdbClass + " where id = ? and isdelete = ?  and type =?",
+                "select * from " + tableName + " where id = ? and isdelete = ?  and type =?",
                 arrayOf<String>(id, "0", "04")
             )
 
-            if (!arrayList.isEmpty()) {
-                favoriteData = arrayList[0]
+            if (!favoriteDataList.isEmpty()) {
+                favoriteData = favoriteDataList[0]
                 // The star icon is changed through a post so that the view is updated on the main
                 // thread.
                 BaseApplication.getBaseApplication().post {
@@ -2574,7 +2568,7 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
             con = HttpUtils.getHttpURLConnection(url)
             // A null connection yields 0, which takes the same early return as a non-200 status.
             val code = con?.responseCode ?: 0
-            if (code != 200) {
+            if (code != HttpURLConnection.HTTP_OK) {
                 return
             }
             val inputStream = con?.inputStream
@@ -2655,7 +2649,7 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
         try {
             con = HttpUtils.getHttpURLConnection(url)
             val code = con?.responseCode ?: 0
-            if (code != 200) {
+            if (code != HttpURLConnection.HTTP_OK) {
                 return
             }
             val inputStream = con?.inputStream
@@ -2838,14 +2832,13 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
             http.put("deviceCode", mapData.deviceCode)
             http.put("deviceType", mapData.deviceType)
             http.start()
-            val data = http.data
-            val packet = ServerJsonParse.parseResult(data)
+            val parseResult = ServerJsonParse.parseResult(http.data)
             var date = ""
             var sumll = ""
             var sxll = ""
             var xxll = ""
-            if (packet.isSuccess) {
-                val jsonUtils: JSONUtils = packet.jsonUtils!!
+            if (parseResult.isSuccess) {
+                val jsonUtils: JSONUtils = parseResult.jsonUtils!!
                 var monitorDataJson = jsonUtils.getJSONObject("monitorData")
                 if (monitorDataJson != null && monitorDataJson.isJson) {
                     if (monitorDataJson.has("sumliuliang")) {
@@ -2864,9 +2857,9 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                         }
                     }
                     if (monitorDataJson.has("xiaxing")) {
-                        val sx = monitorDataJson.getInt("xiaxing", -1)
-                        if (sx >= 0) {
-                            xxll = "下行流量: $sx 艘"
+                        val xx = monitorDataJson.getInt("xiaxing", -1)
+                        if (xx >= 0) {
+                            xxll = "下行流量: $xx 艘"
                         }
                     }
                     if (monitorDataJson.has("createtime")) {
@@ -2901,7 +2894,7 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                 }
             } else {
                 // On failure the panel keeps its layout defaults. Nothing is shown to the user.
-                Log.e("TAG", "失败-----" + packet.jsonUtils)
+                Log.e("TAG", "失败-----" + parseResult.jsonUtils)
             }
         }
 
@@ -2911,8 +2904,7 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
         // distance is in metres. Above 1000 it is shown in whole kilometres, truncated: 1999 gives
         // "1公里". Exactly 1000 still shows "1000米".
         if (distance > 1000) {
-            val distanceStr = distance / 1000
-            tv_distance_text.text = "距离 " + distanceStr.toInt() + "公里"
+            tv_distance_text.text = "距离 " + (distance / 1000).toInt() + "公里"
         } else {
             tv_distance_text.text = "距离 " + distance.toInt() + "米"
         }
@@ -2931,7 +2923,7 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                 } else {
                     starView?.setImageResource(R.drawable.ic_star)
                     if (this@AllMarkerLayer.context is MainActivity) {
-                        delete(favoriteData!!, this@AllMarkerLayer.context as MainActivity)
+                        delete(favoriteData!!, this@AllMarkerLayer.context)
                     }
                     favoriteData = null
                 }
@@ -2947,9 +2939,9 @@ class AllMarkerLayer(context: Context, var mainLayout: ConstraintLayout? = null,
                 // Devices without an id are keyed by their coordinates at 6 decimals. For example,
                 // lat 30.1234567 and lng 114.5 give "30.123457_114.500000". Changing the precision
                 // stops existing favourites from matching.
-                val wgs84Lat = String.format("%.6f", mapData.lat)
-                val wgs84Lng = String.format("%.6f", mapData.lng)
-                id = "${wgs84Lat}_${wgs84Lng}"
+                val latitude = String.format("%.6f", mapData.lat)
+                val longitude = String.format("%.6f", mapData.lng)
+                id = "${latitude}_${longitude}"
             }
             val tableName = SqlUtils.getInstance()
                 .getClassTable(FavoriteData::class.java)
