@@ -82,7 +82,6 @@ class HydrologyData {
             try {
                 val name = reader.nextName()
                 val nextToken = reader.peek()
-                var nextDouble: Double
                 // A JSON null is consumed and ignored, so the field keeps its earlier value (null
                 // for a fresh object).
                 if (nextToken == JsonToken.NULL) {
@@ -93,50 +92,37 @@ class HydrologyData {
                     } else if ("sw" == name) { //实时水位（m）
                         // nextDouble also accepts a quoted number, so numeric strings are stored
                         // as Double too.
-                        nextDouble = reader.nextDouble()
-                        sw = nextDouble
+                        sw = reader.nextDouble()
                     } else if ("ls" == name) { //流速（m/s）
-                        nextDouble = reader.nextDouble()
-                        ls = nextDouble
+                        ls = reader.nextDouble()
                     } else if ("ll" == name) { //流量（m3/s）
-                        nextDouble = reader.nextDouble()
-                        ll = nextDouble
+                        ll = reader.nextDouble()
                     } else if ("lx" == name) { //流向(角度)
-                        nextDouble = reader.nextDouble()
-                        lx = nextDouble
+                        lx = reader.nextDouble()
                     } else if ("ss" == name) { //实时水深（m）
-                        nextDouble = reader.nextDouble()
-                        ss = nextDouble
+                        ss = reader.nextDouble()
                     } else if ("sysw" == name) {
                         // read and discarded
-                        nextDouble = reader.nextDouble()
+                        reader.nextDouble()
                     } else if ("xysw" == name) {
                         // read and discarded
-                        nextDouble = reader.nextDouble()
+                        reader.nextDouble()
                     } else if ("syls" == name) {
-                        nextDouble = reader.nextDouble()
-                        syls = nextDouble
+                        syls = reader.nextDouble()
                     } else if ("xyls" == name) {
-                        nextDouble = reader.nextDouble()
-                        xyls = nextDouble
+                        xyls = reader.nextDouble()
                     } else if ("syll" == name) {
-                        nextDouble = reader.nextDouble()
-                        syll = nextDouble
+                        syll = reader.nextDouble()
                     } else if ("xyll" == name) {
-                        nextDouble = reader.nextDouble()
-                        xyll = nextDouble
+                        xyll = reader.nextDouble()
                     } else if ("sylx" == name) {
-                        nextDouble = reader.nextDouble()
-                        sylx = nextDouble
+                        sylx = reader.nextDouble()
                     } else if ("xylx" == name) {
-                        nextDouble = reader.nextDouble()
-                        xylx = nextDouble
+                        xylx = reader.nextDouble()
                     } else if ("syss" == name) {
-                        nextDouble = reader.nextDouble()
-                        syss = nextDouble
+                        syss = reader.nextDouble()
                     } else if ("xyss" == name) {
-                        nextDouble = reader.nextDouble()
-                        xyss = nextDouble
+                        xyss = reader.nextDouble()
                     } else if ("cjsj" == name) {
                         cjsj = reader.nextString()
                     } else if ("jksyzg" == name) {
@@ -171,10 +157,10 @@ class HydrologyData {
     }
 
     /**
-     * Writes into the geoJson argument, not into this instance, and returns that same object. On
-     * an error it returns whatever was set before the failure.
+     * Writes into the hydrologyData argument, not into this instance, and returns that same
+     * object. On an error it returns whatever was set before the failure.
      */
-    fun getFeaturesHydrology(reader: JsonReader, geoJson: HydrologyData): HydrologyData {
+    fun getFeaturesHydrology(reader: JsonReader, hydrologyData: HydrologyData): HydrologyData {
         try {
             reader.beginObject()
             while (reader.hasNext()) {
@@ -185,23 +171,23 @@ class HydrologyData {
                     reader.skipValue()
                 } else {
                     if ("swzid" == name) {
-                        geoJson.id = reader.nextString()
+                        hydrologyData.id = reader.nextString()
                     } else if ("swzbm" == name) {
-                        geoJson.deviceCode = reader.nextString()
+                        hydrologyData.deviceCode = reader.nextString()
                     } else if ("swzmc" == name) {
-                        geoJson.name = reader.nextString()
+                        hydrologyData.name = reader.nextString()
                     } else if ("hduanbm" == name) { //所属河段编码
-                        geoJson.legCode = reader.nextString()
+                        hydrologyData.legCode = reader.nextString()
                     } else if ("jd" == name) { //东经
-                        geoJson.lng = reader.nextDouble()
+                        hydrologyData.lng = reader.nextDouble()
                     } else if ("wd" == name) { //北纬
-                        geoJson.lat = reader.nextDouble()
+                        hydrologyData.lat = reader.nextDouble()
                     } else if ("hduanmc" == name) { //河段名称
-                        geoJson.legName = reader.nextString()
+                        hydrologyData.legName = reader.nextString()
                     } else if ("xxdz" == name) { //详细地址
-                        geoJson.address = reader.nextString()
+                        hydrologyData.address = reader.nextString()
                     } else if ("monitorData" == name) { //监测数据
-                        geoJson.parseMonitorData(reader)
+                        hydrologyData.parseMonitorData(reader)
                     } else {
                         reader.skipValue()
                     }
@@ -212,6 +198,6 @@ class HydrologyData {
             e.printStackTrace()
             reader.skipValue()
         }
-        return geoJson
+        return hydrologyData
     }
 }

@@ -127,7 +127,7 @@ class HydrologyInfoActivity:AppCompatActivity() {
                         itemData.value = "暂无数据"
                     }
                     // A tap sets RESULT_OK with this row's swzid under "id" and closes the screen.
-                    val item1=HydrologyItem(itemData, object :Packet(){
+                    rows.add(HydrologyItem(itemData, object :Packet(){
                         override fun run() {
                             val item=getObject() as HydrologyData?
                             val data=Intent()
@@ -135,8 +135,7 @@ class HydrologyInfoActivity:AppCompatActivity() {
                             setResult(RESULT_OK,data)
                             finish()
                         }
-                    })
-                    rows.add(item1)
+                    }))
                 }
             }
             BaseApplication.getBaseApplication().post() {

@@ -45,9 +45,9 @@ class HydrologyItem : ItemValueView {
         val viewHolder = holder as ViewHolder
 
         //监测站信息
-        val geo = itemValue!!.o as HydrologyData
+        val hydrologyData = itemValue!!.o as HydrologyData
 
-        viewHolder.name.text = geo.deviceCode
+        viewHolder.name.text = hydrologyData.deviceCode
         viewHolder.tv_tm.text = this.itemValue?.value1
         viewHolder.tv_msg.text = this.itemValue?.value
 
@@ -56,7 +56,7 @@ class HydrologyItem : ItemValueView {
         viewHolder.itemView.setOnClickListener(object : OnPreventClick() {
             override fun onClickEvent(view: View) {
                 // The station is handed over before run, so run can read it.
-                mListener?.setObject(geo)
+                mListener?.setObject(hydrologyData)
                 mListener?.run()
             }
         })
