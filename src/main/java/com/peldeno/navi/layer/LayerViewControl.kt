@@ -159,9 +159,9 @@ class LayerViewControl {
 
         // Items are built in the background and handed to the adapter on the main thread
         LibManager.getInstance().addPacket {
-            val default = ConfigLoad.instance().load("assets://cf/config.json")
+            val config = ConfigLoad.instance().load("assets://cf/config.json")
 
-            val layersArray = default.getJSONArray("ToolLayers")
+            val layersArray = config.getJSONArray("ToolLayers")
             // With no "ToolLayers" entries nothing is posted and the adapter stays empty, so the
             // next drawer open tries again.
             if (layersArray == null || layersArray.length() == 0) return@addPacket
@@ -171,16 +171,13 @@ class LayerViewControl {
             try {
                 val list = ArrayList<BaseViewItem>()
                 for (i in 0 until layersArray.length()) {
-                    val obj = layersArray.getJSONObject(i)
-                    val json = JSONUtils.parse(obj.toString())
+                    val json = JSONUtils.parse(layersArray.getJSONObject(i).toString())
                     // A non-JSON entry ends the whole background task, so none of the items are
                     // posted, including those already built.
                     if (!json.isJson) return@addPacket
                     val value = ItemValue()
-                    val key = json.getString("key")
-                    value.key = (key)
-                    val name = json.getString("name")
-                    value.name = (name)
+                    value.key = (json.getString("key"))
+                    value.name = (json.getString("name"))
                     value.value = (json.getString("value"))
                     value.iconres = (json.getString("iconres"))
                     value.itemtype = (json.getInt("itemtype"))
@@ -226,13 +223,13 @@ class LayerViewControl {
                                 (sp.getBoolean(
                                     value.key,
                                     true
-                                ) as Boolean)
+                                ))
                         else
                             value.isFocusable =
                                 (sp.getBoolean(
                                     value.key,
                                     false
-                                ) as Boolean)
+                                ))
                         val controlItem = LayerControlItem(context, value)
                         controlItem.listener = (object : ClickItemListener {
                             override fun onTapItem(itemValue: ItemValue) {
@@ -286,13 +283,13 @@ class LayerViewControl {
                             value.isFocusable =
                                 (sp.getBoolean(
                                     value.key, AndroidUtils.checkConfig("autohighLocation", 1)
-                                ) as Boolean)
+                                ))
                         else if (value.key.equals("keep_light") || value.key.equals("routelayer") ||
                             value.key.equals("routetraffic") || value.key.equals("hight_loction")
                         )
-                            value.isFocusable = (sp.getBoolean(value.key, true) as Boolean)
+                            value.isFocusable = (sp.getBoolean(value.key, true))
                         else
-                            value.isFocusable = (sp.getBoolean(value.key, false) as Boolean)
+                            value.isFocusable = (sp.getBoolean(value.key, false))
                         val switchItem = LayerSwitchItem(context, value)
                         switchItem.mListener = (object : Packet() {
                             override fun run() {
@@ -307,11 +304,11 @@ class LayerViewControl {
                                     }
                                     return
                                 }
-                                val value1 = `object` as ItemValue
+                                val switchValue = `object` as ItemValue
                                 val edit = sp.edit()
-                                edit.putBoolean(value1.key, value1.isFocusable)
+                                edit.putBoolean(switchValue.key, switchValue.isFocusable)
                                 // Turning the route layer off also turns traffic off
-                                if (value1.key.equals("routelayer") && !value1.isFocusable) {
+                                if (switchValue.key.equals("routelayer") && !switchValue.isFocusable) {
                                     edit.putBoolean("routetraffic", false)
                                     packet?.action = "routetraffic"
                                     packet?.`object` = false
@@ -319,32 +316,32 @@ class LayerViewControl {
                                     // list is the same list handed to the adapter, so changing the
                                     // matching item and notifying it updates the visible switch.
                                     // Only the first match is changed.
-                                    for (i in list) {
-                                        if (i is LayerSwitchItem && i.getItemValue()?.key.equals("routetraffic")) {
-                                            i.getItemValue()?.isFocusable = false
-                                            recyclerViewAdapter.notifyItemChanged(i)
+                                    for (item in list) {
+                                        if (item is LayerSwitchItem && item.getItemValue()?.key.equals("routetraffic")) {
+                                            item.getItemValue()?.isFocusable = false
+                                            recyclerViewAdapter.notifyItemChanged(item)
                                             break
                                         }
                                     }
 
                                 }
                                 // Turning traffic on also turns the route layer on
-                                if (value1.key.equals("routetraffic") && value1.isFocusable) {
+                                if (switchValue.key.equals("routetraffic") && switchValue.isFocusable) {
                                     edit.putBoolean("routelayer", true)
                                     packet?.action = "routelayer"
                                     packet?.`object` = true
                                     packet?.run()
-                                    for (i in list) {
-                                        if (i is LayerSwitchItem && i.getItemValue()?.key.equals("routelayer")) {
-                                            i.getItemValue()?.isFocusable = true
-                                            recyclerViewAdapter.notifyItemChanged(i)
+                                    for (item in list) {
+                                        if (item is LayerSwitchItem && item.getItemValue()?.key.equals("routelayer")) {
+                                            item.getItemValue()?.isFocusable = true
+                                            recyclerViewAdapter.notifyItemChanged(item)
                                             break
                                         }
                                     }
 
                                 }
-                                packet?.action = value1.key
-                                packet?.`object` = value1.isFocusable
+                                packet?.action = switchValue.key
+                                packet?.`object` = switchValue.isFocusable
                                 packet?.run()
                                 // The commit comes after the packet runs, so listeners that read
                                 // preferences during those calls still see the old values.

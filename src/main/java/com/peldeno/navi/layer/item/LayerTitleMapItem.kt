@@ -42,48 +42,46 @@ class LayerTitleMapItem(context: Context?, value: ItemValue?) : ItemValueView(co
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val holder1 = holder as ViewHolder
+        val viewHolder = holder as ViewHolder
         val value = itemValue!!
         // Both branches set all four views because a reused holder may still show the other pair.
         // Index 0 shows the first pair, and any other index shows the second.
         if (value.index == 0) {
-            holder1.icon.visibility = View.VISIBLE
-            holder1.img.visibility = View.VISIBLE
-            holder1.icon1.visibility = View.GONE
-            holder1.img1.visibility = View.GONE
+            viewHolder.icon.visibility = View.VISIBLE
+            viewHolder.img.visibility = View.VISIBLE
+            viewHolder.icon1.visibility = View.GONE
+            viewHolder.img1.visibility = View.GONE
         } else {
-            holder1.icon.visibility = View.GONE
-            holder1.img.visibility = View.GONE
-            holder1.icon1.visibility = View.VISIBLE
-            holder1.img1.visibility = View.VISIBLE
+            viewHolder.icon.visibility = View.GONE
+            viewHolder.img.visibility = View.GONE
+            viewHolder.icon1.visibility = View.VISIBLE
+            viewHolder.img1.visibility = View.VISIBLE
         }
 
-        holder1.normal.setOnClickListener(View.OnClickListener {
+        viewHolder.normal.setOnClickListener(View.OnClickListener {
             val value = itemValue!!
             // Tapping the option that is already selected changes nothing and does not notify the
             // listener.
             if (value.index == 0) return@OnClickListener
-            holder1.icon.visibility = View.VISIBLE
-            holder1.img.visibility = View.VISIBLE
-            holder1.icon1.visibility = View.GONE
-            holder1.img1.visibility = View.GONE
-            val itemValue = itemValue!!
+            viewHolder.icon.visibility = View.VISIBLE
+            viewHolder.img.visibility = View.VISIBLE
+            viewHolder.icon1.visibility = View.GONE
+            viewHolder.img1.visibility = View.GONE
             // The index is stored before the listener runs, so a rebind shows the same pair and
             // the action string matches the new index.
-            itemValue.index = 0
+            value.index = 0
             mListener?.action = "0"
             mListener?.run()
         })
 
-        holder1.statellite.setOnClickListener(View.OnClickListener {
+        viewHolder.statellite.setOnClickListener(View.OnClickListener {
             val value = itemValue!!
             if (value.index == 1) return@OnClickListener
-            holder1.icon.visibility = View.GONE
-            holder1.img.visibility = View.GONE
-            holder1.icon1.visibility = View.VISIBLE
-            holder1.img1.visibility = View.VISIBLE
-            val itemValue = itemValue!!
-            itemValue.index = 1
+            viewHolder.icon.visibility = View.GONE
+            viewHolder.img.visibility = View.GONE
+            viewHolder.icon1.visibility = View.VISIBLE
+            viewHolder.img1.visibility = View.VISIBLE
+            value.index = 1
             mListener?.action = "1"
             mListener?.run()
         })

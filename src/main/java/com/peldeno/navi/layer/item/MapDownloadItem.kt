@@ -42,59 +42,59 @@ class MapDownloadItem : ItemValueView {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val holder1 = holder as ViewHolder
+        val viewHolder = holder as ViewHolder
 
         // The index is overwritten with the bound position on every bind, so the item passed to
         // onTapItem carries its current position.
         itemValue?.setIndex(position)
 
-        holder1.name.text = itemValue?.getName()
+        viewHolder.name.text = itemValue?.getName()
         // This resets the normal drawable on every bind because types 4 and 7 swap in the complete
         // drawable, which a reused holder would otherwise keep.
-        holder1.progressBar.progressDrawable =
+        viewHolder.progressBar.progressDrawable =
             BaseApplication.getBaseApplication()!!.getDrawable(R.drawable.myprogress_horizontal)
-        holder1.state.setTextColor(holder1.stateColors)
+        viewHolder.state.setTextColor(viewHolder.stateColors)
         // Item type codes are 5 not started, 0 downloading, 1 unpacking, 3 paused, 4 complete and
         // 7 newer version available. Any other code leaves the views as they were last bound.
         if (itemValue?.getItemtype() == 5) {
-            holder1.state.text =" "
-            holder1.icon.setImageResource(R.drawable.ic_map_download)
-            holder1.progressBar.progress = 0
-            holder1.progressBar.secondaryProgress = 0
+            viewHolder.state.text =" "
+            viewHolder.icon.setImageResource(R.drawable.ic_map_download)
+            viewHolder.progressBar.progress = 0
+            viewHolder.progressBar.secondaryProgress = 0
         } else if (itemValue?.getItemtype() == 0) {
             // getLeastlength is read as a percentage, so 42 shows "下载中 42%" and sets the bar to
             // 42.
-            holder1.state.text = "下载中 " + itemValue?.getLeastlength() + "%"
-            holder1.progressBar.progress = itemValue!!.getLeastlength()
-            holder1.icon.setImageResource(R.drawable.ic_map_download_pause)
+            viewHolder.state.text = "下载中 " + itemValue?.getLeastlength() + "%"
+            viewHolder.progressBar.progress = itemValue!!.getLeastlength()
+            viewHolder.icon.setImageResource(R.drawable.ic_map_download_pause)
         } else if (itemValue?.getItemtype() == 1) {
-            holder1.state.text = "解压中 " + itemValue?.getLeastlength() + "%"
-            holder1.progressBar.progress = itemValue!!.getLeastlength()
-            holder1.icon.setImageResource(R.drawable.ic_map_download_pause)
+            viewHolder.state.text = "解压中 " + itemValue?.getLeastlength() + "%"
+            viewHolder.progressBar.progress = itemValue!!.getLeastlength()
+            viewHolder.icon.setImageResource(R.drawable.ic_map_download_pause)
         } else if (itemValue?.getItemtype() == 3) {
-            holder1.state.text = "已暂停"
-            holder1.icon.setImageResource(R.drawable.ic_map_download_start)
-            holder1.progressBar.progress = itemValue!!.getLeastlength()
+            viewHolder.state.text = "已暂停"
+            viewHolder.icon.setImageResource(R.drawable.ic_map_download_start)
+            viewHolder.progressBar.progress = itemValue!!.getLeastlength()
         } else if (itemValue?.getItemtype() == 4) {
-            holder1.state.text = "已完成"
-            holder1.state.setTextColor(Color.parseColor("#01D170"))
-            holder1.icon.setImageResource(R.drawable.ic_map_download_complete)
-            holder1.progressBar.progress = itemValue!!.getLeastlength()
+            viewHolder.state.text = "已完成"
+            viewHolder.state.setTextColor(Color.parseColor("#01D170"))
+            viewHolder.icon.setImageResource(R.drawable.ic_map_download_complete)
+            viewHolder.progressBar.progress = itemValue!!.getLeastlength()
             // Finished and updatable items set primary and secondary progress to the same value.
-            holder1.progressBar.secondaryProgress = itemValue!!.getLeastlength()
-            holder1.progressBar.progressDrawable =
+            viewHolder.progressBar.secondaryProgress = itemValue!!.getLeastlength()
+            viewHolder.progressBar.progressDrawable =
                 BaseApplication.getBaseApplication()!!.getDrawable(R.drawable.complete_progress_horizontal)
         } else if (itemValue?.getItemtype() == 7) {
-            holder1.state.text = "有新版本"
-            holder1.state.setTextColor(Color.parseColor("#01D170"))
-            holder1.icon.setImageResource(R.drawable.ic_map_download_update)
-            holder1.progressBar.progress = itemValue!!.getLeastlength()
-            holder1.progressBar.secondaryProgress = itemValue!!.getLeastlength()
-            holder1.progressBar.progressDrawable =
+            viewHolder.state.text = "有新版本"
+            viewHolder.state.setTextColor(Color.parseColor("#01D170"))
+            viewHolder.icon.setImageResource(R.drawable.ic_map_download_update)
+            viewHolder.progressBar.progress = itemValue!!.getLeastlength()
+            viewHolder.progressBar.secondaryProgress = itemValue!!.getLeastlength()
+            viewHolder.progressBar.progressDrawable =
                 BaseApplication.getBaseApplication()!!.getDrawable(R.drawable.complete_progress_horizontal)
         }
 
-        holder1.icon.setOnClickListener(object : OnPreventClick() {
+        viewHolder.icon.setOnClickListener(object : OnPreventClick() {
             override fun onClickEvent(v: View) {
                 // This throws if itemValue is null at tap time, and with no listener the tap is
                 // ignored.
