@@ -36,8 +36,8 @@ class CreateFavoriteItem:ItemValueView {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Throws ClassCastException for any holder not built by createViewHolder below.
-        val holder1 = holder as ViewHolder
-        holder1.itemView.setOnClickListener(object :OnPreventClick(){
+        val viewHolder = holder as ViewHolder
+        viewHolder.itemView.setOnClickListener(object :OnPreventClick(){
             // Does nothing when built without a listener. Throws if itemValue is null.
             override fun onClickEvent(v: View?) {
                 mListener?.onTapItem(itemValue!!)
@@ -48,8 +48,7 @@ class CreateFavoriteItem:ItemValueView {
 
     override fun createViewHolder(parent: ViewGroup): RecyclerViewHolder {
         val view = LayoutInflater.from(parent.getContext()).inflate(R.layout.create_favorite_item, parent, false)
-        val viewHolder = ViewHolder(view)
-        return viewHolder
+        return ViewHolder(view)
     }
 
     private class ViewHolder internal constructor(view: View) : RecyclerViewHolder(view)

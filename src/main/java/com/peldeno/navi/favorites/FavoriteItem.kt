@@ -37,19 +37,19 @@ class FavoriteItem:ItemValueView {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val holder1 = holder as ViewHolder
+        val viewHolder = holder as ViewHolder
         // itemValue.o must hold a FavoriteData, or binding throws ClassCastException.
         val favoriteData = itemValue!!.o as FavoriteData
-        holder1.name.setText(favoriteData.name)
-        holder1.tv_msg.setText(itemValue?.value)
+        viewHolder.name.setText(favoriteData.name)
+        viewHolder.tv_msg.setText(itemValue?.value)
         // A null isIsmust counts as false, so the more button is shown.
         val isMust=itemValue?.isIsmust ?: false
         if (isMust){
-            holder1.more.visibility = View.GONE
+            viewHolder.more.visibility = View.GONE
         }else{
-            holder1.more.visibility = View.VISIBLE
+            viewHolder.more.visibility = View.VISIBLE
             // action "0": more button tapped
-            holder1.more.setOnClickListener(object : OnPreventClick(){
+            viewHolder.more.setOnClickListener(object : OnPreventClick(){
                 override fun onClickEvent(v: View?) {
                     // One Packet may serve every item. Action and object are set right before
                     // run(), so the packet always reads the item just tapped.
@@ -60,7 +60,7 @@ class FavoriteItem:ItemValueView {
             })
         }
         // action "1": item tapped
-        holder1.itemView.setOnClickListener(object : OnPreventClick(){
+        viewHolder.itemView.setOnClickListener(object : OnPreventClick(){
             override fun onClickEvent(v: View?) {
                 mListener?.action = "1"
                 mListener?.setObject(favoriteData)
@@ -72,8 +72,7 @@ class FavoriteItem:ItemValueView {
 
     override fun createViewHolder(parent: ViewGroup): RecyclerViewHolder {
         val view = LayoutInflater.from(parent.getContext()).inflate(R.layout.favorite_item, parent, false)
-        val viewHolder = ViewHolder(view)
-        return viewHolder
+        return ViewHolder(view)
     }
 
     private class ViewHolder internal constructor(view: View) : RecyclerViewHolder(view) {

@@ -33,20 +33,20 @@ class FavoriteLineItem:ItemValueView {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val holder1 = holder as ViewHolder
+        val viewHolder = holder as ViewHolder
         val favoriteData = itemValue!!.o as FavoriteData
         // The title reads "从 name 到 ename", and each end also gets its own field.
-        holder1.name.setText("从 ${favoriteData.name +" 到 "+favoriteData.ename}")
-        holder1.tv_start.setText(favoriteData.name )
-        holder1.tv_end.setText(favoriteData.ename )
+        viewHolder.name.setText("从 ${favoriteData.name +" 到 "+favoriteData.ename}")
+        viewHolder.tv_start.setText(favoriteData.name )
+        viewHolder.tv_end.setText(favoriteData.ename )
         var time = ""
         // usrtime is in minutes and is truncated, never rounded. 59.7 gives " 59分钟". 135 gives
         // 2.25 h, so h=2, m=15, " 2小时15分".
         if(favoriteData.usrtime < 60){
             time = " ${favoriteData.usrtime.toInt()}分钟"
         }else {
-            val data = favoriteData.usrtime / 60
-            val h = data.toInt()
+            val hours = favoriteData.usrtime / 60
+            val h = hours.toInt()
             val m = (favoriteData.usrtime - h * 60).toInt()
             time =  " ${h}小时${m}分"
         }
@@ -58,9 +58,9 @@ class FavoriteLineItem:ItemValueView {
         }else{
             str = "${favoriteData.distance.toInt()}米$time"
         }
-        holder1.tv_msg.setText(str)
+        viewHolder.tv_msg.setText(str)
         // action "0": more button tapped
-        holder1.more.setOnClickListener(object : OnPreventClick(){
+        viewHolder.more.setOnClickListener(object : OnPreventClick(){
             override fun onClickEvent(v: View?) {
                 // Action and object are set right before run(), so a Packet shared by several
                 // items reads the row just tapped.
@@ -71,7 +71,7 @@ class FavoriteLineItem:ItemValueView {
         })
 
         // action "1": item tapped
-        holder1.itemView.setOnClickListener(object : OnPreventClick(){
+        viewHolder.itemView.setOnClickListener(object : OnPreventClick(){
             override fun onClickEvent(v: View?) {
                 mListener?.action = "1"
                 mListener?.setObject(favoriteData)
@@ -83,8 +83,7 @@ class FavoriteLineItem:ItemValueView {
 
     override fun createViewHolder(parent: ViewGroup): RecyclerViewHolder {
         val view = LayoutInflater.from(parent.getContext()).inflate(R.layout.favoriteline_item, parent, false)
-        val viewHolder = ViewHolder(view)
-        return viewHolder
+        return ViewHolder(view)
     }
 
     private class ViewHolder internal constructor(view: View) : RecyclerViewHolder(view) {

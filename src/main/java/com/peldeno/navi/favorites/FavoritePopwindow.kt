@@ -95,15 +95,15 @@ class FavoritePopwindow(
     }
 
     /**
-     * v is a window alpha from 0 to 1. FLAG_DIM_BEHIND is added on every call and cleared only
-     * when v is exactly 1f.
+     * alpha is a window alpha from 0 to 1. FLAG_DIM_BEHIND is added on every call and cleared
+     * only when alpha is exactly 1f.
      */
-    private fun backgroundAlpha(mActivity: Activity, v: Float) {
+    private fun backgroundAlpha(mActivity: Activity, alpha: Float) {
         val lp = mActivity.window.attributes
-        lp.alpha = v
+        lp.alpha = alpha
         mActivity.window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         mActivity.window.attributes = lp
-        if (v == 1f) {
+        if (alpha == 1f) {
             mActivity.window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
     }

@@ -97,7 +97,7 @@ class FavoritesActivity : AppCompatActivity() {
                 // Local rows are read once before the loop, so rows written during this batch are
                 // not in the snapshot; only rows already stored are checked for a local delete
                 // mark.
-                val favoriteData =
+                val localFavorites =
                     SqlUtils.getInstance().select(FavoriteData::class.java)
                 // 使用事务
                 SqlUtils.getInstance().sqLiteDatabase?.beginTransaction()
@@ -131,12 +131,12 @@ class FavoritesActivity : AppCompatActivity() {
                     // row is written and does not affect the "ischange" result sent back on
                     // finish.
                     var ischange = true
-                    for (i in favoriteData) {
-                        if (i != null && i.id == data.id) {
+                    for (local in localFavorites) {
+                        if (local != null && local.id == data.id) {
                             // A row the user deleted locally keeps isdelete = 1 and is not
                             // overwritten by the server copy, so it stays hidden even while the
                             // server still returns it.
-                            if (i.isdelete == 1) {
+                            if (local.isdelete == 1) {
                                 //如果已删除本地不保存
                                 ischange = false
                                 break
@@ -179,7 +179,7 @@ class FavoritesActivity : AppCompatActivity() {
                     if (data.type == "02") {
                         val item = ItemValue()
                         item.o = data
-                        val item1 = FavoriteLineItem(item, object : Packet() {
+                        listViews.add(FavoriteLineItem(item, object : Packet() {
                             override fun run() {
                                 val favorite = getObject() as FavoriteData?
                                 if (action == "0") {
@@ -191,8 +191,7 @@ class FavoritesActivity : AppCompatActivity() {
                                     finish()
                                 }
                             }
-                        })
-                        listViews.add(item1)
+                        }))
                     } else {
                         val item = ItemValue()
                         item.o = data
@@ -210,8 +209,8 @@ class FavoritesActivity : AppCompatActivity() {
                                     arrayOf(data.smapid)
                                 )
                                 if (!mapdatas.isEmpty()) {
-                                    val mapData: DeviceData? = mapdatas[0]
-                                    item.setValue(mapData?.address)
+                                    val deviceData: DeviceData? = mapdatas[0]
+                                    item.setValue(deviceData?.address)
                                 } else {
                                     // When the referenced map entry is gone, smapid is blanked on
                                     // this in-memory object only. The row shows an empty address
@@ -237,7 +236,7 @@ class FavoritesActivity : AppCompatActivity() {
                                 }
                             }
                         }
-                        val item2 = FavoriteItem(item, object : Packet() {
+                        listViews.add(FavoriteItem(item, object : Packet() {
                             override fun run() {
                                 val favorite = getObject() as FavoriteData?
                                 if (action == "0") {
@@ -254,8 +253,7 @@ class FavoritesActivity : AppCompatActivity() {
                                     finish()
                                 }
                             }
-                        })
-                        listViews.add(item2)
+                        }))
                     }
                 }
                 // The adapter is filled on the main thread because this block runs on a worker
@@ -368,12 +366,12 @@ class FavoritesActivity : AppCompatActivity() {
 
     private fun deleteData(favorite: FavoriteData?, type: String) {
         ThreadManager.getInstance().execute(Runnable {
-            val FlutterHttp = FlutterHttp()
+            val flutterHttp = FlutterHttp()
             val url = ConfigLoad.instance().load("assets://cf/url.json", "url.json")
                 .getUrl("deleteFavorite")
-            FlutterHttp.put("id", favorite?.id)
-            FlutterHttp.start(url)
-            val result = ServerJsonParse.parseResult(FlutterHttp.data)
+            flutterHttp.put("id", favorite?.id)
+            flutterHttp.start(url)
+            val result = ServerJsonParse.parseResult(flutterHttp.data)
             if (result.isSuccess) {
                 val tableName = SqlUtils.getInstance().getClassTable(FavoriteData::class.java)
                 SqlUtils.getInstance().execSQL(
@@ -404,11 +402,11 @@ class FavoritesActivity : AppCompatActivity() {
                 // Tabs are matched by name, so tab names must stay distinct.
                 if (item.getItemValue()!!.name == itemValue.name) {
                     item.itemValue!!.setFocusable(!itemValue.isFocusable)
-                    tabAdapter.notifyItemChanged(item as BaseViewItem)
+                    tabAdapter.notifyItemChanged(item)
                 } else {
                     if (item.getItemValue()!!.isFocusable) {
                         item.itemValue!!.setFocusable(false)
-                        tabAdapter.notifyItemChanged(item as BaseViewItem)
+                        tabAdapter.notifyItemChanged(item)
                     }
                 }
             }
@@ -438,7 +436,7 @@ class FavoritesActivity : AppCompatActivity() {
                     if (data.type != "02") continue
                     val item = ItemValue()
                     item.o = data
-                    val item1 = FavoriteLineItem(item, object : Packet() {
+                    listViews.add(FavoriteLineItem(item, object : Packet() {
                         override fun run() {
                             val favorite = getObject() as FavoriteData?
                             if (action == "0") {
@@ -450,8 +448,7 @@ class FavoritesActivity : AppCompatActivity() {
                                 finish()
                             }
                         }
-                    })
-                    listViews.add(item1)
+                    }))
                 }
                 BaseApplication.getBaseApplication().post(Runnable {
                     if (generation != loadGeneration) return@Runnable
@@ -502,7 +499,7 @@ class FavoritesActivity : AppCompatActivity() {
                         data.setSmapid("")
                         item.setValue(data.smapid)
                     }
-                    val item2 = FavoriteItem(item, object : Packet() {
+                    listViews.add(FavoriteItem(item, object : Packet() {
                         override fun run() {
                             val favorite = getObject() as FavoriteData?
                             if (action == "0") {
@@ -519,8 +516,7 @@ class FavoritesActivity : AppCompatActivity() {
                                 finish()
                             }
                         }
-                    })
-                    listViews.add(item2)
+                    }))
                 }
                 BaseApplication.getBaseApplication().post(Runnable {
                     if (generation != loadGeneration) return@Runnable
