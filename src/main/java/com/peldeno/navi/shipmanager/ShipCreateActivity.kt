@@ -42,7 +42,7 @@ class ShipCreateActivity: AppCompatActivity() {
     private lateinit var recyclerView: RecyclerView
     private lateinit var backView: ImageView
     private lateinit var binding: ActivityShipCreateBinding
-    private var dialog1: Dialog? = null
+    private var waitDialog: Dialog? = null
     private var shipInfoSelectControl: ShipInfoSelectControl? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -106,7 +106,7 @@ class ShipCreateActivity: AppCompatActivity() {
             // myship stays null and the form behaves as for a new ship.
             val ships = SqlUtils.getInstance().selectBySql(MyShipInfo::class.java,"select * from ${SqlUtils.getInstance().getClassTable(MyShipInfo::class.java)} where id = ?", arrayOf(shipID))
             if(ships.isNotEmpty()){
-                myship = ships[0] as MyShipInfo
+                myship = ships[0]
             }
         }
         if (myship != null) {
@@ -117,8 +117,7 @@ class ShipCreateActivity: AppCompatActivity() {
             itemValue_weight.name = "${myship?.weight}"
             // The Double tonnage is truncated for display, e.g. 500.0 becomes "500", which lets
             // checkData parse it back with toInt.
-            val stringTonnage = myship?.tonnage?.toInt()
-            itemValue_grade.name = "$stringTonnage"
+            itemValue_grade.name = "${myship?.tonnage?.toInt()}"
 
             // This is set only when a ship was loaded; it stays null for a new ship.
             shipTonnageBefore = myship?.tonnage?.toInt()
@@ -348,11 +347,11 @@ class ShipCreateActivity: AppCompatActivity() {
 
                 }
             }else if(item is ShipInfoSelectItem){
-                val it = item.itemValue?.name
-                if (!it.isNullOrEmpty()) {
+                val tonnage = item.itemValue?.name
+                if (!tonnage.isNullOrEmpty()) {
                     // This also records the chosen grade for the before/after comparison on
                     // submit.
-                    shipTonnageAfter = it.toInt()
+                    shipTonnageAfter = tonnage.toInt()
                 } else {
                     Toast.makeText(this@ShipCreateActivity, "船舶吨级不能为空", Toast.LENGTH_SHORT).show()
                     result = false
@@ -534,27 +533,26 @@ class ShipCreateActivity: AppCompatActivity() {
 
     private fun showWaitDialog(isShow: Boolean) {
         if (isShow) {
-            dialog1 = Dialog(this)
-            dialog1!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            waitDialog = Dialog(this)
+            waitDialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
             // Back and outside touches cannot dismiss it; only showWaitDialog(false) closes it.
-            dialog1!!.setCancelable(false)
-            dialog1!!.setCanceledOnTouchOutside(false)
-            dialog1!!.setContentView(R.layout.loading_wait_view)
-            val text: TextView = dialog1!!.findViewById(R.id.tv_text)
+            waitDialog!!.setCancelable(false)
+            waitDialog!!.setCanceledOnTouchOutside(false)
+            waitDialog!!.setContentView(R.layout.loading_wait_view)
+            val text: TextView = waitDialog!!.findViewById(R.id.tv_text)
             text.text = "请稍等。。。"
-            val animLoad: ImageView = dialog1!!.findViewById(R.id.aiv_loading)
-            val close: ImageView = dialog1!!.findViewById(R.id.aiv_close)
+            val animLoad: ImageView = waitDialog!!.findViewById(R.id.aiv_loading)
+            val close: ImageView = waitDialog!!.findViewById(R.id.aiv_close)
             close.visibility = View.GONE
             val animation = AnimationUtils.loadAnimation(this, R.anim.loading_anim)
-            val lin = LinearInterpolator() //设置动画匀速运动
-            animation.interpolator = lin
+            animation.interpolator = LinearInterpolator() //设置动画匀速运动
             // Setting the duration here overrides whatever the animation resource defines.
             animation.duration = 1000
             animLoad.startAnimation(animation)
-            dialog1!!.show()
+            waitDialog!!.show()
         } else {
-            dialog1?.cancel()
-            dialog1 = null
+            waitDialog?.cancel()
+            waitDialog = null
         }
     }
 

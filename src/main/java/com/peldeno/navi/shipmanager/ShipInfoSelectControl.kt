@@ -71,9 +71,7 @@ class ShipInfoSelectControl(activity: Activity, shipTonnage: String) : PopupWind
     }
 
     private fun intitPopWindow() {
-        var v = activity.resources
-        var wmd = v.displayMetrics
-        var heightPixels = wmd.heightPixels
+        var heightPixels = activity.resources.displayMetrics.heightPixels
 
         contentView = mainView
         width = ViewGroup.LayoutParams.MATCH_PARENT

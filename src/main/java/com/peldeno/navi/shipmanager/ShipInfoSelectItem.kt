@@ -68,8 +68,8 @@ class ShipInfoSelectItem: ItemValueView {
     }
 
     private class ViewHolder(itemView: View) : RecyclerViewHolder(itemView) {
-        var view : View = itemView.findViewById(R.id.ship_edit_view) as View
-        var textView : TextView = itemView.findViewById(R.id.tv_ship_info) as TextView
-        var imageView :ImageView = itemView.findViewById(R.id.aiv_arrow) as ImageView
+        var view : View = itemView.findViewById(R.id.ship_edit_view)
+        var textView : TextView = itemView.findViewById(R.id.tv_ship_info)
+        var imageView :ImageView = itemView.findViewById(R.id.aiv_arrow)
     }
 }

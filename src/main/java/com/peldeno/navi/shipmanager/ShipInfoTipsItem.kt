@@ -56,6 +56,6 @@ class ShipInfoTipsItem: ItemValueView {
     }
 
     private class ViewHolder(itemView: View) : RecyclerViewHolder(itemView) {
-        var textView : TextView = itemView.findViewById(R.id.tv_tips_text) as TextView
+        var textView : TextView = itemView.findViewById(R.id.tv_tips_text)
     }
 }

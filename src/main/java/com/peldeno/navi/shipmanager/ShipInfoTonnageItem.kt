@@ -67,8 +67,8 @@ class ShipInfoTonnageItem: ItemValueView {
     }
 
     private class ViewHolder(itemView: View) : RecyclerViewHolder(itemView) {
-        var view : View = itemView.findViewById(R.id.ship_text_view) as View
-        var textView : TextView = itemView.findViewById(R.id.tv_ship_tonnage) as TextView
-        var imageView : ImageView = itemView.findViewById(R.id.iv_check) as ImageView
+        var view : View = itemView.findViewById(R.id.ship_text_view)
+        var textView : TextView = itemView.findViewById(R.id.tv_ship_tonnage)
+        var imageView : ImageView = itemView.findViewById(R.id.iv_check)
     }
 }

@@ -53,12 +53,11 @@ class ShipManagerControl (var activity:Activity, var mainLayout: ConstraintLayou
         intitPopWindow()
     }
     private fun intitPopWindow() {
-        val mm = activity.resources.displayMetrics
-        var windowWight = mm.heightPixels
+        var windowHeight = activity.resources.displayMetrics.heightPixels
         setContentView(mainView)
         width = ViewGroup.LayoutParams.MATCH_PARENT
         // The height is a third of the display height, for example 1920 px gives 640 px.
-        height = windowWight / 3
+        height = windowHeight / 3
         isFocusable = true
         setOutsideTouchable(false)
         setBackgroundDrawable(activity.getDrawable(R.drawable.select_popwindow_bg))
@@ -74,10 +73,9 @@ class ShipManagerControl (var activity:Activity, var mainLayout: ConstraintLayou
         // The list is cleared at once, so it stays empty until the background load posts.
         adapter.clearAll()
         ThreadManager.getInstance().execute {
-            val mis =  SqlUtils.getInstance().getClassTable(MyShipInfo::class.java)
+            val tableName =  SqlUtils.getInstance().getClassTable(MyShipInfo::class.java)
             // Sorting by ischeck descending puts the selected ship first.
-            var mySQL = "select * from $mis ORDER BY ischeck desc"
-            var list = SqlUtils.getInstance().selectBySql(MyShipInfo::class.java,mySQL, arrayOf<String>())
+            var list = SqlUtils.getInstance().selectBySql(MyShipInfo::class.java,"select * from $tableName ORDER BY ischeck desc", arrayOf<String>())
             var itemdata: ArrayList<BaseViewItem> = ArrayList()
             var isset = 0
             for (myShipInfo in list){
@@ -107,13 +105,12 @@ class ShipManagerControl (var activity:Activity, var mainLayout: ConstraintLayou
                                 // same way so the tiles match the table.
                                 for(shipManagerItem in adapter.itemdata){
                                     if(shipManagerItem is ShipManagerItem){
-                                        val manager = shipManagerItem as ShipManagerItem
-                                        val myShipInfo = manager.itemValue?.o as MyShipInfo?
-                                        if(manager.itemValue!!.isFocusable){
-                                            manager.itemValue!!.isFocusable = false
+                                        val myShipInfo = shipManagerItem.itemValue?.o as MyShipInfo?
+                                        if(shipManagerItem.itemValue!!.isFocusable){
+                                            shipManagerItem.itemValue!!.isFocusable = false
                                         }
                                         myShipInfo?.ischeck = 0
-                                        if(itemValue.value == manager.itemValue!!.value){
+                                        if(itemValue.value == shipManagerItem.itemValue!!.value){
                                             itemValue.isFocusable = true
                                             myShipInfo?.ischeck = 1
                                         }
@@ -127,9 +124,9 @@ class ShipManagerControl (var activity:Activity, var mainLayout: ConstraintLayou
                                     ThreadManager.getInstance().execute{
                                         // Clearing every row first and then flagging one keeps
                                         // exactly one row with ischeck = 1.
-                                        SqlUtils.getInstance().execSQL("update  $mis set ischeck = ?", arrayOf("0"))
+                                        SqlUtils.getInstance().execSQL("update  $tableName set ischeck = ?", arrayOf("0"))
                                         SqlUtils.getInstance()
-                                            .execSQL("update  $mis set ischeck = ? where id = ?", arrayOf("1", data.id))
+                                            .execSQL("update  $tableName set ischeck = ? where id = ?", arrayOf("1", data.id))
                                     }
                                     // The 200 ms delay lets the new highlight draw before the
                                     // popup closes and the caller's packet runs.
@@ -159,7 +156,7 @@ class ShipManagerControl (var activity:Activity, var mainLayout: ConstraintLayou
                 if(itemdata.isNotEmpty()){
                     ((itemdata[0]) as ShipManagerItem).itemValue?.isFocusable = true
                     SqlUtils.getInstance()
-                        .execSQL("update  $mis set ischeck = ? where id = ?", arrayOf("1", ((itemdata[0]) as ShipManagerItem).itemValue?.value!!))
+                        .execSQL("update  $tableName set ischeck = ? where id = ?", arrayOf("1", ((itemdata[0]) as ShipManagerItem).itemValue?.value!!))
                 }
             }
             var itemValue = ItemValue()
@@ -180,13 +177,13 @@ class ShipManagerControl (var activity:Activity, var mainLayout: ConstraintLayou
         }
     }
     fun setShipData(myShipInfo: MyShipInfo){
-        val mis =  SqlUtils.getInstance().getClassTable(MyShipInfo::class.java)
+        val tableName =  SqlUtils.getInstance().getClassTable(MyShipInfo::class.java)
         // The table update and the MainActivity refresh both run inside the packet given to
         // LibManager.
         LibManager.getInstance().addPacket {
-            SqlUtils.getInstance().execSQL("update  $mis set ischeck = ?", arrayOf("0"))
+            SqlUtils.getInstance().execSQL("update  $tableName set ischeck = ?", arrayOf("0"))
             SqlUtils.getInstance()
-                .execSQL("update  $mis set ischeck = ? where id = ?", arrayOf("1", myShipInfo.id))
+                .execSQL("update  $tableName set ischeck = ? where id = ?", arrayOf("1", myShipInfo.id))
             (activity as? MainActivity)?.updateShipInfo()
         }
     }
