@@ -95,13 +95,12 @@ class NavigationSettingActivity : AppCompatActivity() {
             // Type 3 rows need no wiring and are returned unchanged.
             southListView.addItemType(3,SpaceLineItem::class.java,object :SouthListView.ItemClient{
                 override fun shouldOverride(item: ItemValueView): BaseViewItem {
-                    val baseViewItem = item as BaseViewItem
-                    return baseViewItem
+                    return item
                 }
 
             })
 
-            val data =  southListView.build(array.toString()) as ArrayList<BaseViewItem>
+            val data =  southListView.build(array.toString())
 
             // Keys missing from the user config fall back to "0", so every check row starts with a
             // value.
@@ -109,14 +108,14 @@ class NavigationSettingActivity : AppCompatActivity() {
             val voicemode = json.getDefault("voicemode","0")
             // Only LayerCheckItem rows get their stored value restored. Switch and spacer rows
             // keep whatever build() produced.
-            for(itemValue in data){
-                if(itemValue !is ItemValueView) continue
-                if(itemValue !is LayerCheckItem) continue
-                if(itemValue.itemValue?.key.equals("dhsj")){
-                    itemValue.itemValue?.value = viewangle
+            for(item in data){
+                if(item !is ItemValueView) continue
+                if(item !is LayerCheckItem) continue
+                if(item.itemValue?.key.equals("dhsj")){
+                    item.itemValue?.value = viewangle
                 }
-                if(itemValue.itemValue?.key.equals("bbms")){
-                    itemValue.itemValue?.value = voicemode
+                if(item.itemValue?.key.equals("bbms")){
+                    item.itemValue?.value = voicemode
                 }
             }
 

@@ -91,7 +91,7 @@ class SettingActivity : AppCompatActivity() {
             // Any exception, such as a missing key or a bad colour string, drops the whole list.
             // Rows are posted only after the loop finishes, so nothing partial is ever shown.
             try {
-                var item = ArrayList<BaseViewItem>()
+                var items = ArrayList<BaseViewItem>()
                 for(i in 0 until arrayItem.length()){
                     val json = JSONUtils.parse(arrayItem.getJSONObject(i).toString())
                     // An invalid entry aborts loading; nothing is shown
@@ -104,7 +104,7 @@ class SettingActivity : AppCompatActivity() {
                     if(json.getInt("itemtype") == 0){
                         val value = json.getString("value")
                         val navItem = LineItem(activity.resources.getDimensionPixelOffset(R.dimen.height_8dp), Color.parseColor(value))
-                        item.add(navItem)
+                        items.add(navItem)
                     } else if(json.getInt("itemtype") == 1){
                         val itemValue = ItemValue()
                         val key = json.getString("key")
@@ -171,7 +171,7 @@ class SettingActivity : AppCompatActivity() {
                                 }
                             }
                         })
-                        item.add(navItem)
+                        items.add(navItem)
                     } else if(json.getInt("itemtype") == 2){
                         // Button rows appear only for a logged-in user. Any other itemtype value
                         // is skipped without error.
@@ -204,7 +204,7 @@ class SettingActivity : AppCompatActivity() {
                                 activity.finish()
                             }
                         })
-                        item.add(navItem)
+                        items.add(navItem)
                     }
                 }
 
@@ -212,7 +212,7 @@ class SettingActivity : AppCompatActivity() {
                 app.post(Runnable {
                     // addAll appends, so calling loadData a second time adds a second copy of
                     // every row.
-                    contentAdapter.addAll(item)
+                    contentAdapter.addAll(items)
                     contentAdapter.notifyDataSetChanged()
                 })
             } catch (e: Exception){

@@ -80,7 +80,6 @@ class SettingItem : ItemValueView {
 
     override fun createViewHolder(parent: ViewGroup): RecyclerViewHolder {
         val view: View = LayoutInflater.from(parent.context).inflate(R.layout.setting_item, parent, false)
-        val holder = ViewHolder(view)
-        return holder
+        return ViewHolder(view)
     }
 }
