@@ -39,25 +39,25 @@ class DijkstraCharge {
             var routeInfo = path.get(chargePile.id)
             if(null==routeInfo) routeInfo= RouteInfo()
             val thisCompute = item.value.distance + routeInfo.distance
-            var next_distance =  item.value.money
-            var tar_distance =  routeInfo.money
+            var nextMoney =  item.value.money
+            var parentMoney =  routeInfo.money
             // Negative money is clamped to 0, e.g. parent 5 plus edge -2 gives 5.
-            if(tar_distance<0) tar_distance = 0.0
-                if (next_distance<0) next_distance=0.0
-            var thisCompute_DJ = next_distance +tar_distance
+            if(parentMoney<0) parentMoney = 0.0
+                if (nextMoney<0) nextMoney=0.0
+            var thisMoney = nextMoney +parentMoney
 
             val tar = path.get(item.key.id)
             //计算逻辑 分两种  距离优于，邻近搜所
             if (tar != null){
-                val routeInfoscale = tar.distance
-                val tarscale = tar.money
+                val tarDistance = tar.distance
+                val tarMoney = tar.money
                 //先比较 money，相同时再比较距离
-                if (tarscale>thisCompute_DJ){
-                    tar.money = thisCompute_DJ
+                if (tarMoney>thisMoney){
+                    tar.money = thisMoney
                     tar.distance = thisCompute
                     tar.infoPath = routeInfo.infoPath + "-"+ item.key.id
-                }  else if (tarscale==thisCompute_DJ&&routeInfoscale>thisCompute){
-                    tar.money = tarscale
+                }  else if (tarMoney==thisMoney&&tarDistance>thisCompute){
+                    tar.money = tarMoney
                     tar.distance = thisCompute
                     tar.infoPath = routeInfo.infoPath + "-"+ item.key.id
                 }else{
@@ -65,7 +65,7 @@ class DijkstraCharge {
                 }
             } else {
                 val tarpath = RouteInfo()
-                tarpath.money = thisCompute_DJ
+                tarpath.money = thisMoney
                 tarpath.infoPath = routeInfo.infoPath + "-"+ item.key.id
                 tarpath.distance = thisCompute
                 path.put(item.key.id, tarpath)

@@ -64,7 +64,7 @@ class DijkstraRoad {
             // Example with maxtonnage 3 and scale 2: an edge of 100 at level 5 adds 200 to
             // distance_0 and 0 to maxsum, while at level 2 it adds 100 to both.
             if(level <= maxtonnage){
-                maxsum+=(distance).toFloat() // 最大吨位
+                maxsum+=distance // 最大吨位
             }
             else{
                 distance*=scale // 权重计算

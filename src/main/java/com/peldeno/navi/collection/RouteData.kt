@@ -46,13 +46,13 @@ class RouteData {
         }
         // coordinates is a JSON array of [lng, lat] pairs. Malformed or empty text throws
         // JSONException.
-        val changes = JSONArray(coordinates)
-        val size = changes.length()
+        val coordinateArray = JSONArray(coordinates)
+        val size = coordinateArray.length()
         var length = 0f
         for(num in 0 until size){
-            val clar = changes.getJSONArray(num)
-            val lat = clar.getDouble(1)
-            val lng = clar.getDouble(0)
+            val pair = coordinateArray.getJSONArray(num)
+            val lat = pair.getDouble(1)
+            val lng = pair.getDouble(0)
             val routeLatLng = RouteLatLng().apply {
                 // The pair is passed lng first, in the same order as the source.
                 latLng = doubleArrayOf(lng,lat)
