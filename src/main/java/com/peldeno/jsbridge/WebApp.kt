@@ -102,8 +102,8 @@ object WebApp {
         webSettings?.allowContentAccess = true//实现HTTPS和HTTP混合：
         webSettings?.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         webSettings?.domStorageEnabled = true
-        webSettings?.setAllowFileAccessFromFileURLs(true)//不设置可本地无法加载js,
-        webSettings?.setAllowUniversalAccessFromFileURLs(true)
+        webSettings?.setAllowFileAccessFromFileURLs(false)//本地web应用经targethost加载,无需跨文件读取
+        webSettings?.setAllowUniversalAccessFromFileURLs(false)
         webSettings?.javaScriptEnabled = true
 //        ----------------解决常用屏幕自适应---------------
         webSettings?.useWideViewPort = true
