@@ -203,8 +203,8 @@ class ReplyDetailActivity : Activity() {
                 val feedbackItem = FeedbackItem(itemValueFeedback)
                 itemList.add(feedbackItem)
                 if (feedbackPictureUrl != null) {
-                    val itemValuePicture = ItemValue()
                     for (i in 0 until feedbackPictureUrl!!.length()) {
+                        val itemValuePicture = ItemValue()
                         // downFile blocks on the network, so this block must stay off the main
                         // thread; UI changes below are posted back.
                         val file = downFile(feedbackPictureUrl!!.getString(i))
@@ -227,12 +227,12 @@ class ReplyDetailActivity : Activity() {
                 // form and the post button.
                 if (status == "02") {
                     val itemValueReply = ItemValue()
-                    val itemValueReplyPhoto = ItemValue()
                     itemValueReply.setValue(replyContent)
                     val feedbackReplyItem = ReplyItem(itemValueReply)
                     itemList.add(feedbackReplyItem)
                     if (replyPictureUrl != null) {
                         for (i in 0 until replyPictureUrl!!.length()) {
+                            val itemValueReplyPhoto = ItemValue()
                             val file = downFile(replyPictureUrl!!.getString(i))
                             if (file != null) {
                                 itemValueReplyPhoto.name = file.path
