@@ -33,6 +33,7 @@ class SettingButtonItem : ItemValueView{
     }
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val recyclerViewHolder = holder as ViewHolder
+        recyclerViewHolder.name.text = itemValue?.name
 
         // Rebound on every bind because holders are recycled between positions.
         recyclerViewHolder.itemView.setOnClickListener(object : OnPreventClick(){
