@@ -93,7 +93,8 @@ public class GnssRawData {
         double fullBiasNanos = (clock.hasFullBiasNanos()) ? clock.getFullBiasNanos() : 0; //最大完整偏差(Full Bias)
         double BiasNanos = clock.hasBiasNanos() ? clock.getBiasNanos() : 0;
         double tTxNanos = measurement.getReceivedSvTimeNanos();
-        double leapSecond = clock.hasLeapSecond() ? clock.getLeapSecond() : 0;
+        // GPS time has run 18 s ahead of UTC since 2017; that is used when the clock gives no leap second.
+        double leapSecond = clock.hasLeapSecond() ? clock.getLeapSecond() : 18;
         //计算当前gps周天的偏差
         double weekNumberNanos = (int) Math.floor(-1e-9 * fullBiasNanos / WEEK_SECOND) * WEEK_NANOSECOND;
         // Subtracting the whole GPS weeks from the full bias leaves the receive time within the
