@@ -144,10 +144,12 @@ public class AndroidTotalStationDataParser extends TotalStationDataParser {
                     if (originalDistance == -1) {
                         distance = 0;
                     }
-                    if (originalDistance == Double.NaN) {
+                    if (distanceError != 0) {
                         AnalysisReslt = "NaN" + "/" + distanceError + "/" + 0.0 + "/" + 0.0 + "/"
                                 + 0
                                 + "/" + 0 + "/" + 0 + "/" + 0x29;
+                        // Reported once; later frames go on with the distance of 0 the error left.
+                        distanceError = 0;
                     } else {
                         // Fields 0-7 hold the distance block; analysisAngle appends 11 more, so
                         // resArr has 19 fields and the angle part starts at 8.
