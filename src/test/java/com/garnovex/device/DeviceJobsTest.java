@@ -226,6 +226,28 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void totalStationDistanceErrorFrameGivesItsCodeOnce() throws Exception {
+        TotalStationDefaultDeviceContent content = new TotalStationDefaultDeviceContent(new MapContentProvider());
+        content.setDistanceList(new LinkedList<>());
+        AndroidTotalStationDataParser parser = new AndroidTotalStationDataParser(content);
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        stream.write(frame(0x12000003, "a,," + digits(45 * 36000) + "\r"));
+        stream.write(frame(0x12000005, "a,," + digits(0) + "\r"));
+        stream.write(frame(0x13000003, "x00000000\r"));
+        stream.write(frame(0x13000003, "y00000000\r"));
+        stream.write(frame(0x11000003, "A12\r"));
+        byte[] all = stream.toByteArray();
+        parser.parse(all, all.length);
+        TotalStationData data = parser.getData();
+        assertTrue(Double.isNaN(data.distanceData.hd));
+        assertEquals(12.0, data.distanceData.sd, 0);
+
+        byte[] angle = frame(0x12000003, "a,," + digits(90 * 36000) + "\r");
+        parser.parse(angle, angle.length);
+        assertEquals(90.0, data.angleData.hAngle, 1e-6);
+    }
+
+    @Test
     public void totalStationCommandReachesTheSerialPeer() throws Exception {
         // The serial port's device path: here a file the stand-in opens as the port
         File port = File.createTempFile("ttyTS", null);
