@@ -224,12 +224,12 @@ public class CorsClientNtripImp implements CorsClient {
             if (differentialData != null) {
                 for (Event event : events) {
                     event.onDifferentialDataReceived();
-                    byte[] differentialData = getDifferentialData();
-                    if (differentialData != null) {
-                        // decode the received differential data
-                        mGnssDecoder.JavaAppendData(differentialData, differentialData.length);
-                        mGnssDecoder.JavaDeGpsData();
-                    }
+                }
+                byte[] differentialData = getDifferentialData();
+                if (differentialData != null) {
+                    // decode the received differential data
+                    mGnssDecoder.JavaAppendData(differentialData, differentialData.length);
+                    mGnssDecoder.JavaDeGpsData();
                 }
             }
         }
