@@ -249,10 +249,10 @@ public class StringUtil {
 		File file = new File(path+"/"+name);
 		while(file.exists()){
 			// Unlike processFileName, this returns only the name. "data" becomes "data_1", then
-			// "data_2". When the name holds "_", the text after the last one must parse as an int,
-			// or NumberFormatException is thrown.
+			// "data_2". A name whose text after the last "_" is not a number, such as "my_data",
+			// becomes "my_data_1".
 			int index = name.lastIndexOf("_");
-			if(index!=-1){
+			if(index!=-1 && name.substring(index+1).matches("\\d{1,9}")){
 				String suffixStr = name.substring(index+1);
 				int suffixInt = Integer.parseInt(suffixStr) + 1;
 				name = name.substring(0, index+1) + suffixInt;
