@@ -234,7 +234,7 @@ class TotalStationTServerImp extends BaseTotalStationDevice implements TotalStat
 			clearSurveyData();
 		}
 		
-		// Returns null if the parser has no data, and then the arrays just read are discarded.
+		// The parser always holds its data object, so the arrays just read go into it.
 		TotalStationData data = mDataParser.getData();
 		
 		if ( data != null && diatanceList != null) {
