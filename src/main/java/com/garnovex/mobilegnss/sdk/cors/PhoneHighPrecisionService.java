@@ -556,7 +556,7 @@ public class PhoneHighPrecisionService extends Service implements SensorEventLis
                     return;
                 }
                 GnssClock gnssClock = eventArgs.getClock();
-                leapSecond = gnssClock.getLeapSecond();
+                leapSecond = gnssClock.hasLeapSecond() ? gnssClock.getLeapSecond() : 18;
 
                 Collection<GnssMeasurement> measurements = eventArgs.getMeasurements();
 
@@ -585,7 +585,7 @@ public class PhoneHighPrecisionService extends Service implements SensorEventLis
                 double weeks = -clock_fullbias * 1e-9 / 604800;
                 double week = Math.floor(weeks);
                 nowWeek = (int) week;
-                AppSouthRtk.androidpos_set_leap_sec(androidpos_handle, gnssClock.getLeapSecond());
+                AppSouthRtk.androidpos_set_leap_sec(androidpos_handle, leapSecond);
                 // GPS time is TimeNanos minus (FullBiasNanos + BiasNanos), and the whole weeks are
                 // then removed to leave the seconds into the week. Source 0 is the phone's own
                 // receiver; the MSM path sets source 1.
