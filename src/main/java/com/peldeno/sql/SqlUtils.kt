@@ -720,6 +720,9 @@ class SqlUtils private constructor() {
                     continue
                 if (fild.getAnnotation(SQLExclude::class.java) != null)
                     continue
+                // A field marked with any SQLID value other than "id" has no column (SqlSheet).
+                if ((fild.getAnnotation(SQLID::class.java)?.value ?: "id") != "id")
+                    continue
 
                 if (fild.type == String::class.java || fild.type == String::class.java) {
                     addName(columnNames, fild.name)
@@ -773,7 +776,7 @@ class SqlUtils private constructor() {
 
                 if (fild.type == Date::class.javaObjectType || fild.type == Date::class.java) {
                     addName(columnNames, fild.name)
-                    addValue(valueString, fild.get(`object`))
+                    addValue(valueString, (fild.get(`object`) as Date).time)
                     continue
                 }
 
@@ -819,6 +822,9 @@ class SqlUtils private constructor() {
                 if (fildname.contains("$"))
                     continue
                 if (fild.name.contains("serialVersionUID"))
+                    continue
+                // A field marked with any SQLID value other than "id" has no column (SqlSheet).
+                if ((fild.getAnnotation(SQLID::class.java)?.value ?: "id") != "id")
                     continue
 
                 if (fild.type == String::class.java || fild.type == String::class.java) {
@@ -870,6 +876,14 @@ class SqlUtils private constructor() {
                     if (fild.get(`object`) == null)
                         fild.set(`object`, 0.0)
                     addValue(valueString, fild.get(`object`))
+                    continue
+                }
+
+                if (fild.type == Date::class.javaObjectType || fild.type == Date::class.java) {
+                    if (fild.get(`object`) != null) {
+                        addName(columnNames, fild.name)
+                        addValue(valueString, (fild.get(`object`) as Date).time)
+                    }
                     continue
                 }
 
