@@ -254,9 +254,9 @@ class TrajectoryListActivity : AppCompatActivity() {
                     LibManager.getInstance().addPacket {
                         val tableName =
                             SqlUtils.getInstance().getClassTable(TrajectoryModel::class.java)
-                        // Deletes every row with this travel value, which covers every record
-                        // merged into this item.
-                        SqlUtils.getInstance().execSQL("DELETE FROM $tableName where  travel = ?", arrayOf(itemValue.name))
+                        // Deletes every row with this travel and agroup, which covers every record
+                        // merged into this item (the records it plays back).
+                        SqlUtils.getInstance().execSQL("DELETE FROM $tableName where  travel = ? and agroup = ?", arrayOf(itemValue.name, (itemValue.o as TrajectoryModel).agroup.toString()))
                     }
 
 
