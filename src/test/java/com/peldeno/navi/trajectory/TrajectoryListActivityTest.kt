@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.amap.api.maps.MapView
 import com.amap.api.maps.model.LatLng
 import com.android.utils.HttpUtils
@@ -75,5 +76,35 @@ class TrajectoryListActivityTest {
         val urls = ConfigLoad.instance().load("assets://cf/url.json")
         val track = ServerJsonParse.parseResult(HttpUtils.get(urls.getUrl("findShipTrack") + "?mmsi=413000101")).jsonUtils!!.jsonArray
         assertEquals(6, track.length())
+    }
+
+    @Test
+    fun deletingOneLegOfATripKeepsItsOtherLeg() {
+        val main = AppHost.start()
+        main.login()
+        main.findViewById<View>(R.id.view_home).performClick()
+        AppHost.fix(32.27, 119.455)
+        main.routeTo(32.279, 119.4759)
+        AppHost.await { main.findViewById<View>(R.id.start_button) }!!.performClick()
+        AppHost.await { main.navitationViewControl }
+        // A jump of about 465 m (past trajectorydisout, 300 m) starts a second leg (agroup) of the same trip.
+        for (i in listOf(1, 2, 5, 6)) AppHost.fix(32.27 + i * 0.000584, 119.455 + i * 0.0015)
+        main.findViewById<View>(R.id.btn_quit_navi).performClick()
+        AppHost.await { main.findViewById<TextView>(R.id.tv_continue).takeIf { it.text == "退出导航" } }!!.performClick()
+
+        main.findViewById<View>(R.id.view_periphery).performClick()
+        AppHost.tap(main, "轨迹")
+        val list = AppHost.opened(main, TrajectoryListActivity::class.java)
+        val rows = AppHost.await { list.findViewById<RecyclerView>(R.id.rv_list).takeIf { it.adapter!!.itemCount == 2 } }!!
+        AppHost.laidOut(rows).getChildAt(0).findViewById<View>(R.id.ll_delete).performClick()
+        assertEquals(1, rows.adapter!!.itemCount)
+        AppHost.await(10) { null }
+        AppHost.back(list)
+
+        // Opened again, the list reads the database: the other leg is still there.
+        AppHost.tap(main, "轨迹")
+        val again = AppHost.opened(main, TrajectoryListActivity::class.java)
+        AppHost.await { again.findViewById<SwipeRefreshLayout>(R.id.refresh_layout).takeIf { !it.isRefreshing } }
+        assertEquals(1, again.findViewById<RecyclerView>(R.id.rv_list).adapter!!.itemCount)
     }
 }
