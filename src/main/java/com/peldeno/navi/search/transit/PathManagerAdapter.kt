@@ -44,8 +44,11 @@ class PathManagerAdapter(
         } else {
             holder.binding.ivRemove.visibility = View.VISIBLE
         }
+        // The row's position when tapped: a drag moves rows without binding them again.
         holder.binding.ivRemove.setOnClickListener {
-            listener?.onPathRemove(position)
+            if (holder.adapterPosition != RecyclerView.NO_POSITION) {
+                listener?.onPathRemove(holder.adapterPosition)
+            }
         }
         // The first row is the start, the last row is the end, and middle rows show their position
         // number.
@@ -76,7 +79,7 @@ class PathManagerAdapter(
             override fun afterTextChanged(s: Editable?) {
                 val editStr = s.toString()
                 model.name = editStr
-                listener?.onPathEdit(position, editStr)
+                listener?.onPathEdit(holder.adapterPosition, editStr)
             }
         }
         if (TextUtils.isEmpty(model.name)) {
@@ -85,22 +88,25 @@ class PathManagerAdapter(
             holder.binding.tvAddress.setText(model.name)
         }
         // The text watcher is only attached while the field has focus
+        val attachWatch = Runnable {
+            holder.binding.tvAddress.addTextChangedListener(textWatch)
+            if (TextUtils.isEmpty(model.name)) {
+                listener?.onPathEdit(position, "")
+            }
+            holder.binding.tvAddress.requestFocus()
+            holder.binding.tvAddress.isFocusable = true
+            holder.binding.tvAddress.isFocusableInTouchMode = true
+            Log.e("TAG", "onFocusChange: $position")
+        }
         holder.binding.tvAddress.setOnFocusChangeListener { view, focused ->
             if (focused) {
                 // The watcher is attached 200 ms after focus arrives. An empty field also reports
                 // onPathEdit with "" at that point.
-                BaseApplication.getBaseApplication().postDelayed({
-                    holder.binding.tvAddress.addTextChangedListener(textWatch)
-                    if (TextUtils.isEmpty(model.name)) {
-                        listener?.onPathEdit(position, "")
-                    }
-                    holder.binding.tvAddress.requestFocus()
-                    holder.binding.tvAddress.isFocusable = true
-                    holder.binding.tvAddress.isFocusableInTouchMode = true
-                    Log.e("TAG", "onFocusChange: $position")
-                }, 200)
+                BaseApplication.getBaseApplication().postDelayed(attachWatch, 200)
                 focusPos = position
             } else {
+                // Focus lost within those 200 ms drops the pending attach.
+                BaseApplication.getBaseApplication().removeCallbacks(attachWatch)
                 holder.binding.tvAddress.removeTextChangedListener(textWatch)
                 // Losing focus always reports position -1 to the listener.
                 listener?.onPathEdit(-1, "")
