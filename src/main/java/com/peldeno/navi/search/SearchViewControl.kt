@@ -518,12 +518,13 @@ class SearchViewControl(
     }
 
     /**
-     * Does nothing until allowSearch is set by focusing the field. An empty keyword shows the menu
+     * Only stops the spinner until allowSearch is set on focus. An empty keyword shows the menu
      * and history instead. When a run is pending, only the keyword and action are replaced, and
      * the running job picks them up after its current query.
      */
     fun searchString(keyword: String, action: String = "") {
         if (!allowSearch) {
+            hideLoading()
             return
         }
         if (keyword.length == 0) {
