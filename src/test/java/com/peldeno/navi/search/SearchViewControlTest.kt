@@ -11,6 +11,7 @@ import com.peldeno.listview.RecyclerViewAdapter
 import com.peldeno.navi.AppHost
 import com.peldeno.navi.MainActivity
 import com.peldeno.navi.R
+import com.peldeno.navi.find
 import com.peldeno.navi.longPress
 import com.peldeno.navi.shownList
 import com.peldeno.navi.shownText
@@ -69,6 +70,19 @@ class SearchViewControlTest {
         assertTrue("$lines", leg.map { it.toList() } in lines)
         val camera = activity.mapView!!.map.cameraPosition.target
         assertTrue("$camera", MapUtils.calculateLineDistance(camera.longitude, camera.latitude, leg[0][0], leg[0][1]) < 1)
+    }
+
+    @Test
+    fun aKeywordEditedAfterItsSearchCanBeCleared() {
+        val activity = start()
+        home(activity).tapRow(0)
+        val field = activity.findViewById<EditText>(R.id.et_search).apply { requestFocus(); setText("服务区") }
+        activity.findViewById<View>(R.id.tv_search).performClick()
+        results(activity)
+        field.setText("服务") // the field kept its focus: the keyword is edited again
+        AppHost.await(5) { null }
+        find(activity.window.decorView) { it.id == R.id.iv_clean && it.isShown }!!.performClick()
+        assertEquals("", field.text.toString())
     }
 
     @Test
