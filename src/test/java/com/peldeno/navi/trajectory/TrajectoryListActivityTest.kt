@@ -11,6 +11,7 @@ import com.android.utils.HttpUtils
 import com.android.utils.ServerJsonParse
 import com.peldeno.config.ConfigLoad
 import com.peldeno.navi.AppHost
+import com.peldeno.navi.MainActivity
 import com.peldeno.navi.R
 import com.peldeno.navi.find
 import com.peldeno.navi.login
@@ -24,6 +25,26 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
+ * Logged in, navigates from here on 古运河瓜洲段 to a place long-pressed on 扬州港支线 (路线, then the route list's
+ * own navigation button), moving to the given steps of about 155 m each, quits and opens 轨迹. Gives the end's name.
+ */
+private fun navigatedTrip(main: MainActivity, steps: Iterable<Int>): String {
+    main.login()
+    main.findViewById<View>(R.id.view_home).performClick()
+    AppHost.fix(32.27, 119.455)
+    val end = main.routeTo(32.279, 119.4759)
+    AppHost.await { main.findViewById<View>(R.id.start_button) }!!.performClick()
+    AppHost.await { main.navitationViewControl }
+    for (i in steps) AppHost.fix(32.27 + i * 0.000584, 119.455 + i * 0.0015)
+    main.findViewById<View>(R.id.btn_quit_navi).performClick()
+    AppHost.await { main.findViewById<TextView>(R.id.tv_continue).takeIf { it.text == "退出导航" } }!!.performClick()
+
+    main.findViewById<View>(R.id.view_periphery).performClick()
+    AppHost.tap(main, "轨迹")
+    return end
+}
+
+/**
  * From the start: a logged-in captain plans a trip to a long-pressed place and navigates along the channel; the service records the trip
  * from the GPS fixes, uploads it when navigation ends, and the periphery tab's "轨迹" lists it with
  * its distance and plays it back, the map framing the track.
@@ -33,20 +54,7 @@ class TrajectoryListActivityTest {
     @Test
     fun navigatedTripListsWithItsDistancePlaysBackAndReachesTheServer() {
         val main = AppHost.start()
-        main.login()
-        main.findViewById<View>(R.id.view_home).performClick()
-
-        // From here on 古运河瓜洲段 to a place long-pressed on 扬州港支线: 路线, then the route list's own navigation button.
-        AppHost.fix(32.27, 119.455)
-        val end = main.routeTo(32.279, 119.4759)
-        AppHost.await { main.findViewById<View>(R.id.start_button) }!!.performClick()
-        AppHost.await { main.navitationViewControl }
-        for (i in 1..5) AppHost.fix(32.27 + i * 0.000584, 119.455 + i * 0.0015) // about 155 m apart
-        main.findViewById<View>(R.id.btn_quit_navi).performClick()
-        AppHost.await { main.findViewById<TextView>(R.id.tv_continue).takeIf { it.text == "退出导航" } }!!.performClick()
-
-        main.findViewById<View>(R.id.view_periphery).performClick()
-        AppHost.tap(main, "轨迹")
+        val end = navigatedTrip(main, 1..5)
         val list = AppHost.opened(main, TrajectoryListActivity::class.java)
         val rows = AppHost.await { list.findViewById<RecyclerView>(R.id.rv_list).takeIf { it.adapter!!.itemCount == 1 } }!!
         val row = AppHost.await { AppHost.laidOut(rows).getChildAt(0).takeIf { it.findViewById<TextView>(R.id.tv_distance_tips).text.contains("上传时间") } }!!
@@ -77,23 +85,16 @@ class TrajectoryListActivityTest {
         val track = ServerJsonParse.parseResult(HttpUtils.get(urls.getUrl("findShipTrack") + "?mmsi=413000101")).jsonUtils!!.jsonArray
         assertEquals(6, track.length())
     }
+}
 
+/** A class of its own, so that it runs in a fresh JVM on an empty database, as on a new start. */
+@RunWith(RobolectricTestRunner::class)
+class TrajectoryLegDeleteTest {
     @Test
     fun deletingOneLegOfATripKeepsItsOtherLeg() {
         val main = AppHost.start()
-        main.login()
-        main.findViewById<View>(R.id.view_home).performClick()
-        AppHost.fix(32.27, 119.455)
-        main.routeTo(32.279, 119.4759)
-        AppHost.await { main.findViewById<View>(R.id.start_button) }!!.performClick()
-        AppHost.await { main.navitationViewControl }
         // A jump of about 465 m (past trajectorydisout, 300 m) starts a second leg (agroup) of the same trip.
-        for (i in listOf(1, 2, 5, 6)) AppHost.fix(32.27 + i * 0.000584, 119.455 + i * 0.0015)
-        main.findViewById<View>(R.id.btn_quit_navi).performClick()
-        AppHost.await { main.findViewById<TextView>(R.id.tv_continue).takeIf { it.text == "退出导航" } }!!.performClick()
-
-        main.findViewById<View>(R.id.view_periphery).performClick()
-        AppHost.tap(main, "轨迹")
+        navigatedTrip(main, listOf(1, 2, 5, 6))
         val list = AppHost.opened(main, TrajectoryListActivity::class.java)
         val rows = AppHost.await { list.findViewById<RecyclerView>(R.id.rv_list).takeIf { it.adapter!!.itemCount == 2 } }!!
         AppHost.laidOut(rows).getChildAt(0).findViewById<View>(R.id.ll_delete).performClick()
