@@ -201,16 +201,26 @@ public class DeviceJobsTest {
         return String.format("%08X", Integer.reverseBytes(v));
     }
 
-    @Test
-    public void totalStationReplyFramesGiveAngleAndDistance() throws Exception {
+    private static AndroidTotalStationDataParser totalStationParser() {
         TotalStationDefaultDeviceContent content = new TotalStationDefaultDeviceContent(new MapContentProvider());
         content.setDistanceList(new LinkedList<>());
-        AndroidTotalStationDataParser parser = new AndroidTotalStationDataParser(content);
+        return new AndroidTotalStationDataParser(content);
+    }
+
+    /** The frames of a horizontal angle of 45°, a vertical one of 0° and both tilts of 0. */
+    private static ByteArrayOutputStream anglesAt45() throws Exception {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         stream.write(frame(0x12000003, "a,," + digits(45 * 36000) + "\r"));
         stream.write(frame(0x12000005, "a,," + digits(0) + "\r"));
         stream.write(frame(0x13000003, "x00000000\r"));
         stream.write(frame(0x13000003, "y00000000\r"));
+        return stream;
+    }
+
+    @Test
+    public void totalStationReplyFramesGiveAngleAndDistance() throws Exception {
+        AndroidTotalStationDataParser parser = totalStationParser();
+        ByteArrayOutputStream stream = anglesAt45();
         stream.write(frame(0x11000003, "0" + Integer.toHexString(1234567).toUpperCase() + "\r"));
         byte[] all = stream.toByteArray();
         int half = all.length / 2;
@@ -227,14 +237,8 @@ public class DeviceJobsTest {
 
     @Test
     public void totalStationDistanceErrorFrameGivesItsCodeOnce() throws Exception {
-        TotalStationDefaultDeviceContent content = new TotalStationDefaultDeviceContent(new MapContentProvider());
-        content.setDistanceList(new LinkedList<>());
-        AndroidTotalStationDataParser parser = new AndroidTotalStationDataParser(content);
-        ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        stream.write(frame(0x12000003, "a,," + digits(45 * 36000) + "\r"));
-        stream.write(frame(0x12000005, "a,," + digits(0) + "\r"));
-        stream.write(frame(0x13000003, "x00000000\r"));
-        stream.write(frame(0x13000003, "y00000000\r"));
+        AndroidTotalStationDataParser parser = totalStationParser();
+        ByteArrayOutputStream stream = anglesAt45();
         stream.write(frame(0x11000003, "A12\r"));
         byte[] all = stream.toByteArray();
         parser.parse(all, all.length);
