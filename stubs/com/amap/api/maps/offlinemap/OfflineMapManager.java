@@ -86,6 +86,10 @@ public class OfflineMapManager {
         noUpdate(name);
     }
 
+    /** Pauses the running download: none ever runs here, so there is nothing to pause. */
+    public void pause() {
+    }
+
     /** Drops the answers still waiting to be posted. */
     public void destroy() {
         handler.removeCallbacksAndMessages(null);

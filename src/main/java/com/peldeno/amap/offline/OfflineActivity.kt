@@ -73,6 +73,11 @@ class OfflineActivity : Activity(), OfflineMapManager.OfflineMapDownloadListener
             override fun run() {
                 super.run()
                 val itemValue = getObject() as ItemValue
+                // A downloading row (state 0) shows the pause icon, so its tap pauses the download.
+                if (itemValue.itemtype == 0) {
+                    omm.pause()
+                    return
+                }
                 // A row still in state 5 is set to 0 before the download request.
                 if (itemValue.itemtype == 5) {
                     itemValue.itemtype = 0
@@ -94,6 +99,10 @@ class OfflineActivity : Activity(), OfflineMapManager.OfflineMapDownloadListener
                 override fun run() {
                     super.run()
                     val itemValue = getObject() as ItemValue
+                    if (itemValue.itemtype == 0) {
+                        omm.pause()
+                        return
+                    }
                     if (itemValue.itemtype == 5) {
                         itemValue.itemtype = 0
                     }
@@ -160,6 +169,12 @@ class OfflineActivity : Activity(), OfflineMapManager.OfflineMapDownloadListener
         when (status) {
             -1, 101, 102, 103 -> {
                 Toast.makeText(this, "离线地图下载失败", Toast.LENGTH_SHORT).show()
+                // The failed row no longer downloads: it counts as paused, so its next tap asks again.
+                for (baseViewItem in contentAdapter.itemdata) {
+                    if (baseViewItem is MapDownloadItem && baseViewItem.itemValue!!.name == downName && baseViewItem.itemValue!!.itemtype == 0) {
+                        baseViewItem.itemValue!!.itemtype = 3
+                    }
+                }
             }
             else -> {
                 outer@ for (baseViewItem in contentAdapter.itemdata) {

@@ -84,6 +84,12 @@ class OfflineActivity : Activity(), OfflineMapManager.OfflineMapDownloadListener
         // while city rows download by city name.
         data.add(MapDownloadItem(itemInfo, object : ClickItemListener {
             override fun onTapItem(item: ItemValue) {
+                // A downloading row (itemtype 0) shows the pause icon, so its tap pauses the
+                // download.
+                if (item.itemtype == 0) {
+                    omm.pause()
+                    return
+                }
                 // Only itemtype 5 is reset to 0 on tap; any other value is kept.
                 if (item.itemtype == 5) {
                     item.itemtype = 0
@@ -104,6 +110,10 @@ class OfflineActivity : Activity(), OfflineMapManager.OfflineMapDownloadListener
             itemInfo.key = cityData[i].code
             data.add(MapDownloadItem(itemInfo, object : ClickItemListener {
                 override fun onTapItem(item: ItemValue) {
+                    if (item.itemtype == 0) {
+                        omm.pause()
+                        return
+                    }
                     if (item.itemtype == 5) {
                         item.itemtype = 0
                     }
@@ -178,6 +188,12 @@ class OfflineActivity : Activity(), OfflineMapManager.OfflineMapDownloadListener
             // error statuses
             -1, 101, 102, 103 -> {
                 Toast.makeText(this, "离线地图下载失败", Toast.LENGTH_SHORT).show()
+                // The failed row no longer downloads: it counts as paused, so its next tap asks again.
+                for (downloadItem in contentAdapter.getItemdata()) {
+                    if (downloadItem is MapDownloadItem && downloadItem.itemValue!!.name == downName && downloadItem.itemValue!!.itemtype == 0) {
+                        downloadItem.itemValue!!.itemtype = 3
+                    }
+                }
             }
 
             else -> {
