@@ -7,6 +7,8 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.android.utils.OnPreventClick
+
 import com.peldeno.item.ItemValue
 import com.peldeno.item.ItemValueView
 import com.peldeno.listview.RecyclerViewHolder
@@ -14,7 +16,7 @@ import com.peldeno.navi.R
 import com.peldeno.navi.item.ClickItemListener
 
 /**
- * Row that shows an ItemValue's value text in the tv_post view. Binding sets only that text.
+ * Row that shows an ItemValue's value text in the tv_post view; a tap goes to the listener.
  */
 class ReplyButtonItem : ItemValueView {
     private var mListener: ClickItemListener? = null
@@ -29,6 +31,12 @@ class ReplyButtonItem : ItemValueView {
         val viewHolder = holder as ViewHolder
         // Binding requires itemValue to be set, and throws here if it is null.
         viewHolder.value.text = itemValue!!.value
+        // A tap reports this row's item to the listener given at creation; without one it does nothing.
+        viewHolder.itemView.setOnClickListener(object: OnPreventClick() {
+            override fun onClickEvent(v: View?) {
+                mListener?.onTapItem(itemValue!!)
+            }
+        })
     }
 
     public override fun createViewHolder(parent: ViewGroup): RecyclerViewHolder {
