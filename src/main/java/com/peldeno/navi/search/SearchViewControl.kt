@@ -1701,8 +1701,8 @@ class SearchViewControl(
                 var item = ItemValue()
                 list.add(EmptyItem(item))
             }
-            resultadapter?.addAll(list)
             BaseApplication.getBaseApplication().post(Runnable {
+                resultadapter?.addAll(list)
                 resultadapter?.notifyDataSetChanged()
             })
             // The markers get the raw query list, not the distance-sorted one.
@@ -1786,8 +1786,8 @@ class SearchViewControl(
                 var item = ItemValue()
                 list.add(EmptyItem(item))
             }
-            resultadapter?.addAll(list)
             BaseApplication.getBaseApplication().post(Runnable {
+                resultadapter?.addAll(list)
                 resultadapter?.notifyDataSetChanged()
             })
             if(isShowMark) {
