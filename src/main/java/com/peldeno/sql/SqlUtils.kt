@@ -639,8 +639,8 @@ class SqlUtils private constructor() {
                     if (fildindex > -1) {
                         val obj = cursor.getString(fildindex)
                         // A char field takes the first character of the text. An empty string
-                        // leaves the field unchanged.
-                        if (obj.isNotEmpty())
+                        // or NULL leaves the field unchanged.
+                        if (!obj.isNullOrEmpty())
                             fild.set(objinfo, obj.toCharArray()[0])
                     }
                     continue
@@ -774,20 +774,27 @@ class SqlUtils private constructor() {
                     continue
                 }
 
+                // A null Date, Short or Char is left out, as insert does.
                 if (fild.type == Date::class.javaObjectType || fild.type == Date::class.java) {
-                    addName(columnNames, fild.name)
-                    addValue(valueString, (fild.get(`object`) as Date).time)
+                    if (fild.get(`object`) != null) {
+                        addName(columnNames, fild.name)
+                        addValue(valueString, (fild.get(`object`) as Date).time)
+                    }
                     continue
                 }
 
                 if (fild.type == Short::class.java || fild.type == Short::class.javaObjectType) {
-                    addName(columnNames, fild.name)
-                    addValue(valueString, fild.get(`object`))
+                    if (fild.get(`object`) != null) {
+                        addName(columnNames, fild.name)
+                        addValue(valueString, fild.get(`object`))
+                    }
                 }
 
                 if (fild.type == Char::class.java || fild.type == Character::class.javaObjectType || fild.type == Character::class.javaObjectType) {
-                    addName(columnNames, fild.name)
-                    addValue(valueString, fild.get(`object`))
+                    if (fild.get(`object`) != null) {
+                        addName(columnNames, fild.name)
+                        addValue(valueString, fild.get(`object`))
+                    }
                     continue
                 }
             }
