@@ -483,7 +483,8 @@ object AndroidUtils {
     fun getAverage(average:Float,sensorValue:Float):Float
     {
         // Smooths headings 5:1 toward the old average. Near 0/360 the new value is shifted by 360,
-        // e.g. average 350 and sensor 10 give (1750+10+360)/6 ≈ 353.3.
+        // e.g. average 350 and sensor 10 give (1750+10+360)/6 ≈ 353.3, and average 10 and sensor
+        // 350 give (50+350-360)/6 ≈ 6.7.
         var result=if(average>=270f)
         {
             if(sensorValue<=45f)
@@ -496,7 +497,7 @@ object AndroidUtils {
         }else{
             if(sensorValue>=315)
             {
-                (average*5+360-sensorValue)/6.0f
+                (average*5+sensorValue-360f)/6.0f
             }else{
                 (average*5+sensorValue)/6.0f
             }
@@ -508,19 +509,19 @@ object AndroidUtils {
 
     fun getDiff(angle1:Double,angle2:Double):Double
     {
-        // Pairs on opposite sides of 180 are measured across 0/360, e.g. 350 and 10 give
-        // 360-350+10 = 20.
+        // Pairs on opposite sides of 180 take the shorter way, across 0/360 or not, e.g. 350 and
+        // 10 give 360-350+10 = 20, and 190 and 100 give 90.
         return if(angle1>angle2)
         {
             if(angle1>180)
             {
-                if(angle2>=180) angle1-angle2 else (360-angle1+angle2)
+                if(angle2>=180) angle1-angle2 else minOf(angle1-angle2, 360-angle1+angle2)
             }else{
                 angle1-angle2
             }
         }else{
             if(angle2>180){
-                if(angle1>=180) angle2-angle1 else (360-angle2+angle1)
+                if(angle1>=180) angle2-angle1 else minOf(angle2-angle1, 360-angle2+angle1)
             }else {
                 angle2-angle1
             }
