@@ -17,10 +17,10 @@ import java.util.Map;
 public class TServerContentProvider {
 
     /**
-     * This is the projection used by query and the list of keys putAll may write. ID_Change and
-     * ID_Filed are not listed, so only update writes those columns. Order does not matter because
-     * values are looked up by name. query reads each column with getColumnIndexOrThrow, so a name
-     * missing from the result makes it fall back to the defaults.
+     * This is the list of keys putAll may write. ID_Change and ID_Filed are not listed, so only
+     * update writes those columns. Order does not matter because values are looked up by name.
+     * query reads every column, each with getColumnIndexOrThrow, so a name missing from the result
+     * makes it fall back to the defaults.
      */
     public static final String[] ParmasColumns_2 = {
             "DistanceUnit",
@@ -214,7 +214,7 @@ public class TServerContentProvider {
         Cursor cursor = null;
         try {
             // Id is passed as a bound selection argument, converted to its decimal string.
-            cursor = mContext.getContentResolver().query(TServerProviderConstants.ParmasColumns.CONTENT_URI, ParmasColumns_2, "_id=?", new String[]{Id + ""}, null);
+            cursor = mContext.getContentResolver().query(TServerProviderConstants.ParmasColumns.CONTENT_URI, null, "_id=?", new String[]{Id + ""}, null);
 
             if (cursor != null ) {
                 // Only the first matching row is read.
@@ -245,6 +245,8 @@ public class TServerContentProvider {
                     param.LaserIndication = cursor.getInt(cursor.getColumnIndexOrThrow("LaserIndication"));//激光指向
                     param.LaserCentering = cursor.getInt(cursor.getColumnIndexOrThrow("LaserCentering"));//激光对点
                     param.BrightnessValue=cursor.getInt(cursor.getColumnIndexOrThrow("BrightnessValue"));//激光对点亮度
+                    param.ID_Change=cursor.getInt(cursor.getColumnIndexOrThrow("ID_Change"));
+                    param.ID_FILED=cursor.getString(cursor.getColumnIndexOrThrow("ID_Filed"));
                     param.IElev=cursor.getFloat(cursor.getColumnIndexOrThrow("Elevation"));
                     param.ICorrection=cursor.getFloat(cursor.getColumnIndexOrThrow("ICorrection"));
                     param.LaserSetting = cursor.getInt(cursor.getColumnIndexOrThrow("LaserSetting"));//激光设置
