@@ -476,8 +476,8 @@ public class PhoneHighPrecisionService extends Service implements SensorEventLis
         boolean isGPSEnabled = mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
         if (isGPSEnabled && mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             if (checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                // Thrown only when both fine and coarse location are missing.
+                    || checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                // Thrown unless both are granted: GPS updates and raw measurements need fine location.
                 throw new RuntimeException("请赋予软件位置服务相关权限！");
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
