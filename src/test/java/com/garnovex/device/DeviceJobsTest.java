@@ -2,6 +2,7 @@ package com.garnovex.device;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -296,7 +297,8 @@ public class DeviceJobsTest {
         files.put("brdc0010.24g", "GLONASS NAV DATA");
         files.put("brdc0010.24f", "BDS NAV DATA");
         try (ServerSocket ftp = new ServerSocket(21021, 1, InetAddress.getByName("127.0.0.1"))) {
-            new Thread(() -> serveFtp(ftp, files)).start();
+            Thread peer = new Thread(() -> serveFtp(ftp, files));
+            peer.start();
             // The host's part at process start: Android creates the manifest's providers (utilcodex's initialises its Utils).
             Robolectric.setupContentProvider(UtilsFileProvider.class);
             CountDownLatch done = new CountDownLatch(files.size());
@@ -305,6 +307,8 @@ public class DeviceJobsTest {
                 @Override public void onEphErrorInfoCallBack() { }
             });
             assertTrue("three files downloaded", done.await(10, TimeUnit.SECONDS));
+            peer.join(5000);
+            assertFalse("the control connection is closed", peer.isAlive());
         }
         File eph = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "eph");
         for (Map.Entry<String, String> f : files.entrySet()) {

@@ -79,6 +79,7 @@ public class EphManager {
                             }
                         }
                     }
+                    easyFtpUtils.disconnect();
                     // Overwrites the stored list even when it is empty.
                     MobileGnssSDKConfig.getInstance().setDownloadEphemerisFilePathList(ephemerisFilePathList);
                 } catch (Exception e) {

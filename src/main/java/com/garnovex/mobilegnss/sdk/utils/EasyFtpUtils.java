@@ -30,13 +30,23 @@ public class EasyFtpUtils {
     public void connect(String host, int port, String user, String password) throws IOException {
         mHost = System.getProperty("eph.ftp.host", "127.0.0.1");
         mControl = new Socket(mHost, port);
-        mReader = new BufferedReader(new InputStreamReader(mControl.getInputStream(), StandardCharsets.UTF_8));
-        mWriter = new OutputStreamWriter(mControl.getOutputStream(), StandardCharsets.UTF_8);
-        expect(reply(), 2);
-        if (command("USER " + user).startsWith("3")) {
-            expect(command("PASS " + password), 2);
+        try {
+            mReader = new BufferedReader(new InputStreamReader(mControl.getInputStream(), StandardCharsets.UTF_8));
+            mWriter = new OutputStreamWriter(mControl.getOutputStream(), StandardCharsets.UTF_8);
+            expect(reply(), 2);
+            if (command("USER " + user).startsWith("3")) {
+                expect(command("PASS " + password), 2);
+            }
+            expect(command("TYPE I"), 2);
+        } catch (IOException e) {
+            mControl.close();
+            throw e;
         }
-        expect(command("TYPE I"), 2);
+    }
+
+    /** Closes the control connection, which ends the session. */
+    public void disconnect() throws IOException {
+        mControl.close();
     }
 
     /**
